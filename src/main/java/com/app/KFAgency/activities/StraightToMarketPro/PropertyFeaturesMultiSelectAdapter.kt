@@ -1,0 +1,6 @@
+package com.app.KFAgency.activities.StraightToMarketPro
+
+/**
+ * Declared with no body, members or constructor parameters.
+ */
+class PropertyFeaturesMultiSelectAdapter

@@ -1,0 +1,19 @@
+package com.app.KFAgency.activities.calculators.calculator_types.ProgressivePayments
+
+import java.util.Comparator
+
+class InterestRateData(val interestRate: Float) : Comparator<InterestRateData> {
+    /**
+     * Ignores this instance and orders the two arguments by rate ascending; a null argument
+     * throws.
+     */
+    override fun compare(p0: InterestRateData?, p1: InterestRateData?): Int {
+        if (p0!!.interestRate < p1!!.interestRate) return -1
+        if (p0.interestRate > p1.interestRate) return 1
+        return 0
+    }
+
+    override fun toString(): String {
+        return interestRate.toString()
+    }
+}

@@ -1,0 +1,8 @@
+package com.app.KFAgency.models
+
+/**
+ * Holds only an English headline; no other language has a field.
+ */
+data class GetPGListingsHeadlines(
+    val en: String
+)

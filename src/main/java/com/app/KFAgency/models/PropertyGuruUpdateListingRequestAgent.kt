@@ -1,0 +1,23 @@
+package com.app.KFAgency.models
+
+/**
+ * Fields typed Any take any non-null value, so readers must check the runtime type before use.
+ */
+data class PropertyGuruUpdateListingRequestAgent(
+    val alternativeAgent: Any,
+    val alternativeEmail: Any,
+    val alternativeMobile: Any,
+    val alternativePhone: Any,
+    val blackberryPin: Any,
+    val id: Int,
+    val jobTitle: String,
+    val licenseNumber: String,
+    val mobile: String,
+    val mobilePretty: String,
+    val name: String,
+    val phone: Any,
+    val phonePretty: Any,
+    val showProfile: Boolean,
+    val status: String,
+    val website: Any
+)

@@ -1,0 +1,7 @@
+package com.app.KFAgency.models
+
+data class ResultXV(
+
+    val events: List<Event>,
+
+)

@@ -1,0 +1,13 @@
+package com.app.KFAgency.models
+
+/**
+ * One code entry. Several of these are listed in SearchProjectPropertyType.code.
+ */
+data class SearchProjectCode(
+        val code: String,
+        val created_at: String,
+        val id: Int,
+        val portal_id: Int,
+        val s_t_m_pro_posting_type_id: Int,
+        val updated_at: String
+)

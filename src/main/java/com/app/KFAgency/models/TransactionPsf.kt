@@ -1,0 +1,11 @@
+package com.app.KFAgency.models
+
+import java.io.Serializable
+
+/**
+ * Serializable, so it can go into Java serialization; both fields may be null.
+ */
+data class TransactionPsf(
+    val avg: Double?,
+    val volume: Int?
+) : Serializable

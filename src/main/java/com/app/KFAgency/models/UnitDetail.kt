@@ -1,0 +1,16 @@
+package com.app.KFAgency.models
+
+/**
+ * The constructor accepts any min_value and max_value pair, including min above max.
+ */
+data class UnitDetail(
+    val input_field: String,
+    val labelCode: String,
+    val labelvalue: String,
+    val max_value: Int,
+    val min_value: Int,
+    val required_with: Int,
+    val title: String,
+    val type: String,
+    val unit_details_id: Int
+)

@@ -1,0 +1,11 @@
+package com.app.KFAgency.models.getAllMediaDetailsAPIModels
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Only the "en" key is read; other locale keys are dropped.
+ */
+data class LocationByLocale(
+    @SerializedName("en")
+    val en: En
+)

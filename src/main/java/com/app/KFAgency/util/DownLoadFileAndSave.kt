@@ -1,0 +1,89 @@
+package com.app.KFAgency.util
+
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.util.Log
+
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Objects
+
+class DownLoadFileAndSave {
+    // This method is to save PDF files in respective folder depending on sdk version
+    fun downloadAndSaveFile(
+        context: Context, fileURL: String?, directory: File?,
+        fileName: String
+    ): Uri? {
+        // Stays null unless a copy finishes; any exception is logged and null is returned.
+        var uriToCurrentFile: Uri? = null
+        try {
+            // Below Android 10 bytes go straight to the given File. From Android 10 on, scoped
+            // storage means writing through a MediaStore entry instead.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                val fileOutputStream = FileOutputStream(directory)
+                val urlConnection =
+                    URL(fileURL).openConnection() as HttpURLConnection
+                urlConnection.requestMethod = "GET"
+                urlConnection.connect()
+                val inputStream = urlConnection.inputStream
+                val buffer = ByteArray(1024)
+                var bufferLength = 0
+                // read returns -1 at end of stream, ending the loop; each pass copies up to 1024
+                // bytes.
+                while (inputStream.read(buffer).also { bufferLength = it } > 0) {
+                    fileOutputStream.write(buffer, 0, bufferLength)
+                }
+                //close the output stream when complete //
+                fileOutputStream.close()
+                val dest = Environment.getExternalStorageDirectory().toString() + "/pdf/" + fileName
+                uriToCurrentFile = Uri.fromFile(File(dest))
+                Log.d("theException", "the uri is $uriToCurrentFile")
+            } else {
+                val resolver = context.contentResolver
+                val contentValues = ContentValues()
+                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "application/PDF")
+                // Places the file under Downloads/TestFolder in shared storage.
+                contentValues.put(
+                    MediaStore.MediaColumns.RELATIVE_PATH,
+                    Environment.DIRECTORY_DOWNLOADS + File.separator + "TestFolder"
+                )
+                // insert can return null; then nothing is downloaded and null is returned.
+                val uri = resolver.insert(
+                    MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+                    contentValues
+                )
+                // Errors during the copy are caught here, leaving uriToCurrentFile null.
+                if (uri != null) try {
+                    val outputStream = resolver.openOutputStream(Objects.requireNonNull(uri))!!
+                    val urlConnection =
+                        URL(fileURL).openConnection() as HttpURLConnection
+                    urlConnection.requestMethod = "GET"
+                    urlConnection.connect()
+                    val inputStream = urlConnection.inputStream
+                    val buffer = ByteArray(1024)
+                    var bufferLength = 0
+                    while (inputStream.read(buffer).also { bufferLength = it } > 0) {
+                        outputStream.write(buffer, 0, bufferLength)
+                    }
+                    outputStream.close()
+                    // Set only after the whole copy succeeds, so an interrupted download never
+                    // yields a Uri.
+                    uriToCurrentFile = uri
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Log.d("excepyi", "exception $e")
+                }
+            }
+        } catch (e: Exception) {
+            Log.d("theException", "the exception is $e")
+        }
+        return uriToCurrentFile
+    }
+}

@@ -1,0 +1,16 @@
+package com.app.KFAgency.util
+
+import android.app.Application
+
+import androidx.appcompat.app.AppCompatDelegate
+
+import com.facebook.stetho.Stetho
+
+class MyApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        // Forces the light theme app-wide regardless of the system dark-mode setting.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        Stetho.initializeWithDefaults(this)
+    }
+}

@@ -1,0 +1,10 @@
+package com.app.KFAgency.util.database.table
+
+/**
+ * A plain class, so equality is by reference. Only id is mutable.
+ */
+class VirtualToursLinksTableBean(
+    var id: Int,
+    val formId: Int,
+    val embedVirtualToursLink: String
+)

@@ -256,11 +256,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 LoginRequest(
                     email = email,
                     password = pass,
-                    device_id = device_id,
+                    device_token = device_id,
                     fcm_token = token,
                     device_name = device_name,
                     device_type = device_type,
-                    os = "Android",
+                    device_os = "Android",
                     os_version = ver_os
                 )
             )
@@ -395,7 +395,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                             // An empty access_control list stores all fourteen visibility flags as
                             // false.
                             SharedPref.getInstance(this@LoginActivity).saveUserData(response.result!!.user.name,response.result!!.user.email,_token,response.result!!.user.profile.contact_number,response.result!!.user.profile.cea_number,response.result!!.user.roles.get(0).role_name,response.result!!.user.roles.get(0).role_description,response.result!!.user.profile.avatar,response.result!!.user.profile.position,false,false
-                                ,false,false,false,false,false,false,false,false,false,false,false,false,false)
+                                ,false,false,false,false,false,false,false,false,false,false,false,false)
                         }
                         val intent = Intent(this@LoginActivity, Dashboard::class.java)
                         startActivity(intent)

@@ -122,20 +122,20 @@ class SplashActivity : AppCompatActivity() {
                     if(response.body()!=null){
                         // Both the success flag and code 200 are required; any other code other
                         // than 601 only shows the server message.
-                        if(response.body()!!.getServerResponse().isSuccess()==true && response!!.body()!!.getServerResponse().getCode() == 200){
+                        if(response.body()!!.serverResponse.isSuccess==true && response!!.body()!!.serverResponse.code == 200){
                             // A non-empty access list must hold at least 14 entries, because
                             // indices 0 to 13 are read below. roles must hold at least one entry
                             // in both branches.
-                            if(response.body()!!.getResult().getUser().getAccess_control().size > 0 ){
-                                println("locationd "+response.body()!!.getResult().getUser().profile.position)
+                            if(response.body()!!.result.user.access_control.size > 0 ){
+                                println("locationd "+response.body()!!.result.user.profile.position)
                                 // Argument order: name, email, token, contact number, CEA number,
                                 // role name, role description, avatar, position, then the 14
                                 // visibility flags in access_control order.
-                                SharedPref.getInstance(this@SplashActivity).saveUserData(response.body()!!.getResult().getUser().getName(),response.body()!!.getResult().getUser().getEmail(),token,response.body()!!.getResult().getUser().getProfile().getContact_number(),response.body()!!.getResult().getUser().getProfile().getCea_number(),response.body()!!.getResult().getUser().roles.get(0).role_name,response.body()!!.getResult().getUser().roles.get(0).role_description,response.body()!!.getResult().getUser().getProfile().getAvatar(),response.body()!!.getResult().getUser().getProfile().getPosition(),response.body()!!.getResult().getUser().access_control.get(0).is_visible(),response.body()!!.getResult().getUser().access_control.get(1).is_visible(),response.body()!!.getResult().getUser().access_control.get(2).is_visible(),response.body()!!.getResult().getUser().access_control.get(3).is_visible(),response.body()!!.getResult().getUser().access_control.get(4).is_visible(),response.body()!!.getResult().getUser().access_control.get(5).is_visible(),response.body()!!.getResult().getUser().access_control.get(6).is_visible(),response.body()!!.getResult().getUser().access_control.get(7).is_visible(),response.body()!!.getResult().getUser().access_control.get(8).is_visible(),response.body()!!.getResult().getUser().access_control.get(9).is_visible(),response.body()!!.getResult().getUser().access_control.get(10).is_visible(),response.body()!!.getResult().getUser().access_control.get(11).is_visible(),response.body()!!.getResult().getUser().access_control.get(12).is_visible(),response.body()!!.getResult().getUser().access_control.get(13).is_visible())
+                                SharedPref.getInstance(this@SplashActivity).saveUserData(response.body()!!.result.user.name,response.body()!!.result.user.email,token,response.body()!!.result.user.profile.contact_number,response.body()!!.result.user.profile.cea_number,response.body()!!.result.user.roles.get(0).role_name,response.body()!!.result.user.roles.get(0).role_description,response.body()!!.result.user.profile.avatar,response.body()!!.result.user.profile.position,response.body()!!.result.user.access_control.get(0).is_visible,response.body()!!.result.user.access_control.get(1).is_visible,response.body()!!.result.user.access_control.get(2).is_visible,response.body()!!.result.user.access_control.get(3).is_visible,response.body()!!.result.user.access_control.get(4).is_visible,response.body()!!.result.user.access_control.get(5).is_visible,response.body()!!.result.user.access_control.get(6).is_visible,response.body()!!.result.user.access_control.get(7).is_visible,response.body()!!.result.user.access_control.get(8).is_visible,response.body()!!.result.user.access_control.get(9).is_visible,response.body()!!.result.user.access_control.get(10).is_visible,response.body()!!.result.user.access_control.get(11).is_visible,response.body()!!.result.user.access_control.get(12).is_visible,response.body()!!.result.user.access_control.get(13).is_visible)
                             }else{
                                 // With no access entries, all 14 visibility flags are saved as
                                 // false.
-                                SharedPref.getInstance(this@SplashActivity).saveUserData(response.body()!!.getResult().getUser().getName(),response.body()!!.getResult().getUser().getEmail(),token,response.body()!!.getResult().getUser().getProfile().getContact_number(),response.body()!!.getResult().getUser().getProfile().getCea_number(),response.body()!!.getResult().getUser().roles.get(0).role_name,response.body()!!.getResult().getUser().roles.get(0).role_description,response.body()!!.getResult().getUser().getProfile().getAvatar(),response.body()!!.getResult().getUser().getProfile().getPosition(),false,false,false,false,false,false,false,false,false,false,false,false,false,false)
+                                SharedPref.getInstance(this@SplashActivity).saveUserData(response.body()!!.result.user.name,response.body()!!.result.user.email,token,response.body()!!.result.user.profile.contact_number,response.body()!!.result.user.profile.cea_number,response.body()!!.result.user.roles.get(0).role_name,response.body()!!.result.user.roles.get(0).role_description,response.body()!!.result.user.profile.avatar,response.body()!!.result.user.profile.position,false,false,false,false,false,false,false,false,false,false,false,false,false,false)
                             }
 
                             val handler = Handler()
@@ -198,13 +198,13 @@ class SplashActivity : AppCompatActivity() {
                                     }
                                 }
                             }, SPLASH_TIME_OUT)
-                        }else if(response!!.body()!!.getServerResponse().getCode() == 601){
+                        }else if(response!!.body()!!.serverResponse.code == 601){
                             // Code 601 ends the session: the BD counters and all stored user data
                             // are cleared before the login screen opens.
                             findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                             findViewById<AVLoadingIndicatorView>(R.id.avl).visibility= View.GONE
                             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                            Toast.makeText(this@SplashActivity,response!!.body()!!.getServerResponse().getMessage().toString(), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this@SplashActivity,response!!.body()!!.serverResponse.message.toString(), Toast.LENGTH_SHORT).show()
                             BDActivity.newCount=0
                             BDActivity.oldBDIds_list.clear()
                             SharedPref.getInstance(this@SplashActivity).clearAll()
@@ -216,7 +216,7 @@ class SplashActivity : AppCompatActivity() {
                             findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                             findViewById<AVLoadingIndicatorView>(R.id.avl).visibility= View.GONE
 
-                            Toast.makeText(applicationContext,response.body()!!.getServerResponse().getMessage(), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(applicationContext,response.body()!!.serverResponse.message, Toast.LENGTH_SHORT).show()
                         }
                     }else{
                         // A null body only hides the loader; no message is shown and no navigation

@@ -30,6 +30,7 @@ import com.app.KFAgency.ArcCustomView.ArcOthersView
 import com.app.KFAgency.ArcCustomView.TransactionDocumentsClickInterface
 import com.app.KFAgency.R
 import com.app.KFAgency.activities.BD.BDActivity
+import com.app.KFAgency.activities.ESigning.ESignIngActivity
 import com.app.KFAgency.activities.FAQ.FAQMainActivity
 import com.app.KFAgency.activities.ICB.ICBActivity
 import com.app.KFAgency.activities.Projects.ProjectsActivity
@@ -277,6 +278,9 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
         findViewById<TextView>(R.id.tv_service_to_market).setOnClickListener {
             val intent = Intent(this, STMProActivity::class.java)
             startActivity(intent)
+        }
+        findViewById<TextView>(R.id.tv_ten_man).setOnClickListener {
+            startActivity(Intent(this, ESignIngActivity::class.java))
         }
     }
 

@@ -21,12 +21,11 @@ class NetworkHelper private constructor() {
 
     companion object {
         private var ourInstance: NetworkHelper? = null
-        val instance: NetworkHelper
-            get() {
-                if (ourInstance == null) {
-                    ourInstance = NetworkHelper()
-                }
-                return ourInstance!!
+        fun getInstance(): NetworkHelper {
+            if (ourInstance == null) {
+                ourInstance = NetworkHelper()
             }
+            return ourInstance!!
+        }
     }
 }

@@ -3,8 +3,14 @@ package com.app.KFAgency.util
 class Constants {
     companion object {
         /**
-         * Process-wide mutable flag that starts false on every process start.
+         * Process-wide mutable flag that starts false on every process start. Written directly or
+         * through setCalAccess.
          */
-        var isCalAccess = false
+        @JvmField
+        var calAccess = false
+
+        fun setCalAccess(calAccess: Boolean) {
+            this.calAccess = calAccess
+        }
     }
 }

@@ -8,9 +8,10 @@ class GlobalSharedPref private constructor() {
      * Every accessor needs getInstance called first, else the lateinit field throws
      * UninitializedPropertyAccessException.
      */
-    fun isUploaded(): Boolean {
-        return sharedPreferences.getBoolean(is_Uploaded, false)
-    }
+    val isUploaded: Boolean
+        get() {
+            return sharedPreferences.getBoolean(is_Uploaded, false)
+        }
 
     fun getUploadStatus(): Int {
         return sharedPreferences.getInt(upload_status, 0)

@@ -72,7 +72,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService(){
         val imgIcon = BitmapFactory.decodeResource(resources, R.drawable.notif_icon)
         // FLAG_ONE_SHOT lets the intent fire only once, so a second tap on the same notification
         // does nothing.
-        val pendingIntent = PendingIntent.getActivity(this, messageNotificationId, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(this, messageNotificationId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, "Default")

@@ -85,67 +85,81 @@ class SharedPref private constructor() {
     }
 
 
-    fun getUser_prof_pic11():String?{
-        return sharedPreferences.getString(user_prof_pic1,"");
-    }
-    fun getName():String?{
-        return sharedPreferences.getString(user_name,"");
-    }
+    val user_prof_pic11: String?
+        get() {
+            return sharedPreferences.getString(user_prof_pic1,"");
+        }
+    val name: String?
+        get() {
+            return sharedPreferences.getString(user_name,"");
+        }
 
-    fun getDesignation():String?{
-        return sharedPreferences.getString(user_design,"");
-    }
+    val designation: String?
+        get() {
+            return sharedPreferences.getString(user_design,"");
+        }
 
-    fun getProf_pic():String?{
-        return  sharedPreferences.getString(user_prof_pic,"");
-    }
-
-
-    fun getContact_no():String?{
-        return  sharedPreferences.getString(user_contact_no,"");
-    }
-    fun getCea_no():String?{
-        return  sharedPreferences.getString(user_cea_no,"");
-    }
+    val prof_pic: String?
+        get() {
+            return  sharedPreferences.getString(user_prof_pic,"");
+        }
 
 
-    fun getEmail():String?{
-        return sharedPreferences.getString(user_email,"");
-    }
+    val contact_no: String?
+        get() {
+            return  sharedPreferences.getString(user_contact_no,"");
+        }
+    val cea_no: String?
+        get() {
+            return  sharedPreferences.getString(user_cea_no,"");
+        }
+
+
+    val email: String?
+        get() {
+            return sharedPreferences.getString(user_email,"");
+        }
 
     fun getToken():String?{
         return sharedPreferences.getString(user_token,"");
     }
 
-    fun is_pgLogin():Boolean{
-        return sharedPreferences.getBoolean(isPropertyGuruLogin,false)
-    }
+    val is_pgLogin: Boolean
+        get() {
+            return sharedPreferences.getBoolean(isPropertyGuruLogin,false)
+        }
 
-    fun getPg_token():String?{
-        return sharedPreferences.getString(pg_access_token,"")
-    }
+    val pg_token: String?
+        get() {
+            return sharedPreferences.getString(pg_access_token,"")
+        }
 
-    fun getPg_email1():String?{
-        return sharedPreferences.getString(pg_email,"");
-    }
+    val pg_email1: String?
+        get() {
+            return sharedPreferences.getString(pg_email,"");
+        }
 
-    fun getPg_fullname():String?{
-        return sharedPreferences.getString(pg_username,"");
-    }
+    val pg_fullname: String?
+        get() {
+            return sharedPreferences.getString(pg_username,"");
+        }
 
-    fun getPg_UserID():String?{
-        return sharedPreferences.getString(pg_userId,"");
-    }
-    fun getPg_pass():String?{
-        return sharedPreferences.getString(pg_password,"");
-    }
+    val pg_UserID: String?
+        get() {
+            return sharedPreferences.getString(pg_userId,"");
+        }
+    val pg_pass: String?
+        get() {
+            return sharedPreferences.getString(pg_password,"");
+        }
     fun getPg_agent():Int?{
         return sharedPreferences.getInt(pg_agentId,0)
     }
 
-    fun is_CarousellLogin():Boolean{
-        return sharedPreferences.getBoolean(isCarousellLogin,false)
-    }
+    val is_CarousellLogin: Boolean
+        get() {
+            return sharedPreferences.getBoolean(isCarousellLogin,false)
+        }
 
     fun getCar_portal_id():Int?{
         return sharedPreferences.getInt(carousell_portal_id,0)
@@ -154,14 +168,16 @@ class SharedPref private constructor() {
     fun getCar_user_id():Int?{
         return sharedPreferences.getInt(carousell_user_id,0)
     }
-    fun getCar_email():String?{
-        return sharedPreferences.getString(carousell_email,"")
-    }
-    fun getCar_pass():String?{
-        return sharedPreferences.getString(carousell_password,"")
-    }
-    fun is_car_upload():String?{
-        return sharedPreferences.getString(is_carousell_upload,"")
+    val car_email: String?
+        get() {
+            return sharedPreferences.getString(carousell_email,"")
+        }
+    val car_pass: String?
+        get() {
+            return sharedPreferences.getString(carousell_password,"")
+        }
+    fun is_car_upload():Boolean{
+        return sharedPreferences.getBoolean(is_carousell_upload,false)
     }
 
 
@@ -180,63 +196,77 @@ class SharedPref private constructor() {
     }
 
 
-    fun getSTMPro1():Boolean?{
-        return sharedPreferences.getBoolean(STMPro,false);
-    }
+    val STMPro1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(STMPro,false);
+        }
 
-    fun getMarketingKitPro1():Boolean?{
-        return sharedPreferences.getBoolean(MarketingKitPro,false);
-    }
+    val marketingKitPro1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(MarketingKitPro,false);
+        }
 
-    fun getTanancyManagementPro1():Boolean?{
-        return sharedPreferences.getBoolean(TanancyManagementPro,false);
-    }
+    val tanancyManagementPro1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(TanancyManagementPro,false);
+        }
 
-    fun getProject1():Boolean?{
-        return sharedPreferences.getBoolean(Project,false);
-    }
+    val project1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(Project,false);
+        }
 
 
-    fun getBusinessDevelopment1():Boolean?{
-        return sharedPreferences.getBoolean(BusinessDevelopment,false);
-    }
+    val businessDevelopment1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(BusinessDevelopment,false);
+        }
 
-    fun getICB1():Boolean?{
-        return sharedPreferences.getBoolean(ICB,false);
-    }
+    val ICB1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(ICB,false);
+        }
 
-    fun getCalculator1():Boolean?{
-        return sharedPreferences.getBoolean(Calculator,false);
-    }
+    val calculator1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(Calculator,false);
+        }
 
-    fun getTransactionGuide1():Boolean?{
-        return sharedPreferences.getBoolean(TransactionGuide,false);
-    }
+    val transactionGuide1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(TransactionGuide,false);
+        }
 
-    fun getDocuments1():Boolean?{
-        return sharedPreferences.getBoolean(Documents,false);
-    }
+    val documents1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(Documents,false);
+        }
 
-    fun getFAQ1():Boolean?{
-        return sharedPreferences.getBoolean(FAQ,false);
-    }
+    val FAQ1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(FAQ,false);
+        }
 
-    fun getServiceProvider1():Boolean?{
-        return sharedPreferences.getBoolean(ServiceProvider,false);
-    }
+    val serviceProvider1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(ServiceProvider,false);
+        }
 
-    fun getCalendar1():Boolean?{
-        return sharedPreferences.getBoolean(Calendar,false);
-    }
+    val calendar1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(Calendar,false);
+        }
 
-    fun getAboutUs1():Boolean?{
-        return sharedPreferences.getBoolean(AboutUs,false);
+    val aboutUs1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(AboutUs,false);
 
-    }
-    fun getSettings1():Boolean?{
-        return sharedPreferences.getBoolean(Settings,false);
+        }
+    val settings1: Boolean?
+        get() {
+            return sharedPreferences.getBoolean(Settings,false);
 
-    }
+        }
 
     fun getCameraImage():String?{
         return sharedPreferences.getString(cameraImage,"");
@@ -264,15 +294,16 @@ class SharedPref private constructor() {
         return sharedPreferences.getString(user_prof_pic1,"");
     }
 
-    fun getEventList(): ArrayList<ListEvents> {
-        var response = sharedPreferences.getString(cal_events,null)
-        if(response!=null) {
-            val gson = Gson()
-            val type: Type = object : TypeToken<List<ListEvents>>() {}.type
-            eventList = gson.fromJson(response, type)
+    val eventList: ArrayList<ListEvents>
+        get() {
+            var response = sharedPreferences.getString(cal_events,null)
+            if(response!=null) {
+                val gson = Gson()
+                val type: Type = object : TypeToken<List<ListEvents>>() {}.type
+                SharedPref.eventList = gson.fromJson(response, type)
+            }
+            return SharedPref.eventList
         }
-        return eventList
-    }
 
     fun saveProfilePic(prof_pic:String){
         sharedPreferences.edit().putString(user_prof_pic, prof_pic).apply()

@@ -9,7 +9,11 @@ class VideoCache {
 
     private val MAX_PREVIEW_CACHE_SIZE_IN_BYTES = (15 * 1024 * 1024).toLong()// 15 MB
     companion object {
-        var instance = VideoCache()
+        private val instance = VideoCache()
+
+        fun getInstance(): VideoCache {
+            return instance
+        }
     }
 
     fun saveCache(context: Context): SimpleCache? {

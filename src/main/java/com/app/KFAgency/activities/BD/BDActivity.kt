@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.app.KFAgency.R
+import com.app.KFAgency.activities.ESigning.ESignIngActivity
 import com.app.KFAgency.activities.FAQ.FAQMainActivity
 import com.app.KFAgency.activities.ICB.ICBActivity
 import com.app.KFAgency.activities.LoginActivity
@@ -133,13 +134,13 @@ class BDActivity : AppCompatActivity(), ClickInterface {
     var ViewpagerSetGetArrayList = ArrayList<Banners>()
 
     /**
-     * These fields outlive any one activity instance. newCount and OldBDIds_list are reset only on
+     * These fields outlive any one activity instance. newCount and oldBDIds_list are reset only on
      * a 601 response, and imageBackgroundLink keeps the last background URL for the next
      * BDListActivity launch.
      */
     companion object {
         var newCount = 0
-        var OldBDIds_list = ArrayList<ChildCategoryX>()
+        var oldBDIds_list = ArrayList<ChildCategoryX>()
         var imageBackgroundLink = ""
     }
     /**
@@ -363,6 +364,9 @@ class BDActivity : AppCompatActivity(), ClickInterface {
             val intent = Intent(this, STMProActivity::class.java)
             startActivity(intent)
         }
+        findViewById<TextView>(R.id.tv_ten_man).setOnClickListener {
+            startActivity(Intent(this, ESignIngActivity::class.java))
+        }
     }
 
     /**
@@ -394,33 +398,33 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                 ) {
                     val responseData: BDResponse?
                     responseData = response.body()
-                    if (responseData != null && responseData.getServerResponse()?.getCode() == 200) {
-                        Log.d("ServiceProvider", "result ${responseData.getResult().business_development_categories}")
+                    if (responseData != null && responseData.serverResponse?.code == 200) {
+                        Log.d("ServiceProvider", "result ${responseData.result.business_development_categories}")
                         // newCount is static, so it counts successful loads across every instance
                         // of this screen. Only the first load after process start, or after a 601
-                        // reset, fills the OldBDIds_list snapshot. Reloads after returning from
+                        // reset, fills the oldBDIds_list snapshot. Reloads after returning from
                         // BDListActivity leave that snapshot as it is.
                         newCount = newCount + 1
                         if (newCount == 1) {
-                            OldBDIds_list.clear()
-                            if (responseData.getResult().business_development_categories.size > 0) {
-                                for (i in 0..responseData.getResult().business_development_categories.size - 1) {
+                            oldBDIds_list.clear()
+                            if (responseData.result.business_development_categories.size > 0) {
+                                for (i in 0..responseData.result.business_development_categories.size - 1) {
                                     // Each range is 0..size-1, so an empty child list gives an
                                     // empty range and adds nothing. Only the third-level children,
                                     // the child_categories of a child category, go into the
                                     // snapshot.
                                     for (j in 0..responseData
-                                        .getResult()
+                                        .result
                                         .business_development_categories[i].child_categories.size - 1
                                     ) {
                                         for (k in 0..responseData
-                                            .getResult()
+                                            .result
                                             .business_development_categories[i]
                                             .child_categories[j].child_categories.size - 1
                                         ) {
-                                            OldBDIds_list.add(
+                                            oldBDIds_list.add(
                                                 responseData
-                                                    .getResult()
+                                                    .result
                                                     .business_development_categories[i]
                                                     .child_categories[j].child_categories[k]
                                             )
@@ -431,7 +435,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                         }
                         // Categories are appended. onActivityResult clears this list before it
                         // reloads, so a reload does not show every category twice.
-                        serviceProviderCategoryList.addAll(responseData.getResult().business_development_categories)
+                        serviceProviderCategoryList.addAll(responseData.result.business_development_categories)
 
                         // A new GroupAdapter is built on each load, so the RecyclerView always
                         // shows the full, current list.
@@ -456,12 +460,12 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                         }
 
                     } else {
-                        if (responseData?.getServerResponse()?.getCode() == 601) {
+                        if (responseData?.serverResponse?.code == 601) {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                             findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                             findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                             newCount = 0
-                            OldBDIds_list.clear()
+                            oldBDIds_list.clear()
                             SharedPref.getInstance(this@BDActivity).clearAll()
 
                             Toast.makeText(
@@ -513,11 +517,11 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                     // A null path, or any exception while reading it, leaves watermark_img
                     // unchanged. Until this succeeds it is "" and is passed to BDListActivity that
                     // way.
-                    if (responseData != null && responseData.getServerResponse()?.getCode() == 200) {
+                    if (responseData != null && responseData.serverResponse?.code == 200) {
 
                         try {
                             val path =
-                                responseData.getResult().user_watermark_image.path
+                                responseData.result.user_watermark_image.path
 
                             if (path != null) {
                                 watermark_img = path
@@ -530,12 +534,12 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
 
                     } else {
-                        if (responseData?.getServerResponse()?.getCode() == 601) {
+                        if (responseData?.serverResponse?.code == 601) {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                             findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                             findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                             newCount = 0
-                            OldBDIds_list.clear()
+                            oldBDIds_list.clear()
                             SharedPref.getInstance(this@BDActivity).clearAll()
 
                             Toast.makeText(
@@ -685,7 +689,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                                 findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                                 findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                                 newCount = 0
-                                OldBDIds_list.clear()
+                                oldBDIds_list.clear()
                                 SharedPref.getInstance(this@BDActivity).clearAll()
 
                                 Toast.makeText(
@@ -893,7 +897,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
             findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
             findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
-            SharedPref.getInstance(this@BDActivity).list = arrayListOf(ListEvents.CREATOR)
+            SharedPref.getInstance(this@BDActivity).setList(arrayListOf(ListEvents.CREATOR))
             SharedPref.getInstance(this@BDActivity).setList(eventList1)
 
 
@@ -1027,7 +1031,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
         if (requestCode == 501) {
             if (resultCode == RESULT_OK) {
                 if (NetworkHelper.getInstance().isNetworkAvailable(this@BDActivity)) {
-                    println("sizess1 ${OldBDIds_list.size}")
+                    println("sizess1 ${oldBDIds_list.size}")
                     serviceProviderCategoryList.clear()
                     findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.VISIBLE
                     findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.VISIBLE

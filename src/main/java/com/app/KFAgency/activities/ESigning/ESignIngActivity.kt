@@ -42,6 +42,7 @@ import com.app.KFAgency.activities.StraightToMarketPro.STMProActivity
 import com.app.KFAgency.activities.TransactionDocuments
 import com.app.KFAgency.activities.TransactionGuide.TransactionGuideActivity
 import com.app.KFAgency.activities.about_us.AboutUsActivity
+import com.app.KFAgency.activities.calculators.CalculatorsActivity
 import com.app.KFAgency.activities.dashboard.Dashboard
 import com.app.KFAgency.activities.settings.SettingsActivity
 import com.app.KFAgency.models.BackgroundImageResponse
@@ -203,8 +204,11 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
         findViewById<TextView>(R.id.serviceProviders).setOnClickListener {
             startActivity(Intent(this, ServiceProviderMainActivity::class.java))
         }
-        // Calculators only closes the drawer; no other screen is started.
         findViewById<TextView>(R.id.calculators).setOnClickListener {
+            startActivity(Intent(this, CalculatorsActivity::class.java))
+        }
+        // This screen is the drawer's e-signing entry, so that entry only closes the drawer.
+        findViewById<TextView>(R.id.tv_ten_man).setOnClickListener {
             findViewById<DrawerLayout>(R.id.rootLayout).closeDrawers()
         }
 
@@ -425,10 +429,13 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
                         // up the new pages.
                         ViewpagerSetGetArrayList.addAll(myResponse.result.banners)
                         viewPagerAdapter?.notifyDataSetChanged()
+                        findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                        avi2.hide()
+                        avi2.visibility = View.GONE
                     } else if (myResponse.serverResponse!!.code == 601) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
-                        findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
-                        findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                        avi2.hide()
+                        avi2.visibility = View.GONE
                         SharedPref.getInstance(this@ESignIngActivity).clearAll()
                         Toast.makeText(applicationContext, "Token expired. Please login again", Toast.LENGTH_SHORT).show()
                         val loginActivity = Intent(this@ESignIngActivity, LoginActivity::class.java)
@@ -439,15 +446,15 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
 
                 override fun onFailure(call: Call<BackgroundImageResponse>, t: Throwable) {
                     findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
-                    findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
-                    findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                    avi2.hide()
+                    avi2.visibility = View.GONE
                     Toast.makeText(this@ESignIngActivity, "Your Connection is very Slow " + t.message, Toast.LENGTH_SHORT).show()
                 }
             })
         } catch (e: Exception) {
             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
-            findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
-            findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+            avi2.hide()
+            avi2.visibility = View.GONE
             e.printStackTrace()
         }
     }
@@ -472,7 +479,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
                     // no message shown.
                     val isSuccess = myResponse?.serverResponse != null && myResponse.serverResponse!!.code == 200
                     if (isSuccess) {
-                        if (myResponse.serverResponse!!.isSuccess && myResponse.result.download_url != null) {
+                        if (myResponse!!.serverResponse!!.isSuccess && myResponse.result.download_url != null) {
                             val intent = Intent(this@ESignIngActivity, PdfShowLocalActivity::class.java)
                             Log.d("dresopmd", "the responswe is $myResponse")
                             intent.putExtra("pdfFileUrl", myResponse.result.download_url)
@@ -523,7 +530,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
 
                     val isSuccess = myResponse?.serverResponse != null && myResponse.serverResponse!!.code == 200
                     if (isSuccess) {
-                        if (myResponse.serverResponse!!.isSuccess) {
+                        if (myResponse!!.serverResponse!!.isSuccess) {
                             // After a successful rename the folder and file lists are reloaded
                             // from the server, and the server's message is shown.
                             getRecentCasesData()
@@ -562,7 +569,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
 
                     val isSuccess = myResponse?.serverResponse != null && myResponse.serverResponse!!.code == 200
                     if (isSuccess) {
-                        if (myResponse.serverResponse!!.isSuccess) {
+                        if (myResponse!!.serverResponse!!.isSuccess) {
                             // On success the lists are reloaded, so the archived folder disappears
                             // only once the server confirms it.
                             getRecentCasesData()
@@ -604,7 +611,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
 
                     val isSuccess = myResponse?.serverResponse != null && myResponse.serverResponse!!.code == 200
                     if (isSuccess) {
-                        if (myResponse.serverResponse!!.isSuccess) {
+                        if (myResponse!!.serverResponse!!.isSuccess) {
                             // On success the lists are reloaded. On failure the lists stay
                             // unchanged and only the overlay is hidden.
                             getRecentCasesData()

@@ -39,6 +39,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.app.KFAgency.R
 import com.app.KFAgency.activities.BD.BDActivity
+import com.app.KFAgency.activities.ESigning.ESignIngActivity
 import com.app.KFAgency.activities.ICB.ICBActivity
 import com.app.KFAgency.activities.LoginActivity
 import com.app.KFAgency.activities.Projects.ProjectsActivity
@@ -156,17 +157,17 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
         firebaseAnalytics = Firebase.analytics
         // A null or empty designation hides the role line. Otherwise the line is shown with that
         // text.
-        if (SharedPref.getInstance(this@FAQMainActivity).getDesignation() != null) {
-            if (!SharedPref.getInstance(this@FAQMainActivity).getDesignation().equals("")) {
+        if (SharedPref.getInstance(this@FAQMainActivity).designation != null) {
+            if (!SharedPref.getInstance(this@FAQMainActivity).designation.equals("")) {
                 tv_role.visibility = View.VISIBLE
-                tv_role.text = SharedPref.getInstance(this@FAQMainActivity).getDesignation()
+                tv_role.text = SharedPref.getInstance(this@FAQMainActivity).designation
             } else {
                 tv_role.visibility = View.GONE
             }
         } else {
             tv_role.visibility = View.GONE
         }
-        tv_name.text = SharedPref.getInstance(this@FAQMainActivity).getName()
+        tv_name.text = SharedPref.getInstance(this@FAQMainActivity).name
 
         apiClient = ApiClient()
 
@@ -215,11 +216,11 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
             // background stay empty and no message is shown.
             if (NetworkHelper.getInstance().isNetworkAvailable(this@FAQMainActivity)) {
                 val bundle = Bundle()
-                val returnName = SharedPref.getInstance(this@FAQMainActivity).getName()
+                val returnName = SharedPref.getInstance(this@FAQMainActivity).name
                 if (returnName != null) {
                     bundle.putString("name", returnName)
                 }
-                val returnEmail = SharedPref.getInstance(this@FAQMainActivity).getEmail()
+                val returnEmail = SharedPref.getInstance(this@FAQMainActivity).email
                 if (returnEmail != null) {
                     bundle.putString("email", returnEmail)
                 }
@@ -286,6 +287,9 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
         handleMenuVisiblity()
 
         findViewById<TextView>(R.id.tv_service_to_market).setOnClickListener { startActivity(Intent(this@FAQMainActivity, STMProActivity::class.java)) }
+        findViewById<TextView>(R.id.tv_ten_man).setOnClickListener {
+            startActivity(Intent(this, ESignIngActivity::class.java))
+        }
     }
 
     /**
@@ -400,7 +404,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                 .into(iv_logo)
 
         Glide.with(applicationContext)
-                .load(Uri.parse(SharedPref.getInstance(this@FAQMainActivity).getProf_pic()))
+                .load(Uri.parse(SharedPref.getInstance(this@FAQMainActivity).prof_pic))
                 .into(findViewById<CircleImageView>(R.id.profile_image))
 
     }
@@ -477,7 +481,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                     // Only a success flag together with code 200 updates the screen. Code 601
                     // wipes the stored session and opens LoginActivity, and any other code only
                     // logs the message.
-                    if (serverResponse.isSuccess && serverResponse.getCode() == 200) {
+                    if (serverResponse.isSuccess && serverResponse.code == 200) {
                         val backgroundImage = restSetGetObject.result.backgroundImage
                         Glide.with(this@FAQMainActivity)
                                 .load(Uri.parse(backgroundImage))
@@ -492,7 +496,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                         // response adds its banners again.
                         ViewpagerSetGetArrayList.addAll(restSetGetObject.result.banners)
                         viewPagerAdapter?.notifyDataSetChanged()
-                    } else if (restSetGetObject.serverResponse.getCode() == 601) {
+                    } else if (restSetGetObject.serverResponse.code == 601) {
                         BDActivity.newCount = 0
                         BDActivity.oldBDIds_list.clear()
                         SharedPref.getInstance(this@FAQMainActivity).clearAll()
@@ -500,7 +504,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                         val intent = Intent(this@FAQMainActivity, LoginActivity::class.java)
                         startActivity(intent)
                     }
-                    Log.d("MainActivity", "response " + restSetGetObject.serverResponse!!.getMessage().toString() + "")
+                    Log.d("MainActivity", "response " + restSetGetObject.serverResponse!!.message.toString() + "")
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse>, t: Throwable) {
@@ -563,7 +567,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                     }
                     val restSetGetObject = response.body()
                     val serverResponse = restSetGetObject?.serverResponse!!
-                    if (serverResponse.isSuccess && serverResponse.getCode() == 200) {
+                    if (serverResponse.isSuccess && serverResponse.code == 200) {
 
                         // The adapter holds resultinternal itself, so the list is cleared and
                         // refilled in place rather than replaced. Clearing first keeps a repeated
@@ -577,7 +581,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                             Toast.makeText(this@FAQMainActivity, "No Internal Item Found", Toast.LENGTH_SHORT).show()
 
                         }
-                    } else if (restSetGetObject.serverResponse.getCode() == 601) {
+                    } else if (restSetGetObject.serverResponse.code == 601) {
                         BDActivity.newCount = 0
                         BDActivity.oldBDIds_list.clear()
                         SharedPref.getInstance(this@FAQMainActivity).clearAll()
@@ -585,7 +589,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                         val intent = Intent(this@FAQMainActivity, LoginActivity::class.java)
                         startActivity(intent)
                     }
-                    Log.d("MainActivity", "response " + restSetGetObject.serverResponse!!.getMessage().toString() + "")
+                    Log.d("MainActivity", "response " + restSetGetObject.serverResponse!!.message.toString() + "")
                 }
 
                 override fun onFailure(call: Call<InternalCategoriesResponse>, t: Throwable) {
@@ -633,7 +637,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                     }
                     val restSetGetObject = response.body()
                     val serverResponse = restSetGetObject?.serverResponse!!
-                    if (serverResponse.isSuccess && serverResponse.getCode() == 200) {
+                    if (serverResponse.isSuccess && serverResponse.code == 200) {
 
                         // The same in-place refill applies here, because faqAdapterexternal holds
                         // resultexternalFaq.
@@ -646,7 +650,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                             Toast.makeText(this@FAQMainActivity, "No Internal Item Found", Toast.LENGTH_SHORT).show()
 
                         }
-                    } else if (restSetGetObject.serverResponse.getCode() == 601) {
+                    } else if (restSetGetObject.serverResponse.code == 601) {
                         BDActivity.newCount = 0
                         BDActivity.oldBDIds_list.clear()
                         SharedPref.getInstance(this@FAQMainActivity).clearAll()
@@ -654,7 +658,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                         val intent = Intent(this@FAQMainActivity, LoginActivity::class.java)
                         startActivity(intent)
                     }
-                    Log.d("MainActivity", "response " + restSetGetObject.serverResponse!!.getMessage().toString() + "")
+                    Log.d("MainActivity", "response " + restSetGetObject.serverResponse!!.message.toString() + "")
                 }
 
                 override fun onFailure(call: Call<AllExternalFAQResponse>, t: Throwable) {
@@ -731,7 +735,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
     }
 
     fun handleMenuVisiblity() {
-        val sTMPro1 = SharedPref.getInstance(this@FAQMainActivity).getSTMPro1()
+        val sTMPro1 = SharedPref.getInstance(this@FAQMainActivity).STMPro1
         // Each menu flag is force-unwrapped, so a null from SharedPref throws here.
         if (sTMPro1!!) {
             findViewById<TextView>(R.id.tv_service_to_market).visibility = View.VISIBLE
@@ -740,7 +744,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
             findViewById<TextView>(R.id.tv_service_to_market).visibility = View.GONE
             findViewById<TextView>(R.id.tv_service_pro).visibility = View.GONE
         }
-        val marketingKitPro1 = SharedPref.getInstance(this@FAQMainActivity).getMarketingKitPro1()
+        val marketingKitPro1 = SharedPref.getInstance(this@FAQMainActivity).marketingKitPro1
         if (marketingKitPro1!!) {
             findViewById<TextView>(R.id.tv_marketing_kit).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_market_pro).visibility = View.VISIBLE
@@ -748,7 +752,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
             findViewById<TextView>(R.id.tv_marketing_kit).visibility = View.GONE
             findViewById<TextView>(R.id.tv_market_pro).visibility = View.GONE
         }
-        val tanancyManagementPro1 = SharedPref.getInstance(this@FAQMainActivity).getTanancyManagementPro1()
+        val tanancyManagementPro1 = SharedPref.getInstance(this@FAQMainActivity).tanancyManagementPro1
         if (tanancyManagementPro1!!) {
             findViewById<TextView>(R.id.tv_ten_man).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_ten_man_pro).visibility = View.VISIBLE
@@ -756,67 +760,67 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
             findViewById<TextView>(R.id.tv_ten_man).visibility = View.GONE
             findViewById<TextView>(R.id.tv_ten_man_pro).visibility = View.GONE
         }
-        val project1 = SharedPref.getInstance(this@FAQMainActivity).getProject1()
+        val project1 = SharedPref.getInstance(this@FAQMainActivity).project1
         if (project1!!) {
             findViewById<TextView>(R.id.projects).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.projects).visibility = View.GONE
         }
-        val businessDevelopment1 = SharedPref.getInstance(this@FAQMainActivity).getBusinessDevelopment1()
+        val businessDevelopment1 = SharedPref.getInstance(this@FAQMainActivity).businessDevelopment1
         if (businessDevelopment1!!) {
             findViewById<TextView>(R.id.bd).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.bd).visibility = View.GONE
         }
-        val iCB1 = SharedPref.getInstance(this@FAQMainActivity).getICB1()
+        val iCB1 = SharedPref.getInstance(this@FAQMainActivity).ICB1
         if (iCB1!!) {
             findViewById<TextView>(R.id.icb).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.icb).visibility = View.GONE
         }
-        val calculator1 = SharedPref.getInstance(this@FAQMainActivity).getCalculator1()
+        val calculator1 = SharedPref.getInstance(this@FAQMainActivity).calculator1
         if (calculator1!!) {
             findViewById<TextView>(R.id.calculators).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.calculators).visibility = View.GONE
         }
-        val transactionGuide1 = SharedPref.getInstance(this@FAQMainActivity).getTransactionGuide1()
+        val transactionGuide1 = SharedPref.getInstance(this@FAQMainActivity).transactionGuide1
         if (transactionGuide1!!) {
             findViewById<TextView>(R.id.transactionGuide).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.transactionGuide).visibility = View.GONE
         }
-        val documents1 = SharedPref.getInstance(this@FAQMainActivity).getDocuments1()
+        val documents1 = SharedPref.getInstance(this@FAQMainActivity).documents1
         if (documents1!!) {
             findViewById<TextView>(R.id.transcationDocuments).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.transcationDocuments).visibility = View.GONE
         }
-        val fAQ1 = SharedPref.getInstance(this@FAQMainActivity).getFAQ1()
+        val fAQ1 = SharedPref.getInstance(this@FAQMainActivity).FAQ1
         if (fAQ1!!) {
             findViewById<TextView>(R.id.faq).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.faq).visibility = View.GONE
         }
-        val serviceProvider1 = SharedPref.getInstance(this@FAQMainActivity).getServiceProvider1()
+        val serviceProvider1 = SharedPref.getInstance(this@FAQMainActivity).serviceProvider1
         if (serviceProvider1!!) {
             findViewById<TextView>(R.id.serviceProviders).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.serviceProviders).visibility = View.GONE
         }
-        val calendar1 = SharedPref.getInstance(this@FAQMainActivity).getCalendar1()
+        val calendar1 = SharedPref.getInstance(this@FAQMainActivity).calendar1
         if (calendar1!!) {
             findViewById<TextView>(R.id.calendar).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.calendar).visibility = View.GONE
         }
-        val aboutUs1 = SharedPref.getInstance(this@FAQMainActivity).getAboutUs1()
+        val aboutUs1 = SharedPref.getInstance(this@FAQMainActivity).aboutUs1
         if (aboutUs1!!) {
             findViewById<TextView>(R.id.about_us).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.about_us).visibility = View.GONE
         }
-        val settings1 = SharedPref.getInstance(this@FAQMainActivity).getSettings1()
+        val settings1 = SharedPref.getInstance(this@FAQMainActivity).settings1
         if (settings1!!) {
             findViewById<TextView>(R.id.settings).visibility = View.VISIBLE
         } else {

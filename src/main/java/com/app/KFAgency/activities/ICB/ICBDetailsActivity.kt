@@ -157,7 +157,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                 call: Call<ICBPropertyDetailsResponse>,
                                 response: Response<ICBPropertyDetailsResponse>
                         ) {
-                            val resp = response.body()
+                            val resp = response.body()!!
                             // Only isSuccess together with code 200 fills the screen. Code 601 is
                             // treated as an expired token, and every other code reaches only the
                             // log line at the end.
@@ -165,72 +165,72 @@ class ICBDetailsActivity : AppCompatActivity() {
                                 // The first photo becomes the header image, and an empty file_url
                                 // shows the placeholder instead. A load error is only printed, so
                                 // the lists below still get filled.
-                                if(resp?.result.data.photos!!.size >0) {
+                                if(resp.result.data.photos!!.size >0) {
 
                                     try{
-                                        if(resp?.result.data.photos.get(0).file_url!!.equals("")){
+                                        if(resp.result.data.photos.get(0).file_url!!.equals("")){
                                             iv_proimage.setBackgroundResource(R.drawable.no_image_round)
                                         } else{
-                                            Glide.with(this@ICBDetailsActivity).load(resp?.result.data.photos.get(0).file_url).into(iv_proimage)
+                                            Glide.with(this@ICBDetailsActivity).load(resp.result.data.photos.get(0).file_url).into(iv_proimage)
                                         }
                                     }catch (e : Exception){e.printStackTrace()}
                                     ll_images.visibility = View.VISIBLE
 
-                                    initImageAdapter(resp?.result.data.photos, resp?.result.data.user.user.name,resp?.result.data.user.user.profile.contact_number)
+                                    initImageAdapter(resp.result.data.photos, resp.result.data.user.user.name,resp.result.data.user.user.profile.contact_number)
                                 }else{
                                     ll_images.visibility = View.GONE
                                     iv_proimage.setBackgroundResource(R.drawable.no_image_round)
                                 }
-                                if(resp?.result.data.floor_plans!!.size >0) {
+                                if(resp.result.data.floor_plans!!.size >0) {
                                     ll_floors.visibility = View.VISIBLE
 
-                                    initFloorAdapter(resp?.result.data.floor_plans, resp?.result.data.user.user.name,resp?.result.data.user.user.profile.contact_number)
+                                    initFloorAdapter(resp.result.data.floor_plans, resp.result.data.user.user.name,resp.result.data.user.user.profile.contact_number)
                                 }else{
                                     ll_floors.visibility = View.GONE
                                 }
 
-                                if(resp?.result.data.virtual_tours!!.size >0) {
+                                if(resp.result.data.virtual_tours!!.size >0) {
                                     ll_virtual.visibility = View.VISIBLE
 
-                                    initVirtualAdapter(resp?.result.data.virtual_tours)
+                                    initVirtualAdapter(resp.result.data.virtual_tours)
                                 }else{
                                     ll_virtual.visibility = View.GONE
                                 }
-                                if(resp?.result.data.videos!!.size >0) {
+                                if(resp.result.data.videos!!.size >0) {
                                     ll_videos.visibility = View.VISIBLE
 
-                                    initVideoAdapter(resp?.result.data.videos)
+                                    initVideoAdapter(resp.result.data.videos)
                                 }else{
                                     ll_videos.visibility = View.GONE
                                 }
 
-                                if(resp?.result.data.user.user.profile.avatar!=""){
-                                    Glide.with(this@ICBDetailsActivity).load(resp?.result.data.user.user.profile.avatar).into(profile_image)                                }
-                                if(resp?.result.data.unit_details!!.size >0) {
+                                if(resp.result.data.user.user.profile.avatar!=""){
+                                    Glide.with(this@ICBDetailsActivity).load(resp.result.data.user.user.profile.avatar).into(profile_image)                                }
+                                if(resp.result.data.unit_details!!.size >0) {
                                     // Each known input_field fills one value. If a field repeats,
                                     // the last entry wins, and a null labelvalue keeps the earlier
                                     // value or the default.
-                                    for (i in 0 until resp?.result.data.unit_details!!.size) {
-                                        if(resp?.result.data.unit_details.get(i).input_field.equals("price_terms") &&resp?.result.data.unit_details.get(i).labelvalue!=null){
-                                            nego = resp?.result.data.unit_details.get(i).labelvalue
+                                    for (i in 0 until resp.result.data.unit_details!!.size) {
+                                        if(resp.result.data.unit_details.get(i).input_field.equals("price_terms") &&resp.result.data.unit_details.get(i).labelvalue!=null){
+                                            nego = resp.result.data.unit_details.get(i).labelvalue
                                         }
-                                        if(resp?.result.data.unit_details.get(i).input_field.equals("asking_price")&&resp?.result.data.unit_details.get(i).labelvalue!=null){
-                                            price = resp?.result.data.unit_details.get(i).labelvalue
+                                        if(resp.result.data.unit_details.get(i).input_field.equals("asking_price")&&resp.result.data.unit_details.get(i).labelvalue!=null){
+                                            price = resp.result.data.unit_details.get(i).labelvalue
                                         }
-                                        if(resp?.result.data.unit_details.get(i).input_field.equals("no_of_bedrooms")&&resp?.result.data.unit_details.get(i).labelvalue!=null){
+                                        if(resp.result.data.unit_details.get(i).input_field.equals("no_of_bedrooms")&&resp.result.data.unit_details.get(i).labelvalue!=null){
                                             // bed holds text such as "3 bed", and tv_bed adds the
                                             // "s" later. normal_bed keeps the bare number for the
                                             // message template.
-                                            bed= resp?.result.data.unit_details.get(i).labelvalue + " bed"
-                                            normal_bed =resp?.result.data.unit_details.get(i).labelvalue
+                                            bed= resp.result.data.unit_details.get(i).labelvalue + " bed"
+                                            normal_bed =resp.result.data.unit_details.get(i).labelvalue
                                         }
-                                        if(resp?.result.data.unit_details.get(i).input_field.equals("no_of_bathrooms")&&resp?.result.data.unit_details.get(i).labelvalue!=null){
-                                            bath= resp?.result.data.unit_details.get(i).labelvalue+ " baths"
+                                        if(resp.result.data.unit_details.get(i).input_field.equals("no_of_bathrooms")&&resp.result.data.unit_details.get(i).labelvalue!=null){
+                                            bath= resp.result.data.unit_details.get(i).labelvalue+ " baths"
                                         }
-                                        if(resp?.result.data.unit_details.get(i).input_field.equals("floor_size")&&resp?.result.data.unit_details.get(i).labelvalue!=null){
-                                            // floor_size must be a whole number: "1200" becomes
-                                            // "1,200 sqft".
-                                            sqft= formatter!!.format(resp?.result.data.unit_details.get(i).labelvalue.toInt())+ " sqft"
+                                        if(resp.result.data.unit_details.get(i).input_field.equals("floor_size")&&resp.result.data.unit_details.get(i).labelvalue!=null){
+                                            // "1200" becomes "1,200 sqft"; a decimal size is
+                                            // rounded to a whole number.
+                                            sqft= formatter!!.format(resp.result.data.unit_details.get(i).labelvalue.toDouble())+ " sqft"
                                         }
                                     }
                                 }
@@ -241,8 +241,8 @@ class ICBDetailsActivity : AppCompatActivity() {
                                 // "1500000" becomes "1500000.00", then "$1,500,000.00", and only
                                 // the part before the dot, "$1,500,000", is shown. Other amounts
                                 // keep two decimals: "1234.5" becomes "1234.50" and then
-                                // "$1,234.50".
-                                val str1 = df2.format(price!!.toDouble())
+                                // "$1,234.50". With no asking price tv_price is left empty.
+                                val str1 = if (price == "") "" else df2.format(price.toDouble())
                                 // df2 has no explicit locale, so it uses the device's decimal
                                 // separator. tv_price is set only when that separator is a dot.
                                 if (str1.contains(".")){
@@ -267,26 +267,26 @@ class ICBDetailsActivity : AppCompatActivity() {
 
                                 // Converts CRLF line breaks to LF and the &#39; entity to an
                                 // apostrophe. Any other entity is shown as sent.
-                                tv_desc.text = resp?.result.data.description.replace("\r\n", "\n").replace("&#39;","'")
-                                tv_name.text = resp?.result.data.user.user.name
-                                tv_title.text = resp?.result.data.location!!.property_name
-                                tv_project_title.text = resp?.result.data.location!!.property_name
-                                tv_sale.text = "For " + resp?.result.data.posting_type!!.title
+                                tv_desc.text = resp.result.data.description.replace("\r\n", "\n").replace("&#39;","'")
+                                tv_name.text = resp.result.data.user.user.name
+                                tv_title.text = resp.result.data.location!!.property_name
+                                tv_project_title.text = resp.result.data.location!!.property_name
+                                tv_sale.text = "For " + resp.result.data.posting_type!!.title
                                 // A null street_number leaves just the street name, with no
                                 // leading space.
-                                if(resp?.result.data.location.street_number!=null) {
+                                if(resp.result.data.location.street_number!=null) {
                                     tv_address.text =
-                                        resp?.result.data.location.street_number+ " " + resp?.result.data.location.street_name
+                                        resp.result.data.location.street_number+ " " + resp.result.data.location.street_name
                                 }else{
                                     tv_address.text =
-                                        resp?.result.data.location.street_name
+                                        resp.result.data.location.street_name
                                 }
 
                                 // The listeners below capture resp from this response, but they
                                 // read bed, normal_bed and text_message at the moment of the tap.
                                 // Without a contact number, the three buttons are dimmed to half
                                 // opacity and get no listener.
-                                if (resp?.result.data.user.user.profile.contact_number!=null) {
+                                if (resp.result.data.user.user.profile.contact_number!=null) {
                                     ib_call.alpha = 1.0f
                                     ib_call.isClickable = true
                                     ib_sms.alpha = 1.0f
@@ -297,18 +297,18 @@ class ICBDetailsActivity : AppCompatActivity() {
 
                                         override fun onClick(view: View) {
 
-                                            val phonenumber = resp?.result.data.user.user.profile.contact_number
+                                            val phonenumber = resp.result.data.user.user.profile.contact_number
                                             if (phonenumber != null) {
                                                 val strBuilder = StringBuilder(phonenumber)
                                             }
-                                            println("original no " + resp?.result.data.user.user.profile.contact_number)
+                                            println("original no " + resp.result.data.user.user.profile.contact_number)
 
-                                            if (resp?.result.data.user.user.profile.contact_number != null) {
+                                            if (resp.result.data.user.user.profile.contact_number != null) {
                                                 // Only numbers longer than three characters are
                                                 // handled. A tap on a shorter number does nothing.
-                                                if (resp?.result.data.user.user.profile.contact_number!!.length > 3) {
+                                                if (resp.result.data.user.user.profile.contact_number!!.length > 3) {
                                                     val firstThreeChar =
-                                                        resp?.result.data.user.user.profile.contact_number!!.substring(
+                                                        resp.result.data.user.user.profile.contact_number!!.substring(
                                                             0,
                                                             3
                                                         )
@@ -321,14 +321,14 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                             Intent(
                                                                 Intent.ACTION_DIAL,
                                                                 Uri.parse(
-                                                                    "tel:" + resp?.result.data.user.user.profile.contact_number
+                                                                    "tel:" + resp.result.data.user.user.profile.contact_number
                                                                 )
                                                             )
                                                         )
                                                     } else {
                                                         val str = StringBuilder("")
                                                         str.append("+65")
-                                                        str.append(resp?.result.data.user.user.profile.contact_number)
+                                                        str.append(resp.result.data.user.user.profile.contact_number)
                                                         println("after insertion " + str)
                                                         startActivity(
                                                             Intent(
@@ -347,16 +347,16 @@ class ICBDetailsActivity : AppCompatActivity() {
 
                                         override fun onClick(view: View) {
                                         val phonenumber =
-                                            resp?.result.data.user.user.profile.contact_number
+                                            resp.result.data.user.user.profile.contact_number
                                         if (phonenumber != null) {
                                             val strBuilder = StringBuilder(phonenumber)
                                         }
-                                        println("original no " + resp?.result.data.user.user.profile.contact_number)
+                                        println("original no " + resp.result.data.user.user.profile.contact_number)
 
-                                        if (resp?.result.data.user.user.profile.contact_number != null) {
-                                            if (resp?.result.data.user.user.profile.contact_number!!.length > 3) {
+                                        if (resp.result.data.user.user.profile.contact_number != null) {
+                                            if (resp.result.data.user.user.profile.contact_number!!.length > 3) {
                                                 val firstThreeChar =
-                                                    resp?.result.data.user.user.profile.contact_number!!.substring(
+                                                    resp.result.data.user.user.profile.contact_number!!.substring(
                                                         0,
                                                         3
                                                     )
@@ -377,11 +377,11 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     val newText = if (bed != "0 bed") {
                                                         text_message.replace(
                                                             "\\(originingUserName)",
-                                                            resp?.result.data.user.user.name
+                                                            resp.result.data.user.user.name
                                                         )
                                                             .replace(
                                                                 "\\(PropertyName ?? \"\")",
-                                                                resp?.result.data.location!!.property_name
+                                                                resp.result.data.location!!.property_name
                                                             )
                                                             .replace(
                                                                 "\\(numberOfBed ?? 0)",
@@ -389,7 +389,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                             )
                                                             .replace(
                                                                 "\\(listingType ?? \"\")",
-                                                                resp?.result.data.posting_type!!.title
+                                                                resp.result.data.posting_type!!.title
                                                             )
                                                             .replace(
                                                                 "\\(username)",
@@ -399,11 +399,11 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     } else {
                                                         text_message.replace(
                                                             "\\(originingUserName)",
-                                                            resp?.result.data.user.user.name
+                                                            resp.result.data.user.user.name
                                                         )
                                                             .replace(
                                                                 "\\(PropertyName ?? \"\")",
-                                                                resp?.result.data.location!!.property_name
+                                                                resp.result.data.location!!.property_name
                                                             )
                                                             .replace(
                                                                 "\\(numberOfBed ?? 0) bedrooms",
@@ -411,7 +411,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                             )
                                                             .replace(
                                                                 "\\(listingType ?? \"\")",
-                                                                resp?.result.data.posting_type!!.title
+                                                                resp.result.data.posting_type!!.title
                                                             )
                                                             .replace(
                                                                 "\\(username)",
@@ -423,7 +423,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     // messaging apps. The key string below is the value
                                                     // of Intent.EXTRA_TEXT.
                                                     val smsToUri =
-                                                        Uri.parse("smsto:" + resp?.result.data.user.user.profile.contact_number)
+                                                        Uri.parse("smsto:" + resp.result.data.user.user.profile.contact_number)
 
                                                     val intent =
                                                         Intent(Intent.ACTION_SENDTO, smsToUri)
@@ -435,16 +435,16 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     // text is built the same way as above.
                                                     val str = StringBuilder("")
                                                     str.append("+65")
-                                                    str.append(resp?.result.data.user.user.profile.contact_number)
+                                                    str.append(resp.result.data.user.user.profile.contact_number)
                                                     println("after insertion " + str)
                                                     val newText = if (bed != "0 bed") {
                                                         text_message.replace(
                                                             "\\(originingUserName)",
-                                                            resp?.result.data.user.user.name
+                                                            resp.result.data.user.user.name
                                                         )
                                                             .replace(
                                                                 "\\(PropertyName ?? \"\")",
-                                                                resp?.result.data.location!!.property_name
+                                                                resp.result.data.location!!.property_name
                                                             )
                                                             .replace(
                                                                 "\\(numberOfBed ?? 0)",
@@ -452,7 +452,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                             )
                                                             .replace(
                                                                 "\\(listingType ?? \"\")",
-                                                                resp?.result.data.posting_type!!.title
+                                                                resp.result.data.posting_type!!.title
                                                             )
                                                             .replace(
                                                                 "\\(username)",
@@ -462,11 +462,11 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     } else {
                                                         text_message.replace(
                                                             "\\(originingUserName)",
-                                                            resp?.result.data.user.user.name
+                                                            resp.result.data.user.user.name
                                                         )
                                                             .replace(
                                                                 "\\(PropertyName ?? \"\")",
-                                                                resp?.result.data.location!!.property_name
+                                                                resp.result.data.location!!.property_name
                                                             )
                                                             .replace(
                                                                 "\\(numberOfBed ?? 0) bedrooms",
@@ -474,7 +474,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                             )
                                                             .replace(
                                                                 "\\(listingType ?? \"\")",
-                                                                resp?.result.data.posting_type!!.title
+                                                                resp.result.data.posting_type!!.title
                                                             )
                                                             .replace(
                                                                 "\\(username)",
@@ -500,16 +500,16 @@ class ICBDetailsActivity : AppCompatActivity() {
 
                                         override fun onClick(view: View) {
                                         val phonenumber =
-                                            resp?.result.data.user.user.profile.contact_number
+                                            resp.result.data.user.user.profile.contact_number
                                         if (phonenumber != null) {
                                             val strBuilder = StringBuilder(phonenumber)
                                         }
-                                        println("original no " + resp?.result.data.user.user.profile.contact_number)
+                                        println("original no " + resp.result.data.user.user.profile.contact_number)
 
-                                        if (resp?.result.data.user.user.profile.contact_number!= null) {
-                                            if (resp?.result.data.user.user.profile.contact_number!!.length > 3) {
+                                        if (resp.result.data.user.user.profile.contact_number!= null) {
+                                            if (resp.result.data.user.user.profile.contact_number!!.length > 3) {
                                                 val firstThreeChar =
-                                                    resp?.result.data.user.user.profile.contact_number!!.substring(
+                                                    resp.result.data.user.user.profile.contact_number!!.substring(
                                                         0,
                                                         3
                                                     )
@@ -518,11 +518,11 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     val newText = if (bed != "0 bed") {
                                                         text_message.replace(
                                                             "\\(originingUserName)",
-                                                            resp?.result.data.user.user.name
+                                                            resp.result.data.user.user.name
                                                         )
                                                             .replace(
                                                                 "\\(PropertyName ?? \"\")",
-                                                                resp?.result.data.location!!.property_name
+                                                                resp.result.data.location!!.property_name
                                                             )
                                                             .replace(
                                                                 "\\(numberOfBed ?? 0)",
@@ -530,7 +530,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                             )
                                                             .replace(
                                                                 "\\(listingType ?? \"\")",
-                                                                resp?.result.data.posting_type!!.title
+                                                                resp.result.data.posting_type!!.title
                                                             )
                                                             .replace(
                                                                 "\\(username)",
@@ -540,11 +540,11 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     } else {
                                                         text_message.replace(
                                                             "\\(originingUserName)",
-                                                            resp?.result.data.user.user.name
+                                                            resp.result.data.user.user.name
                                                         )
                                                             .replace(
                                                                 "\\(PropertyName ?? \"\")",
-                                                                resp?.result.data.location!!.property_name
+                                                                resp.result.data.location!!.property_name
                                                             )
                                                             .replace(
                                                                 "\\(numberOfBed ?? 0) bedrooms",
@@ -552,7 +552,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                             )
                                                             .replace(
                                                                 "\\(listingType ?? \"\")",
-                                                                resp?.result.data.posting_type!!.title
+                                                                resp.result.data.posting_type!!.title
                                                             )
                                                             .replace(
                                                                 "\\(username)",
@@ -566,7 +566,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     // parameter.
                                                     val newText1 = URLEncoder.encode(newText, "UTF-8")
                                                     val url =
-                                                        "https://api.whatsapp.com/send?phone=" + resp?.result.data.user.user.profile.contact_number + "&text=" + newText1
+                                                        "https://api.whatsapp.com/send?phone=" + resp.result.data.user.user.profile.contact_number + "&text=" + newText1
                                                     try {
                                                         val pm = this@ICBDetailsActivity.applicationContext.packageManager
                                                         // getPackageInfo throws NameNotFoundException when
@@ -597,15 +597,15 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     val str = StringBuilder("")
 
                                                     str.append("+65")
-                                                    str.append(resp?.result.data.user.user.profile.contact_number)
+                                                    str.append(resp.result.data.user.user.profile.contact_number)
                                                     val newText = if (bed != "0 bed") {
                                                         text_message.replace(
                                                             "\\(originingUserName)",
-                                                            resp?.result.data.user.user.name
+                                                            resp.result.data.user.user.name
                                                         )
                                                             .replace(
                                                                 "\\(PropertyName ?? \"\")",
-                                                                resp?.result.data.location!!.property_name
+                                                                resp.result.data.location!!.property_name
                                                             )
                                                             .replace(
                                                                 "\\(numberOfBed ?? 0)",
@@ -613,7 +613,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                             )
                                                             .replace(
                                                                 "\\(listingType ?? \"\")",
-                                                                resp?.result.data.posting_type!!.title
+                                                                resp.result.data.posting_type!!.title
                                                             )
                                                             .replace(
                                                                 "\\(username)",
@@ -623,11 +623,11 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     } else {
                                                         text_message.replace(
                                                             "\\(originingUserName)",
-                                                            resp?.result.data.user.user.name
+                                                            resp.result.data.user.user.name
                                                         )
                                                             .replace(
                                                                 "\\(PropertyName ?? \"\")",
-                                                                resp?.result.data.location!!.property_name
+                                                                resp.result.data.location!!.property_name
                                                             )
                                                             .replace(
                                                                 "\\(numberOfBed ?? 0) bedrooms",
@@ -635,7 +635,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                             )
                                                             .replace(
                                                                 "\\(listingType ?? \"\")",
-                                                                resp?.result.data.posting_type!!.title
+                                                                resp.result.data.posting_type!!.title
                                                             )
                                                             .replace(
                                                                 "\\(username)",

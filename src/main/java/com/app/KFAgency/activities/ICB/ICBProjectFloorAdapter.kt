@@ -68,7 +68,7 @@ class ICBProjectFloorAdapter(val projectDetailsImage: List<FloorPlan>,val name: 
         /**
          * bindView looks these views up lazily on first access, after itemView exists.
          */
-        val bg_child_category : ImageView by bindView(R.id.iv_icb_project)
+        val bg_child_category : ImageView by bindView(R.id.imageView)
         val rl_trending : RelativeLayout by bindView(R.id.rl_trending)
         fun bindItems(floorPlan: FloorPlan) {
             // An empty URL falls back to the placeholder background instead of a Glide load.

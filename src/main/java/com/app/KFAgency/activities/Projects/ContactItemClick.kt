@@ -8,17 +8,17 @@ import com.app.KFAgency.models.ProjectContactCategoriesContacts
  */
 interface ContactItemClick {
     fun CallItemClik(
-        projectContactCategoriesContacts: ProjectContactCategoriesContacts?,
+        projectContactCategoriesContacts: ProjectContactCategoriesContacts,
         position: Int
     )
 
     fun MsgItemClik(
-        projectContactCategoriesContacts: ProjectContactCategoriesContacts?,
+        projectContactCategoriesContacts: ProjectContactCategoriesContacts,
         position: Int
     )
 
     fun WhatsappItemClik(
-        projectContactCategoriesContacts: ProjectContactCategoriesContacts?,
+        projectContactCategoriesContacts: ProjectContactCategoriesContacts,
         position: Int
     )
 }

@@ -107,7 +107,7 @@ class DistrictsActivity : AppCompatActivity(), View.OnClickListener {
                 new_districtList.clear()
                 for(i in 0 until districtsAdapter.districtList.size){
                     new_districtList.add(districtsAdapter.districtList[i])
-                    districtsAdapter.districtList[i].setChecked(true)
+                    districtsAdapter.districtList[i].isChecked = true
 
                 }
                 districtsAdapter.changeFlag(false)
@@ -117,7 +117,7 @@ class DistrictsActivity : AppCompatActivity(), View.OnClickListener {
                 new_districtList.clear()
                 for(i in 0 until districtsAdapter.districtList.size){
                     new_districtList.remove(districtsAdapter.districtList[i])
-                    districtsAdapter.districtList[i].setChecked(false)
+                    districtsAdapter.districtList[i].isChecked = false
 
                 }
                 districtsAdapter.changeFlag(true)

@@ -171,7 +171,7 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
             var amm_to_change = 0.0
             // A child height of 0 gives Infinity when scrolled, which lands in the >26 band, or
             // NaN at scrollY 0, which fails every comparison and lands in the final branch.
-            amm_to_change = amm_scrolled.toDouble() / view.getChildAt(0).height * 100
+            amm_to_change = amm_scrolled.toDouble() / (view as ViewGroup).getChildAt(0).height * 100
             println("scroll pos $amm_to_change")
             if (amm_to_change > 15 && amm_to_change < 19) {
                 // Every scroll event starts a fresh animation that replaces the running one. The

@@ -88,9 +88,8 @@ class ProjectDetailsActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object{
         /**
-         * Shared by every instance of this screen and kept across launches. It is replaced only
-         * when a response carries at least one contact, so a project with no contacts leaves the
-         * previous project's list in place.
+         * Shared by every instance of this screen and kept across launches. It is refilled from
+         * every loaded project, so a project with no contacts shows none.
          */
         var contacts_list = ArrayList<ProjectDetailsContact>()
     }
@@ -269,10 +268,8 @@ class ProjectDetailsActivity : AppCompatActivity(), View.OnClickListener {
                             tv_comm.text = responseBody.result.project.commission
                             commission_details = responseBody.result.project.commission_details
                                 println("conaaaa ${responseBody.result.project.contacts.size}")
-                            if (responseBody.result.project.contacts.size > 0){
-                                contacts_list.clear()
-                                contacts_list.addAll(responseBody.result.project.contacts)
-                            }
+                            contacts_list.clear()
+                            contacts_list.addAll(responseBody.result.project.contacts)
 
                             if (responseBody.result.project.files.size >0){
                                 // Appended without clearing. It is filled once per successful

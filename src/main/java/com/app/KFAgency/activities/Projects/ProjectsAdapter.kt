@@ -60,8 +60,8 @@ class ProjectsAdapter(val trendList: ArrayList<Trending>) : RecyclerView.Adapter
         val rl_trending : RelativeLayout by bindView(R.id.rl_trending)
 
         fun bindItems(trending: Trending) {
-            val trending_name = itemView.findViewById(R.id.tv_word) as TextView
-            val trending_image = itemView.findViewById(R.id.iv_word) as ImageView
+            val trending_name = itemView.findViewById(R.id.childCategoryName) as TextView
+            val trending_image = itemView.findViewById(R.id.bg_child_category) as ImageView
 
             trending_name.text = trending.trending_name
             val trend_image = trending.trending_image

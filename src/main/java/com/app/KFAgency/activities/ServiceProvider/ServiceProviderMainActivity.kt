@@ -35,6 +35,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.app.KFAgency.R
 import com.app.KFAgency.activities.BD.BDActivity
+import com.app.KFAgency.activities.ESigning.ESignIngActivity
 import com.app.KFAgency.activities.FAQ.FAQMainActivity
 import com.app.KFAgency.activities.ICB.ICBActivity
 import com.app.KFAgency.activities.LoginActivity
@@ -346,6 +347,9 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
             val intent = Intent(this, STMProActivity::class.java)
             startActivity(intent)
         })
+        findViewById<TextView>(R.id.tv_ten_man).setOnClickListener {
+            startActivity(Intent(this, ESignIngActivity::class.java))
+        }
     }
 
     override fun onResume() {
@@ -903,7 +907,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
      * not affect either divider.
      */
     fun handleMenuVisiblity() {
-        if (SharedPref.getInstance(this).sTMPro1!!)
+        if (SharedPref.getInstance(this).STMPro1!!)
         {
             findViewById<TextView>(R.id.tv_service_to_market).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_service_pro).visibility = View.VISIBLE
@@ -942,7 +946,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
             findViewById<TextView>(R.id.bd).visibility = View.GONE
         }
 
-        if (SharedPref.getInstance(this).iCB1!!) {
+        if (SharedPref.getInstance(this).ICB1!!) {
             findViewById<TextView>(R.id.icb).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.icb).visibility = View.GONE
@@ -966,7 +970,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
             findViewById<TextView>(R.id.transcationDocuments).visibility = View.GONE
         }
 
-        if (SharedPref.getInstance(this).fAQ1!!) {
+        if (SharedPref.getInstance(this).FAQ1!!) {
             findViewById<TextView>(R.id.faq).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.faq).visibility = View.GONE
@@ -996,7 +1000,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
             findViewById<TextView>(R.id.settings).visibility = View.GONE
         }
 
-        if (SharedPref.getInstance(this).sTMPro1!! || SharedPref.getInstance(this).marketingKitPro1!! || SharedPref.getInstance(this).tanancyManagementPro1!!) {
+        if (SharedPref.getInstance(this).STMPro1!! || SharedPref.getInstance(this).marketingKitPro1!! || SharedPref.getInstance(this).tanancyManagementPro1!!) {
             findViewById<View>(R.id.view_div1).visibility = View.VISIBLE
         } else {
             findViewById<View>(R.id.view_div1).visibility = View.GONE
@@ -1004,11 +1008,11 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
 
         if (SharedPref.getInstance(this).project1!! ||
             SharedPref.getInstance(this).businessDevelopment1!! ||
-            SharedPref.getInstance(this).iCB1!! ||
+            SharedPref.getInstance(this).ICB1!! ||
             SharedPref.getInstance(this).calculator1!! ||
             SharedPref.getInstance(this).transactionGuide1!! ||
             SharedPref.getInstance(this).documents1!! ||
-            SharedPref.getInstance(this).fAQ1!!)
+            SharedPref.getInstance(this).FAQ1!!)
         {
             findViewById<View>(R.id.view_div2).visibility = View.VISIBLE
         } else {

@@ -287,7 +287,7 @@ class ActiveListingsActivity : AppCompatActivity() {
         iv_sold.setOnClickListener {
             // Sold, copy, unlist and delete need a stored portal login. Without it only an alert
             // is shown.
-            if (!SharedPref.getInstance(this).is_pgLogin()) {
+            if (!SharedPref.getInstance(this).is_pgLogin) {
                 showAlertDialog(
                     "Error!",
                     "Please first login to PropertyGuru"
@@ -299,7 +299,7 @@ class ActiveListingsActivity : AppCompatActivity() {
             }
         }
         iv_copy.setOnClickListener {
-            if (!SharedPref.getInstance(this).is_pgLogin()) {
+            if (!SharedPref.getInstance(this).is_pgLogin) {
                 showAlertDialog(
                     "Error!",
                     "Please first login to PropertyGuru"
@@ -310,7 +310,7 @@ class ActiveListingsActivity : AppCompatActivity() {
             }
         }
         iv_unlist.setOnClickListener {
-            if (!SharedPref.getInstance(this).is_pgLogin()) {
+            if (!SharedPref.getInstance(this).is_pgLogin) {
                 showAlertDialog(
                     "Error!",
                     "Please first login to PropertyGuru"
@@ -321,7 +321,7 @@ class ActiveListingsActivity : AppCompatActivity() {
             }
         }
         iv_delete.setOnClickListener {
-            if (!SharedPref.getInstance(this).is_pgLogin()) {
+            if (!SharedPref.getInstance(this).is_pgLogin) {
                 showAlertDialog(
                     "Error!",
                     "Please first login to PropertyGuru"

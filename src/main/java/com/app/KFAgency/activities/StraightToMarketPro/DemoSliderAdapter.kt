@@ -468,7 +468,7 @@ class DemoSliderAdapter(
             // The profile picture address stored in SharedPref is the watermark source. If it is
             // missing or cannot be fetched, the chain stops with no composition.
             return getBitmapFromUrl1(
-                SharedPref.getInstance(activity).getProf_pic()
+                SharedPref.getInstance(activity).prof_pic
             )
         }
 
@@ -635,7 +635,7 @@ class DemoSliderAdapter(
         override fun doInBackground(vararg file: String?): Bitmap? {
 
             return getBitmapFromUrl1(
-                SharedPref.getInstance(activity).getProf_pic()
+                SharedPref.getInstance(activity).prof_pic
             )
         }
 
@@ -879,7 +879,7 @@ class DemoSliderAdapter(
         monoLabel.setMaxLines(1)
         monoLabel.setTextColor(Color.parseColor("#333333"))
         // The name stored in SharedPref is what appears beside the watermark.
-        monoLabel.setText(SharedPref.getInstance(activity).getName())
+        monoLabel.setText(SharedPref.getInstance(activity).name)
         monoLabel.typeface = ResourcesCompat.getFont(activity, R.font.montserrat_bold)
 
         // The label is rendered through its drawing cache and painted onto the canvas
@@ -988,7 +988,7 @@ class DemoSliderAdapter(
         )
         monoLabel.setMaxLines(1)
         monoLabel.setTextColor(Color.parseColor("#333333"))
-        monoLabel.setText(SharedPref.getInstance(activity).getName())
+        monoLabel.setText(SharedPref.getInstance(activity).name)
         monoLabel.typeface = ResourcesCompat.getFont(activity, R.font.montserrat_bold)
 
         monoLabel.isDrawingCacheEnabled = true

@@ -14,7 +14,7 @@ class StraightToMarketPro2ActivitySelectVideoListener(private val options:Array<
         // Recording needs camera and storage access. The capture opens only through the
         // permissions listener.
         if (options[item] == "Record") {
-            Dexter.withActivity(activity)
+            Dexter.withContext(activity)
                 .withPermissions(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -450,7 +450,7 @@ class WatermarkAdapter(
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen._22sdp))
         textView.setMaxLines(1)
         textView.setTextColor(Color.parseColor("#333333"))
-        textView.setText(SharedPref.getInstance(context).getName())
+        textView.setText(SharedPref.getInstance(context).name)
         textView.setTypeface(ResourcesCompat.getFont(context, R.font.montserrat_bold))
         textView.setDrawingCacheEnabled(true)
         textView.setTextDirection(View.TEXT_DIRECTION_RTL)

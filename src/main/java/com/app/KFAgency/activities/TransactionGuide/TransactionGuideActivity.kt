@@ -30,6 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 import com.app.KFAgency.R
 import com.app.KFAgency.activities.BD.BDActivity
+import com.app.KFAgency.activities.ESigning.ESignIngActivity
 import com.app.KFAgency.activities.FAQ.FAQMainActivity
 import com.app.KFAgency.activities.ICB.ICBActivity
 import com.app.KFAgency.activities.LoginActivity
@@ -221,6 +222,9 @@ class TransactionGuideActivity : AppCompatActivity(),
         handleMenuVisiblity()
         findViewById<TextView>(R.id.tv_service_to_market).setOnClickListener {
             startActivity(Intent(this, STMProActivity::class.java))
+        }
+        findViewById<TextView>(R.id.tv_ten_man).setOnClickListener {
+            startActivity(Intent(this, ESignIngActivity::class.java))
         }
     }
 

@@ -60,10 +60,10 @@ class TrendingProjectAdapter(val trendIdList: ArrayList<TrendingData>) : Recycle
 
         fun bindItems(trendingProjectsId: TrendingData) {
 
-            val projectTitles = itemView.findViewById<TextView>(R.id.v_projectName)
-            val tv_area = itemView.findViewById<TextView>(R.id.v_area)
+            val projectTitles = itemView.findViewById<TextView>(R.id.tv_projectName)
+            val tv_area = itemView.findViewById<TextView>(R.id.tv_place)
             val tv_comm = itemView.findViewById<TextView>(R.id.tv_comm)
-            val cdImage = itemView.findViewById<ImageView>(R.id.cd_image)
+            val cdImage = itemView.findViewById<ImageView>(R.id.iv_project)
 
 
             projectTitles.setText(trendingProjectsId.project_name)

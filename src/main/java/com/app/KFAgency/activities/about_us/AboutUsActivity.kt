@@ -36,6 +36,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.app.KFAgency.R
 import com.app.KFAgency.activities.BD.BDActivity
+import com.app.KFAgency.activities.ESigning.ESignIngActivity
 import com.app.KFAgency.activities.FAQ.FAQMainActivity
 import com.app.KFAgency.activities.ICB.ICBActivity
 import com.app.KFAgency.activities.LoginActivity
@@ -194,6 +195,9 @@ class AboutUsActivity : AppCompatActivity() {
         }
         findViewById<TextView>(R.id.tv_service_to_market).setOnClickListener {
             startActivity(Intent(this, STMProActivity::class.java))
+        }
+        findViewById<TextView>(R.id.tv_ten_man).setOnClickListener {
+            startActivity(Intent(this, ESignIngActivity::class.java))
         }
 
         // diff is scrollY as a percentage of the scroll child's height. For example, a child 2000

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.app.KFAgency.R
 import com.app.KFAgency.activities.BD.BDActivity
+import com.app.KFAgency.activities.ESigning.ESignIngActivity
 import com.app.KFAgency.activities.FAQ.FAQMainActivity
 import com.app.KFAgency.activities.ICB.ICBActivity
 import com.app.KFAgency.activities.LoginActivity
@@ -328,6 +329,9 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
         findViewById<TextView>(R.id.tv_service_to_market).setOnClickListener {
             val intentObj = Intent(this,  STMProActivity::class.java)
             startActivity(intentObj)
+        }
+        findViewById<TextView>(R.id.tv_ten_man).setOnClickListener {
+            startActivity(Intent(this, ESignIngActivity::class.java))
         }
 
     }

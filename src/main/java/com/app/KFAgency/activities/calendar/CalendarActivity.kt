@@ -34,6 +34,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.app.KFAgency.R
 import com.app.KFAgency.activities.BD.BDActivity
+import com.app.KFAgency.activities.ESigning.ESignIngActivity
 import com.app.KFAgency.activities.FAQ.FAQMainActivity
 import com.app.KFAgency.activities.ICB.ICBActivity
 import com.app.KFAgency.activities.LoginActivity
@@ -246,6 +247,9 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
 
         findViewById<TextView>(R.id.projects).setOnClickListener {
             startActivity(Intent(this, ProjectsActivity::class.java))
+        }
+        findViewById<TextView>(R.id.tv_ten_man).setOnClickListener {
+            startActivity(Intent(this, ESignIngActivity::class.java))
         }
 
         handleMenuVisiblity()

@@ -82,7 +82,7 @@ class CalendarDetailsActivity : AppCompatActivity(), View.OnClickListener {
         }
         // Without a network the background is not requested, and the layout's default image stays
         // in place.
-        if (NetworkHelper.instance.isNetworkAvailable(this)) {
+        if (NetworkHelper.getInstance().isNetworkAvailable(this)) {
             getBackGroundImage_2()
         } else {
             Toast.makeText(

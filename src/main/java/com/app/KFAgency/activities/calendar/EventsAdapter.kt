@@ -55,9 +55,8 @@ class EventsAdapter() : RecyclerView.Adapter<EventsAdapter.ViewHolder>() {
             println("liste type ${listEvents.type}")
             if(listEvents.type == 0)
             {
-                // Type 0 titles lose their last word: "Team Meeting 10:00" becomes "Team Meeting
-                // ". A title with no space is kept whole.
-                tv_event.text = listEvents.title.replaceAfterLast(" ", "")
+                // Type 0 titles drop the trailing " \n" that a day tap appends; the words stay.
+                tv_event.text = listEvents.title.trimEnd()
             }
             else
             {

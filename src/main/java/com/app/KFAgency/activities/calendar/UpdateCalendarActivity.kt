@@ -359,7 +359,7 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
             CalendarContract.Attendees.ATTENDEE_EMAIL, CalendarContract.Attendees.ATTENDEE_TYPE,CalendarContract.Attendees._ID)
         val cur = cr.query(
             CalendarContract.Attendees.CONTENT_URI, mProjection,
-            CalendarContract.Attendees.ATTENDEE_TYPE + " = ? ", arrayOf(CalendarContract.Attendees.TYPE_REQUIRED.toString()),
+            CalendarContract.Attendees.ATTENDEE_TYPE + " = ? ", arrayOf(CalendarContract.Attendees.TYPE_RESOURCE.toString()),
             null
         )
 

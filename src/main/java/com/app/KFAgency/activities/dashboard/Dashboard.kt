@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.app.KFAgency.R
 import com.app.KFAgency.activities.BD.BDActivity
+import com.app.KFAgency.activities.ESigning.ESignIngActivity
 import com.app.KFAgency.activities.FAQ.FAQMainActivity
 import com.app.KFAgency.activities.ICB.ICBActivity
 import com.app.KFAgency.activities.LoginActivity
@@ -161,16 +162,19 @@ class Dashboard : AppCompatActivity() {
             val intent = Intent(this, STMProActivity::class.java)
             startActivity(intent)
         }
+        findViewById<TextView>(R.id.tv_ten_man).setOnClickListener {
+            startActivity(Intent(this, ESignIngActivity::class.java))
+        }
         findViewById<TextView>(R.id.calendar).setOnClickListener {
             // When a permission is missing, the calendar screen opens later from
             // onRequestPermissionsResult, not from this click.
             if(this.checkAndRequestPermissions()){
-                Constants.isCalAccess = true
+                Constants.calAccess = true
                 // Cleared first because someTask appends to eventList1 rather than replacing it.
                 eventList1.clear()
                 someTask().execute()
             }else{
-                Constants.isCalAccess = false
+                Constants.calAccess = false
             }
         }
         findViewById<TextView>(R.id.about_us).setOnClickListener {
@@ -335,7 +339,7 @@ class Dashboard : AppCompatActivity() {
     fun handleMenuVisiblity() {
         // Every flag is read with !!, so each must be set in SharedPref before this runs; a null
         // flag throws.
-        if (SharedPref.getInstance(this).sTMPro1!!) {
+        if (SharedPref.getInstance(this).STMPro1!!) {
             findViewById<TextView>(R.id.tv_service_to_market).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_service_pro).visibility = View.VISIBLE
         } else {
@@ -369,7 +373,7 @@ class Dashboard : AppCompatActivity() {
         } else {
             findViewById<TextView>(R.id.bd).visibility = View.GONE
         }
-        if (SharedPref.getInstance(this).iCB1!!) {
+        if (SharedPref.getInstance(this).ICB1!!) {
             findViewById<TextView>(R.id.icb).visibility = View.VISIBLE
 
         } else {
@@ -393,7 +397,7 @@ class Dashboard : AppCompatActivity() {
         } else {
             findViewById<TextView>(R.id.transcationDocuments).visibility = View.GONE
         }
-        if (SharedPref.getInstance(this).fAQ1!!) {
+        if (SharedPref.getInstance(this).FAQ1!!) {
             findViewById<TextView>(R.id.faq).visibility = View.VISIBLE
 
         } else {
@@ -424,7 +428,7 @@ class Dashboard : AppCompatActivity() {
             findViewById<TextView>(R.id.settings).visibility = View.GONE
         }
         // view_div1 is shown when any of the three pro entries is shown.
-        if (SharedPref.getInstance(this).sTMPro1!!||SharedPref.getInstance(this).marketingKitPro1!!
+        if (SharedPref.getInstance(this).STMPro1!!||SharedPref.getInstance(this).marketingKitPro1!!
             ||SharedPref.getInstance(this).tanancyManagementPro1!!) {
             findViewById<View>(R.id.view_div1).visibility = View.VISIBLE
         } else {
@@ -434,9 +438,9 @@ class Dashboard : AppCompatActivity() {
         // view_div2 follows projects through FAQ only. serviceProviders, calendar, about_us and
         // settings do not affect it.
         if (SharedPref.getInstance(this).project1!!||SharedPref.getInstance(this).businessDevelopment1!!
-            ||SharedPref.getInstance(this).iCB1!!||SharedPref.getInstance(this).calculator1!!
+            ||SharedPref.getInstance(this).ICB1!!||SharedPref.getInstance(this).calculator1!!
             ||SharedPref.getInstance(this).transactionGuide1!!||SharedPref.getInstance(this).documents1!!
-            ||SharedPref.getInstance(this).fAQ1!!) {
+            ||SharedPref.getInstance(this).FAQ1!!) {
             findViewById<View>(R.id.view_div2).visibility = View.VISIBLE
         } else {
 
@@ -488,13 +492,13 @@ class Dashboard : AppCompatActivity() {
                     // The !! requires a 2xx HTTP status, because Retrofit returns a null body for
                     // any other status.
                     val loginResponse = response.body()!!
-                    if (loginResponse.getServerResponse()
-                            .isSuccess && loginResponse.getServerResponse().code == 200
+                    if (loginResponse.serverResponse
+                            .isSuccess && loginResponse.serverResponse.code == 200
                     ) {
-                        backGroundImageUrl = loginResponse.getResult()
+                        backGroundImageUrl = loginResponse.result
                             .backgroundImage
                         System.out.println("bg image " + backGroundImageUrl)
-                        menu_image =  loginResponse.getResult().backgroundImage !!
+                        menu_image =  loginResponse.result.backgroundImage !!
                         Glide.with(applicationContext).load(Uri.parse(backGroundImageUrl)).into(menu_bg)
                         if(NetworkHelper.getInstance().isNetworkAvailable(this@Dashboard)){
                             getSettings()}
@@ -504,7 +508,7 @@ class Dashboard : AppCompatActivity() {
                             avl.visibility = View.GONE
                             Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show()
                         }
-                    } else if(loginResponse.getServerResponse().code == 601){
+                    } else if(loginResponse.serverResponse.code == 601){
                         BDActivity.newCount = 0
                         BDActivity.oldBDIds_list.clear()
                         rl_transparent.visibility = View.GONE
@@ -520,12 +524,12 @@ class Dashboard : AppCompatActivity() {
                         avl.visibility = View.GONE
                         Toast.makeText(
                             applicationContext,
-                            loginResponse.getServerResponse().message,
+                            loginResponse.serverResponse.message,
                             Toast.LENGTH_SHORT
                         )
                             .show()
                     }
-                    Log.d("MainActivity", "response " + loginResponse.getServerResponse().message)
+                    Log.d("MainActivity", "response " + loginResponse.serverResponse.message)
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse?>, t: Throwable) {
@@ -766,11 +770,11 @@ class Dashboard : AppCompatActivity() {
                 if (perms[Manifest.permission.READ_CALENDAR] == PackageManager.PERMISSION_GRANTED
                     && perms[Manifest.permission.WRITE_CALENDAR] == PackageManager.PERMISSION_GRANTED ) {
                     Log.d(TAG, "sms & location services permission granted")
-                    Constants.isCalAccess = true
+                    Constants.calAccess = true
                         eventList1.clear()
                         someTask().execute()
                 } else {
-                    Constants.isCalAccess = false
+                    Constants.calAccess = false
                     Log.d(TAG, "Some permissions are not granted ask again ")
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(
                             this,
@@ -792,7 +796,7 @@ class Dashboard : AppCompatActivity() {
                     && perms[Manifest.permission.WRITE_CALENDAR] == PackageManager.PERMISSION_GRANTED
                 ) {
                     Log.d(TAG, "sms & location services permission granted")
-                    Constants.isCalAccess = true
+                    Constants.calAccess = true
                     SharedPref.getInstance(this).saveUserCalEnable(true)
                     if (NetworkHelper.getInstance().isNetworkAvailable(this)) {
                         getEvents()
@@ -807,7 +811,7 @@ class Dashboard : AppCompatActivity() {
                     // Even on denial the preference is saved as true, and events are reloaded with
                     // isCalAccess false, so only server events are listed.
                     SharedPref.getInstance(this).saveUserCalEnable(true)
-                    Constants.isCalAccess = false
+                    Constants.calAccess = false
                     if (NetworkHelper.getInstance().isNetworkAvailable(this)) {
                         getEvents()
                     } else {
@@ -846,10 +850,10 @@ class Dashboard : AppCompatActivity() {
                     response: Response<BackgroundImageResponse?>
                 ) {
                     val loginResponse = response.body()!!
-                    if (loginResponse.getServerResponse()
-                            .isSuccess && loginResponse.getServerResponse().code == 200
+                    if (loginResponse.serverResponse
+                            .isSuccess && loginResponse.serverResponse.code == 200
                     ) {
-                        backGroundImageUrl = loginResponse.getResult()
+                        backGroundImageUrl = loginResponse.result
                             .backgroundImage
                         // dashboard_image, menu_image and menu_logo live in the companion object.
                         // They outlast this Activity instance and are reset only in onBackPressed.
@@ -859,7 +863,7 @@ class Dashboard : AppCompatActivity() {
                             // An empty banners list throws here. The inner catch keeps the
                             // overlay-hiding lines below running, and the background image load
                             // above has already been issued.
-                            Glide.with(this@Dashboard).load(Uri.parse(loginResponse.getResult().banners.get(0).banner_image)).into(findViewById<ImageView>(R.id.iv_proimage))
+                            Glide.with(this@Dashboard).load(Uri.parse(loginResponse.result.banners.get(0).banner_image)).into(findViewById<ImageView>(R.id.iv_proimage))
                         }
                         catch (e:java.lang.Exception){
                             e.printStackTrace()
@@ -868,7 +872,7 @@ class Dashboard : AppCompatActivity() {
                         avl.hide()
                         avl.visibility = View.GONE
 
-                    } else if(loginResponse.getServerResponse().code == 601){
+                    } else if(loginResponse.serverResponse.code == 601){
                         BDActivity.newCount = 0
                         BDActivity.oldBDIds_list.clear()
                         rl_transparent.visibility = View.GONE
@@ -883,7 +887,7 @@ class Dashboard : AppCompatActivity() {
                         avl.hide()
                         avl.visibility = View.GONE
                     }
-                    Log.d("MainActivity", "response " + loginResponse.getServerResponse().message)
+                    Log.d("MainActivity", "response " + loginResponse.serverResponse.message)
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse?>, t: Throwable) {
@@ -928,10 +932,10 @@ class Dashboard : AppCompatActivity() {
                     // Retrofit gives a null body for non-2xx responses. In that case none of the
                     // branches below run and the overlay is left as it is.
                     if (loginResponse != null) {
-                        if (loginResponse.getServerResponse()
-                                .isSuccess && loginResponse.getServerResponse().code == 200
+                        if (loginResponse.serverResponse
+                                .isSuccess && loginResponse.serverResponse.code == 200
                         ) {
-                            System.out.println("size events " + loginResponse.getResult().events.size)
+                            System.out.println("size events " + loginResponse.result.events.size)
                             val getCurrentDateTime =
                             Calendar.getInstance().time
                             val sdf = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
@@ -952,16 +956,16 @@ class Dashboard : AppCompatActivity() {
                             var endDateFormat: Date = sdf.parse(endDate)
 
                             System.out.println("start & end date " + startDateFormat + " " + endDateFormat)
-                            for (i in 0 until loginResponse.getResult().events.size) {
+                            for (i in 0 until loginResponse.result.events.size) {
 
-                               if(Constants.isCalAccess){
+                               if(Constants.calAccess){
 
                                 val format: DateFormat =
                                     SimpleDateFormat("dd MMMM, yyyy", Locale.ENGLISH)
                                 val date: Date =
-                                    format.parse(loginResponse.getResult().events.get(i).start_date)
+                                    format.parse(loginResponse.result.events.get(i).start_date)
 
-                                val endDt: Date = format.parse(loginResponse.getResult().events.get(i).end_date)
+                                val endDt: Date = format.parse(loginResponse.result.events.get(i).end_date)
 
                                  val startDate = sdf.format(date.time)
                                  val endDateFormat1 = sdf.format(endDt.time)
@@ -982,21 +986,21 @@ class Dashboard : AppCompatActivity() {
                                   var endDate = formatter.format(endDate_New)
                                 eventList.add(
                                     ModifiedEvents(
-                                        loginResponse.getResult().events.get(i).id,
+                                        loginResponse.result.events.get(i).id,
                                         strtDate,
                                         endDate,
-                                        loginResponse.getResult().events.get(i).title,
+                                        loginResponse.result.events.get(i).title,
                                         "#000000",
-                                        loginResponse.getResult().events.get(i).start_date.replace(
+                                        loginResponse.result.events.get(i).start_date.replace(
                                             ",",
                                             ""
                                         ),
-                                        loginResponse.getResult().events.get(i).event_image,
+                                        loginResponse.result.events.get(i).event_image,
                                         startDate_New,
-                                        loginResponse.getResult().events.get(i).start_time,
-                                        loginResponse.getResult().events.get(i).end_time,
-                                        loginResponse.getResult().events.get(i).location,
-                                        loginResponse.getResult().events.get(i).description,
+                                        loginResponse.result.events.get(i).start_time,
+                                        loginResponse.result.events.get(i).end_time,
+                                        loginResponse.result.events.get(i).location,
+                                        loginResponse.result.events.get(i).description,
                                         "",
                                         "2"
                                     )
@@ -1006,9 +1010,9 @@ class Dashboard : AppCompatActivity() {
                                    val format: DateFormat =
                                        SimpleDateFormat("dd MMMM, yyyy", Locale.ENGLISH)
                                    val date: Date =
-                                       format.parse(loginResponse.getResult().events.get(i).start_date)
+                                       format.parse(loginResponse.result.events.get(i).start_date)
 
-                                   val endDt: Date = format.parse(loginResponse.getResult().events.get(i).end_date)
+                                   val endDt: Date = format.parse(loginResponse.result.events.get(i).end_date)
 
 
                                    val startDate = sdf.format(date.time)
@@ -1022,21 +1026,21 @@ class Dashboard : AppCompatActivity() {
                                     var endDate = formatter.format(endDate_New)
                                         eventList.add(
                                             ModifiedEvents(
-                                                loginResponse.getResult().events.get(i).id,
+                                                loginResponse.result.events.get(i).id,
                                                 strtDate,
                                                 endDate,
-                                                loginResponse.getResult().events.get(i).title,
+                                                loginResponse.result.events.get(i).title,
                                                 "#000000",
-                                                loginResponse.getResult().events.get(i).start_date.replace(
+                                                loginResponse.result.events.get(i).start_date.replace(
                                                     ",",
                                                     ""
                                                 ),
-                                                loginResponse.getResult().events.get(i).event_image,
+                                                loginResponse.result.events.get(i).event_image,
                                                 startDate_New,
-                                                loginResponse.getResult().events.get(i).start_time,
-                                                loginResponse.getResult().events.get(i).end_time,
-                                                loginResponse.getResult().events.get(i).location,
-                                                loginResponse.getResult().events.get(i).description,
+                                                loginResponse.result.events.get(i).start_time,
+                                                loginResponse.result.events.get(i).end_time,
+                                                loginResponse.result.events.get(i).location,
+                                                loginResponse.result.events.get(i).description,
                                                 "",
                                                 "2"
                                             )
@@ -1053,12 +1057,12 @@ class Dashboard : AppCompatActivity() {
                             // appended device events. Otherwise the server events are shown now.
                             // Server events must already be in eventList for the duplicate check
                             // in ProviderAsync.
-                            if(Constants.isCalAccess){
+                            if(Constants.calAccess){
                                 getAllEvents()
                             }
                             else{
                                 initAdaper(eventList)}
-                        } else if (loginResponse.getServerResponse().code == 601) {
+                        } else if (loginResponse.serverResponse.code == 601) {
                             rl_transparent.visibility = View.GONE
                             avl.hide()
                             avl.visibility = View.GONE
@@ -1112,14 +1116,14 @@ class Dashboard : AppCompatActivity() {
                     response: Response<SettingsResponse?>
                 ) {
                     val loginResponse = response.body()!!
-                    if (loginResponse.getServerResponse()
-                            .isSuccess && loginResponse.getServerResponse().code == 200
+                    if (loginResponse.serverResponse
+                            .isSuccess && loginResponse.serverResponse.code == 200
                     ) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
-                        menu_logo = loginResponse.getResult().settings.app_logo
-                        Glide.with(this@Dashboard).load(Uri.parse(loginResponse.getResult().settings.app_logo)).into(iv_logo)
+                        menu_logo = loginResponse.result.settings.app_logo
+                        Glide.with(this@Dashboard).load(Uri.parse(loginResponse.result.settings.app_logo)).into(iv_logo)
 
                         if (NetworkHelper.getInstance().isNetworkAvailable(this@Dashboard)) {
                             getBackGroundImage1()
@@ -1131,7 +1135,7 @@ class Dashboard : AppCompatActivity() {
                             ).show()
                         }
 
-                    } else if (loginResponse.getServerResponse().code == 601) {
+                    } else if (loginResponse.serverResponse.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
@@ -1151,7 +1155,7 @@ class Dashboard : AppCompatActivity() {
                         avl.visibility = View.GONE
 
                     }
-                    Log.d("MainActivity", "response " + loginResponse.getServerResponse().message)
+                    Log.d("MainActivity", "response " + loginResponse.serverResponse.message)
                 }
 
                 override fun onFailure(call: Call<SettingsResponse?>, t: Throwable) {

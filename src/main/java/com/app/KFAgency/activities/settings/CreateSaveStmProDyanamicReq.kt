@@ -60,26 +60,26 @@ class CreateSaveStmProDyanamicReq(
                 settingModelsReq = SettingModelsReq(
                     address = listingDetails?.location?.fullAddress,
                 addtional_info=addtional_info,
-                    agent_contact_no=listingDetails?.agent?.mobile,
+                    agent_mobile_number=listingDetails?.agent?.mobile,
                     agent_name=listingDetails?.agent?.name,
-                    asset_name=listingDetails?.localizedDescription,
-                    asset_type_id=listingDetails?.location?.districtCode,
+                    description=listingDetails?.localizedDescription,
+                    district=listingDetails?.location?.districtCode,
                     floor_plan=floor_plan,
                     headline=listingDetails?.localizedHeadline,
                     location=location,
                     photo=photo,
                     portal_id=portal_id,
                     posting_type_id=posting_type_id,
-                    property_category_id=listingDetails?.property?.typeCode,
-                    property_category_name=listingDetails?.property?.typeGroup,
+                    property_category=listingDetails?.property?.typeCode,
+                    property_category_parent=listingDetails?.property?.typeGroup,
                     property_features=property_features,
-                    property_location_type="",
+                    property_posted_date="",
                     propertyguru_id=propertyguru_id,
                     status="ACT",
-                    stm_price=0,
+                    stm_pro_id=0,
                     tours=tours,
-                    unit_detailsArrayList=unit_detailsArrayList,
-                    unit_details_optionalArrayList=unit_details_optionalArrayList,
+                    unit_details=unit_detailsArrayList,
+                    unit_details_optional=unit_details_optionalArrayList,
                     video=video,
                     videos=videos,
                     vr=vr
@@ -103,12 +103,12 @@ class CreateSaveStmProDyanamicReq(
             posting_type_id = 2
         }
         property_features =
-            PropertyFeatures(featureIds = ArrayList<String>())
+            PropertyFeatures(facilities = ArrayList<String>())
         addtional_info =
             AddtionalInfo(
-                ms_contact_no = "",
-                ms_email_address = "",
-                ms_name = ""
+                keys_on_hand = "",
+                note_to_agents = "",
+                private_notes = ""
             )
         // Throws NullPointerException if listingDetails or its id is null. Nothing later in this
         // method runs in that case.
@@ -129,64 +129,64 @@ class CreateSaveStmProDyanamicReq(
         //asking price of the property check here
         unit_detailsArrayList.add(
             (UnitDetail(
-                default_value = "",
-                field_name = AskingPrice.toString(),
-                field_val = "Asking Price",
-                max_length = 999999999,
-                min_length = 1,
-                mode = 0,
-                name = "asking_price",
+                labelCode = "",
+                labelvalue = AskingPrice.toString(),
+                title = "Asking Price",
+                max_value = 999999999,
+                min_value = 1,
+                required_with = 0,
+                input_field = "asking_price",
                 type = "int",
-                unit_id = 114,
-                user_type = ""
+                unit_details_id = 114,
+                fullDateTime = ""
             ))
         )
 
 
-        // In these entries field_name carries the listing's value and field_val carries the
+        // In these entries labelvalue carries the listing's value and title carries the
         // display label.
         unit_detailsArrayList.add(
             (UnitDetail(
-                default_value = "NEG",
-                field_name = listingDetails!!.price.type.text,
-                field_val = "Price Terms",
-                max_length = 0,
-                min_length = 0,
-                mode = 0,
-                name = "price_terms",
+                labelCode = "NEG",
+                labelvalue = listingDetails!!.price.type.text,
+                title = "Price Terms",
+                max_value = 0,
+                min_value = 0,
+                required_with = 0,
+                input_field = "price_terms",
                 type = "dropdown",
-                unit_id = 139,
-                user_type = ""
+                unit_details_id = 139,
+                fullDateTime = ""
             ))
         )
 
         unit_detailsArrayList.add(
             (UnitDetail(
-                default_value = listingDetails!!.sizes.bedrooms.value.toString(),
-                field_name = listingDetails!!.sizes.bedrooms.value.toString(),
-                field_val = "No. of Bedrooms",
-                max_length = 0,
-                min_length = 0,
-                mode = 0,
-                name = "no_of_bedrooms",
+                labelCode = listingDetails!!.sizes.bedrooms.value.toString(),
+                labelvalue = listingDetails!!.sizes.bedrooms.value.toString(),
+                title = "No. of Bedrooms",
+                max_value = 0,
+                min_value = 0,
+                required_with = 0,
+                input_field = "no_of_bedrooms",
                 type = "dropdown",
-                unit_id = 115,
-                user_type = ""
+                unit_details_id = 115,
+                fullDateTime = ""
             ))
         )
 
         unit_detailsArrayList.add(
             (UnitDetail(
-                default_value =listingDetails!!.sizes.bathrooms.value.toString(),
-                field_name = listingDetails!!.sizes.bathrooms.value.toString(),
-                field_val = "No. of Bathrooms",
-                max_length = 0,
-                min_length = 0,
-                mode = 0,
-                name = "no_of_bathrooms",
+                labelCode =listingDetails!!.sizes.bathrooms.value.toString(),
+                labelvalue = listingDetails!!.sizes.bathrooms.value.toString(),
+                title = "No. of Bathrooms",
+                max_value = 0,
+                min_value = 0,
+                required_with = 0,
+                input_field = "no_of_bathrooms",
                 type = "dropdown",
-                unit_id = 116,
-                user_type = ""
+                unit_details_id = 116,
+                fullDateTime = ""
             ))
         )
 
@@ -194,118 +194,118 @@ class CreateSaveStmProDyanamicReq(
         // its first element is null.
         unit_detailsArrayList.add(
             (UnitDetail(
-                default_value = "",
-                field_name = listingDetails!!.sizes.floorArea.get(0)!!.value.toString(),
-                field_val = "Floor Size (sqft)",
-                max_length = 0,
-                min_length = 0,
-                mode = 0,
-                name = "floor_size",
+                labelCode = "",
+                labelvalue = listingDetails!!.sizes.floorArea.get(0)!!.value.toString(),
+                title = "Floor Size (sqft)",
+                max_value = 0,
+                min_value = 0,
+                required_with = 0,
+                input_field = "floor_size",
                 type = "int",
-                unit_id = 117,
-                user_type = ""
+                unit_details_id = 117,
+                fullDateTime = ""
             ))
         )
 
         unit_detailsArrayList.add(
             (UnitDetail(
-                default_value = "",
-                field_name = "",
-                field_val = "Floor Level",
-                max_length = 0,
-                min_length = 0,
-                mode = 0,
-                name = "floor_level",
+                labelCode = "",
+                labelvalue = "",
+                title = "Floor Level",
+                max_value = 0,
+                min_value = 0,
+                required_with = 0,
+                input_field = "floor_level",
                 type = "dropdown",
-                unit_id = 117,
-                user_type = ""
+                unit_details_id = 117,
+                fullDateTime = ""
             ))
         )
 
         unit_detailsArrayList.add(
             (UnitDetail(
-                default_value = "",
-                field_name = "",
-                field_val = "Currently Tenanted?",
-                max_length = 0,
-                min_length = 0,
-                mode = 0,
-                name = "currently_tenanted",
+                labelCode = "",
+                labelvalue = "",
+                title = "Currently Tenanted?",
+                max_value = 0,
+                min_value = 0,
+                required_with = 0,
+                input_field = "currently_tenanted",
                 type = "dropdown",
-                unit_id = 117,
-                user_type = ""
+                unit_details_id = 117,
+                fullDateTime = ""
             ))
         )
 
         unit_detailsArrayList.add(
             (UnitDetail(
-                default_value = "",
-                field_name = "",
-                field_val = "Date Tenanted Until",
-                max_length = 0,
-                min_length = 0,
-                mode = 0,
-                name = "date_tenanted_until",
+                labelCode = "",
+                labelvalue = "",
+                title = "Date Tenanted Until",
+                max_value = 0,
+                min_value = 0,
+                required_with = 0,
+                input_field = "date_tenanted_until",
                 type = "dropdown",
-                unit_id = 117,
-                user_type = ""
+                unit_details_id = 117,
+                fullDateTime = ""
             ))
         )
 
         unit_detailsArrayList.add(
             (UnitDetail(
-                default_value = "",
-                field_name = "",
-                field_val = "Avail for Live Tour?",
-                max_length = 0,
-                min_length = 0,
-                mode = 0,
-                name = "live_tour",
+                labelCode = "",
+                labelvalue = "",
+                title = "Avail for Live Tour?",
+                max_value = 0,
+                min_value = 0,
+                required_with = 0,
+                input_field = "live_tour",
                 type = "dropdown",
-                unit_id = 117,
-                user_type = ""
+                unit_details_id = 117,
+                fullDateTime = ""
             ))
         )
 
         unit_details_optionalArrayList.add(
             (UnitDetailsOptional(
-                default_value = "",
-                field_name = listingDetails!!.price.value.toString(),
-                field_val = "Maintenance Fees",
-                max_length = 999999999,
-                min_length = 1,
-                mode = 0,
-                name = "maintenance_fees",
+                labelCode = "",
+                labelvalue = listingDetails!!.price.value.toString(),
+                title = "Maintenance Fees",
+                max_value = 999999999,
+                min_value = 1,
+                required_with = 0,
+                input_field = "maintenance_fees",
                 type = "int",
-                unit_id = 114
+                unit_details_id = 114
             ))
         )
 
         unit_details_optionalArrayList.add(
             (UnitDetailsOptional(
-                default_value = "",
-                field_name = "",
-                field_val = "Floor No. (hidden)",
-                max_length = 999999999,
-                min_length = 1,
-                mode = 0,
-                name = "floor_no",
+                labelCode = "",
+                labelvalue = "",
+                title = "Floor No. (hidden)",
+                max_value = 999999999,
+                min_value = 1,
+                required_with = 0,
+                input_field = "floor_no",
                 type = "int",
-                unit_id = 114
+                unit_details_id = 114
             ))
         )
 
         unit_details_optionalArrayList.add(
             (UnitDetailsOptional(
-                default_value = "",
-                field_name = "",
-                field_val = "Stack No. (hidden)",
-                max_length = 999999999,
-                min_length = 1,
-                mode = 0,
-                name = "stack_no",
+                labelCode = "",
+                labelvalue = "",
+                title = "Stack No. (hidden)",
+                max_value = 999999999,
+                min_value = 1,
+                required_with = 0,
+                input_field = "stack_no",
                 type = "int",
-                unit_id = 114
+                unit_details_id = 114
             ))
         )
 
@@ -315,24 +315,24 @@ class CreateSaveStmProDyanamicReq(
             lng = listingDetails?.location?.longitude
         )
 
-        // country_id and district_id are both filled from districtCode.
+        // district and districtCode are both filled from districtCode.
         location = Location(
             coordinates,
-            country_id = listingDetails?.location?.districtCode,
-            district_id = listingDetails?.location?.districtCode,
-            formatted_address = "",
-            id = "",
-            listing_id = listingDetails?.location?.id,
-            localized_id = listingDetails?.property?.id,
+            district = listingDetails?.location?.districtCode,
+            districtCode = listingDetails?.location?.districtCode,
+            floor = "",
+            hdb_town = "",
+            locationID = listingDetails?.location?.id,
+            locationPropertyID = listingDetails?.property?.id,
             postal_code = listingDetails?.location?.postalCode,
-            project_name = listingDetails?.property?.name,
-            region_code = listingDetails?.location?.regionCode,
-            street_name = listingDetails?.location?.streetName2,
-            title = listingDetails?.location?.fullAddress,
-            street = listingDetails?.location?.streetNumber,
-            type_code = listingDetails?.typeCode,
-            type_group = listingDetails?.property?.typeGroup,
-            ura_project_id = ""
+            property_name = listingDetails?.property?.name,
+            regionCode = listingDetails?.location?.regionCode,
+            streetName2 = listingDetails?.location?.streetName2,
+            street_name = listingDetails?.location?.fullAddress,
+            street_number = listingDetails?.location?.streetNumber,
+            typeCode = listingDetails?.typeCode,
+            typeGroup = listingDetails?.property?.typeGroup,
+            unit_number = ""
         )
     }
 

@@ -77,7 +77,7 @@ class CreateSaveUnitDerailsRequest(
         settingModelsReq = SettingModelsReq(
             address =   listingDetails?.location?.fullAddress,
             addtional_info =   addtional_info,
-            contact_number = listingDetails?.agent?.mobile, contact_person = listingDetails?.agent?.name,
+            agent_mobile_number = listingDetails?.agent?.mobile, agent_name = listingDetails?.agent?.name,
             description = listings.get(0).localizedDescription,
             district = listingDetails?.location?.districtCode,
             floor_plan =  floor_plan,
@@ -137,7 +137,7 @@ class CreateSaveUnitDerailsRequest(
             )
         }
 
-        // property_featured and additional_info are always sent as empty models, whatever the
+        // property_features and addtional_info are always sent as empty models, whatever the
         // input holds. In location, a null locationPropertyID becomes the text "null" through
         // Kotlin's toString on a nullable value.
         return SaveSTMProDetailsRequest(
@@ -149,13 +149,13 @@ class CreateSaveUnitDerailsRequest(
             posting_type_id = settingModelsReq.posting_type_id,
             unit_details = unit_details,
             unit_details_optional =unit_optional_details,
-            property_featured = SendDataPropertyFeaturesModel(
+            property_features = SendDataPropertyFeaturesModel(
                 "",
                 ArrayList(),
                 ArrayList(),
                 ArrayList()
             ),
-            additional_info = SendDataAdditionalInfoModel(
+            addtional_info = SendDataAdditionalInfoModel(
                 "",
                 "",
                 ""

@@ -155,20 +155,20 @@ class ResetPasswordActivity : AppCompatActivity() {
                     val bean = response.body()
                     // The screen closes only when isSuccess is true and the code is 200. Otherwise
                     // the server message is shown and the user stays here.
-                    if (bean?.getServerResponse()!!.isSuccess && bean.getServerResponse()!!.getCode() == 200) {
+                    if (bean?.serverResponse!!.isSuccess && bean.serverResponse!!.code == 200) {
                         rl_transparent.visibility= View.GONE
                         avl.hide()
                         avl.visibility= View.GONE
-                        Toast.makeText(applicationContext,bean?.getServerResponse()!!.getMessage(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(applicationContext,bean?.serverResponse!!.message, Toast.LENGTH_SHORT).show()
                         finish()
                     } else {
                         rl_transparent.visibility= View.GONE
                         avl.hide()
                         avl.visibility= View.GONE
-                        Toast.makeText(applicationContext,bean?.getServerResponse()!!.getMessage(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(applicationContext,bean?.serverResponse!!.message, Toast.LENGTH_SHORT).show()
                     }
                     // Logs the server message after either branch.
-                    Log.d("MainActivity", "response " + bean?.getServerResponse()!!.getMessage())
+                    Log.d("MainActivity", "response " + bean?.serverResponse!!.message)
 
                 }
 

@@ -41,12 +41,15 @@ import retrofit2.Response
 class SaveSTMProDetailsCallback (private val saveSTMProDetailsRequest : SaveSTMProDetailsRequest, private val settingsActivity: SettingsActivity) : Callback<SaveSTMProDetailsResponse> {
     /**
      * Called for network or conversion failures, where no body exists. It records the upload as
-     * not done with status 1, the opposite of the false/0 pair written on full success. Neither
-     * count nor the progress dialog is touched here.
+     * not done with status 1, the opposite of the false/0 pair written on full success. count is
+     * not touched; the progress dialog closes and the screen takes touches again, so the import
+     * can be started over.
      */
     override fun onFailure(call: Call<SaveSTMProDetailsResponse>, t: Throwable) {
         Log.i("onFailure2", "onfailure2")
         Toast.makeText(settingsActivity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
+        settingsActivity.dialogImportListing?.dismiss()
+        settingsActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         GlobalSharedPref.getInstance(settingsActivity).saveUploaded(false)
         GlobalSharedPref.getInstance(settingsActivity).saveUploadStatus(1)
     }

@@ -90,7 +90,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Runs after createAllTables on a new database, so the callbacks can rely on the tables
       // existing.
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -123,7 +123,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // so column order in the CREATE statements does not matter. Type, nullability and primary
       // key position do matter.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // 59 is the number of columns put below. It is only an initial capacity, so a wrong count
         // costs rehashing, not correctness.
         final HashMap<String, TableInfo.Column> _columnsTableBean = new HashMap<String, TableInfo.Column>(59);

@@ -39,15 +39,14 @@ class AppExecutors private constructor(private val mDiskIO: Executor, private va
     companion object {
         private val LOCK = Any()
         private var sInstance: AppExecutors? = null
-        val instance: AppExecutors?
-            get() {
-                if (sInstance == null) {
-                    synchronized(LOCK) {
-                        sInstance = AppExecutors(Executors.newSingleThreadExecutor(),
-                                Executors.newFixedThreadPool(3), MainThreadExecutor())
-                    }
+        fun getInstance(): AppExecutors? {
+            if (sInstance == null) {
+                synchronized(LOCK) {
+                    sInstance = AppExecutors(Executors.newSingleThreadExecutor(),
+                            Executors.newFixedThreadPool(3), MainThreadExecutor())
                 }
-                return sInstance
             }
+            return sInstance
+        }
     }
 }

@@ -191,7 +191,7 @@ class ESignatureSignActivity : AppCompatActivity(), View.OnClickListener {
             if(ed_email.text.toString() == null ||  ed_email.text.toString() == ""){
                 Toast.makeText(applicationContext, "Can not be empty", Toast.LENGTH_SHORT).show()
             }  else {
-                dataList.get(position).setKeyInName( ed_email.text.toString())
+                dataList.get(position).keyInName = ed_email.text.toString()
                 dialog.dismiss()
                 signatoryAdapter?.notifyDataSetChanged()
             }
@@ -206,6 +206,8 @@ class ESignatureSignActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // Backing out of the role picker returns no role, which leaves the rows as they are.
+        if (resultCode != Activity.RESULT_OK) return
 
         // 499: role chosen for a signatory row, 500: role chosen for the second role field
         when (requestCode) {
@@ -213,9 +215,8 @@ class ESignatureSignActivity : AppCompatActivity(), View.OnClickListener {
                 val intent = Intent()
                 var valueName = if (data != null) data.getStringExtra("signtoryName") else null
                 val individualBuyerBean= dataList.get(adapterPositions)
-                // The returned data must carry "signtoryName". If it is missing, or no data comes
-                // back, the !! throws.
-                individualBuyerBean.setProfile_name(valueName!!)
+                // A picked role always comes back under "signtoryName".
+                individualBuyerBean.profile_name = valueName!!
 
                 signatoryAdapter!!.notifyItemChanged(adapterPositions)
 

@@ -66,4 +66,24 @@ class TableBean(
     val dateLastPosted: String,
     val listingID: Int,
     val propertyGuruStatus: String
-)
+) {
+    // Media of the draft as StraightToMarketPro2Activity reads it back. These are not columns of
+    // table_bean, so a bean read from the database carries the defaults: no image paths and empty
+    // JSON lists.
+    var imagesRes: String = ""
+    var mergedTemplateImages: String = "[]"
+    var mergedCameraGalleryPhotos: String = "[]"
+    var mergedFloorPlansImages: String = "[]"
+    var selectedVideos: String = "[]"
+    var selectedVirtualToursImages: String = "[]"
+    var videoLinksEmbedVideoLinks: String = "[]"
+    var embedVirtualTours: String = "[]"
+    var STOmImagesRes: String = "[]"
+    var STOMImagesMediaURLArrayListDB: String = "[]"
+    var STOmVideosRes: String = "[]"
+    var STOmVideosMediaURLArrayListDB: String = "[]"
+    var STOmFloorPlansRes: String = "[]"
+    var STOmFloorPlansMediaURLArrayListDB: String = "[]"
+    var STOmVirtualToursRes: String = "[]"
+    var STOmVirtualToursMediaURLArrayListDB: String = "[]"
+}

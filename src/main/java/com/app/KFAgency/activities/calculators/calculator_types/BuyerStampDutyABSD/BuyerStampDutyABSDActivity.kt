@@ -538,9 +538,9 @@ class BuyerStampDutyABSDActivity : AppCompatActivity(), View.OnClickListener {
                         for(i in 0 until buyerStampDutyABSDAdapter!!.getAllList().size) {
                             buyerRequest.add(
                                 BuyerRequest(
-                                    buyerStampDutyABSDAdapter!!.getAllList().get(i).getProfile_id(),
-                                    buyerStampDutyABSDAdapter!!.getAllList().get(i).getNation_id(),
-                                    buyerStampDutyABSDAdapter!!.getAllList().get(i).getOwned()
+                                    buyerStampDutyABSDAdapter!!.getAllList().get(i).profile_id,
+                                    buyerStampDutyABSDAdapter!!.getAllList().get(i).nation_id,
+                                    buyerStampDutyABSDAdapter!!.getAllList().get(i).owned
                                 )
                             )
                         }
@@ -1158,6 +1158,8 @@ class BuyerStampDutyABSDActivity : AppCompatActivity(), View.OnClickListener {
                 // Entity submit is the only path that sends isUndertaking; the other modes always
                 // pass false.
                 if(isCalculate) {
+                    // An entity sends no buyers: drop any left from an Individual or Married run.
+                    buyerRequest.clear()
                     if (tv_typeOfProperty!!.text.toString().equals("Mixed")) {
                         if (NetworkHelper.getInstance().isNetworkAvailable(this)) {
                             calculateEntity(
@@ -1577,7 +1579,7 @@ class BuyerStampDutyABSDActivity : AppCompatActivity(), View.OnClickListener {
         val retrofit = apiClient!!.sendUpdateHeader(this)
         val service = retrofit!!.create(ApiService::class.java)
         try {
-            val call = service.countries
+            val call = service.getCountries()
             call.enqueue(object : Callback<CountriesResponse> {
                 override fun onResponse(
                     call: Call<CountriesResponse?>,
@@ -1654,7 +1656,7 @@ class BuyerStampDutyABSDActivity : AppCompatActivity(), View.OnClickListener {
         val retrofit = apiClient!!.sendUpdateHeader(this)
         val service = retrofit!!.create(ApiService::class.java)
         try {
-            val call = service.buyerProfiles
+            val call = service.getBuyerProfiles()
             call.enqueue(object : Callback<BuyerProfileResponse> {
                 override fun onResponse(
                     call: Call<BuyerProfileResponse?>,
@@ -1728,7 +1730,7 @@ class BuyerStampDutyABSDActivity : AppCompatActivity(), View.OnClickListener {
         val retrofit = apiClient!!.sendHeader(this)
         val service = retrofit!!.create(ApiService::class.java)
         try {
-            val call = service.buyerPropertyTypes
+            val call = service.getBuyerPropertyTypes()
             call.enqueue(object : Callback<BuyerPropertyTypeResponse> {
                 override fun onResponse(
                     call: Call<BuyerPropertyTypeResponse?>,
@@ -1923,7 +1925,7 @@ class BuyerStampDutyABSDActivity : AppCompatActivity(), View.OnClickListener {
 
                             // Both the id and the display name are written, because isDataValidate
                             // requires each of them to be set.
-                            dataList.get(data?.getIntExtra("pos", 0)!!).setNation_id(data!!.getIntExtra("id", 0))
+                            dataList.get(data?.getIntExtra("pos", 0)!!).nation_id = data!!.getIntExtra("id", 0)
 
                             dataList.get(data.getIntExtra("pos", 0)).nationality=data.getStringExtra("title")?:""
                             // Notify item changes
@@ -1942,12 +1944,10 @@ class BuyerStampDutyABSDActivity : AppCompatActivity(), View.OnClickListener {
                         println("it gets called ${data?.getIntExtra("pos", 0)} ${data?.getIntExtra("id", 0)}")
                         if(data?.getIntExtra("id", 0)!=0) {
 
-                            dataList.get(data?.getIntExtra("pos", 0)!!).setProfile_id(
-                                data!!.getIntExtra(
+                            dataList.get(data?.getIntExtra("pos", 0)!!).profile_id = data!!.getIntExtra(
                                     "id",
                                     0
                                 )
-                            )
 
                             dataList.get(data.getIntExtra("pos", 0)).profile_name =
                                 data.getStringExtra("title") ?: ""
@@ -2265,7 +2265,7 @@ class BuyerStampDutyABSDActivity : AppCompatActivity(), View.OnClickListener {
                     intent.putExtra("image",bgImage)
                     intent.putExtra("title",title)
                     intent.putExtra("log_id",log_id)
-                    intent.putExtra("pdf_file",serverResponse?.getResult()?.getPdf_file())
+                    intent.putExtra("pdf_file",serverResponse?.result?.pdf_file)
                     startActivity(intent)
                 }
 
@@ -2298,19 +2298,19 @@ class BuyerStampDutyABSDActivity : AppCompatActivity(), View.OnClickListener {
         all_list.addAll(buyerStampDutyABSDAdapter!!.getAllList())
         for(i in 0 until all_list.size){
             println("all notify data ${all_list.get(i)}")
-            if(all_list.get(i).getProfile_id()==0){
+            if(all_list.get(i).profile_id==0){
                 return false
             }
-            if(all_list.get(i).getNation_id()==0){
+            if(all_list.get(i).nation_id==0){
                 return false
             }
-            if(all_list.get(i).getProfile_name().equals("")){
+            if(all_list.get(i).profile_name.equals("")){
                 return false
             }
-            if(all_list.get(i).getNationality().equals("")){
+            if(all_list.get(i).nationality.equals("")){
                 return false
             }
-            if(all_list.get(i).getOwned() == 0){
+            if(all_list.get(i).owned == 0){
                 return false
             }
         }

@@ -486,15 +486,15 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                     var categoryResponse  = response.body()
                     // Success needs both the success flag and code 200. Only then is the server's
                     // message shown.
-                    if (categoryResponse?.getServerResponse()!!.isSuccess() && categoryResponse.getServerResponse().getCode() == 200) {
+                    if (categoryResponse?.serverResponse!!.isSuccess && categoryResponse.serverResponse.code == 200) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                         Toast.makeText(
                             this@BuyerStampDutyDetailsActivity,
-                            "" + categoryResponse!!.getServerResponse().getMessage(),
+                            "" + categoryResponse!!.serverResponse.message,
                             Toast.LENGTH_LONG
                         ).show();
-                    } else if (categoryResponse.getServerResponse().getCode() == 601) {
+                    } else if (categoryResponse.serverResponse.code == 601) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
@@ -513,7 +513,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                     } else {
                         Toast.makeText(
                             this@BuyerStampDutyDetailsActivity,
-                            "" + categoryResponse!!.getServerResponse().getMessage(),
+                            "" + categoryResponse!!.serverResponse.message,
                             Toast.LENGTH_LONG
                         ).show();
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility =

@@ -1100,8 +1100,8 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                         et_agencyCommissionPercentage.text.toString().replace("%", ""),
                         et_GSTExclusive.text.toString().replace("$", "").replace(",", ""),
                         et_legalFee.text.toString().replace("$", "").replace(",", ""),
-                        et_loanPrepaymentPenaltiesPercentage.text.toString().replace("%", ""),
                         et_loanPrepaymentPenalties.text.toString().replace("$", "").replace(",", ""),
+                        et_loanPrepaymentPenaltiesPercentage.text.toString().replace("%", ""),
                         et_otherFees.text.toString().replace("$", "").replace(",", ""))
                 }
                 else{

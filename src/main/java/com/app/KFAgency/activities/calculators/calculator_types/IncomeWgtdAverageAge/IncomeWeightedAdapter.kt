@@ -40,7 +40,7 @@ class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, va
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.itemView.findViewById<TextView>(R.id.tv_age).text = typeOfPropertyList.get(position).age+" yrs"
+        holder.itemView.findViewById<TextView>(R.id.tv_age).text = typeOfPropertyList.get(position).age.toString()+" yrs"
         holder.itemView.findViewById<TextView>(R.id.tv_borrower).text = "Borrower "+ (position+1)
 
 

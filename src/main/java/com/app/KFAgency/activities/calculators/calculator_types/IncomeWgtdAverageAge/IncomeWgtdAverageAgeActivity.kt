@@ -170,12 +170,12 @@ class IncomeWgtdAverageAgeActivity : AppCompatActivity(), View.OnClickListener {
                 borrowerRequest.clear()
                 // Builds the request from the adapter's list and strips every "$" and "," from
                 // both income fields, so "$1,250" is sent as "1250". Ages are sent unchanged.
-                for (i in 0..incomeWgtdAverageAgeAdapter.allList.size-1) {
+                for (i in 0..incomeWgtdAverageAgeAdapter.getAllList().size-1) {
                     borrowerRequest.add(
                         IncomeRequest(
-                            (incomeWgtdAverageAgeAdapter.allList[i] as IncomeWeightedAverageAgeModel).age,
-                            (incomeWgtdAverageAgeAdapter.allList[i] as IncomeWeightedAverageAgeModel).grossMonthlyIncome.replace("$","").replace(",",""),
-                            (incomeWgtdAverageAgeAdapter.allList[i] as IncomeWeightedAverageAgeModel).variable_income.replace("$","").replace(",", "")
+                            (incomeWgtdAverageAgeAdapter.getAllList()[i] as IncomeWeightedAverageAgeModel).age,
+                            (incomeWgtdAverageAgeAdapter.getAllList()[i] as IncomeWeightedAverageAgeModel).grossMonthlyIncome.replace("$","").replace(",",""),
+                            (incomeWgtdAverageAgeAdapter.getAllList()[i] as IncomeWeightedAverageAgeModel).variable_income.replace("$","").replace(",", "")
                         )
                     )
                 }

@@ -229,7 +229,7 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
 
             }
             else if(intent.extras!!.getInt("max_type")==3){
-                findViewById<TextView>(R.id.tv_prop_type).text= "Commercial Residential"
+                findViewById<TextView>(R.id.tv_prop_type).text= "Commercial & Industrial"
 
             }
             // With an empty list no layout manager or adapter is attached, so the list shows
@@ -373,7 +373,7 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
 
         try {
             // The report is identified only by log_id, which is "" if the intent did not carry it.
-            val call: Call<SendReportResponse?> = api.sendReport(GeneratePdfRequest(log_id))
+            val call: Call<SendReportResponse> = api.sendReport(GeneratePdfRequest(log_id))
             call.enqueue(object : Callback<SendReportResponse?> {
                 override fun onResponse(
                     call: Call<SendReportResponse?>,

@@ -133,7 +133,7 @@ class MaxLoanTenureDetailsActivity : AppCompatActivity() {
             } else if (intent.extras!!.getInt("max_type") == 2) {
                 findViewById<TextView>(R.id.tv_prop_type).text = "HDB"
             } else if (intent.extras!!.getInt("max_type") == 3) {
-                findViewById<TextView>(R.id.tv_prop_type).text = "Commercial Residential"
+                findViewById<TextView>(R.id.tv_prop_type).text = "Commercial & Industrial"
             }
             if (borrower_list.isNotEmpty()) {
                 rv_borrowers1.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)

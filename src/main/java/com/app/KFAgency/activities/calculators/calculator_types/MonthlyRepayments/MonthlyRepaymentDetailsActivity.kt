@@ -242,7 +242,7 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
         val tv_pdf_name = mdialogView.findViewById<View>(R.id.tv_pdf_name) as TextView
         val bt_OK_send_mail = mdialogView.findViewById<View>(R.id.bt_ok) as Button
         val ib_useremail = mdialogView.findViewById<View>(R.id.ib_useremail) as TextView
-        ib_useremail.text = SharedPref.getInstance(this).getEmail()
+        ib_useremail.text = SharedPref.getInstance(this).email
         val bt_cancel_send_mail = mdialogView.findViewById<View>(R.id.bt_cancel) as Button
         tv_pdf_name.text = findViewById<TextView>(R.id.tv_project_title).text.toString()
         bt_cancel_send_mail.setOnClickListener { dialog.cancel() }

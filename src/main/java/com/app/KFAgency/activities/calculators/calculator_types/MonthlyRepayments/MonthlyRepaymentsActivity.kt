@@ -682,7 +682,7 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
                         // result is read with safe calls, so a body without a result also yields a
                         // null pdf_file here.
                         intent.putExtra("pdf_file", res?.result?.pdf_file)
-                        intent.putExtra("log_id", logId)
+                        intent.putExtra("log_id", logId.toString())
                         intent.putExtra("loanInterest", monthly_payment)
                         intent.putExtra("disbursement", disbursement)
                         intent.putExtra("title", title)

@@ -133,7 +133,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     // progress before the list is shown.
                     if (i != 0 && i != 1) {
                         println("iss $i")
-                        progressivePaymentStage[i].setProgress(true)
+                        progressivePaymentStage[i].progress = true
                         timelineAdapter.notifyItemChanged(i)
                     }
                 }
@@ -300,8 +300,8 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.rv_timelineView).layoutManager = LinearLayoutManager(mContext,RecyclerView.VERTICAL,false)
         // Indexes 0 and 1 are read unconditionally, so the "stages" extra must carry at least two
         // entries. These two start in progress and the rest wait for the scroll listener.
-        progressivePaymentStage[0].setProgress(true)
-        progressivePaymentStage[1].setProgress(true)
+        progressivePaymentStage[0].progress = true
+        progressivePaymentStage[1].progress = true
         // The adapter receives this same list, so later setProgress calls on its items only need
         // notifyItemChanged to show.
         timelineAdapter = TimelineAdapter(1, progressivePaymentStage, mContext)

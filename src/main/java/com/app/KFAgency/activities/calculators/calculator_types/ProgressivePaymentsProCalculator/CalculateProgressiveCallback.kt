@@ -72,7 +72,7 @@ class CalculateProgressiveCallback(
                 Toast.makeText(activity.applicationContext, "No internet connection", Toast.LENGTH_SHORT).show()
             }
         }
-        else if(result.serverResponse.code == 601){
+        else if(result1.serverResponse.code == 601){
             activity.findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
             activity.avi.hide()
             activity.avi.visibility = View.GONE

@@ -251,7 +251,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
 
             pdf_file = extra!!.getString("pdf_file", "");
             Log.d("tehpds", "pfd file " + pdf_file)
-            additional_buyer_stamp_duty = extra!!.getString("additional_buyer_stamp_duty", "");
+            additional_buyer_stamp_duty = extra!!.getDouble("additional_buyer_stamp_duty").toString();
 
             loan_percentage = extra!!.getDouble("loan_percentage")
             option_to_purchase = extra!!.getString("option_to_purchase", "0")
@@ -670,7 +670,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
         val tv_email: TextView = mView.findViewById(R.id.ib_useremail)
         val bt_cancel: Button = mView.findViewById(R.id.bt_cancel)
 
-        tv_email.setText(SharedPref.getInstance(this).getEmail());
+        tv_email.setText(SharedPref.getInstance(this).email);
         tv_pdfname.text = findViewById<TextView>(R.id.tv_project_title).text.toString()
         bt_cancel.setOnClickListener {
             dialog.cancel()
@@ -755,8 +755,8 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
 
                         // A null body or serverResponse makes the !! throw here instead of
                         // reaching the error branches.
-                        if (serverResponse!!.isSuccess() && service!!.getServerResponse()
-                                .getCode() == 200
+                        if (serverResponse!!.isSuccess && service!!.serverResponse
+                                .code == 200
                         ) {
 
                             rl_transparent.visibility = View.GONE
@@ -764,12 +764,12 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
 
                             Toast.makeText(
                                 this@ProgressivePaymentsProCalculatorDeatailsActivity,
-                                "" + service!!.getServerResponse().getMessage(),
+                                "" + service!!.serverResponse.message,
                                 Toast.LENGTH_LONG
                             ).show()
 
 
-                        } else if (service!!.getServerResponse().getCode() == 601) {
+                        } else if (service!!.serverResponse.code == 601) {
 
                             rl_transparent.visibility = View.GONE
                             avi.hide()
@@ -790,7 +790,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
 
                             Toast.makeText(
                                 this@ProgressivePaymentsProCalculatorDeatailsActivity,
-                                "" + service!!.getServerResponse().getMessage(),
+                                "" + service!!.serverResponse.message,
                                 Toast.LENGTH_LONG
                             ).show()
                             rl_transparent.visibility = View.GONE

@@ -705,15 +705,15 @@ class RentalYieldActivity : AppCompatActivity() {
                     var getGSTResponse = response.body()
                     // Only the server code in the body is checked. 200 stores the percentage, and
                     // 601 means the token expired.
-                    if (getGSTResponse?.getServerResponse()!!.getCode() == 200) {
+                    if (getGSTResponse?.serverResponse!!.code == 200) {
                         Log.d("GST", "result " + getGSTResponse)
-                        gst = getGSTResponse?.getResult()!!.getGst_percentage()
+                        gst = getGSTResponse?.result!!.gst_percentage
 
                         rl_transparent.setVisibility(View.GONE)
                         avi.hide()
                         avi.setVisibility(View.GONE)
 
-                    } else if (getGSTResponse!!.getServerResponse()!!.getCode() == 601) {
+                    } else if (getGSTResponse!!.serverResponse!!.code == 601) {
                         rl_transparent.setVisibility(View.GONE)
                         avi.hide()
                         avi.setVisibility(View.GONE)

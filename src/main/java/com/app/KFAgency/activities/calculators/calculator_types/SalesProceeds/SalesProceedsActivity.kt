@@ -329,7 +329,7 @@ class SalesProceedsActivity : AppCompatActivity() {
                                 // default.
                                 findViewById<EditText>(R.id.et_agencyCommissionPercentage).setText("1%")
 
-                                val gst1 = gst.toDouble() * (findViewById<CurrencyEditText>(R.id.et_sale_price).text.toString().replace("$", "").replace(",", "").toDouble() / 100)
+                                val gst1 = findViewById<EditText>(R.id.et_agencyCommissionPercentage).text.toString().replace("%", "").toDouble() * (findViewById<CurrencyEditText>(R.id.et_sale_price).text.toString().replace("$", "").replace(",", "").toDouble() / 100)
 
                                 System.out.println("deposss " + gst1)
 
@@ -363,7 +363,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                     val currencyEn1 = NumberFormat.getCurrencyInstance(Locale.US)
 
-                                    val gst1 = agency.toDouble() * (findViewById<EditText>(R.id.et_agencyCommission).text.toString().replace("$", "").replace(",", "").toDouble() / 100)
+                                    val gst1 = gst.toDouble() * (findViewById<EditText>(R.id.et_agencyCommission).text.toString().replace("$", "").replace(",", "").toDouble() / 100)
 
                                     System.out.println("deposss " + gst1)
 

@@ -620,20 +620,20 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     val data: SendReportResponse? = response.body()
                     // Success needs both isSuccess() and code 200. A response without a body
                     // leaves data null, and the !! then throws on the main thread.
-                    if (data?.getServerResponse()!!.isSuccess() && data.getServerResponse().code == 200) {
+                    if (data?.serverResponse!!.isSuccess && data.serverResponse.code == 200) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE
 
                         Toast.makeText(
                             this@SalesProceedsDetailsActivity,
-                            "" + data.getServerResponse().getMessage(),
+                            "" + data.serverResponse.message,
                             Toast.LENGTH_LONG
                         ).show()
                     } else {
                         // 601 is treated as an expired token. The stored session is cleared and
                         // LoginActivity is started; this activity isn't finished, so it stays on
                         // the back stack.
-                        if (data.getServerResponse().code == 601) {
+                        if (data.serverResponse.code == 601) {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                             // The overlay is hidden before LoginActivity starts, so it isn't left
                             // showing when the user comes back.
@@ -653,7 +653,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                         } else {
                             Toast.makeText(
                                 this@SalesProceedsDetailsActivity,
-                                "" + data.getServerResponse().getMessage(),
+                                "" + data.serverResponse.message,
                                 Toast.LENGTH_LONG
                             ).show()
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE

@@ -508,7 +508,7 @@ class SellerStampDuty : AppCompatActivity() {
                 ) {
                     val ngnResponse = response.body()
                     val serverResponse: SellerStampCalculateServerResponse = ngnResponse!!.serverResponse!!
-                    if (serverResponse.isSuccess() && ngnResponse.serverResponse!!.code == 200)
+                    if (serverResponse.isSuccess && ngnResponse.serverResponse!!.code == 200)
                     {
                         // Connectivity is checked again before the second request. Without a
                         // connection, the calculated result is discarded and only a toast is

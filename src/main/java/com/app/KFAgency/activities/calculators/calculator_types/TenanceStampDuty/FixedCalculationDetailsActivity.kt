@@ -490,7 +490,7 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
         val bt_ok: Button = mView.findViewById(R.id.bt_ok)
         val tv_send_to: TextView = mView.findViewById(R.id.ib_useremail)
         // The recipient shown is the email stored for the signed-in user.
-        tv_send_to.text = SharedPref.getInstance(this).getEmail()
+        tv_send_to.text = SharedPref.getInstance(this).email
         val bt_cancel: Button = mView.findViewById(R.id.bt_cancel)
         tv_pdf_name.text =
             findViewById<TextView>(R.id.tv_project_title).text.toString()

@@ -17,6 +17,7 @@ import com.app.KFAgency.util.currency.CurrencyEditText
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 class RentListAdapter constructor(
     val result: ArrayList<DemoBean>,
@@ -177,7 +178,7 @@ class RentListAdapter constructor(
         dos_date = null
         doe_date = null
 
-        println("this is the spirit " + result.get(position).getS_date())
+        println("this is the spirit " + result.get(position).s_date)
 
         /**
          * Replaced near the end of this bind: a view keeps one click listener, so taps on ll_item
@@ -196,9 +197,9 @@ class RentListAdapter constructor(
 
             // Restores a stored start before the previous row's end is looked up. A derived start
             // below overwrites it.
-            if (!result.get(position).getS_date().equals("")) {
+            if (!result.get(position).s_date.equals("")) {
                 holder.itemView.findViewById<TextView>(R.id.tv_start)
-                    .setText(result.get(position).getS_date())
+                    .setText(result.get(position).s_date)
             }
 
             // Position 0 has no previous row. result.get(-1) throws IndexOutOfBoundsException, the
@@ -206,11 +207,11 @@ class RentListAdapter constructor(
             // to the first row.
             try {
                 // A period starts on the day after the previous period's end date
-                if (!result.get(position - 1).getE_date().equals("")) {
-                    println("calee " + result.get(position - 1).getE_date())
+                if (!result.get(position - 1).e_date.equals("")) {
+                    println("calee " + result.get(position - 1).e_date)
                     // dos_date is set from the previous row's end here, so end picks on this row
                     // compare against the derived start.
-                    dos_date = simpleDateFormat.parse(result.get(position - 1).getE_date())
+                    dos_date = simpleDateFormat.parse(result.get(position - 1).e_date)
                     calendar.time = dos_date!!
                     calendar.add(Calendar.DATE, 1)
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error1).visibility =
@@ -219,9 +220,7 @@ class RentListAdapter constructor(
                         View.INVISIBLE
                     holder.itemView.findViewById<TextView>(R.id.tv_start)
                         .setText(simpleDateFormat.format(calendar.time))
-                    result.get(position).setS_date(
-                        holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
-                    )
+                    result.get(position).s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
                     // Formatting and parsing again drops the time of day, leaving midnight.
                     // Comparisons with picked ends, which are also midnight, then depend on the
                     // day alone.
@@ -255,9 +254,7 @@ class RentListAdapter constructor(
 
                                                 holder.itemView.findViewById<TextView>(R.id.tv_end)
                                                     .text = simpleDateFormat.format(doe_date)
-                                                result[position].setE_date(
-                                                    holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                                )
+                                                result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                                     View.GONE
                                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility =
@@ -266,7 +263,7 @@ class RentListAdapter constructor(
                                                 // new end. Only the next row's rebind uses that day,
                                                 // and it recomputes it from the stored end date.
                                                 calendar.time = simpleDateFormat.parse(
-                                                    result[position].getE_date()
+                                                    result[position].e_date
                                                 )
                                                 calendar.add(Calendar.DATE, 1)
                                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error1).visibility =
@@ -282,9 +279,7 @@ class RentListAdapter constructor(
                                                 // and the next row's bind replaces this value with
                                                 // the day after this row's end date.
                                                 try {
-                                                    result[position + 1].setS_date(
-                                                        holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
-                                                    )
+                                                    result[position + 1].s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
                                                     notifyDataSetChanged()
                                                 } catch (e: java.lang.Exception) {
                                                     e.printStackTrace()
@@ -295,9 +290,7 @@ class RentListAdapter constructor(
                                                 // A rejected end is cleared in the model too, so a
                                                 // stale end from an earlier pick does not survive.
                                                 holder.itemView.findViewById<TextView>(R.id.tv_end).text = ""
-                                                result[position].setE_date(
-                                                    holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                                )
+                                                result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                                     View.VISIBLE
                                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility =
@@ -312,9 +305,7 @@ class RentListAdapter constructor(
                                             println("called 1")
                                             holder.itemView.findViewById<TextView>(R.id.tv_end).text =
                                                 simpleDateFormat.format(doe_date)
-                                            result[position].setE_date(
-                                                holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                            )
+                                            result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                             holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                                 View.GONE
                                             holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility =
@@ -327,9 +318,7 @@ class RentListAdapter constructor(
                                             // triggers a full rebind that recomputes the next
                                             // row's start.
                                             try {
-                                                result[position + 1].setS_date(
-                                                    holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
-                                                )
+                                                result[position + 1].s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
                                                 notifyDataSetChanged()
                                             } catch (e: java.lang.Exception) {
                                                 e.printStackTrace()
@@ -344,9 +333,7 @@ class RentListAdapter constructor(
                                             simpleDateFormat.format(doe_date)
                                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility =
                                             View.INVISIBLE
-                                        result[position].setE_date(
-                                            holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                        )
+                                        result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                     }
                                 }
 
@@ -383,9 +370,7 @@ class RentListAdapter constructor(
                                         View.INVISIBLE
                                     holder.itemView.findViewById<TextView>(R.id.tv_start).text =
                                         simpleDateFormat.format(dos_date)
-                                    result[position].setS_date(
-                                        holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
-                                    )
+                                    result[position].s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
                                 }
                                 println("next date " + simpleDateFormat.format(calendar.time))
 
@@ -419,9 +404,7 @@ class RentListAdapter constructor(
 
                                                 holder.itemView.findViewById<TextView>(R.id.tv_end).text =
                                                     simpleDateFormat.format(doe_date)
-                                                result[position].setE_date(
-                                                    holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                                )
+                                                result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                                     View.GONE
                                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility =
@@ -430,7 +413,7 @@ class RentListAdapter constructor(
                                                 // The next row's rebind derives its own start from
                                                 // the stored end anyway.
                                                 calendar.time =
-                                                    simpleDateFormat.parse(result[position].getE_date())
+                                                    simpleDateFormat.parse(result[position].e_date)
                                                 calendar.add(Calendar.DATE, 1)
                                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error1).visibility =
                                                     View.GONE
@@ -444,9 +427,7 @@ class RentListAdapter constructor(
                                                 // rebound. For any other row the rebind recomputes
                                                 // the next row's start from this row's new end date.
                                                 try {
-                                                    result[position + 1].setS_date(
-                                                        holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
-                                                    )
+                                                    result[position + 1].s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
                                                     notifyDataSetChanged()
                                                 } catch (e: java.lang.Exception) {
                                                     e.printStackTrace()
@@ -456,9 +437,7 @@ class RentListAdapter constructor(
 
                                                 holder.itemView.findViewById<TextView>(R.id.tv_end).text =
                                                     ""
-                                                result[position].setE_date(
-                                                    holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                                )
+                                                result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                                     View.VISIBLE
                                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility =
@@ -470,9 +449,7 @@ class RentListAdapter constructor(
                                             println("called 1")
                                             holder.itemView.findViewById<TextView>(R.id.tv_end).text =
                                                 simpleDateFormat.format(doe_date)
-                                            result[position].setE_date(
-                                                holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                            )
+                                            result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                             holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                                 View.GONE
                                             holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility =
@@ -484,7 +461,7 @@ class RentListAdapter constructor(
                                             // successor triggers notifyDataSetChanged.
                                             try {
                                                 result[position + 1]
-                                                    .setS_date(holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString())
+                                                    .s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
                                                 notifyDataSetChanged()
                                             } catch (e: java.lang.Exception) {
                                                 e.printStackTrace()
@@ -499,9 +476,7 @@ class RentListAdapter constructor(
                                             simpleDateFormat.format(doe_date)
                                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility =
                                             View.INVISIBLE
-                                        result[position].setE_date(
-                                            holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                        )
+                                        result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                     }
                                 }
 
@@ -546,9 +521,7 @@ class RentListAdapter constructor(
                                     View.INVISIBLE
                                 holder.itemView.findViewById<TextView>(R.id.tv_start).text =
                                     simpleDateFormat.format(dos_date)
-                                result[position].setS_date(
-                                    holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
-                                )
+                                result[position].s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
 
                                 // The automatic end is start + 1 day. doe_date is reset to that
                                 // day at midnight so a later end pick compares against fresh
@@ -556,9 +529,7 @@ class RentListAdapter constructor(
                                 holder.itemView.findViewById<TextView>(R.id.tv_end).text =
                                     simpleDateFormat.format(calendar.time)
                                 doe_date = simpleDateFormat.parse(simpleDateFormat.format(calendar.time))
-                                result[position].setE_date(
-                                    holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                )
+                                result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                     View.GONE
                             }
@@ -571,16 +542,12 @@ class RentListAdapter constructor(
                                 View.INVISIBLE
                             holder.itemView.findViewById<TextView>(R.id.tv_start).text =
                                 simpleDateFormat.format(dos_date)
-                            result[position].setS_date(
-                                holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
-                            )
+                            result[position].s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
 
                             holder.itemView.findViewById<TextView>(R.id.tv_end).text =
                                 simpleDateFormat.format(calendar.time)
                             doe_date = simpleDateFormat.parse(simpleDateFormat.format(calendar.time))
-                            result[position].setE_date(
-                                holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                            )
+                            result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                             holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                 View.GONE
                             holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility =
@@ -597,9 +564,7 @@ class RentListAdapter constructor(
                             // While the list still holds a single row, position + 1 is out of
                             // range, so this write and the rebind are skipped.
                             try {
-                                result[position+1].setS_date(
-                                    holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
-                                )
+                                result[position+1].s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
                                 notifyDataSetChanged()
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
@@ -640,9 +605,7 @@ class RentListAdapter constructor(
 
                                         holder.itemView.findViewById<TextView>(R.id.tv_end).text =
                                             simpleDateFormat.format(doe_date)
-                                        result[position].setE_date(
-                                            holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                        )
+                                        result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                         holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                             View.GONE
                                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility =
@@ -653,9 +616,7 @@ class RentListAdapter constructor(
                                         // this start text and everything is rebound. Otherwise the
                                         // index throws and nothing more happens.
                                         try {
-                                            result[position+1].setS_date(
-                                                holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
-                                            )
+                                            result[position+1].s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
                                             notifyDataSetChanged()
                                         } catch (e: java.lang.Exception) {
                                             e.printStackTrace()
@@ -665,9 +626,7 @@ class RentListAdapter constructor(
 
                                         holder.itemView.findViewById<TextView>(R.id.tv_end).text =
                                             ""
-                                        result[position].setE_date(
-                                            holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                        )
+                                        result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                         holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                             View.VISIBLE
                                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility =
@@ -679,9 +638,7 @@ class RentListAdapter constructor(
                                     println("called 1")
                                     holder.itemView.findViewById<TextView>(R.id.tv_end).text =
                                         simpleDateFormat.format(doe_date)
-                                    result[position].setE_date(
-                                        holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                    )
+                                    result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                                     holder.itemView.findViewById<LinearLayout>(R.id.ll_date_error2).visibility =
                                         View.GONE
                                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility =
@@ -696,9 +653,7 @@ class RentListAdapter constructor(
                                     simpleDateFormat.format(doe_date)
                                 holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility =
                                     View.INVISIBLE
-                                result[position].setE_date(
-                                    holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
-                                )
+                                result[position].e_date = holder.itemView.findViewById<TextView>(R.id.tv_end).text.toString()
                             }
                         }
 
@@ -746,17 +701,17 @@ class RentListAdapter constructor(
                 if (s.toString() == "$") {
                     println("called 1")
 
-                    result[position].setRent("")
+                    result[position].rent = ""
 
                 } else if (s.toString() == "$") {
                     println("called 2")
 
-                    result[position].setRent("")
+                    result[position].rent = ""
 
                 } else {
 
                     println("called 4")
-                    result[position].setRent(s.toString())
+                    result[position].rent = s.toString()
                 }
             }
 
@@ -1572,9 +1527,7 @@ class RentListAdapter constructor(
             if (holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString().length != 0) {
                 dos_date =
                     simpleDateFormat.parse(holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString())
-                result[position].setS_date(
-                    holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
-                )
+                result[position].s_date = holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString()
             }
         }
         /**
@@ -1654,4 +1607,33 @@ class RentListAdapter constructor(
     }
 
 
+    companion object {
+        /**
+         * Row clicks handed over by RentListRowClickListenerA, B and C. Like a tap on the row's
+         * ll_item, they reach the listener's onItemClick with the row's position.
+         */
+        fun onRowClickA(
+            adapter: RentListAdapter, position: Int, calculate: Int, duties: Int,
+            startDate: Ref.ObjectRef<*>, endDate: Ref.ObjectRef<*>,
+            holder: RentListAdapterViewHolder, isFirstTime: Int, view: View
+        ) {
+            adapter.rentListInterface.onItemClick(position)
+        }
+
+        fun onRowClickB(
+            adapter: RentListAdapter, position: Int, calculate: Int, duties: Int,
+            startDate: Ref.ObjectRef<*>, endDate: Ref.ObjectRef<*>,
+            holder: RentListAdapterViewHolder, isFirstTime: Int, view: View
+        ) {
+            adapter.rentListInterface.onItemClick(position)
+        }
+
+        fun onRowClickC(
+            adapter: RentListAdapter, position: Int, calculate: Int, duties: Int, isFirstTime: Int,
+            startDate: Ref.ObjectRef<*>, holder: RentListAdapterViewHolder,
+            endDate: Ref.ObjectRef<*>, view: View
+        ) {
+            adapter.rentListInterface.onItemClick(position)
+        }
+    }
 }

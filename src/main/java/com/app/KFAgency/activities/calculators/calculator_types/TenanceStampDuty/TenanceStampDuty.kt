@@ -1248,12 +1248,12 @@ class TenanceStampDuty : AppCompatActivity(), View.OnClickListener {
                             // block runs on the main looper.
                             val handler = Handler()
                             handler.postDelayed({
-                                println("sizes od seft ${rentListAdapter!!.allList.size}")
+                                println("sizes od seft ${rentListAdapter!!.getAllList().size}")
 
                                 // allList is copied before rent_details_list is cleared and
                                 // refilled. Each copied row gets its position as its id, starting
                                 // at 0.
-                                val new_rent_details_list = rentListAdapter!!.allList.toList()
+                                val new_rent_details_list = rentListAdapter!!.getAllList().toList()
                                 rent_details_list.clear()
                                 for (i in 0 until new_rent_details_list.size) {
                                     rent_details_list.add(
@@ -1305,9 +1305,9 @@ class TenanceStampDuty : AppCompatActivity(), View.OnClickListener {
                         findViewById<AVLoadingIndicatorView>(R.id.avl).show()
                         val handler = Handler()
                         handler.postDelayed({
-                            println("sizes od seft ${rentListAdapter!!.allList.size}")
+                            println("sizes od seft ${rentListAdapter!!.getAllList().size}")
                             println("new value ${rentListAdapter!!.getIsAllValidateValue()}")
-                            val new_rent_details_list = rentListAdapter!!.allList.toList()
+                            val new_rent_details_list = rentListAdapter!!.getAllList().toList()
                             rent_details_list.clear()
                             for (i in 0 until new_rent_details_list.size) {
                                 rent_details_list.add(
@@ -2467,7 +2467,7 @@ class TenanceStampDuty : AppCompatActivity(), View.OnClickListener {
     fun isDataValidate(): Boolean {
         val data: java.util.ArrayList<DemoBean> = java.util.ArrayList()
 
-        data.addAll(rentListAdapter!!.notifyList);
+        data.addAll(rentListAdapter!!.getNotifyList());
 
         for (i in 0 until data.size) {
             println("all notify data ${data[i]}")

@@ -192,10 +192,10 @@ class MaxLoanEligibilityAdapter(
                 if(s.toString()!=""){
                     // toInt throws NumberFormatException on any non-empty text that is not a plain
                     // integer. Empty text stores an age of 0 instead.
-                    result.get(position).setAge(s.toString().toInt())
+                    result.get(position).age = s.toString().toInt()
                 }
                 else{
-                    result.get(position).setAge(0)
+                    result.get(position).age = 0
                 }
             }
 
@@ -217,15 +217,15 @@ class MaxLoanEligibilityAdapter(
                         // empty field. Any other text, such as "$1,200", is stored as typed,
                         // without parsing.
                         if(s.toString()=="$"){
-                            result.get(position).setFixedIncome("0")
+                            result.get(position).fixedIncome = "0"
                         }
                         else{
-                            result.get(position).setFixedIncome(s.toString())
+                            result.get(position).fixedIncome = s.toString()
                         }
                 } else{
                     // Clearing the field resets the stored value to "0", not to an empty string.
                     // Reading the model cannot tell "cleared" from "entered 0".
-                    result.get(position).setFixedIncome("0")
+                    result.get(position).fixedIncome = "0"
                 }
             }
 
@@ -246,13 +246,13 @@ class MaxLoanEligibilityAdapter(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString() != "") {
                         if(s.toString()=="$"){
-                            result.get(position).setVariable("0")
+                            result.get(position).variable = "0"
                         }
                         else{
-                            result.get(position).setVariable(s.toString())
+                            result.get(position).variable = s.toString()
                         }
                 } else{
-                    result.get(position).setVariable("0")
+                    result.get(position).variable = "0"
                 }
             }
 
@@ -272,12 +272,12 @@ class MaxLoanEligibilityAdapter(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString() != "")  {
                     if(s.toString()=="$"){
-                        result.get(position).setCreditCard("0")
+                        result.get(position).creditCard = "0"
                     }
                     else
-                    result.get(position).setCreditCard(s.toString())
+                    result.get(position).creditCard = s.toString()
                 } else{
-                    result.get(position).setCreditCard("0")
+                    result.get(position).creditCard = "0"
                 }
             }
 
@@ -296,12 +296,12 @@ class MaxLoanEligibilityAdapter(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString() != "")  {
                     if(s.toString()=="$"){
-                        result.get(position).setHomeLoan("0")
+                        result.get(position).homeLoan = "0"
                     }
                     else
-                    result.get(position).setHomeLoan(s.toString())
+                    result.get(position).homeLoan = s.toString()
                 } else{
-                    result.get(position).setHomeLoan("0")
+                    result.get(position).homeLoan = "0"
                 }
             }
 
@@ -318,12 +318,12 @@ class MaxLoanEligibilityAdapter(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString() != "")  {
                     if(s.toString()=="$"){
-                        result.get(position).setCarLoan("0")
+                        result.get(position).carLoan = "0"
                     }
                     else
-                    result.get(position).setCarLoan(s.toString())
+                    result.get(position).carLoan = s.toString()
                 } else{
-                    result.get(position).setCarLoan("0")
+                    result.get(position).carLoan = "0"
                 }
             }
             override fun afterTextChanged(s: Editable?) {
@@ -340,12 +340,12 @@ class MaxLoanEligibilityAdapter(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString() != "")  {
                     if(s.toString()=="$"){
-                        result.get(position).setOtherCoomits("0")
+                        result.get(position).otherCoomits = "0"
                     }
                     else
-                    result.get(position).setOtherCoomits(s.toString())
+                    result.get(position).otherCoomits = s.toString()
                 } else{
-                    result.get(position).setOtherCoomits("0")
+                    result.get(position).otherCoomits = "0"
                 }
             }
 

@@ -1,0 +1,5 @@
+package com.app.KFAgency.models
+
+data class Bedrooms(
+    var value: String
+)

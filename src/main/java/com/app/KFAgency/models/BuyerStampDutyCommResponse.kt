@@ -1,0 +1,6 @@
+package com.app.KFAgency.models
+
+data class BuyerStampDutyCommResponse(
+    val result: BuyerStampDutyCommResult,
+    val serverResponse: ServerResponse
+)

@@ -1,0 +1,6 @@
+package com.app.KFAgency.models
+
+data class DailyImp(
+    val type: String,
+    val value: Int
+)

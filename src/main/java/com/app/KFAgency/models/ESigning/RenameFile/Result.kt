@@ -1,0 +1,5 @@
+package com.app.KFAgency.models.ESigning.RenameFile
+
+data class Result(
+    val message: String
+)

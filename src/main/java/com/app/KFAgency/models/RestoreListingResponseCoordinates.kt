@@ -1,0 +1,6 @@
+package com.app.KFAgency.models
+
+data class RestoreListingResponseCoordinates(
+    val lat: Double,
+    val lng: Double
+)

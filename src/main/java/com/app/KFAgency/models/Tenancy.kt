@@ -1,0 +1,6 @@
+package com.app.KFAgency.models
+
+data class Tenancy(
+    var tenantedUntilDate: TenantedUntilDate,
+    var value: String
+)

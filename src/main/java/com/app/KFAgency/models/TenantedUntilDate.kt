@@ -1,0 +1,6 @@
+package com.app.KFAgency.models
+
+data class TenantedUntilDate(
+    var date: String,
+    var unix: Int
+)

@@ -1,0 +1,5 @@
+package com.app.KFAgency.models
+
+data class TermsCondition(
+    val content: String
+)

@@ -1,0 +1,39 @@
+package com.app.KFAgency
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import backend.StandInBackend
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The stand-in backend, started once for the whole test run, and helpers to wait on the app. */
+object TestHost {
+    val backend: StandInBackend by lazy { StandInBackend().start() }
+
+    /** Runs the main looper until [done] holds: Retrofit posts its callbacks there. */
+    fun waitUntil(seconds: Long = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("the app did not get there in $seconds s")
+    }
+
+    /** Lets the looper's clock run, so that delayed posts (the splash's 3 s) fire. */
+    fun pass(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+
+    /** The next screen [from] started, or null. */
+    fun started(from: Activity): Intent? = shadowOf(from).peekNextStartedActivity()
+
+    /** Creates, starts and resumes the Activity an Intent names, as the system would. */
+    fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+}

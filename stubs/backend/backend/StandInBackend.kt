@@ -40,6 +40,8 @@ class StandInBackend(val port: Int = 18080, private val dataDir: File = File("st
     private val events: List<Map<String, Any?>> = read("events.json")
     private val backgrounds: Map<String, Map<String, Any?>> = read("backgrounds.json")
     private val settings: Map<String, Any?> = read("settings.json")
+    /** The app store's listed version per package: the update check's answer (no newer version). */
+    private val store: Map<String, String> = read("store.json")
     private val tokens = ConcurrentHashMap<String, UserRecord>()
     private var server: HttpServer? = null
 
@@ -73,6 +75,7 @@ class StandInBackend(val port: Int = 18080, private val dataDir: File = File("st
         val method = ex.requestMethod
         when {
             path.startsWith("files/") -> file(ex, path.removePrefix("files/"))
+            path == "playstore/version" -> text(ex, store[ex.requestURI.query?.substringAfter("id=")])
             method == "POST" && path == "api/login-v2" -> login(ex)
             method == "POST" && path == "api/forgot-password" -> forgotPassword(ex)
             else -> {
@@ -152,6 +155,12 @@ class StandInBackend(val port: Int = 18080, private val dataDir: File = File("st
         ex.responseHeaders.add("Content-Type", if (f.name.endsWith(".pdf")) "application/pdf" else "image/png")
         ex.sendResponseHeaders(200, f.length())
         ex.responseBody.use { out -> f.inputStream().use { it.copyTo(out) } }
+    }
+
+    private fun text(ex: HttpExchange, body: String?) {
+        val bytes = (body ?: "").toByteArray()
+        ex.sendResponseHeaders(if (body == null) 404 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
     }
 
     private fun reply(ex: HttpExchange, result: Any?, code: Int = 200, ok: Boolean = code == 200, message: String = "Success") {

@@ -3,15 +3,22 @@ package com.app.KFAgency
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import backend.StandInBackend
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The stand-in backend, started once for the whole test run, and helpers to wait on the app. */
 object TestHost {
     val backend: StandInBackend by lazy { StandInBackend().start() }
+
+    /** What a device has and the sandbox lacks: an ANDROID_ID, which the login sends. */
+    fun device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a71e0b3d468")
+    }
 
     /** Runs the main looper until [done] holds: Retrofit posts its callbacks there. */
     fun waitUntil(seconds: Long = 20, done: () -> Boolean) {

@@ -1,6 +1,8 @@
 package com.app.KFAgency.network
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.app.KFAgency.R
 import com.app.KFAgency.util.SharedPref
 import okhttp3.OkHttpClient
@@ -159,9 +161,12 @@ class ApiClient {
                 chain.proceed(request.build())
             }
             .build()
+        // The screens touch their views in the callbacks: deliver them on the main thread, as
+        // Retrofit does on a device, wherever the platform check doesn't see Android.
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -634,7 +634,7 @@ interface ApiService {
     @Multipart
     @POST("v0/media")
     fun postPropertyGuruVideoVirtualTourLink(
-        @Part mediaFile : MultipartBody.Part,
+        @Part mediaFile : MultipartBody.Part?,
         @Part("videoEmbedHtml") videoEmbedHtml : RequestBody,
         @Part("mediaType") mediaType : RequestBody,
         @Part("mediaClass") mediaClass : RequestBody,

@@ -1,12 +1,12 @@
 package com.app.KFAgency.util
 
-import android.app.Application
+import com.app.KFAgency.activities.StraightToMarketPro.AppApiService
 
 import androidx.appcompat.app.AppCompatDelegate
 
 import com.facebook.stetho.Stetho
 
-class MyApplication : Application() {
+class MyApplication : AppApiService() {
     override fun onCreate() {
         super.onCreate()
         // Forces the light theme app-wide regardless of the system dark-mode setting.

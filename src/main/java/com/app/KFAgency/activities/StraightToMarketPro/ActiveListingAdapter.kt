@@ -27,7 +27,7 @@ import java.util.Locale
 
 class ActiveListingAdapter(
     val stmProList: ArrayList<ActiveListingModel>,
-     var imagesArrayList:ArrayList<MediaURLMediaIDBean>?,
+     var imagesArrayList:ArrayList<out MediaURLMediaIDBean?>?,
     var context: Context
 ) :
     RecyclerView.Adapter<ActiveListingAdapter.ViewHolder>(){

@@ -447,7 +447,7 @@ class ActiveListingDetailsActivity : AppCompatActivity(),
      * Opens the image viewer with the whole list and the tapped position, so the viewer starts on
      * that item. The watermark extra is sent empty.
      */
-    override fun onItemClick(imageArrayList: ArrayList<MediaURLMediaIDBean?>?, position: Int) {
+    override fun onItemClick(imageArrayList: ArrayList<MediaURLMediaIDBean>?, position: Int) {
         Toast.makeText(applicationContext,"Please Wait...",Toast.LENGTH_LONG).show();
         Log.i("ActiveListingDetails",imageArrayList.toString())
         Log.i("ActiveListingDetails2",position.toString())
@@ -462,7 +462,7 @@ class ActiveListingDetailsActivity : AppCompatActivity(),
      * Opens the video player with the tapped item's URL. The position must index a non-null entry
      * of the list.
      */
-    override fun onItemVideosClick(imageArrayList: ArrayList<MediaURLMediaIDBean?>?, position: Int) {
+    override fun onItemVideosClick(imageArrayList: ArrayList<MediaURLMediaIDBean>?, position: Int) {
         val intent = Intent(this, ShowVideoActivity::class.java)
         intent.putExtra("url", imageArrayList!![position]!!.mediaURL)
         startActivity(intent)
@@ -490,8 +490,8 @@ class ActiveListingDetailsActivity : AppCompatActivity(),
                     if (getListedOnSTMProPortalsResponse != null) {
                         // A result counts only when the flag is set and the code is 200. An empty
                         // portal list leaves the adapter untouched.
-                        if (getListedOnSTMProPortalsResponse.getServerResponse()!!.isSuccess
-                            && getListedOnSTMProPortalsResponse.getServerResponse()!!.code == 200) {
+                        if (getListedOnSTMProPortalsResponse.serverResponse!!.isSuccess
+                            && getListedOnSTMProPortalsResponse.serverResponse!!.code == 200) {
 
                             if (getListedOnSTMProPortalsResponse.result!!.portals!!.isNotEmpty()) {
                                 portalsListedOn!!.addAll(getListedOnSTMProPortalsResponse.result!!.portals!!)
@@ -505,7 +505,7 @@ class ActiveListingDetailsActivity : AppCompatActivity(),
                             findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                             findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                         }
-                        else if(getListedOnSTMProPortalsResponse.getServerResponse()!!.code == 601){
+                        else if(getListedOnSTMProPortalsResponse.serverResponse!!.code == 601){
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
                                 View.GONE
                             findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
@@ -531,7 +531,7 @@ class ActiveListingDetailsActivity : AppCompatActivity(),
                         // branch ran.
                         Log.d(
                             "MainActivity",
-                            "response ${getListedOnSTMProPortalsResponse.getServerResponse()!!.message}"
+                            "response ${getListedOnSTMProPortalsResponse.serverResponse!!.message}"
                         )
 
                     }

@@ -713,7 +713,7 @@ class ActiveListingsActivity : AppCompatActivity() {
                 if (imagesArrayList != null) {
                     // This is called for every row that has images, so after the loop the adapter
                     // has last been given the list of the final such row.
-                    activeListingAdapter.setImagesArrayList(imagesArrayList)
+                    activeListingAdapter.imagesArrayList = imagesArrayList
                 }
                 // One UI refresh is posted per row. Each refresh sees activeListingList as it is
                 // when it runs, which may already include later rows.
@@ -802,7 +802,7 @@ class ActiveListingsActivity : AppCompatActivity() {
                     activeListingList.add(model)
                 }
                 if (imagesArrayList != null) {
-                    activeListingAdapter.setImagesArrayList(imagesArrayList)
+                    activeListingAdapter.imagesArrayList = imagesArrayList
                 }
                 runOnUiThread {
                     activeListingAdapter.notifyDataSetChanged()
@@ -1658,73 +1658,73 @@ class ActiveListingsActivity : AppCompatActivity() {
                                 var shared_currently_tenanted = ""
                                 var shared_tenancy_expiry_date = ""
                                 var shared_live_tour = ""
-                                for (unitDetails in dataString.getUnit_details()) {
-                                    if ((unitDetails.getInput_field() == "asking_price") || (unitDetails.getTitle() == "Asking Price")) {
-                                        if (unitDetails.getLabelvalue() != null) {
-                                            shared_asking_price = unitDetails.getLabelvalue()
+                                for (unitDetails in dataString.unit_details) {
+                                    if ((unitDetails.input_field == "asking_price") || (unitDetails.title == "Asking Price")) {
+                                        if (unitDetails.labelvalue != null) {
+                                            shared_asking_price = unitDetails.labelvalue
                                         }
                                     }
-                                    if ((unitDetails.getInput_field() == "price_terms") || (unitDetails.getTitle() == "Price Terms")) {
-                                        if (unitDetails.getLabelvalue() != null) {
-                                            shared_price_term = unitDetails.getLabelvalue()
-                                        }
-                                    }
-
-                                    if ((unitDetails.getInput_field() == "no_of_bedrooms") || (unitDetails.getTitle() == "No. of Bedrooms")) {
-                                        if (unitDetails.getLabelvalue() != null) {
-                                            shared_no_of_bedrooms = unitDetails.getLabelvalue()
+                                    if ((unitDetails.input_field == "price_terms") || (unitDetails.title == "Price Terms")) {
+                                        if (unitDetails.labelvalue != null) {
+                                            shared_price_term = unitDetails.labelvalue
                                         }
                                     }
 
-                                    if ((unitDetails.getInput_field() == "floor_size") || (unitDetails.getTitle() == "Floor Size (sqft)")) {
-                                        if (unitDetails.getLabelvalue() != null) {
-                                            shared_unit_size = unitDetails.getLabelvalue()
+                                    if ((unitDetails.input_field == "no_of_bedrooms") || (unitDetails.title == "No. of Bedrooms")) {
+                                        if (unitDetails.labelvalue != null) {
+                                            shared_no_of_bedrooms = unitDetails.labelvalue
                                         }
                                     }
 
-                                    if ((unitDetails.getInput_field() == "floor_level") || (unitDetails.getTitle() == "Floor Level")) {
-                                        if (unitDetails.getLabelvalue() != null) {
-                                            shared_floor_level = unitDetails.getLabelvalue()
+                                    if ((unitDetails.input_field == "floor_size") || (unitDetails.title == "Floor Size (sqft)")) {
+                                        if (unitDetails.labelvalue != null) {
+                                            shared_unit_size = unitDetails.labelvalue
                                         }
                                     }
 
-                                    if ((unitDetails.getInput_field() == "currently_tenanted") || (unitDetails.getTitle() == "Currently Tenanted?")) {
-                                        if (unitDetails.getLabelvalue() != null) {
-                                            shared_currently_tenanted = unitDetails.getLabelvalue()
+                                    if ((unitDetails.input_field == "floor_level") || (unitDetails.title == "Floor Level")) {
+                                        if (unitDetails.labelvalue != null) {
+                                            shared_floor_level = unitDetails.labelvalue
                                         }
                                     }
 
-                                    if ((unitDetails.getInput_field() == "date_tenanted_until") || (unitDetails.getTitle() == "Date Tenanted Until")) {
-                                        if (unitDetails.getLabelvalue() != null) {
-                                            shared_tenancy_expiry_date = unitDetails.getLabelvalue()
+                                    if ((unitDetails.input_field == "currently_tenanted") || (unitDetails.title == "Currently Tenanted?")) {
+                                        if (unitDetails.labelvalue != null) {
+                                            shared_currently_tenanted = unitDetails.labelvalue
                                         }
                                     }
 
-                                    if ((unitDetails.getInput_field() == "live_tour") || (unitDetails.getTitle() == "Avail for Live Tour?")) {
-                                        if (unitDetails.getLabelvalue() != null) {
-                                            shared_live_tour = unitDetails.getLabelvalue()
+                                    if ((unitDetails.input_field == "date_tenanted_until") || (unitDetails.title == "Date Tenanted Until")) {
+                                        if (unitDetails.labelvalue != null) {
+                                            shared_tenancy_expiry_date = unitDetails.labelvalue
+                                        }
+                                    }
+
+                                    if ((unitDetails.input_field == "live_tour") || (unitDetails.title == "Avail for Live Tour?")) {
+                                        if (unitDetails.labelvalue != null) {
+                                            shared_live_tour = unitDetails.labelvalue
                                         }
                                     }
                                 }
                                 var shared_maintenance_fees = ""
                                 var shared_floor_no = ""
                                 var shared_stack_no = ""
-                                for (unitDetailsOptional in dataString.getUnit_details_optional()) {
-                                    if ((unitDetailsOptional.getInput_field() == "maintenance_fees") || (unitDetailsOptional.getTitle() == "Maintenance Fees")) {
-                                        if (unitDetailsOptional.getLabelvalue() != null) {
+                                for (unitDetailsOptional in dataString.unit_details_optional) {
+                                    if ((unitDetailsOptional.input_field == "maintenance_fees") || (unitDetailsOptional.title == "Maintenance Fees")) {
+                                        if (unitDetailsOptional.labelvalue != null) {
                                             shared_maintenance_fees =
-                                                unitDetailsOptional.getLabelvalue()
+                                                unitDetailsOptional.labelvalue
                                         }
                                     }
 
-                                    if ((unitDetailsOptional.getInput_field() == "floor_no") || (unitDetailsOptional.getTitle() == "Floor No. (hidden)")) {
-                                        if (unitDetailsOptional.getLabelvalue() != null) {
-                                            shared_floor_no = unitDetailsOptional.getLabelvalue()
+                                    if ((unitDetailsOptional.input_field == "floor_no") || (unitDetailsOptional.title == "Floor No. (hidden)")) {
+                                        if (unitDetailsOptional.labelvalue != null) {
+                                            shared_floor_no = unitDetailsOptional.labelvalue
                                         }
                                     }
-                                    if ((unitDetailsOptional.getInput_field() == "stack_no") || (unitDetailsOptional.getTitle() == "Stack No. (hidden)")) {
-                                        if (unitDetailsOptional.getLabelvalue() != null) {
-                                            shared_stack_no = unitDetailsOptional.getLabelvalue()
+                                    if ((unitDetailsOptional.input_field == "stack_no") || (unitDetailsOptional.title == "Stack No. (hidden)")) {
+                                        if (unitDetailsOptional.labelvalue != null) {
+                                            shared_stack_no = unitDetailsOptional.labelvalue
                                         }
                                     }
                                 }
@@ -1732,39 +1732,39 @@ class ActiveListingsActivity : AppCompatActivity() {
                                 var shared_keys_on_hand = ""
                                 var shared_notes_for_agent = ""
                                 var shared_odPrivateNotes = ""
-                                val additionalInfo = dataString.getAdditional_info()
+                                val additionalInfo = dataString.additional_info
                                 if (additionalInfo != null) {
-                                    if (additionalInfo.getKeys_on_hand() != null) {
+                                    if (additionalInfo.keys_on_hand != null) {
                                         shared_keys_on_hand =
-                                            additionalInfo.getKeys_on_hand().toString()
+                                            additionalInfo.keys_on_hand.toString()
                                     }
 
-                                    if (additionalInfo.getNote_to_agents() != null) {
+                                    if (additionalInfo.note_to_agents != null) {
                                         shared_notes_for_agent =
-                                            additionalInfo.getNote_to_agents().toString()
+                                            additionalInfo.note_to_agents.toString()
                                     }
 
-                                    if (additionalInfo.getPrivate_notes() != null) {
+                                    if (additionalInfo.private_notes != null) {
                                         shared_odPrivateNotes =
-                                            additionalInfo.getPrivate_notes().toString()
+                                            additionalInfo.private_notes.toString()
                                     }
                                 }
 
-                                val location: RestoreListingResponseLocation? = dataString.getLocation()
+                                val location: RestoreListingResponseLocation? = dataString.location
                                 var shared_property_floor_no = ""
-                                if (location?.getFloor() != null) {
-                                    shared_property_floor_no = location.getFloor().toString()
+                                if (location?.floor != null) {
+                                    shared_property_floor_no = location.floor.toString()
                                 }
 
                                 var shared_hdb_block = ""
-                                if (location?.getHdb_town() != null) {
-                                    shared_hdb_block = location.getHdb_town().toString()
+                                if (location?.hdb_town != null) {
+                                    shared_hdb_block = location.hdb_town.toString()
                                 }
 
                                 val locationCoordinatesRequestModel =
                                     LocationCoordinatesRequestModel(
-                                        dataString.getLocation().getCoordinates().getLat(),
-                                        dataString.getLocation().getCoordinates().getLng()
+                                        dataString.location.coordinates.lat,
+                                        dataString.location.coordinates.lng
                                     )
 
                                 val shared_districtCode = location?.districtCode
@@ -1802,10 +1802,10 @@ class ActiveListingsActivity : AppCompatActivity() {
                                 )
                                 val location_changed = Gson().toJson(restoreListingLocation)
 
-                                if (dataString.getFurnishing().getCode().size > 0) {
-                                    for (code in dataString.getFurnishing().getCode()) {
-                                        if ((code.getParrent_category_id() == "1")) {
-                                            furnishingCodes.add(code.getCode())
+                                if (dataString.furnishing.code.size > 0) {
+                                    for (code in dataString.furnishing.code) {
+                                        if ((code.parrent_category_id == "1")) {
+                                            furnishingCodes.add(code.code)
                                         }
                                     }
                                 }
@@ -1813,46 +1813,46 @@ class ActiveListingsActivity : AppCompatActivity() {
                                 val furnishingCodeList = Gson().toJson(furnishingCodes)
 
                                 mediaURLMediaIDArrayList.clear()
-                                if (!dataString.getPhotos().isEmpty()) {
-                                    for (i in dataString.getPhotos().indices) {
+                                if (!dataString.photos.isEmpty()) {
+                                    for (i in dataString.photos.indices) {
                                         mediaURLMediaIDArrayList.add(
                                             MediaURLMediaIDBean(
-                                                dataString.getPhotos().get(i).getFile_url()!!,
-                                                dataString.getPhotos().get(i).getPhoto_id()!!)
+                                                dataString.photos.get(i).file_url!!,
+                                                dataString.photos.get(i).photo_id!!)
                                         )
                                     }
                                 }
 
                                 floorPlansMediaURLMediaIDArrayList.clear()
-                                if (!dataString.getFloor_plans().isEmpty()) {
-                                    for (images in dataString.getFloor_plans()
+                                if (!dataString.floor_plans.isEmpty()) {
+                                    for (images in dataString.floor_plans
                                     ) {
                                         floorPlansMediaURLMediaIDArrayList.add(
                                             MediaURLMediaIDBean(
-                                                images.getFile_url()!!,
-                                                images.getFloor_plan_id()!!)
+                                                images.file_url!!,
+                                                images.floor_plan_id!!)
                                         )
                                     }
                                 }
                                 videosMediaURLMediaIDArrayList.clear()
-                                if (!dataString.getVideos().isEmpty()) {
-                                    for (images in dataString.getVideos()
+                                if (!dataString.videos.isEmpty()) {
+                                    for (images in dataString.videos
                                     ) {
                                         videosMediaURLMediaIDArrayList.add(
                                             MediaURLMediaIDBean(
-                                                images.getVideo_url()!!,
-                                                images.getVideo_id()!!)
+                                                images.video_url!!,
+                                                images.video_id!!)
                                         )
                                     }
                                 }
                                 virtualToursMediaURLMediaIDArrayList.clear()
-                                if (!dataString.getVirtual_tours().isEmpty()) {
-                                    for (images in dataString.getVirtual_tours()
+                                if (!dataString.virtual_tours.isEmpty()) {
+                                    for (images in dataString.virtual_tours
                                     ) {
                                         virtualToursMediaURLMediaIDArrayList.add(
                                             MediaURLMediaIDBean(
-                                                images.getVideo_url()!!,
-                                                images.getVideo_id()!!)
+                                                images.video_url!!,
+                                                images.video_id!!)
                                         )
                                     }
                                 }
@@ -1862,23 +1862,23 @@ class ActiveListingsActivity : AppCompatActivity() {
                                 val virtualToursJson = gson.toJson(virtualToursMediaURLMediaIDArrayList)
 
                                 var property_posted_date = ""
-                                if (dataString.getProperty_posted_date() != null) {
-                                    property_posted_date = dataString.getProperty_posted_date().toString()
+                                if (dataString.property_posted_date != null) {
+                                    property_posted_date = dataString.property_posted_date.toString()
                                 }
 
-                                val furnishing = dataString.getFurnishing().getTitle()
+                                val furnishing = dataString.furnishing.title
                                 val payloadCurrent = PGListingBean(
                                     id,
-                                    dataString.getAddress(),
-                                    dataString.getProperty_category_parent_id().toString(),
-                                   dataString.getLocation()
-                                        .getTypeGroup(),
-                                    dataString.getProperty_category_id().toString(),
-                                   dataString.getLocation()
-                                        .getTypeCode(),
-                                    dataString.getProperty_category().getTitle(),
-                                    dataString.getDistrict_title(),
-                                    dataString.getPosting_type().getTitle().toUpperCase(),
+                                    dataString.address,
+                                    dataString.property_category_parent_id.toString(),
+                                   dataString.location
+                                        .typeGroup,
+                                    dataString.property_category_id.toString(),
+                                   dataString.location
+                                        .typeCode,
+                                    dataString.property_category.title,
+                                    dataString.district_title,
+                                    dataString.posting_type.title.toUpperCase(),
                                     shared_asking_price,
                                     shared_price_term,
                                     shared_no_of_bedrooms,
@@ -1897,8 +1897,8 @@ class ActiveListingsActivity : AppCompatActivity() {
                                     "",
                                     "",
                                     "",
-                                    dataString.getDescription(),
-                                    dataString.getHeadline(),
+                                    dataString.description,
+                                    dataString.headline,
                                     shared_keys_on_hand,
                                     shared_notes_for_agent,
                                     shared_odPrivateNotes,
@@ -1928,9 +1928,9 @@ class ActiveListingsActivity : AppCompatActivity() {
                                     videosJson,
                                     virtualToursJson,
                                     property_posted_date,
-                                    dataString.getId(),
-                                    dataString.getPropertyguru_id().toInt(),
-                                    dataString.getProperty_status()
+                                    dataString.id,
+                                    dataString.propertyguru_id.toInt(),
+                                    dataString.property_status
                                 )
                                 val obj = AppExecutors.getInstance()
                                 if (obj != null) {

@@ -123,7 +123,7 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
         loadActiveListings()
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         if (googleMap != null) {
             mMap = googleMap
             mMap?.setOnMarkerClickListener(this)
@@ -155,7 +155,7 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
      * marker's tag. Returning false keeps the map's default behaviour of centring on the marker
      * and opening its info window.
      */
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         System.out.println("marker tagaa" + marker?.tag as ActiveListingModel)
         Log.e(TAG, "onMarkerClick: ")
         mMap!!.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
@@ -231,7 +231,7 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                 // name, street number, coordinates and district.
                 locationObject = gson.fromJson(pgListingTableBean[i].location, type2)
 
-                val clientListArray: ArrayList<MediaURLMediaIDBean>?
+                val clientListArray: ArrayList<MediaURLMediaIDBean?>?
                 val type = object : TypeToken<ArrayList<MediaURLMediaIDBean>>() {
 
                 }.type
@@ -292,7 +292,7 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                                     Bitmap.createScaledBitmap(b, 80, 80, false)
                                 )
                             )
-                    )
+                    )!!
                     var option = ""
                     if ((locationObject as LocationRequestModel).street_number != null)
                         option = (locationObject as LocationRequestModel).street_number!!

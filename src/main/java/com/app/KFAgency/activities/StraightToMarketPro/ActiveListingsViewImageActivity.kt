@@ -45,7 +45,7 @@ class ActiveListingsViewImageActivity : AppCompatActivity() {
 
     private var watermarkArrayListBackground = java.util.ArrayList<String>()
     private var watermarkPortraitArrayListBackground = java.util.ArrayList<String>()
-    private var mergedTemplateImages = java.util.ArrayList<Bitmap>()
+    private var mergedTemplateImages = java.util.ArrayList<Bitmap?>()
     lateinit var imageSliderAdapter: SliderAdapter
     /**
      * Sets the given window flag bits when on is true and clears them otherwise; assigning the

@@ -23,7 +23,7 @@ class CompressVirtualToursListener(
         startTime.element = System.currentTimeMillis().toDouble()
         Util.writeFile(
             activity, "Start at: " + SimpleDateFormat(
-                "HH:mm:ss", activity.locale
+                "HH:mm:ss", activity.getLocale()
             ).format(Date()) + "\n"
         )
         activity.loadingDialog?.show()
@@ -34,7 +34,7 @@ class CompressVirtualToursListener(
             System.currentTimeMillis().toDouble()
         Util.writeFile(
             activity, "End at: " + SimpleDateFormat(
-                "HH:mm:ss", activity.locale
+                "HH:mm:ss", activity.getLocale()
             ).format(
                 Date()
             ) + "\n"
@@ -59,7 +59,7 @@ class CompressVirtualToursListener(
             System.currentTimeMillis().toDouble()
         Util.writeFile(
             activity, "Failed Compress!!!" + SimpleDateFormat(
-                "HH:mm:ss", activity.locale
+                "HH:mm:ss", activity.getLocale()
             ).format(
                 Date()
             )

@@ -29,7 +29,7 @@ class DraftLoadTimer(private val activity: STMProEditPropertyActivity, private v
             // Only draft.Id is used here. The row is read again from the database, so the screen
             // shows what is stored now, not the other fields of the bean passed in. A missing row
             // yields null, and the check below then leaves the screen as it was.
-            val tableBean = activity.mDb!!.personDao()?.loadUserDetailsByIdFromPGListingBean(draft.Id)
+            val tableBean = activity.mDb!!.personDao()?.loadUserDetailsByIdFromPGListingBean(draft.id)
 
             if (tableBean != null) {
                 // The mode string is matched ignoring case against "SALE", "RENT" and "Rm Rent".
@@ -71,7 +71,7 @@ class DraftLoadTimer(private val activity: STMProEditPropertyActivity, private v
                         activity.rv_unitDetailsOptionalRmRent.visibility=View.GONE
                         // This list feeds both the index-keyed maps and unitDetailsAdapter, so its
                         // order fixes which row each stored value appears in.
-                        var list : MutableList<String?> = ArrayList();
+                        var list = ArrayList<String>()
                         //UnitDetails
                         Log.e(activity.TAG, "onFinish: udAskingPrice ${tableBean.udAskingPrice!!}" )
                         // The propertyType checks are separate ifs, not else-ifs, but each
@@ -85,10 +85,6 @@ class DraftLoadTimer(private val activity: STMProEditPropertyActivity, private v
                             list.add(tableBean.udNumberOfBathrooms!!)
                             list.add(tableBean.udFloorSize!!)
                             list.add(tableBean.udFloorLevel!!)
-                            // udCurrentlyTenanted, udDateTenanted and udAvailForLiveTour are added
-                            // without !!, so they may enter the list as null, which the
-                            // MutableList<String?> type allows. The copy at the end of this block
-                            // still applies !! to udCurrentlyTenanted and udDateTenanted.
                             list.add(tableBean.udCurrentlyTenanted)
                             list.add(tableBean.udDateTenanted)
                             list.add(tableBean.udAvailForLiveTour)
@@ -382,7 +378,7 @@ class DraftLoadTimer(private val activity: STMProEditPropertyActivity, private v
                         activity.rv_unitDetailsOptionalRmRent.visibility=View.GONE
                         // Rent mode keeps the sale order but puts udUnitAvailability and
                         // udUnitAvailableFrom where sale has the tenancy fields.
-                        var list1 : MutableList<String?> = ArrayList();
+                        var list1 = ArrayList<String>()
                         //unit Details
                         if (activity.propertyType.equals("1")) {
                             list1.add(tableBean.udAskingPrice!!)
@@ -665,7 +661,7 @@ class DraftLoadTimer(private val activity: STMProEditPropertyActivity, private v
                         activity.rv_unitDetailsOptional.visibility=View.GONE
                         activity.rv_unitDetailsOptionalRent.visibility=View.GONE
                         activity.rv_unitDetailsOptionalRmRent.visibility=View.VISIBLE
-                        var list2 : MutableList<String?> = ArrayList();
+                        var list2 = ArrayList<String>()
                         if (activity.propertyType.equals("1")) {
                             list2.add(tableBean.udAskingPrice!!)
                             list2.add(tableBean.udPriceTerms!!)

@@ -392,8 +392,8 @@ class LocationListingActivity : AppCompatActivity(), View.OnClickListener,
                                 val BUILDING=if(propertyMainResponse.results!![j].BUILDING!=null) propertyMainResponse.results!![j].BUILDING else ""
                                 val ADDRESS=if(propertyMainResponse.results!![j].ADDRESS!=null) propertyMainResponse.results!![j].ADDRESS else ""
                                 val POSTAL=if(propertyMainResponse.results!![j].POSTAL!=null) propertyMainResponse.results!![j].POSTAL else ""
-                                val x=if(propertyMainResponse.results!![j].x!=null) propertyMainResponse.results!![j].x else ""
-                                val y=if(propertyMainResponse.results!![j].y!=null) propertyMainResponse.results!![j].y else ""
+                                val x=if(propertyMainResponse.results!![j].X!=null) propertyMainResponse.results!![j].X else ""
+                                val y=if(propertyMainResponse.results!![j].Y!=null) propertyMainResponse.results!![j].Y else ""
                                 val LATITUDE=if(propertyMainResponse.results!![j].LATITUDE!=null) propertyMainResponse.results!![j].LATITUDE else ""
                                 val LONGITUDE=if(propertyMainResponse.results!![j].LONGITUDE!=null) propertyMainResponse.results!![j].LONGITUDE else ""
                                 locationListingOneMapList.add(

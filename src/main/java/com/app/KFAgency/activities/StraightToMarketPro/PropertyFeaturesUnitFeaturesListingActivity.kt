@@ -148,12 +148,12 @@ class PropertyFeaturesUnitFeaturesListingActivity : AppCompatActivity(), View.On
         if (stmProGetPropertyFeaturesUnitFeaturesUnitFeature.code!!.isNotEmpty()) {
             for ((index, value) in stmProGetPropertyFeaturesUnitFeaturesUnitFeature.code!!.withIndex()) {
                 // Only codes with portal_id 1 are kept, so a feature without one adds no code.
-                if (value.portal_id == 1) {
+                if (value?.portal_id == 1) {
                     Log.e(
                         "TAG",
-                        "onPropertyFeaturesUnitFeaturesItemClick1: " + stmProGetPropertyFeaturesUnitFeaturesUnitFeature.code!![index].code
+                        "onPropertyFeaturesUnitFeaturesItemClick1: " + stmProGetPropertyFeaturesUnitFeaturesUnitFeature.code!![index]?.code
                     )
-                    selectedPropertyFeaturesCodesUnitFeaturesList.add(value.code)
+                    selectedPropertyFeaturesCodesUnitFeaturesList.add(value!!.code)
                 }
             }
         }

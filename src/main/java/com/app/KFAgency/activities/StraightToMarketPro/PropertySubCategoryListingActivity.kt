@@ -140,7 +140,7 @@ class PropertySubCategoryListingActivity : AppCompatActivity(), View.OnClickList
                     val apiResponse: STMProGetPropertySubCategoriesResponse = response.body()!!
                     // Success needs both the success flag and code 200. Any other code except 601
                     // falls through to the generic server-problem toast.
-                    if (apiResponse.getServerResponse().isSuccess && apiResponse.getServerResponse().code == 200) {
+                    if (apiResponse.serverResponse.isSuccess && apiResponse.serverResponse.code == 200) {
                         avl.hide()
                         avl.visibility = View.GONE
 
@@ -150,27 +150,27 @@ class PropertySubCategoryListingActivity : AppCompatActivity(), View.OnClickList
                         // subCategory_i advances in step with the for loop, so it always indexes
                         // the same element as subCategory.
                         var subCategory_i = 0
-                        for (subCategory: STMProGetPropertySubCategoriesSubCategory in apiResponse.getResult().sub_categories) {
+                        for (subCategory: STMProGetPropertySubCategoriesSubCategory in apiResponse.result.sub_categories) {
 
-                            val id = apiResponse.getResult().sub_categories[subCategory_i].getId()
+                            val id = apiResponse.result.sub_categories[subCategory_i].id
                             // A null title or description becomes an empty string before the row
                             // is built.
-                            val title = apiResponse.getResult().sub_categories[subCategory_i].title ?: ""
-                            val description = apiResponse.getResult().sub_categories[subCategory_i].description ?: ""
+                            val title = apiResponse.result.sub_categories[subCategory_i].title ?: ""
+                            val description = apiResponse.result.sub_categories[subCategory_i].description ?: ""
 
                             // Each code is copied into a fresh object. A null or empty code list
                             // gives the row an empty list rather than null.
                             val codeArrayList = ArrayList<STMProGetPropertySubCategoriesCode>()
-                            if (apiResponse.getResult().sub_categories[subCategory_i].code != null && !apiResponse.getResult().sub_categories[subCategory_i].code!!.isEmpty()) {
+                            if (apiResponse.result.sub_categories[subCategory_i].code != null && !apiResponse.result.sub_categories[subCategory_i].code!!.isEmpty()) {
                                 var code_i = 0
-                                for (code: STMProGetPropertySubCategoriesCode in apiResponse.getResult().sub_categories[subCategory_i].code!!) {
+                                for (code: STMProGetPropertySubCategoriesCode in apiResponse.result.sub_categories[subCategory_i].code!!) {
                                     val stmProGetPropertySubCategoriesCode = STMProGetPropertySubCategoriesCode(
-                                        apiResponse.getResult().sub_categories[subCategory_i].code!![code_i].code,
-                                        apiResponse.getResult().sub_categories[subCategory_i].code!![code_i].created_at,
-                                        apiResponse.getResult().sub_categories[subCategory_i].code!![code_i].id,
-                                        apiResponse.getResult().sub_categories[subCategory_i].code!![code_i].portal_id,
-                                        apiResponse.getResult().sub_categories[subCategory_i].code!![code_i].s_t_m_pro_property_category_id,
-                                        apiResponse.getResult().sub_categories[subCategory_i].code!![code_i].updated_at
+                                        apiResponse.result.sub_categories[subCategory_i].code!![code_i].code,
+                                        apiResponse.result.sub_categories[subCategory_i].code!![code_i].created_at,
+                                        apiResponse.result.sub_categories[subCategory_i].code!![code_i].id,
+                                        apiResponse.result.sub_categories[subCategory_i].code!![code_i].portal_id,
+                                        apiResponse.result.sub_categories[subCategory_i].code!![code_i].s_t_m_pro_property_category_id,
+                                        apiResponse.result.sub_categories[subCategory_i].code!![code_i].updated_at
                                     )
                                     codeArrayList.add(stmProGetPropertySubCategoriesCode)
                                     code_i++
@@ -193,7 +193,7 @@ class PropertySubCategoryListingActivity : AppCompatActivity(), View.OnClickList
                             propertySubCategoryAdapter.notifyDataSetChanged()
                             subCategory_i++
                         }
-                    } else if (apiResponse.getServerResponse().code == 601) {
+                    } else if (apiResponse.serverResponse.code == 601) {
                         avl.hide()
                         avl.visibility = View.GONE
                         SharedPref.getInstance(this@PropertySubCategoryListingActivity)
@@ -215,7 +215,7 @@ class PropertySubCategoryListingActivity : AppCompatActivity(), View.OnClickList
                             Toast.LENGTH_SHORT
                         ).show()
                     }
-                    Log.d("MainActivity", "response " + apiResponse.getServerResponse().message)
+                    Log.d("MainActivity", "response " + apiResponse.serverResponse.message)
                 }
 
                 // Called for transport or conversion failures, when no server response object is

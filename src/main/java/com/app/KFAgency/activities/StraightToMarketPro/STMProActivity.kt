@@ -142,26 +142,34 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
         /** "true" once the image viewer was left with its back button. */
         var fromViewImageActivityBackPress: String = ""
 
-        fun setSelecteFacalities(value: String) {
+        // Each property already has a JVM setter of the same name, so these functions carry
+        // another JVM name.
+        @JvmName("updateSelecteFacalities")
+        fun setSelecteFacalities(value: String?) {
             selecteFacalities = value
         }
 
-        fun setSelecteFurnishingOption(value: String) {
+        @JvmName("updateSelecteFurnishingOption")
+        fun setSelecteFurnishingOption(value: String?) {
             selecteFurnishingOption = value
         }
 
-        fun setSelecteUnitFeature(value: String) {
+        @JvmName("updateSelecteUnitFeature")
+        fun setSelecteUnitFeature(value: String?) {
             selecteUnitFeature = value
         }
 
+        @JvmName("updateDatePickerValue")
         fun setDatePickerValue(value: String) {
             datePickerValue = value
         }
 
+        @JvmName("updateDatePickerValueRmrent")
         fun setDatePickerValueRmrent(value: String) {
             datePickerValueRmrent = value
         }
 
+        @JvmName("updateFromViewImageActivityBackPress")
         fun setFromViewImageActivityBackPress(value: String) {
             fromViewImageActivityBackPress = value
         }
@@ -974,7 +982,7 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
             formId,
             et_search.text.toString(),
             idPropertyType.toString(),
-            typeGroup ?: "",
+            propertyTypeCode(),
             propertySubCategoryID ?: "",
             propertySubCategoryTitle ?: "",
             districtTitle ?: "",
@@ -1018,6 +1026,12 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
                 }
             }
         }
+    }
+
+    /** The PropertyGuru (portal 1) code of the chosen property type, else the location's type group. */
+    private fun propertyTypeCode(): String {
+        val category = dataPropertyType.firstOrNull { it.id == idPropertyType }
+        return category?.code?.firstOrNull { it.portal_id == 1 }?.code ?: typeGroup ?: ""
     }
 
     private fun dynamicModel(row: UnitDetailsUnitDetail, label: String, code: String, index: Int): STMUnitDetailsDynamicModel {

@@ -136,7 +136,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
      * they are set.
      */
     lateinit var apiClient: ApiClient
-    lateinit var mDb: AppDatabase
+    var mDb: AppDatabase? = null
     /**
      * Starts at 0 until it is assigned elsewhere.
      */
@@ -193,12 +193,12 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     private val r_keysOnHand: RelativeLayout by bindView(R.id.r_keysOnHand)
     private val r_furnishing: RelativeLayout by bindView(R.id.r_furnishing)
     private val rv_propertyFeatures: RecyclerView by bindView(R.id.rv_propertyFeatures)
-    private val rv_unitDetails: RecyclerView by bindView(R.id.rv_unitDetails)
-    private val rv_unitDetailsRent: RecyclerView by bindView(R.id.rv_unitDetailsRent)
-    private val rv_unitDetailsRmRent: RecyclerView by bindView(R.id.rv_unitDetailsRmRent)
-    private val rv_unitDetailsOptional: RecyclerView by bindView(R.id.rv_unitDetailsOptional)
-    private val rv_unitDetailsOptionalRent: RecyclerView by bindView(R.id.rv_unitDetailsOptionalRent)
-    private val rv_unitDetailsOptionalRmRent: RecyclerView by bindView(R.id.rv_unitDetailsOptionalRmRent)
+    val rv_unitDetails: RecyclerView by bindView(R.id.rv_unitDetails)
+    val rv_unitDetailsRent: RecyclerView by bindView(R.id.rv_unitDetailsRent)
+    val rv_unitDetailsRmRent: RecyclerView by bindView(R.id.rv_unitDetailsRmRent)
+    val rv_unitDetailsOptional: RecyclerView by bindView(R.id.rv_unitDetailsOptional)
+    val rv_unitDetailsOptionalRent: RecyclerView by bindView(R.id.rv_unitDetailsOptionalRent)
+    val rv_unitDetailsOptionalRmRent: RecyclerView by bindView(R.id.rv_unitDetailsOptionalRmRent)
     private val rv_propertyType: RecyclerView by bindView(R.id.rv_propertyType)
     // Must be initialised before a Sale, Rent or Rm Rent draft is saved while locationDB is "",
     // because it is then serialised into locationDB.
@@ -229,7 +229,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
      */
     private var isPropertyTypeRecyclerViewDisabled = false
     private var locationName = ""
-    private var propertyType = ""
+    internal var propertyType = ""
     /**
      * Filled from the selected-options map by row index. A row that has no entry leaves its field
      * null.
@@ -274,7 +274,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     var udoStackNumber: String? = null
     private var pf_furnishings = ""
     private var pfFurnishingOptions = ""
-    private var pfUnitFeatures = ""
+    private var pfUnitFeatures: String? = ""
     private var pfFacilities = ""
     private var description: String? = null
     private var headline = ""
@@ -306,7 +306,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     private val expandableLayout_optionalDetails: ExpandableLayout by bindView(R.id.expandableLayout_optionalDetails)
     private val rl_transparent: RelativeLayout by bindView(R.id.rl_transparent)
     private val avl: AVLoadingIndicatorView by bindView(R.id.avl)
-    private val menu_bg: LinearLayout by bindView(R.id.menu_bg)
+    private val menu_bg: ImageView by bindView(R.id.menu_bg)
     private val iv_addUnitDetailsOptional: ImageView by bindView(R.id.iv_addUnitDetailsOptional)
     private val rl_unitDetailsOptional: RelativeLayout by bindView(R.id.rl_unitDetailsOptional)
     private val iv_optionalDetails: ImageView by bindView(R.id.iv_optionalDetails)
@@ -317,9 +317,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     private val tv_subCategorySelect: TextView by bindView(R.id.tv_subCategorySelect)
     private val ll_districtSelect: LinearLayout by bindView(R.id.ll_districtSelect)
     private val tv_districtSelect: TextView by bindView(R.id.tv_districtSelect)
-    private val btn_sale: Button by bindView(R.id.btn_sale)
-    private val btn_rent: Button by bindView(R.id.btn_rent)
-    private val btn_rmRent: Button by bindView(R.id.btn_rmRent)
+    val btn_sale: Button by bindView(R.id.btn_sale)
+    val btn_rent: Button by bindView(R.id.btn_rent)
+    val btn_rmRent: Button by bindView(R.id.btn_rmRent)
     private val ll_selectFurnishing: LinearLayout by bindView(R.id.ll_selectFurnishing)
     private val ll_selectFurnishingOptions: LinearLayout by bindView(R.id.ll_selectFurnishingOptions)
     private val ll_selectUnitFeatures: LinearLayout by bindView(R.id.ll_selectUnitFeatures)
@@ -382,30 +382,30 @@ class STMProEditPropertyActivity : AppCompatActivity(),
      * it before refilling it, so after a response it holds only the rows of the last section
      * parsed.
      */
-    private val dataUnitDetailsList: ArrayList<UnitDetailsUnitDetail>? = ArrayList()
+    private var dataUnitDetailsList: ArrayList<UnitDetailsUnitDetail> = ArrayList()
     /**
-     * These lists are declared nullable, but each is a val set once to a new ArrayList, so the
-     * `!!` used on them never throws.
+     * Each list starts as a new ArrayList and is only replaced through its setter, so the `!!`
+     * used on them never throws.
      */
-    private val dataUnitDetailsSaleList: ArrayList<UnitDetailsUnitDetail>? = ArrayList()
-    // Must be non-null before saving, because each listing kind appends its rows here through !!.
-    // It is not cleared before the rows are added.
-    private var dataUnitDetailsSaleListDB: ArrayList<STMUnitDetailsDynamicModel>? = null
-    private val dataUnitDetailsRentList: ArrayList<UnitDetailsUnitDetail>? = ArrayList()
-    private var dataUnitDetailsRentListDB: ArrayList<STMUnitDetailsDynamicModel>? = null
-    private val dataUnitDetailsRmRentList: ArrayList<UnitDetailsUnitDetail>? = ArrayList()
-    private var dataUnitDetailsRmRentListDB: ArrayList<STMUnitDetailsDynamicModel>? = null
+    private var dataUnitDetailsSaleList: ArrayList<UnitDetailsUnitDetail> = ArrayList()
+    // Each listing kind appends its rows here through !! when saving. It is not cleared before
+    // the rows are added.
+    private var dataUnitDetailsSaleListDB: ArrayList<STMUnitDetailsDynamicModel>? = ArrayList()
+    private var dataUnitDetailsRentList: ArrayList<UnitDetailsUnitDetail> = ArrayList()
+    private var dataUnitDetailsRentListDB: ArrayList<STMUnitDetailsDynamicModel> = ArrayList()
+    private var dataUnitDetailsRmRentList: ArrayList<UnitDetailsUnitDetail> = ArrayList()
+    private var dataUnitDetailsRmRentListDB: ArrayList<STMUnitDetailsDynamicModel> = ArrayList()
     /**
      * Accumulated across calls to calculateValues and keyed by position. Empty values are never
      * stored here.
      */
-    private var selectedOptionsHashMap:java.util.HashMap<String,String> = java.util.HashMap()
-    private var selectedOptionsWithCodeHashMap: java.util.HashMap<String,UnitDetailsLabelCodeValueBean> = java.util.HashMap()
+    var selectedOptionsHashMap:java.util.HashMap<String,String> = java.util.HashMap()
+    internal var selectedOptionsWithCodeHashMap: java.util.HashMap<String,UnitDetailsLabelCodeValueBean> = java.util.HashMap()
     /**
      * This is the map the adapter reported most recently. It is stored by reference, not copied,
      * and whichever optional callback runs last replaces it.
      */
-    private lateinit var selectedOptionsOptionalHashMap: HashMap<String, String>
+    internal var selectedOptionsOptionalHashMap: HashMap<String, String> = HashMap()
     private lateinit var optionsSale: ArrayList<String>
     private lateinit var optionsRent: ArrayList<String>
     private lateinit var optionsRmRent: ArrayList<String>
@@ -413,71 +413,71 @@ class STMProEditPropertyActivity : AppCompatActivity(),
      * Option labels for the sale section's required fields. They are kept in server order, with
      * one entry per option, whether or not that option has a code.
      */
-    private val optionsPriceTerms: ArrayList<String>? = ArrayList()
-    private val optionsNoOfBedrooms: ArrayList<String>? = ArrayList()
-    private val optionsNoOfBathrooms: ArrayList<String>? = ArrayList()
-    private val optionsFloorLevel: ArrayList<String>? = ArrayList()
-    private val optionsCurrentlyTenanted: ArrayList<String>? = ArrayList()
-    private val optionsHDBEstate: ArrayList<String>? = ArrayList()
-    private val optionsAvailForLiveTour: ArrayList<String>? = ArrayList()
+    private val optionsPriceTerms: ArrayList<String> = ArrayList()
+    private val optionsNoOfBedrooms: ArrayList<String> = ArrayList()
+    private val optionsNoOfBathrooms: ArrayList<String> = ArrayList()
+    private val optionsFloorLevel: ArrayList<String> = ArrayList()
+    private val optionsCurrentlyTenanted: ArrayList<String> = ArrayList()
+    private val optionsHDBEstate: ArrayList<String> = ArrayList()
+    private val optionsAvailForLiveTour: ArrayList<String> = ArrayList()
     /**
      * Sale label/code lists. Each bean holds the option index, the option text and its portal 1
      * code. Options without a portal 1 code get no bean, so a list can be shorter than its
      * matching label list. The stored index keeps the two lists aligned.
      */
-    private val optionsPriceTermsLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsNoOfBedroomsLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsNoOfBathroomsLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsFloorLevelLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsCurrentlyTenantedLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsHDBEstateLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsAvailForLiveTourLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
+    private val optionsPriceTermsLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsNoOfBedroomsLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsNoOfBathroomsLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsFloorLevelLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsCurrentlyTenantedLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsHDBEstateLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsAvailForLiveTourLabelCodeValueArraylist: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
     /**
      * Rent counterparts of the sale option lists. Unit Availability exists here and in room rent,
      * but has no sale list.
      */
-    private val optionsPriceTermsRent: ArrayList<String>? = ArrayList()
-    private val optionsNoOfBedroomsRent: ArrayList<String>? = ArrayList()
-    private val optionsNoOfBathroomsRent: ArrayList<String>? = ArrayList()
-    private val optionsFloorLevelRent: ArrayList<String>? = ArrayList()
-    private val optionsCurrentlyTenantedRent: ArrayList<String>? = ArrayList()
-    private val optionsUnitAvailabilityRent: ArrayList<String>? = ArrayList()
-    private val optionsHDBEstateRent: ArrayList<String>? = ArrayList()
-    private val optionsAvailForLiveTourRent: ArrayList<String>? = ArrayList()
+    private val optionsPriceTermsRent: ArrayList<String> = ArrayList()
+    private val optionsNoOfBedroomsRent: ArrayList<String> = ArrayList()
+    private val optionsNoOfBathroomsRent: ArrayList<String> = ArrayList()
+    private val optionsFloorLevelRent: ArrayList<String> = ArrayList()
+    private val optionsCurrentlyTenantedRent: ArrayList<String> = ArrayList()
+    private val optionsUnitAvailabilityRent: ArrayList<String> = ArrayList()
+    private val optionsHDBEstateRent: ArrayList<String> = ArrayList()
+    private val optionsAvailForLiveTourRent: ArrayList<String> = ArrayList()
     /**
      * Rent label/code lists. Like the sale ones, they keep only codes whose portal_id is 1.
      */
-    private val optionsPriceTermsLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsNoOfBedroomsLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsNoOfBathroomsLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsFloorLevelLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsCurrentlyTenantedLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsUnitAvailabilityLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsHDBEstateLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsAvailForLiveTourLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
+    private val optionsPriceTermsLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsNoOfBedroomsLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsNoOfBathroomsLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsFloorLevelLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsCurrentlyTenantedLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsUnitAvailabilityLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsHDBEstateLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsAvailForLiveTourLabelCodeValueArraylistRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
     /**
      * Room-rent option labels, filled by the "Rm Rent" block.
      */
-    private val optionsPriceTermsRmRent: ArrayList<String>? = ArrayList()
-    private val optionsNoOfBedroomsRmRent: ArrayList<String>? = ArrayList()
-    private val optionsNoOfBathroomsRmRent: ArrayList<String>? = ArrayList()
-    private val optionsFloorLevelRmRent: ArrayList<String>? = ArrayList()
-    private val optionsCurrentlyTenantedRmRent: ArrayList<String>? = ArrayList()
-    private val optionsUnitAvailabilityRmRent: ArrayList<String>? = ArrayList()
-    private val optionsHDBEstateRmRent: ArrayList<String>? = ArrayList()
-    private val optionsAvailForLiveTourRmRent: ArrayList<String>? = ArrayList()
+    private val optionsPriceTermsRmRent: ArrayList<String> = ArrayList()
+    private val optionsNoOfBedroomsRmRent: ArrayList<String> = ArrayList()
+    private val optionsNoOfBathroomsRmRent: ArrayList<String> = ArrayList()
+    private val optionsFloorLevelRmRent: ArrayList<String> = ArrayList()
+    private val optionsCurrentlyTenantedRmRent: ArrayList<String> = ArrayList()
+    private val optionsUnitAvailabilityRmRent: ArrayList<String> = ArrayList()
+    private val optionsHDBEstateRmRent: ArrayList<String> = ArrayList()
+    private val optionsAvailForLiveTourRmRent: ArrayList<String> = ArrayList()
     /**
      * Room-rent label/code lists, filled with portal 1 codes like the other sections.
      */
-    private val optionsPriceTermsLabelCodeValueArraylistRmRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsNoOfBedroomsLabelCodeValueArraylistRmRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsNoOfBathroomsLabelCodeValueArraylistRmRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsFloorLevelLabelCodeValueArraylistRmRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
-    private val optionsCurrentlyTenantedLabelCodeValueArraylistRmRent: ArrayList<UnitDetailsLabelCodeValueBean>? = ArrayList()
+    private val optionsPriceTermsLabelCodeValueArraylistRmRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsNoOfBedroomsLabelCodeValueArraylistRmRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsNoOfBathroomsLabelCodeValueArraylistRmRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsFloorLevelLabelCodeValueArraylistRmRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
+    private val optionsCurrentlyTenantedLabelCodeValueArraylistRmRent: ArrayList<UnitDetailsLabelCodeValueBean> = ArrayList()
     private  var optionsUnitAvailabilityLabelCodeValueArraylistRmRent = ArrayList<UnitDetailsLabelCodeValueBean>()
     private  var optionsHDBEstateLabelCodeValueArraylistRmRent = ArrayList<UnitDetailsLabelCodeValueBean>()
     private  var optionsAvailForLiveTourLabelCodeValueArraylistRmRent = ArrayList<UnitDetailsLabelCodeValueBean>()
-    private var dataUnitDetailsListOptional = ArrayList<UnitDetailsOptionalBean>()
+    private var dataUnitDetailsListOptional = ArrayList<UnitDetailsUnitDetail>()
     var dataUnitDetailsSaleListOptional = ArrayList<UnitDetailsUnitDetail>()
     /**
      * Each section keeps two separate lists with different element types, UnitDetailsUnitDetail
@@ -1286,17 +1286,17 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             ).show()
         }
 
-        setDatePicker { datePicker, year, monthOfYear, dayOfMonth ->
-            onDatePicked(this, datePicker, year, monthOfYear, dayOfMonth)
+        datePicker = DatePickerDialog.OnDateSetListener { datePicker, year, monthOfYear, dayOfMonth ->
+            onDateSet(this, datePicker, year, monthOfYear, dayOfMonth)
         }
 
 
-        setDatePickerRent { datePicker, year, monthOfYear, dayOfMonth ->
-            onDatePickedRent(this, datePicker, year, monthOfYear, dayOfMonth)
+        datePickerRent = DatePickerDialog.OnDateSetListener { datePicker, year, monthOfYear, dayOfMonth ->
+            onRentDateSet(this, datePicker, year, monthOfYear, dayOfMonth)
         }
 
-        setDatePickerRmRent { datePicker, year, monthOfYear, dayOfMonth ->
-            onDatePickedRmRent(this, datePicker, year, monthOfYear, dayOfMonth)
+        datePickerRmRent = DatePickerDialog.OnDateSetListener { datePicker, year, monthOfYear, dayOfMonth ->
+            onRmRentDateSet(this, datePicker, year, monthOfYear, dayOfMonth)
         }
 
 
@@ -1961,7 +1961,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 unitDetailsAdapterPosition = position
                 // The dialog opens at myCalendar's date, which is the current date until it is
                 // changed.
-                DatePickerDialog(this,getDatePicker(),myCalendar.get(Calendar.YEAR),myCalendar.get(Calendar.MONTH),myCalendar.get(Calendar.DATE)).show()
+                DatePickerDialog(this,datePicker,myCalendar.get(Calendar.YEAR),myCalendar.get(Calendar.MONTH),myCalendar.get(Calendar.DATE)).show()
             }
         }
     }
@@ -2208,7 +2208,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 unitDetailsAdapterPosition = position
                 android.app.DatePickerDialog(
                     this@STMProEditPropertyActivity,
-                    getDatePickerRent(),
+                    datePickerRent,
                     myCalendar.get(Calendar.YEAR),
                     myCalendar.get(Calendar.MONTH),
                     myCalendar.get(Calendar.DAY_OF_MONTH)
@@ -2351,7 +2351,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
          * editable, a "dropdown" row opens the option list, and a "date" row opens a date dialog.
          * Any other type is ignored.
          */
-        override fun onUnitDetailsRmRentItemClick(unitDetail: UnitDetailsUnitDetail, position: Int, typeOfData: String, holder: UnitDetailsRmRentAdapter.ViewHolder) {
+        override fun onUnitDetailsRmRentItemClick(unitDetail: UnitDetailsUnitDetail?, position: Int, typeOfData: String, holder: UnitDetailsRmRentAdapter.ViewHolder) {
+            if (unitDetail == null) return
 
             if (unitDetailsSelected.equals("Rm Rent")) {
 
@@ -2875,14 +2876,14 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 }
             } else if (unitDetail.type.equals("date")) {
 
-                // This must be set before show(), because the listener from getDatePicker() reads
+                // This must be set before show(), because the listener from datePicker reads
                 // it when a date is chosen.
                 unitDetailsAdapterPosition = position
 
                 // The picker opens at myCalendar's date. Calendar.MONTH is zero-based (January is
                 // 0), and DatePickerDialog expects the same numbering.
                 DatePickerDialog(
-                    this, getDatePicker(),
+                    this, datePicker,
                     myCalendar.get(Calendar.YEAR),
                     myCalendar.get(Calendar.MONTH),
                     myCalendar.get(Calendar.DAY_OF_MONTH)
@@ -3062,12 +3063,12 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 }
             } else if (unitDetail.type.equals("date")) {
 
-                // The listener from getDatePicker() reads this position, so it must be set before
+                // The listener from datePicker reads this position, so it must be set before
                 // the dialog opens.
                 unitDetailsAdapterPosition = position
 
                 DatePickerDialog(
-                    this, getDatePicker(),
+                    this, datePicker,
                     myCalendar.get(Calendar.YEAR),
                     myCalendar.get(Calendar.MONTH),
                     myCalendar.get(Calendar.DAY_OF_MONTH)
@@ -3969,7 +3970,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     Log.e(TAG, "onActivityResult: UNIT_DETAILS $unitDetailsLabelCodeValueBean")
                     // Only this branch sets the adapter's dropdown data and refreshes the returned
                     // row before sendData. The rent and rm-rent branches call sendData alone.
-                    unitDetailsAdapter.setDropdownData(dropdownData)
+                    unitDetailsAdapter.dropdownData = dropdownData
                     unitDetailsAdapter.notifyItemChanged(unitDetailsAdapterPosition)
                     unitDetailsAdapter.sendData(dropdownData, unitDetailsAdapterPosition, unitDetail, unitDetailsLabelCodeValueBean)
                 }
@@ -3996,7 +3997,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     unitDetailsAdapterPosition = data.getIntExtra("unitDetailsAdapterPosition", 0)
                     // The optional adapters take no label/code bean. The bean is still read into
                     // the field above, so that field holds whichever result arrived last.
-                    unitDetailsOptionalAdapter.sendData(dropdownData, unitDetailsAdapterPosition, unitDetail)
+                    unitDetailsOptionalAdapter.sendData(dropdownData, unitDetailsAdapterPosition, unitDetail!!)
                 }
                 if (requestCode == UNIT_DETAILS_OPTIONAL_RENT && resultCode == RESULT_OK) {
                     dropdownData = data!!.getStringExtra("title") ?: ""
@@ -4010,7 +4011,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     unitDetailsLabelCodeValueBean = data.getSerializableExtra("unitDetailsLabelCodeValueBean") as UnitDetailsLabelCodeValueBean?
                     unitDetail = data.getSerializableExtra("UnitDetails") as UnitDetailsUnitDetail?
                     unitDetailsAdapterPosition = data.getIntExtra("unitDetailsAdapterPosition", 0)
-                    unitDetailsOptionalRmRentAdapter.sendData(dropdownData, unitDetailsAdapterPosition, unitDetail)
+                    unitDetailsOptionalRmRentAdapter.sendData(dropdownData, unitDetailsAdapterPosition, unitDetail!!)
                 }
                 // Unlike the other branches, this one tolerates null data by skipping the
                 // extraction block.
@@ -4240,7 +4241,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             // getUnitDetailsListing is declared to return a nullable Call. A null makes userCall!!
             // throw, and the catch below turns that into hiding the loader with no message to the
             // user.
-            val userCall: Call<UnitDetailsResponse?>? =
+            val userCall: Call<UnitDetailsResponse>? =
                 apiService.getUnitDetailsListing(UnitDetailsRequest(categoryID))
             userCall!!.enqueue(object : Callback<UnitDetailsResponse?> {
                 override fun onResponse(
@@ -4255,7 +4256,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         // Both conditions must hold. A body whose success flag is true but whose
                         // code is not 200 falls through to the 601 check, and otherwise to the
                         // generic server-problem message.
-                        if (res.getServerResponse().isSuccess() && res.getServerResponse().getCode() == 200) {
+                        if (res.serverResponse.isSuccess && res.serverResponse.code == 200) {
                             // The overlay is hidden before parsing starts, so the screen is
                             // interactive while the lists below are rebuilt.
                             rl_transparent!!.visibility = View.GONE
@@ -4265,27 +4266,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             // once per element. That happens at the very end of the loop body, and
                             // if it is moved or skipped, every read points at the wrong element.
                             var i = 0
-                            for (dataBean in res.getResult().getData()) {
+                            for (dataBean in res.result.data) {
 
-                                val id = res.getResult().getData()[i].getId()
+                                val id = res.result.data[i].id
 
                                 // A null title becomes "". That matches none of the category
                                 // names, so such an element can still be recognised, but only by
                                 // its id.
                                 val title =
-                                    if (res.getResult().getData()[i].getTitle() != null) res.getResult()
-                                        .getData()[i].getTitle() else ""
+                                    if (res.result.data[i].title != null) res.result
+                                        .data[i].title else ""
                                 val description: Any? =
-                                    if (res.getResult().getData()[i].getDescription() != null) res.getResult()
-                                        .getData()[i].getDescription() else ""
+                                    if (res.result.data[i].description != null) res.result
+                                        .data[i].description else ""
 
-                                val position = res.getResult().getData()[i].getPosition()
+                                val position = res.result.data[i].position
                                 val sorting_index =
-                                    res.getResult().getData()[i].getPosition()
+                                    res.result.data[i].position
                                 val position2: Any? =
-                                    if (res.getResult()
-                                            .getData()[i].getPositsfsfsaion() != null
-                                    ) res.getResult().getData()[i].getPositsfsfsaion() else ""
+                                    if (res.result
+                                            .data[i].positsfsfsaion != null
+                                    ) res.result.data[i].positsfsfsaion else ""
 
                                 // Sale is recognised by id 1 or by the exact title "Sale", and
                                 // either is enough. The three category checks are separate ifs,
@@ -4295,7 +4296,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                     // The Sale lists are cleared only when unit_details is
                                     // present. With a null unit_details, they keep whatever an
                                     // earlier response put in them.
-                                    if (res.getResult().getData()[i].getUnit_details() != null) {
+                                    if (res.result.data[i].unit_details != null) {
                                         // The shared combined list is cleared along with the Sale
                                         // list, so it is rebuilt from Sale rows only. Any rows
                                         // another category added earlier in this same response are
@@ -4326,7 +4327,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                         // res1 only controls how many times the loop runs. Each
                                         // row is read again through getUnit_details()!![j], so j
                                         // must stay in step with dataBean1.
-                                        val res1 = res.getResult().getData()[i].getUnit_details()
+                                        val res1 = res.result.data[i].unit_details
                                         var j = 0
                                         for (dataBean1 in res1!!) {
                                             // Each row gets a fresh list, so every
@@ -4354,43 +4355,43 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // by its id, so a renamed title still lands in the
                                             // right branch while the id stays the same.
                                             val id1 =
-                                                res.getResult().getData()[i].getUnit_details()!![j].getUnit_details_id()
+                                                res.result.data[i].unit_details!![j].unit_details_id
                                             // Null title and type become "" rather than null, so
                                             // the title comparisons and the row constructor always
                                             // receive a string.
                                             var title1 = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getTitle() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].title != null
                                             ) {
-                                                title1 = res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getTitle()
+                                                title1 = res.result
+                                                    .data[i].unit_details!![j].title
                                             }
                                             var type = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getType() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].type != null
                                             ) {
-                                                type = res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getType()
+                                                type = res.result
+                                                    .data[i].unit_details!![j].type
                                             }
-                                            val defaultValue = res.getResult()
-                                                .getData()[i].getUnit_details()!![j].getMin_value()
+                                            val defaultValue = res.result
+                                                .data[i].unit_details!![j].min_value
                                             // min and max go into the row exactly as the server
                                             // sent them. Nothing here checks that min is below max
                                             // or that either is present.
-                                            val min = res.getResult()
-                                                .getData()[i].getUnit_details()!![j].getMin_value()
-                                            val max = res.getResult()
-                                                .getData()[i].getUnit_details()!![j].getMax_value()
+                                            val min = res.result
+                                                .data[i].unit_details!![j].min_value
+                                            val max = res.result
+                                                .data[i].unit_details!![j].max_value
 
                                             // Every field's options are copied into the row's own
                                             // list here. The titled branches below copy the same
                                             // options a second time into the shared per-field
                                             // lists.
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getOptions() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].options != null
                                             ) {
-                                                for (items in res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                for (items in res.result
+                                                    .data[i].unit_details!![j].options!!) {
                                                     options.add(items)
                                                 }
                                                 Log.e(TAG, "onResponse: options.size " + options.size)
@@ -4400,8 +4401,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // matches one branch and whose id matches another is
                                             // added to both lists.
                                             if (title1.equals("Price Terms") || id1 == 139) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     // s is the position of the current option label. It
                                                     // advances for every option, including options that
@@ -4410,8 +4411,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                                     // code entries refers to.
                                                     var s = 0
 
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         // Every label is added whether or not a code exists
                                                         // for it, so optionsPriceTerms always holds one
                                                         // entry per server option.
@@ -4420,12 +4421,12 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                                         // If the code list is null, no pairs are made for
                                                         // any option of this field, but the labels are still
                                                         // added above.
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult()
-                                                                    .getData()[i].getUnit_details()!![j].getCode()
+                                                                res.result
+                                                                    .data[i].unit_details!![j].code
                                                             // All code entries are scanned for each option, so
                                                             // the cost is options × codes. A pair is made only
                                                             // for entries with portal_id 1 and an option_index
@@ -4437,12 +4438,12 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                                             // portal 1 entries with the same index would produce
                                                             // two pairs for one label.
                                                             for (code1 in code!!) {
-                                                                if (s == code1.getOption_index() && code1.getPortal_id() == 1) {
+                                                                if (s == code1.option_index && code1.portal_id == 1) {
                                                                     optionsPriceTermsLabelCodeValueArraylist!!.add(
                                                                         UnitDetailsLabelCodeValueBean(
                                                                             s,
                                                                             items,
-                                                                            code1.getCode()
+                                                                            code1.code
                                                                         )
                                                                     )
                                                                 }
@@ -4464,30 +4465,30 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Terms, with the portal check written as a nested if;
                                             // the result is identical.
                                             if (title1.equals("No. of Bedrooms") || id1 == 115) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     // m plays the role of s for this field. It counts
                                                     // every option, matched or not, so it stays equal to
                                                     // the label's position.
                                                     var m = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsNoOfBedrooms!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult()
-                                                                    .getData()[i].getUnit_details()!![j].getCode()
+                                                                res.result
+                                                                    .data[i].unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (m == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (m == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsNoOfBedroomsLabelCodeValueArraylist!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 m,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -4505,29 +4506,29 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Bathrooms matches by title or by id 116, with the
                                             // same pairing rules as Price Terms.
                                             if (title1.equals("No. of Bathrooms") || id1 == 116) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     // n counts option positions for Bathrooms and is
                                                     // compared with each code's option_index.
                                                     var n = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsNoOfBathrooms!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult()
-                                                                    .getData()[i].getUnit_details()!![j].getCode()
+                                                                res.result
+                                                                    .data[i].unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (n == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (n == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsNoOfBathroomsLabelCodeValueArraylist!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 n,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -4547,29 +4548,29 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // unrelated to the k that walks the optional details
                                             // further down.
                                             if (title1.equals("Floor Level") || id1 == 150) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     // k counts option positions for Floor Level, with
                                                     // the same advance-on-every-option rule.
                                                     var k = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsFloorLevel!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult()
-                                                                    .getData()[i].getUnit_details()!![j].getCode()
+                                                                res.result
+                                                                    .data[i].unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (k == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (k == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsFloorLevelLabelCodeValueArraylist!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 k,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -4588,28 +4589,28 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // the server's punctuation differs, only id 125 can
                                             // match.
                                             if (title1.equals("Currently Tenanted?") || id1 == 125) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     // l counts option positions for Currently Tenanted.
                                                     var l = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsCurrentlyTenanted!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult()
-                                                                    .getData()[i].getUnit_details()!![j].getCode()
+                                                                res.result
+                                                                    .data[i].unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (l == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (l == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsCurrentlyTenantedLabelCodeValueArraylist!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 l,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -4627,28 +4628,28 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // HDB Estate matches by title or by id 164, with the
                                             // same label and pair building as the other fields.
                                             if (title1.equals("HDB Estate") || id1 == 164) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     // o counts option positions for HDB Estate.
                                                     var o = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsHDBEstate!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult()
-                                                                    .getData()[i].getUnit_details()!![j].getCode()
+                                                                res.result
+                                                                    .data[i].unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (o == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (o == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsHDBEstateLabelCodeValueArraylist!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 o,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -4667,29 +4668,29 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // the server's punctuation differs, only id 165 can
                                             // match.
                                             if (title1.equals("Avail for Live Tour?") || id1 == 165) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
 
                                                     // p counts option positions for Avail for Live Tour.
                                                     var p = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsAvailForLiveTour!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult()
-                                                                    .getData()[i].getUnit_details()!![j].getCode()
+                                                                res.result
+                                                                    .data[i].unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (p == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (p == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsAvailForLiveTourLabelCodeValueArraylist!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 p,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -4717,46 +4718,46 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // missing input_field as "". The values are held as
                                             // Any and cast back when the row is built.
                                             var required: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].is_required() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].is_required != null
                                             ) {
-                                                required = res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].is_required()!!
+                                                required = res.result
+                                                    .data[i].unit_details!![j].is_required!!
                                             } else required = false
                                             var required_with: Any? = 0
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getRequired_with() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].required_with != null
                                             ) {
-                                                required_with = res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getRequired_with()
+                                                required_with = res.result
+                                                    .data[i].unit_details!![j].required_with
                                             } else required_with = 0
                                             var input_field: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getInput_field() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].input_field != null
                                             ) {
-                                                input_field = res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getInput_field()!!
+                                                input_field = res.result
+                                                    .data[i].unit_details!![j].input_field!!
                                             } else input_field = ""
                                             // A null code list and an empty one both leave
                                             // unitDetailsCodeXSale empty, so the row is built with
                                             // no codes.
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getCode() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].code != null
                                             ) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getCode()!!
+                                                if (res.result
+                                                        .data[i].unit_details!![j].code!!
                                                         .isNotEmpty()
                                                 ) {
                                                     // Each server code entry is copied field by field
                                                     // into a new UnitDetailsCodeX, in server order.
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getCode()!!
+                                                    res.result
+                                                        .data[i].unit_details!![j].code!!
                                                         .forEach { codeBean ->
                                                             unitDetailsCodeXSale.add(
                                                                 UnitDetailsCodeX(
                                                                     codeBean!!.code,
                                                                     codeBean.created_at,
-                                                                    codeBean.getId(),
+                                                                    codeBean.id,
                                                                     codeBean.option_index,
                                                                     codeBean.portal_id,
                                                                     codeBean!!.s_t_m_pro_unit_details_master_id,
@@ -4780,7 +4781,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsSaleList!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXSale,
-                                                    input_field as String?,
+                                                    input_field as String,
                                                     required as Boolean,
                                                     max,
                                                     min,
@@ -4793,13 +4794,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             )
                                             Log.e(
                                                 TAG,
-                                                "UnitDetails: dataUnitDetailsSaleList " + dataUnitDetailsSaleList!!.size + " dataUnitDetailsSaleList Options " + dataUnitDetailsSaleList!![i].getOptions()!!
+                                                "UnitDetails: dataUnitDetailsSaleList " + dataUnitDetailsSaleList!!.size + " dataUnitDetailsSaleList Options " + dataUnitDetailsSaleList!![i].options!!
                                                     .size + " dataUnitDetailsSaleList " + dataUnitDetailsSaleList
                                             )
                                             dataUnitDetailsList!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXSale,
-                                                    input_field as String?,
+                                                    input_field as String,
                                                     required as Boolean,
                                                     max,
                                                     min,
@@ -4823,7 +4824,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                         unitDetailsAdapter.notifyDataSetChanged()
                                         Log.e(
                                             TAG,
-                                            "UnitDetails: dataUnitDetailsSaleList1 " + dataUnitDetailsSaleList!!.size + " dataUnitDetailsList " + dataUnitDetailsList!!.size + " dataUnitDetailsSaleList1 Options " + dataUnitDetailsSaleList!![i].getOptions()!!
+                                            "UnitDetails: dataUnitDetailsSaleList1 " + dataUnitDetailsSaleList!!.size + " dataUnitDetailsList " + dataUnitDetailsList!!.size + " dataUnitDetailsSaleList1 Options " + dataUnitDetailsSaleList!![i].options!!
                                                 .size + " dataUnitDetailsSaleList1 " + dataUnitDetailsSaleList
                                         )
 
@@ -4832,7 +4833,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                     // Optional details are handled separately from unit_details.
                                     // An element can rebuild its optional rows even when its
                                     // unit_details is null, and the reverse is also true.
-                                    if (res.getResult().getData()[i].getOptional_unit_details() != null) {
+                                    if (res.result.data[i].optional_unit_details != null) {
                                         // The optional lists follow the same non-null
                                         // precondition. The shared optional list is cleared as
                                         // well, so it is rebuilt from Sale optional rows only.
@@ -4851,8 +4852,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                         // read through getOptional_unit_details()!![k], so k must
                                         // stay in step with dataBean1.
                                         val res2 =
-                                            res.getResult()
-                                                .getData()[i].getOptional_unit_details()
+                                            res.result
+                                                .data[i].optional_unit_details
                                         var k = 0
                                         for (dataBean1 in res2!!) {
                                             // Each optional row gets a fresh list of its own
@@ -4861,45 +4862,45 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                                 ArrayList()
 
                                             val id2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getUnit_details_id()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].unit_details_id
                                             // title2 is nullable, but the comparisons below use
                                             // Kotlin's null-safe equals, so a null title simply
                                             // matches nothing instead of throwing.
                                             var title2: String? = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getTitle() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].title != null
                                             ) {
-                                                title2 = res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getTitle()
+                                                title2 = res.result
+                                                    .data[i].optional_unit_details!![k].title
                                             }
                                             var type2 = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getType() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].type != null
                                             ) {
-                                                type2 = res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getType()
+                                                type2 = res.result
+                                                    .data[i].optional_unit_details!![k].type
                                             }
                                             // min2 and max2 are passed through unchecked, as they
                                             // are for required fields.
                                             val defaultValue2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getMin_value()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].min_value
                                             val min2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getMin_value()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].min_value
                                             val max2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getMax_value()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].max_value
 
 
                                             // An optional field with null options produces a row
                                             // with an empty options list.
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].options != null
                                             ) {
-                                                for (items2 in res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                for (items2 in res.result
+                                                    .data[i].optional_unit_details!![k].options!!) {
                                                     optionsOptional.add(items2)
                                                 }
                                                 Log.e(
@@ -4911,11 +4912,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // pairs are built for them. This one matches by title
                                             // or by id 163.
                                             if (title2.equals("Maintenance Fees") || id2 == 163) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsMaintenanceFeesOptional!!.add(items2)
                                                     }
                                                 }
@@ -4923,11 +4924,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // The "(hidden)" suffix is part of the compared title.
                                             // id 142 matches regardless of the title.
                                             if (title2.equals("Floor No. (hidden)") || id2 == 142) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsFloorNoOptional!!.add(items2)
                                                     }
                                                 }
@@ -4935,22 +4936,22 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // The "(hidden)" suffix is part of the compared title.
                                             // id 143 matches regardless of the title.
                                             if (title2.equals("Stack No. (hidden)") || id2 == 143) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsStackNoOptional!!.add(items2)
                                                     }
                                                 }
                                             }
                                             // Lease Term matches by title or by id 162.
                                             if (title2.equals("Lease Term") || id2 == 162) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsLeaseTermOptional!!.add(items2)
                                                     }
                                                 }
@@ -4958,11 +4959,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Central Air-conditioning matches by the hyphenated
                                             // title or by id 154.
                                             if (title2.equals("Central Air-conditioning") || id2 == 154) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsCentralAirConditioningOptional!!.add(
                                                             items2
                                                         )
@@ -4971,11 +4972,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             }
                                             // Electricity Phase matches by title or by id 158.
                                             if (title2.equals("Electricity Phase") || id2 == 158) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsElectricityPhaseOptional!!.add(items2)
                                                     }
                                                 }
@@ -4986,32 +4987,32 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // ones: not required, required_with 0, and input_field
                                             // "".
                                             var required2: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].is_required() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].is_required != null
                                             ) {
                                                 required2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].is_required()!!
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].is_required!!
                                             } else {
                                                 required2 = false
                                             }
                                             var required_with2: Any? = 0
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getRequired_with() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].required_with != null
                                             ) {
                                                 required_with2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getRequired_with()
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].required_with
                                             } else {
                                                 required_with2 = 0
                                             }
                                             var input_field2: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getInput_field() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].input_field != null
                                             ) {
                                                 input_field2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getInput_field()!!
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].input_field!!
                                             } else input_field2 = ""
 
                                             // A full copy of the field's codes, whatever the
@@ -5020,21 +5021,21 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             val unitDetailsCodeXOptional =
                                                 ArrayList<UnitDetailsCodeX>()
 
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getCode() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].code != null
                                             ) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getCode()!!
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].code!!
                                                         .isNotEmpty()
                                                 ) {
-                                                    var m = res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getCode()
+                                                    var m = res.result
+                                                        .data[i].optional_unit_details!![k].code
                                                     for (bean11 in m!!) {
                                                         unitDetailsCodeXOptional.add(
                                                             UnitDetailsCodeX(
                                                                 bean11.code,
                                                                 bean11.created_at,
-                                                                bean11.getId(),
+                                                                bean11.id,
                                                                 bean11.option_index,
                                                                 bean11.portal_id,
                                                                 bean11.s_t_m_pro_unit_details_master_id,
@@ -5052,13 +5053,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsSaleListOptional!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXOptional,
-                                                    input_field2 as String?,
+                                                    input_field2 as String,
                                                     required2 as Boolean,
                                                     max2,
                                                     min2,
                                                     optionsOptional,
                                                     required_with2 as Int?,
-                                                    title2,
+                                                    title2!!,
                                                     type2,
                                                     id2
                                                 )
@@ -5066,13 +5067,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsListOptional!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXOptional,
-                                                    input_field2 as String?,
+                                                    input_field2 as String,
                                                     required2 as Boolean,
                                                     max2,
                                                     min2,
                                                     optionsOptional,
                                                     required_with2 as Int?,
-                                                    title2,
+                                                    title2!!,
                                                     type2,
                                                     id2
                                                 )
@@ -5098,7 +5099,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                 if (id == 2 || title.equals("Rent")) {
                                     // Rent lists are cleared only when unit_details is present.
                                     // Otherwise they keep earlier contents.
-                                    if (res.getResult().getData()[i].getUnit_details() != null) {
+                                    if (res.result.data[i].unit_details != null) {
                                         // Clearing the combined list here means that when a
                                         // response carries both Sale and Rent, Rent rows replace
                                         // Sale rows in it.
@@ -5130,8 +5131,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 
                                         // res1 drives the count, and reads go through
                                         // getUnit_details()!![j].
-                                        val res1 = res.getResult()
-                                            .getData()[i].getUnit_details()
+                                        val res1 = res.result
+                                            .data[i].unit_details
                                         var j = 0
                                         for (dataBean1 in res1!!) {
                                             // Rent rows build a fresh options list per row. Unlike
@@ -5142,43 +5143,43 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // The field id is the fallback key for the title
                                             // branches, as in Sale.
                                             val id1 =
-                                                res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getUnit_details_id()
+                                                res.result
+                                                    .data[i].unit_details!![j].unit_details_id
                                             // Null title and type become "", as in the Sale block.
                                             var title1 = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getTitle() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].title != null
                                             ) {
                                                 title1 =
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getTitle()
+                                                    res.result
+                                                        .data[i].unit_details!![j].title
                                             }
                                             var type = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getType() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].type != null
                                             ) {
                                                 type =
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getType()
+                                                    res.result
+                                                        .data[i].unit_details!![j].type
                                             }
                                             val defaultValue =
-                                                res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getMin_value()
+                                                res.result
+                                                    .data[i].unit_details!![j].min_value
                                             // min and max are passed through unchecked.
                                             val min =
-                                                res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getMin_value()
+                                                res.result
+                                                    .data[i].unit_details!![j].min_value
                                             val max =
-                                                res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getMax_value()
+                                                res.result
+                                                    .data[i].unit_details!![j].max_value
 
                                             // Every field's options go into the row's own list
                                             // before the titled branches copy them again.
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getOptions() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].options != null
                                             ) {
-                                                for (items in res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                for (items in res.result
+                                                    .data[i].unit_details!![j].options!!) {
                                                     options.add(items)
                                                 }
                                                 Log.e(TAG, "onResponse: options.size " + options.size)
@@ -5186,33 +5187,33 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Price Terms for Rent matches by title or id 139 and
                                             // uses the same portal_id 1 pairing as Sale.
                                             if (title1.equals("Price Terms") || id1 == 139) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     // s advances for every option, so it stays equal to
                                                     // the label's position and to option_index.
                                                     var s = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsPriceTermsRent!!.add(items)
 
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             // This is the same scan as the Sale block: for each
                                                             // option, every code entry is checked, and only
                                                             // portal_id 1 entries whose option_index equals s
                                                             // produce a pair.
                                                             for (code1 in code!!) {
-                                                                if (s == code1.getOption_index() && code1.getPortal_id() == 1) {
+                                                                if (s == code1.option_index && code1.portal_id == 1) {
                                                                     optionsPriceTermsLabelCodeValueArraylistRent!!.add(
                                                                         UnitDetailsLabelCodeValueBean(
                                                                             s,
                                                                             items,
-                                                                            code1.getCode()
+                                                                            code1.code
                                                                         )
                                                                     )
                                                                 }
@@ -5231,27 +5232,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             }
                                             // Rent Bedrooms matches by title or id 115.
                                             if (title1.equals("No. of Bedrooms") || id1 == 115) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var m = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsNoOfBedroomsRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (m == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (m == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsNoOfBedroomsLabelCodeValueArraylistRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 m,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -5268,27 +5269,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             }
                                             // Rent Bathrooms matches by title or id 116.
                                             if (title1.equals("No. of Bathrooms") || id1 == 116) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var n = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsNoOfBathroomsRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (n == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (n == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsNoOfBathroomsLabelCodeValueArraylistRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 n,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -5306,27 +5307,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Rent Floor Level matches by title or id 150. Its k
                                             // is local to this branch.
                                             if (title1.equals("Floor Level") || id1 == 150) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var k = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsFloorLevelRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (k == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (k == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsFloorLevelLabelCodeValueArraylistRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 k,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -5344,27 +5345,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Rent Currently Tenanted matches by title with the
                                             // question mark, or by id 125.
                                             if (title1.equals("Currently Tenanted?") || id1 == 125) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var l = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsCurrentlyTenantedRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (l == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (l == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsCurrentlyTenantedLabelCodeValueArraylistRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 l,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -5385,28 +5386,28 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // name in the HDB Estate branch below does not carry a
                                             // count across.
                                             if (title1.equals("Unit Availability") || id1 == 123) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     // o counts option positions for Unit Availability.
                                                     var o = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsUnitAvailabilityRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (o == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (o == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsUnitAvailabilityLabelCodeValueArraylistRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 o,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -5424,27 +5425,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Rent HDB Estate matches by title or id 164, with its
                                             // own o starting at 0.
                                             if (title1.equals("HDB Estate") || id1 == 164) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var o = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsHDBEstateRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (o == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (o == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsHDBEstateLabelCodeValueArraylistRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 o,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -5462,27 +5463,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Rent Avail for Live Tour matches by title with the
                                             // question mark, or by id 165.
                                             if (title1.equals("Avail for Live Tour?") || id1 == 165) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var p = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsAvailForLiveTourRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (p == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (p == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsAvailForLiveTourLabelCodeValueArraylistRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 p,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -5506,46 +5507,46 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Same defaults as Sale: not required, required_with
                                             // 0, and input_field "".
                                             var required: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].is_required() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].is_required != null
                                             ) {
                                                 required =
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].is_required()!!
+                                                    res.result
+                                                        .data[i].unit_details!![j].is_required!!
                                             } else required = false
                                             var required_with: Any? = 0
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getRequired_with() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].required_with != null
                                             ) {
                                                 required_with =
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getRequired_with()
+                                                    res.result
+                                                        .data[i].unit_details!![j].required_with
                                             } else required_with = 0
                                             var input_field: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getInput_field() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].input_field != null
                                             ) {
                                                 input_field =
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getInput_field()!!
+                                                    res.result
+                                                        .data[i].unit_details!![j].input_field!!
                                             } else input_field = ""
                                             // A null or empty code list leaves the Rent row with
                                             // no codes.
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getCode() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].code != null
                                             ) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getCode()!!
+                                                if (res.result
+                                                        .data[i].unit_details!![j].code!!
                                                         .isNotEmpty()
                                                 ) {
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getCode()!!
+                                                    res.result
+                                                        .data[i].unit_details!![j].code!!
                                                         .forEach { codeBean ->
                                                             unitDetailsCodeXRent.add(
                                                                 UnitDetailsCodeX(
                                                                     codeBean!!.code,
                                                                     codeBean.created_at,
-                                                                    codeBean.getId(),
+                                                                    codeBean.id,
                                                                     codeBean.option_index,
                                                                     codeBean.portal_id,
                                                                     codeBean!!.s_t_m_pro_unit_details_master_id,
@@ -5563,7 +5564,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsRentList!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXRent,
-                                                    input_field as String?,
+                                                    input_field as String,
                                                     required as Boolean,
                                                     max,
                                                     min,
@@ -5578,7 +5579,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsList!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXRent,
-                                                    input_field as String?,
+                                                    input_field as String,
                                                     required as Boolean,
                                                     max,
                                                     min,
@@ -5607,8 +5608,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 
                                     // Rent optional details are rebuilt independently of whether
                                     // Rent unit_details was present.
-                                    if (res.getResult()
-                                            .getData()[i].getOptional_unit_details() != null
+                                    if (res.result
+                                            .data[i].optional_unit_details != null
                                     ) {
                                         // The shared optional list is cleared here too, so Rent
                                         // optional rows replace any Sale optional rows from the
@@ -5624,8 +5625,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                         optionsElectricityPhaseOptionalRent!!.clear()
 
                                         val res2 =
-                                            res.getResult()
-                                                .getData()[i].getOptional_unit_details()
+                                            res.result
+                                                .data[i].optional_unit_details
                                         // k indexes optional_unit_details in step with dataBean1.
                                         var k = 0
                                         for (dataBean1 in res2!!) {
@@ -5633,44 +5634,44 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                                 ArrayList()
 
                                             val id2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getUnit_details_id()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].unit_details_id
                                             // A nullable title; the null-safe equals below never
                                             // throws on it.
                                             var title2: String? = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getTitle() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].title != null
                                             ) {
                                                 title2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getTitle()
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].title
                                             }
                                             var type2 = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getType() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].type != null
                                             ) {
                                                 type2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getType()
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].type
                                             }
                                             val defaultValue2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getMin_value()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].min_value
                                             val min2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getMin_value()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].min_value
                                             val max2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getMax_value()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].max_value
 
 
                                             // A null options list gives the optional row an empty
                                             // options list.
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].options != null
                                             ) {
-                                                for (items2 in res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                for (items2 in res.result
+                                                    .data[i].optional_unit_details!![k].options!!) {
                                                     optionsOptional.add(items2)
                                                 }
                                                 Log.e(
@@ -5681,11 +5682,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Rent Maintenance Fees matches by title or id 163.
                                             // Only labels are kept.
                                             if (title2.equals("Maintenance Fees") || id2 == 163) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsMaintenanceFeesOptionalRent!!.add(
                                                             items2
                                                         )
@@ -5694,44 +5695,44 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             }
                                             // Matches by the "(hidden)" title or by id 142.
                                             if (title2.equals("Floor No. (hidden)") || id2 == 142) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsFloorNoOptionalRent!!.add(items2)
                                                     }
                                                 }
                                             }
                                             // Matches by the "(hidden)" title or by id 143.
                                             if (title2.equals("Stack No. (hidden)") || id2 == 143) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsStackNoOptionalRent!!.add(items2)
                                                     }
                                                 }
                                             }
                                             // Matches Lease Term by title or id 162.
                                             if (title2.equals("Lease Term") || id2 == 162) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsLeaseTermOptionalRent!!.add(items2)
                                                     }
                                                 }
                                             }
                                             // Matches by the hyphenated title or by id 154.
                                             if (title2.equals("Central Air-conditioning") || id2 == 154) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsCentralAirConditioningOptionalRent!!.add(
                                                             items2
                                                         )
@@ -5740,11 +5741,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             }
                                             // Matches Electricity Phase by title or id 158.
                                             if (title2.equals("Electricity Phase") || id2 == 158) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsElectricityPhaseOptionalRent!!.add(
                                                             items2
                                                         )
@@ -5755,53 +5756,53 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 
                                             // Same defaults as the other optional rows.
                                             var required2: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].is_required() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].is_required != null
                                             ) {
                                                 required2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].is_required()!!
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].is_required!!
                                             } else {
                                                 required2 = false
                                             }
                                             var required_with2: Any? = 0
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getRequired_with() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].required_with != null
                                             ) {
                                                 required_with2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getRequired_with()
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].required_with
                                             } else {
                                                 required_with2 = 0
                                             }
                                             var input_field2: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getInput_field() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].input_field != null
                                             ) {
                                                 input_field2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getInput_field()!!
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].input_field!!
                                             } else input_field2 = ""
 
                                             // Full code copy, empty when the server sends none.
                                             val unitDetailsCodeXOptional =
                                                 ArrayList<UnitDetailsCodeX>()
 
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getCode() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].code != null
                                             ) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getCode()!!
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].code!!
                                                         .isNotEmpty()
                                                 ) {
-                                                    var m = res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getCode()
+                                                    var m = res.result
+                                                        .data[i].optional_unit_details!![k].code
                                                     for (bean11 in m!!) {
                                                         unitDetailsCodeXOptional.add(
                                                             UnitDetailsCodeX(
                                                                 bean11.code,
                                                                 bean11.created_at,
-                                                                bean11.getId(),
+                                                                bean11.id,
                                                                 bean11.option_index,
                                                                 bean11.portal_id,
                                                                 bean11.s_t_m_pro_unit_details_master_id,
@@ -5818,13 +5819,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsRentListOptional!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXOptional,
-                                                    input_field2 as String?,
+                                                    input_field2 as String,
                                                     required2 as Boolean,
                                                     max2,
                                                     min2,
                                                     optionsOptional,
                                                     required_with2 as Int?,
-                                                    title2,
+                                                    title2!!,
                                                     type2,
                                                     id2
                                                 )
@@ -5832,13 +5833,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsListOptional!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXOptional,
-                                                    input_field2 as String?,
+                                                    input_field2 as String,
                                                     required2 as Boolean,
                                                     max2,
                                                     min2,
                                                     optionsOptional,
                                                     required_with2 as Int?,
-                                                    title2,
+                                                    title2!!,
                                                     type2,
                                                     id2
                                                 )
@@ -5862,8 +5863,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                 // that spacing and case.
                                 if (id == 3 || title.equals("Rm Rent")) {
                                     // Rm Rent lists are cleared only when unit_details is present.
-                                    if (res.getResult()
-                                            .getData()[i].getUnit_details() != null
+                                    if (res.result
+                                            .data[i].unit_details != null
                                     ) {
                                         dataUnitDetailsRmRentList!!.clear()
                                         // The combined list is cleared again, so Rm Rent rows
@@ -5894,8 +5895,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                         // The loop count comes from res1, and reads go through
                                         // getUnit_details()!![j].
                                         val res1 =
-                                            res.getResult()
-                                                .getData()[i].getUnit_details()
+                                            res.result
+                                                .data[i].unit_details
                                         var j = 0
                                         for (dataBean1 in res1!!) {
                                             // A fresh options list per row. Like Rent, this block
@@ -5904,43 +5905,43 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 
                                             // The id is the fallback key for the title branches.
                                             val id1 =
-                                                res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getUnit_details_id()
+                                                res.result
+                                                    .data[i].unit_details!![j].unit_details_id
                                             // Null title and type become "".
                                             var title1 = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getTitle() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].title != null
                                             ) {
                                                 title1 =
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getTitle()
+                                                    res.result
+                                                        .data[i].unit_details!![j].title
                                             }
                                             var type = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getType() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].type != null
                                             ) {
                                                 type =
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getType()
+                                                    res.result
+                                                        .data[i].unit_details!![j].type
                                             }
                                             val defaultValue =
-                                                res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getMin_value()
+                                                res.result
+                                                    .data[i].unit_details!![j].min_value
                                             // min and max are passed through unchecked.
                                             val min =
-                                                res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getMin_value()
+                                                res.result
+                                                    .data[i].unit_details!![j].min_value
                                             val max =
-                                                res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getMax_value()
+                                                res.result
+                                                    .data[i].unit_details!![j].max_value
 
                                             // The row's own copy of the options, taken before the
                                             // per-field copies.
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getOptions() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].options != null
                                             ) {
-                                                for (items in res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                for (items in res.result
+                                                    .data[i].unit_details!![j].options!!) {
                                                     options.add(items)
                                                 }
                                                 Log.e(TAG, "onResponse: options.size " + options.size)
@@ -5948,32 +5949,32 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Rm Rent Price Terms matches by title or id 139 and
                                             // uses the same portal_id 1 pairing.
                                             if (title1.equals("Price Terms") || id1 == 139) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     // s advances for every option to stay equal to
                                                     // option_index.
                                                     var s = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsPriceTermsRmRent!!.add(items)
 
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             // For each option, all code entries are scanned.
                                                             // Only portal_id 1 entries whose option_index equals
                                                             // s produce a pair.
                                                             for (code1 in code!!) {
-                                                                if (s == code1.getOption_index() && code1.getPortal_id() == 1) {
+                                                                if (s == code1.option_index && code1.portal_id == 1) {
                                                                     optionsPriceTermsLabelCodeValueArraylistRmRent!!.add(
                                                                         UnitDetailsLabelCodeValueBean(
                                                                             s,
                                                                             items,
-                                                                            code1.getCode()
+                                                                            code1.code
                                                                         )
                                                                     )
                                                                 }
@@ -5991,27 +5992,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             }
                                             // Rm Rent Bedrooms matches by title or id 115.
                                             if (title1.equals("No. of Bedrooms") || id1 == 115) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var m = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsNoOfBedroomsRmRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (m == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (m == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsNoOfBedroomsLabelCodeValueArraylistRmRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 m,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -6028,27 +6029,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             }
                                             // Rm Rent Bathrooms matches by title or id 116.
                                             if (title1.equals("No. of Bathrooms") || id1 == 116) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var n = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsNoOfBathroomsRmRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (n == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (n == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsNoOfBathroomsLabelCodeValueArraylistRmRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 n,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -6066,27 +6067,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Rm Rent Floor Level matches by title or id 150. Its
                                             // k is local to this branch.
                                             if (title1.equals("Floor Level") || id1 == 150) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var k = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsFloorLevelRmRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (k == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (k == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsFloorLevelLabelCodeValueArraylistRmRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 k,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -6104,27 +6105,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Matches by the title with the question mark, or by
                                             // id 125.
                                             if (title1.equals("Currently Tenanted?") || id1 == 125) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var l = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsCurrentlyTenantedRmRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (l == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (l == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsCurrentlyTenantedLabelCodeValueArraylistRmRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 l,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -6142,27 +6143,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Rm Rent Unit Availability matches by title or id
                                             // 123. Each branch declares its own o.
                                             if (title1.equals("Unit Availability") || id1 == 123) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var o = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsUnitAvailabilityRmRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (o == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (o == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsUnitAvailabilityLabelCodeValueArraylistRmRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 o,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -6179,27 +6180,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             }
                                             // Rm Rent HDB Estate matches by title or id 164.
                                             if (title1.equals("HDB Estate") || id1 == 164) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var o = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsHDBEstateRmRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (o == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (o == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsHDBEstateLabelCodeValueArraylistRmRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 o,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -6217,27 +6218,27 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Matches by the title with the question mark, or by
                                             // id 165.
                                             if (title1.equals("Avail for Live Tour?") || id1 == 165) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions() != null
+                                                if (res.result
+                                                        .data[i].unit_details!![j].options != null
                                                 ) {
                                                     var p = 0
-                                                    for (items in res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getOptions()!!) {
+                                                    for (items in res.result
+                                                        .data[i].unit_details!![j].options!!) {
                                                         optionsAvailForLiveTourRmRent!!.add(items)
-                                                        if (res.getResult()
-                                                                .getData()[i].getUnit_details()!![j].getCode() != null
+                                                        if (res.result
+                                                                .data[i].unit_details!![j].code != null
                                                         ) {
                                                             var code =
-                                                                res.getResult().getData()[i]
-                                                                    .getUnit_details()!![j].getCode()
+                                                                res.result.data[i]
+                                                                    .unit_details!![j].code
                                                             for (code1 in code!!) {
-                                                                if (p == code1.getOption_index()) {
-                                                                    if (code1.getPortal_id() == 1) {
+                                                                if (p == code1.option_index) {
+                                                                    if (code1.portal_id == 1) {
                                                                         optionsAvailForLiveTourLabelCodeValueArraylistRmRent!!.add(
                                                                             UnitDetailsLabelCodeValueBean(
                                                                                 p,
                                                                                 items,
-                                                                                code1.getCode()
+                                                                                code1.code
                                                                             )
                                                                         )
                                                                     }
@@ -6261,46 +6262,46 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Same defaults: not required, required_with 0, and
                                             // input_field "".
                                             var required: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].is_required() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].is_required != null
                                             ) {
                                                 required =
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].is_required()!!
+                                                    res.result
+                                                        .data[i].unit_details!![j].is_required!!
                                             } else required = false
                                             var required_with: Any? = 0
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getRequired_with() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].required_with != null
                                             ) {
                                                 required_with =
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getRequired_with()
+                                                    res.result
+                                                        .data[i].unit_details!![j].required_with
                                             } else required_with = 0
                                             var input_field: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getInput_field() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].input_field != null
                                             ) {
                                                 input_field =
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getInput_field()!!
+                                                    res.result
+                                                        .data[i].unit_details!![j].input_field!!
                                             } else input_field = ""
                                             // A null or empty code list leaves the row with no
                                             // codes.
-                                            if (res.getResult()
-                                                    .getData()[i].getUnit_details()!![j].getCode() != null
+                                            if (res.result
+                                                    .data[i].unit_details!![j].code != null
                                             ) {
-                                                if (res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getCode()!!
+                                                if (res.result
+                                                        .data[i].unit_details!![j].code!!
                                                         .isNotEmpty()
                                                 ) {
-                                                    res.getResult()
-                                                        .getData()[i].getUnit_details()!![j].getCode()!!
+                                                    res.result
+                                                        .data[i].unit_details!![j].code!!
                                                         .forEach { codeBean ->
                                                             unitDetailsCodeXRent.add(
                                                                 UnitDetailsCodeX(
                                                                     codeBean!!.code,
                                                                     codeBean.created_at,
-                                                                    codeBean.getId(),
+                                                                    codeBean.id,
                                                                     codeBean.option_index,
                                                                     codeBean.portal_id,
                                                                     codeBean!!.s_t_m_pro_unit_details_master_id,
@@ -6317,7 +6318,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsRmRentList!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXRent,
-                                                    input_field as String?,
+                                                    input_field as String,
                                                     required as Boolean,
                                                     max,
                                                     min,
@@ -6332,7 +6333,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsList!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXRent,
-                                                    input_field as String?,
+                                                    input_field as String,
                                                     required as Boolean,
                                                     max,
                                                     min,
@@ -6359,8 +6360,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                     }
                                     // Rm Rent optional details are rebuilt independently of its
                                     // unit_details.
-                                    if (res.getResult()
-                                            .getData()[i].getOptional_unit_details() != null
+                                    if (res.result
+                                            .data[i].optional_unit_details != null
                                     ) {
                                         // The shared optional list is cleared again, so Rm Rent
                                         // optional rows replace those of earlier categories in
@@ -6377,8 +6378,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                         optionsElectricityPhaseOptionalRmRent!!.clear()
 
                                         val res2 =
-                                            res.getResult()
-                                                .getData()[i].getOptional_unit_details()
+                                            res.result
+                                                .data[i].optional_unit_details
                                         // k indexes optional_unit_details in step with dataBean1.
                                         var k = 0
                                         for (dataBean1 in res2!!) {
@@ -6386,43 +6387,43 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                                 ArrayList()
 
                                             val id2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getUnit_details_id()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].unit_details_id
                                             // A nullable title, compared with null-safe equals.
                                             var title2: String? = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getTitle() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].title != null
                                             ) {
                                                 title2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getTitle()
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].title
                                             }
                                             var type2 = ""
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getType() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].type != null
                                             ) {
                                                 type2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getType()
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].type
                                             }
                                             val defaultValue2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getMin_value()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].min_value
                                             val min2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getMin_value()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].min_value
                                             val max2 =
-                                                res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getMax_value()
+                                                res.result
+                                                    .data[i].optional_unit_details!![k].max_value
 
 
                                             // A null options list gives an empty options list for
                                             // the row.
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].options != null
                                             ) {
-                                                for (items2 in res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                for (items2 in res.result
+                                                    .data[i].optional_unit_details!![k].options!!) {
                                                     optionsOptional.add(items2)
                                                 }
                                                 Log.e(
@@ -6433,11 +6434,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             // Rm Rent Maintenance Fees matches by title or id 163.
                                             // Only labels are kept.
                                             if (title2.equals("Maintenance Fees") || id2 == 163) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsMaintenanceFeesOptionalRmRent!!.add(
                                                             items2
                                                         )
@@ -6446,44 +6447,44 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             }
                                             // Matches by the "(hidden)" title or by id 142.
                                             if (title2.equals("Floor No. (hidden)") || id2 == 142) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsFloorNoOptionalRmRent!!.add(items2)
                                                     }
                                                 }
                                             }
                                             // Matches by the "(hidden)" title or by id 143.
                                             if (title2.equals("Stack No. (hidden)") || id2 == 143) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsStackNoOptionalRmRent!!.add(items2)
                                                     }
                                                 }
                                             }
                                             // Matches Lease Term by title or id 162.
                                             if (title2.equals("Lease Term") || id2 == 162) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsLeaseTermOptionalRmRent!!.add(items2)
                                                     }
                                                 }
                                             }
                                             // Matches by the hyphenated title or by id 154.
                                             if (title2.equals("Central Air-conditioning") || id2 == 154) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsCentralAirConditioningOptionalRmRent!!.add(
                                                             items2
                                                         )
@@ -6492,11 +6493,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             }
                                             // Matches Electricity Phase by title or id 158.
                                             if (title2.equals("Electricity Phase") || id2 == 158) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions() != null
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].options != null
                                                 ) {
-                                                    for (items2 in res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getOptions()!!) {
+                                                    for (items2 in res.result
+                                                        .data[i].optional_unit_details!![k].options!!) {
                                                         optionsElectricityPhaseOptionalRmRent!!.add(
                                                             items2
                                                         )
@@ -6507,53 +6508,53 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 
                                             // Same defaults as the other optional rows.
                                             var required2: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].is_required() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].is_required != null
                                             ) {
                                                 required2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].is_required()!!
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].is_required!!
                                             } else {
                                                 required2 = false
                                             }
                                             var required_with2: Any? = 0
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getRequired_with() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].required_with != null
                                             ) {
                                                 required_with2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getRequired_with()
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].required_with
                                             } else {
                                                 required_with2 = 0
                                             }
                                             var input_field2: Any
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getInput_field() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].input_field != null
                                             ) {
                                                 input_field2 =
-                                                    res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getInput_field()!!
+                                                    res.result
+                                                        .data[i].optional_unit_details!![k].input_field!!
                                             } else input_field2 = ""
 
                                             // Full code copy, empty when the server sends none.
                                             val unitDetailsCodeXOptional =
                                                 ArrayList<UnitDetailsCodeX>()
 
-                                            if (res.getResult()
-                                                    .getData()[i].getOptional_unit_details()!![k].getCode() != null
+                                            if (res.result
+                                                    .data[i].optional_unit_details!![k].code != null
                                             ) {
-                                                if (res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getCode()!!
+                                                if (res.result
+                                                        .data[i].optional_unit_details!![k].code!!
                                                         .isNotEmpty()
                                                 ) {
-                                                    var m = res.getResult()
-                                                        .getData()[i].getOptional_unit_details()!![k].getCode()
+                                                    var m = res.result
+                                                        .data[i].optional_unit_details!![k].code
                                                     for (bean11 in m!!) {
                                                         unitDetailsCodeXOptional.add(
                                                             UnitDetailsCodeX(
                                                                 bean11.code,
                                                                 bean11.created_at,
-                                                                bean11.getId(),
+                                                                bean11.id,
                                                                 bean11.option_index,
                                                                 bean11.portal_id,
                                                                 bean11.s_t_m_pro_unit_details_master_id,
@@ -6570,13 +6571,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsRmRentListOptional!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXOptional,
-                                                    input_field2 as String?,
+                                                    input_field2 as String,
                                                     required2 as Boolean,
                                                     max2,
                                                     min2,
                                                     optionsOptional,
                                                     required_with2 as Int?,
-                                                    title2,
+                                                    title2!!,
                                                     type2,
                                                     id2
                                                 )
@@ -6584,13 +6585,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                             dataUnitDetailsListOptional!!.add(
                                                 UnitDetailsUnitDetail(
                                                     unitDetailsCodeXOptional,
-                                                    input_field2 as String?,
+                                                    input_field2 as String,
                                                     required2 as Boolean,
                                                     max2,
                                                     min2,
                                                     optionsOptional,
                                                     required_with2 as Int?,
-                                                    title2,
+                                                    title2!!,
                                                     type2,
                                                     id2
                                                 )
@@ -6614,7 +6615,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                 // above refers to the current dataBean.
                                 i++
                             }
-                        } else if (res.getServerResponse().getCode() == 601) {
+                        } else if (res.serverResponse.code == 601) {
                             // A 601 code is handled as an expired session: the loader is hidden,
                             // everything stored in SharedPref is wiped, and the login screen is
                             // started. Nothing here finishes this activity, so it stays on the
@@ -6650,7 +6651,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 
                         // Runs for every non-null body, whichever branch ran before it. It is
                         // logged under the tag "MainActivity".
-                        Log.d("MainActivity", "response " + res.getServerResponse().getMessage())
+                        Log.d("MainActivity", "response " + res.serverResponse.message)
                     }
                 }
 
@@ -6680,7 +6681,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 
     /**
      * Fetches the unit-detail field definitions for categoryID and rebuilds the sale, rent and
-     * room-rent lists from them. After each data entry is parsed, UnitDetailsSyncTask is started
+     * room-rent lists from them. After each data entry is parsed, DraftLoadTimer is started
      * with draft. The call is asynchronous, so this method returns before any list changes.
      */
     private fun getUnitDetailsDB(categoryID: Int, draft: PGListingBean) {
@@ -6716,7 +6717,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     if (response != null) {
                     // Parsing runs only when the payload both reports success and carries code
                     // 200. The code checked is the one inside the body, not the HTTP status.
-                    if (response.serverResponse.isSuccess() && response.serverResponse.code==200){
+                    if (response.serverResponse.isSuccess && response.serverResponse.code==200){
                         // The loader is hidden before parsing, so parse time is not covered by the
                         // overlay.
                         rl_transparent!!.visibility = View.GONE
@@ -8498,7 +8499,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         // i advances only after all three section blocks have read data[i]. Moving
                         // it above them would shift every read to the next entry.
                         i++
-                            UnitDetailsSyncTask(this@STMProEditPropertyActivity,draft).start()
+                            DraftLoadTimer(this@STMProEditPropertyActivity,draft).start()
                         }
 
                     }else if (response.serverResponse.code==601){
@@ -8665,30 +8666,30 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         // instead of appending to them.
                         dataPortals.clear()
                         for (i in serverResponse!!.result.sites.indices) {
-                            var id = serverResponse!!.result.sites[i].getId()
+                            var id = serverResponse!!.result.sites[i].id
 
                             // A missing logo, title or description becomes an empty string, so the
                             // adapter is never handed null for these fields.
                             var logo = ""
-                            if (serverResponse!!.result.sites[i].getLogo() != null) {
-                                logo = serverResponse!!.result.sites[i].getLogo()
+                            if (serverResponse!!.result.sites[i].logo != null) {
+                                logo = serverResponse!!.result.sites[i].logo
                             }
 
                             var title = ""
-                            if (serverResponse!!.result.sites[i].getTitle() != null) {
-                                title = serverResponse!!.result.sites[i].getTitle()
+                            if (serverResponse!!.result.sites[i].title != null) {
+                                title = serverResponse!!.result.sites[i].title
                             }
 
                             // This local shadows the activity's description property, which this
                             // loop leaves unchanged.
                             var description = ""
-                            if (serverResponse!!.result.sites[i].getDescription() != null) {
-                                description = serverResponse!!.result.sites[i].getDescription()
+                            if (serverResponse!!.result.sites[i].description != null) {
+                                description = serverResponse!!.result.sites[i].description
                             }
 
-                            var position = serverResponse!!.result.sites[i].getPosition()
+                            var position = serverResponse!!.result.sites[i].position
 
-                            var active = serverResponse!!.result.sites[i].getActive()
+                            var active = serverResponse!!.result.sites[i].active
 
                             // Only ids 1 and 4 read a stored login flag, which is passed as the
                             // second constructor argument; every other portal gets false there,
@@ -8727,7 +8728,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             // Assumes at least one site came back and that index 0 holds portal 1,
                             // i.e. the server lists it first. An empty sites list makes this index
                             // throw.
-                            dataPortals[0].setClickable(true)
+                            dataPortals[0].isClickable = true
                             stmProPortalsAdapter.notifyDataSetChanged()
                         }
                     } else if (serverResponse.serverResponse.code == 601) {
@@ -8788,7 +8789,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             val image = if ((resp.result.categories.get(i)).image != null) (resp.result.categories.get(i)).image else ""
                             val title = (if ((resp.result.categories.get(i)).title != null) (resp.result.categories.get(i)).title else "")
                             val description = (if ((resp.result.categories.get(i)).description != null) (resp.result.categories.get(i)).description else "")
-                            val codes = ArrayList<STMProGetPropertyCategoriesCode?>()
+                            val codes = ArrayList<STMProGetPropertyCategoriesCode>()
                             // Each category must carry a code list; a null list throws here.
                             for (bean in (resp.result.categories.get(i)).code!!) {
                                 codes.add(STMProGetPropertyCategoriesCode(bean.code,
@@ -8800,7 +8801,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             dataPropertyType.add(STMProGetPropertyCategoriesCategory(codes, description, "", id, image, title))
                             // Resets the saved selection to id 1 before any typeGroup match
                             // overrides it.
-                            propertyTypeAdapter.setSavedPropertyTypeId(1)
+                            propertyTypeAdapter.savedPropertyTypeId = 1
                             propertyTypeAdapter.notifyDataSetChanged()
                             // This block sits inside the category loop, so it runs after each
                             // category is added and scans only the categories added so far.
@@ -8822,7 +8823,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                                     // previous type are gone before getUnitDetailsDB
                                                     // refills them.
                                                     if (propertyType != null && !propertyType.equals("")) {
-                                                        propertyTypeAdapter.setSavedPropertyTypeId(propertyType!!.toInt())
+                                                        propertyTypeAdapter.savedPropertyTypeId = propertyType!!.toInt()
                                                         propertyTypeAdapter.notifyDataSetChanged()
                                                         unitDetailsAdapter.clearArraylist()
                                                         unitDetailsAdapter.notifyDataSetChanged()
@@ -8842,9 +8843,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                                     // so the adapter reflects
                                                     // isPropertyTypeRecyclerViewDisabled.
                                                     if (isPropertyTypeRecyclerViewDisabled) {
-                                                        propertyTypeAdapter.setPropertyTypeRecyclerViewDisabled(true)
+                                                        propertyTypeAdapter.isPropertyTypeRecyclerViewDisabled = true
                                                     } else {
-                                                        propertyTypeAdapter.setPropertyTypeRecyclerViewDisabled(false)
+                                                        propertyTypeAdapter.isPropertyTypeRecyclerViewDisabled = false
                                                     }
                                                     propertyTypeAdapter.notifyDataSetChanged()
                                                     if (NetworkHelper.getInstance().isNetworkAvailable(this@STMProEditPropertyActivity)) {
@@ -8864,9 +8865,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                 // With no typeGroup, no type is matched, but the disabled state is
                                 // still applied.
                                 if (isPropertyTypeRecyclerViewDisabled) {
-                                    propertyTypeAdapter.setPropertyTypeRecyclerViewDisabled(true)
+                                    propertyTypeAdapter.isPropertyTypeRecyclerViewDisabled = true
                                 } else {
-                                    propertyTypeAdapter.setPropertyTypeRecyclerViewDisabled(false)
+                                    propertyTypeAdapter.isPropertyTypeRecyclerViewDisabled = false
                                 }
                                 propertyTypeAdapter.notifyDataSetChanged()
                             }
@@ -9055,11 +9056,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         // Calendar.set(year, month, day, hour, minute) with a zero-based month, so this is 14
         // January 1990 at 07:30 local time. Seconds and milliseconds keep their current values.
         startDate[1990, 0, 14, 7] = 30
-        val startMillis: Long = startDate.getTimeInMillis()
+        val startMillis: Long = startDate.timeInMillis
         val startDate1 =
             Calendar.getInstance()
         startDate1[2050, 12, 30, 8] = 45
-        val endMillis: Long = startDate1.getTimeInMillis()
+        val endMillis: Long = startDate1.timeInMillis
 
         // The Instances URI needs the window start and end, in epoch milliseconds, appended as
         // path segments in that order. Recurring events are expanded into one row per occurrence
@@ -9504,7 +9505,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 // selectedOptionsWithCodeHashMap in the map's iteration order. The map must hold
                 // at least as many entries as dataUnitDetailsSaleList has rows, or this throws
                 // IndexOutOfBoundsException.
-                dataUnitDetailsSaleListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleList[index12].unit_details_id,dataUnitDetailsSaleList[index12].title,dataUnitDetailsSaleList[index12].type,dataUnitDetailsSaleList[index12].min_value,dataUnitDetailsSaleList[index12].max_value,dataUnitDetailsSaleList[index12].options as ArrayList<String>?, codeArrayList,dataUnitDetailsSaleList[index12].is_required,dataUnitDetailsSaleList[index12].required_with,dataUnitDetailsSaleList[index12].input_field,selectedLabelWithCodesValueArrayList[index12].labelValue,selectedLabelWithCodesValueArrayList[index12].labelCode, isRoomListing = 0,""))
+                dataUnitDetailsSaleListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleList[index12].unit_details_id,dataUnitDetailsSaleList[index12].title,dataUnitDetailsSaleList[index12].type,dataUnitDetailsSaleList[index12].min_value,dataUnitDetailsSaleList[index12].max_value,dataUnitDetailsSaleList[index12].options as ArrayList<String>?, codeArrayList,dataUnitDetailsSaleList[index12].is_required,dataUnitDetailsSaleList[index12].required_with,dataUnitDetailsSaleList[index12].input_field,selectedLabelWithCodesValueArrayList[index12].labelValue,selectedLabelWithCodesValueArrayList[index12].labelCode, dropdownSelectIndex = 0,""))
                 index12++
             }
             // Gson writes the whole DB list, including any rows it held before this call, as one
@@ -9540,9 +9541,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     jnuOptionsJson.add(dataUnitDetailsSaleListOptional[index13].options!![i])
                 }
                 if(ll_radioButton.size == 0) {
-                    dataUnitDetailsSaleListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleListOptional[index13].unit_details_id,dataUnitDetailsSaleListOptional[index13].title,dataUnitDetailsSaleListOptional[index13].type,dataUnitDetailsSaleListOptional[index13].min_value,dataUnitDetailsSaleListOptional[index13].max_value,dataUnitDetailsSaleListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsSaleListOptional[index13].is_required,dataUnitDetailsSaleListOptional[index13].required_with,dataUnitDetailsSaleListOptional[index13].input_field,"","", isRoomListing = 0,""))
+                    dataUnitDetailsSaleListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleListOptional[index13].unit_details_id,dataUnitDetailsSaleListOptional[index13].title,dataUnitDetailsSaleListOptional[index13].type,dataUnitDetailsSaleListOptional[index13].min_value,dataUnitDetailsSaleListOptional[index13].max_value,dataUnitDetailsSaleListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsSaleListOptional[index13].is_required,dataUnitDetailsSaleListOptional[index13].required_with,dataUnitDetailsSaleListOptional[index13].input_field,"","", dropdownSelectIndex = 0,""))
                 } else {
-                    dataUnitDetailsSaleListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleListOptional[index13].unit_details_id,dataUnitDetailsSaleListOptional[index13].title,dataUnitDetailsSaleListOptional[index13].type,dataUnitDetailsSaleListOptional[index13].min_value,dataUnitDetailsSaleListOptional[index13].max_value,dataUnitDetailsSaleListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsSaleListOptional[index13].is_required,dataUnitDetailsSaleListOptional[index13].required_with,dataUnitDetailsSaleListOptional[index13].input_field,"","", isRoomListing = 0,""))
+                    dataUnitDetailsSaleListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleListOptional[index13].unit_details_id,dataUnitDetailsSaleListOptional[index13].title,dataUnitDetailsSaleListOptional[index13].type,dataUnitDetailsSaleListOptional[index13].min_value,dataUnitDetailsSaleListOptional[index13].max_value,dataUnitDetailsSaleListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsSaleListOptional[index13].is_required,dataUnitDetailsSaleListOptional[index13].required_with,dataUnitDetailsSaleListOptional[index13].input_field,"","", dropdownSelectIndex = 0,""))
                 }
                 index13++
             }
@@ -9585,7 +9586,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 // Row i takes the i-th entry of selectedOptionsWithCodeHashMap in iteration order.
                 // The map needs at least one entry per rent row, or this throws
                 // IndexOutOfBoundsException.
-                dataUnitDetailsRentListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentList[index12].unit_details_id,dataUnitDetailsRentList[index12].title,dataUnitDetailsRentList[index12].type,dataUnitDetailsRentList[index12].min_value,dataUnitDetailsRentList[index12].max_value,dataUnitDetailsRentList[index12].options as ArrayList<String>?, codeArrayList,dataUnitDetailsRentList[index12].is_required,dataUnitDetailsRentList[index12].required_with,dataUnitDetailsRentList[index12].input_field, selectedLabelWithCodesValueArrayList[index12].labelValue, selectedLabelWithCodesValueArrayList[index12].labelCode, isRoomListing = 0,""))
+                dataUnitDetailsRentListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentList[index12].unit_details_id,dataUnitDetailsRentList[index12].title,dataUnitDetailsRentList[index12].type,dataUnitDetailsRentList[index12].min_value,dataUnitDetailsRentList[index12].max_value,dataUnitDetailsRentList[index12].options as ArrayList<String>?, codeArrayList,dataUnitDetailsRentList[index12].is_required,dataUnitDetailsRentList[index12].required_with,dataUnitDetailsRentList[index12].input_field, selectedLabelWithCodesValueArrayList[index12].labelValue, selectedLabelWithCodesValueArrayList[index12].labelCode, dropdownSelectIndex = 0,""))
                 index12++
             }
             json_dataUnitDetailsListDB = Gson().toJson(dataUnitDetailsRentListDB)
@@ -9615,9 +9616,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     jnuOptionsJson.add(dataUnitDetailsRentListOptional[index13].options!![i])
                 }
                 if(ll_radioButton.size == 0) {
-                    dataUnitDetailsRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentListOptional[index13].unit_details_id,dataUnitDetailsRentListOptional[index13].title,dataUnitDetailsRentListOptional[index13].type,dataUnitDetailsRentListOptional[index13].min_value,dataUnitDetailsRentListOptional[index13].max_value,dataUnitDetailsRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRentListOptional[index13].is_required,dataUnitDetailsRentListOptional[index13].required_with,dataUnitDetailsRentListOptional[index13].input_field,"","", isRoomListing = 0,""))
+                    dataUnitDetailsRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentListOptional[index13].unit_details_id,dataUnitDetailsRentListOptional[index13].title,dataUnitDetailsRentListOptional[index13].type,dataUnitDetailsRentListOptional[index13].min_value,dataUnitDetailsRentListOptional[index13].max_value,dataUnitDetailsRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRentListOptional[index13].is_required,dataUnitDetailsRentListOptional[index13].required_with,dataUnitDetailsRentListOptional[index13].input_field,"","", dropdownSelectIndex = 0,""))
                 } else {
-                    dataUnitDetailsRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentListOptional[index13].unit_details_id,dataUnitDetailsRentListOptional[index13].title,dataUnitDetailsRentListOptional[index13].type,dataUnitDetailsRentListOptional[index13].min_value,dataUnitDetailsRentListOptional[index13].max_value,dataUnitDetailsRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRentListOptional[index13].is_required,dataUnitDetailsRentListOptional[index13].required_with,dataUnitDetailsRentListOptional[index13].input_field,"","", isRoomListing = 0,""))
+                    dataUnitDetailsRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentListOptional[index13].unit_details_id,dataUnitDetailsRentListOptional[index13].title,dataUnitDetailsRentListOptional[index13].type,dataUnitDetailsRentListOptional[index13].min_value,dataUnitDetailsRentListOptional[index13].max_value,dataUnitDetailsRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRentListOptional[index13].is_required,dataUnitDetailsRentListOptional[index13].required_with,dataUnitDetailsRentListOptional[index13].input_field,"","", dropdownSelectIndex = 0,""))
                 }
                 index13++
             }
@@ -9657,7 +9658,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 // Row i takes the i-th entry of selectedOptionsWithCodeHashMap in iteration order.
                 // The map needs at least one entry per room-rent row, or this throws
                 // IndexOutOfBoundsException.
-                dataUnitDetailsRmRentListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentList[index12].unit_details_id,dataUnitDetailsRmRentList[index12].title,dataUnitDetailsRmRentList[index12].type,dataUnitDetailsRmRentList[index12].min_value,dataUnitDetailsRmRentList[index12].max_value,dataUnitDetailsRmRentList[index12].options as ArrayList<String>?, codeArrayList,dataUnitDetailsRmRentList[index12].is_required,dataUnitDetailsRmRentList[index12].required_with,dataUnitDetailsRmRentList[index12].input_field, selectedLabelWithCodesValueArrayList[index12].labelValue, selectedLabelWithCodesValueArrayList[index12].labelCode, isRoomListing = 0,""))
+                dataUnitDetailsRmRentListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentList[index12].unit_details_id,dataUnitDetailsRmRentList[index12].title,dataUnitDetailsRmRentList[index12].type,dataUnitDetailsRmRentList[index12].min_value,dataUnitDetailsRmRentList[index12].max_value,dataUnitDetailsRmRentList[index12].options as ArrayList<String>?, codeArrayList,dataUnitDetailsRmRentList[index12].is_required,dataUnitDetailsRmRentList[index12].required_with,dataUnitDetailsRmRentList[index12].input_field, selectedLabelWithCodesValueArrayList[index12].labelValue, selectedLabelWithCodesValueArrayList[index12].labelCode, dropdownSelectIndex = 0,""))
                 index12++
             }
             json_dataUnitDetailsListDB = Gson().toJson(dataUnitDetailsRmRentListDB)
@@ -9687,9 +9688,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     jnuOptionsJson.add(dataUnitDetailsRmRentListOptional[index13].options!![i])
                 }
                 if(ll_radioButton.size == 0) {
-                    dataUnitDetailsRmRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentListOptional[index13].unit_details_id,dataUnitDetailsRmRentListOptional[index13].title,dataUnitDetailsRmRentListOptional[index13].type,dataUnitDetailsRmRentListOptional[index13].min_value,dataUnitDetailsRmRentListOptional[index13].max_value,dataUnitDetailsRmRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRmRentListOptional[index13].is_required,dataUnitDetailsRmRentListOptional[index13].required_with,dataUnitDetailsRmRentListOptional[index13].input_field,"","", isRoomListing = 0,""))
+                    dataUnitDetailsRmRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentListOptional[index13].unit_details_id,dataUnitDetailsRmRentListOptional[index13].title,dataUnitDetailsRmRentListOptional[index13].type,dataUnitDetailsRmRentListOptional[index13].min_value,dataUnitDetailsRmRentListOptional[index13].max_value,dataUnitDetailsRmRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRmRentListOptional[index13].is_required,dataUnitDetailsRmRentListOptional[index13].required_with,dataUnitDetailsRmRentListOptional[index13].input_field,"","", dropdownSelectIndex = 0,""))
                 } else {
-                    dataUnitDetailsRmRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentListOptional[index13].unit_details_id,dataUnitDetailsRmRentListOptional[index13].title,dataUnitDetailsRmRentListOptional[index13].type,dataUnitDetailsRmRentListOptional[index13].min_value,dataUnitDetailsRmRentListOptional[index13].max_value,dataUnitDetailsRmRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRmRentListOptional[index13].is_required,dataUnitDetailsRmRentListOptional[index13].required_with,dataUnitDetailsRmRentListOptional[index13].input_field,"","", isRoomListing = 0, ""))
+                    dataUnitDetailsRmRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentListOptional[index13].unit_details_id,dataUnitDetailsRmRentListOptional[index13].title,dataUnitDetailsRmRentListOptional[index13].type,dataUnitDetailsRmRentListOptional[index13].min_value,dataUnitDetailsRmRentListOptional[index13].max_value,dataUnitDetailsRmRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRmRentListOptional[index13].is_required,dataUnitDetailsRmRentListOptional[index13].required_with,dataUnitDetailsRmRentListOptional[index13].input_field,"","", dropdownSelectIndex = 0, ""))
                 }
                 index13++
             }
@@ -9729,14 +9730,14 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         // get no default, so they must already be set before saving.
         val stmProListingBean = PGListingBean(
             id = pgListingBean!!.id,
-            et_search = et_search.text.toString(),
-            idPropertyType = idPropertyType.toString(),
+            locationName = et_search.text.toString(),
+            propertyType = idPropertyType.toString(),
             propertyTypeCode = pgListingBean!!.propertyTypeCode,
-            propertySubCategoryID = propertySubCategoryID.toString(),
+            propertyTypeSubCategoryID = propertySubCategoryID.toString(),
             propertyTypeSubCategoryCode = pgListingBean!!.propertyTypeSubCategoryCode,
-            propertySubCategoryTitle = propertySubCategoryTitle!!,
-            districtTitle = districtTitle!!,
-            unitDetailsSelected = unitDetailsSelected!!.uppercase(Locale.getDefault()),
+            propertyTypeSubCategory = propertySubCategoryTitle!!,
+            propertyTypeDistrict = districtTitle!!,
+            unitDetailsSaleRentRmRent = unitDetailsSelected!!.uppercase(Locale.getDefault()),
             udAskingPrice = udAskingPrice!!,
             udPriceTerms = udPriceTerms!!,
             udNumberOfBedrooms = udNumberOfBedrooms!!,
@@ -9751,14 +9752,14 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             udoLeaseTerm = udoLeaseTerm!!,
             udoFloorNumber = udoFloorNumber!!,
             udoStackNumber = udoStackNumber!!,
-            pfFurnishings = pf_furnishings!!,
+            pfFurnishing = pf_furnishings!!,
             pfFurnishingOptions = pfFurnishingOptions!!,
             pfUnitFeatures = pfUnitFeatures!!,
             pfFacilities = pfFacilities!!,
             description = description!!,
             headline = headline!!,
             odKeysOnHand = odKeysOnHand!!,
-            odNotesForCoBrokers = odNotesForCoBrokers!!,
+            odNotesForCobrokers = odNotesForCoBrokers!!,
             odPrivateNotes = odPrivateNotes!!,
             udHDBEstate = udHDBEstate!!,
             udLandSize = udLandSize!!,
@@ -9772,21 +9773,21 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             udoNumberOfParkingSpaces = udoNumberOfParkingSpaces!!,
             udoParkingFees = udoParkingFees!!,
             udoElectricityPhase = udoElectricityPhase!!,
-            udAvaiForLiveTour = udAvaiForLiveTour!!,
-            json_dataUnitDetailsListDB = json_dataUnitDetailsListDB,
-            json_dataUnitDetailsOptionalListDB = json_dataUnitDetailsOptionalListDB,
-            locationDB = locationDB!!,
+            udAvailForLiveTour = udAvaiForLiveTour!!,
+            unitDetailsArrayList = json_dataUnitDetailsListDB,
+            unitDetailsOptionalArrayList = json_dataUnitDetailsOptionalListDB,
+            location = locationDB!!,
             payloadPropertyGuru = payloadPropertyGuru!!,
-            json_selectedCodesFurnishingList = this.json_selectedCodesFurnishingList!!,
-            json_selectedCodesFurnishingOptionsList = this.json_selectedCodesFurnishingOptionsList!!,
-            json_selectedCodesUnitFeaturesList = this.json_selectedCodesUnitFeaturesList!!,
-            json_selectedCodesFacilitiesList = this.json_selectedCodesFacilitiesList!!,
+            selectedCodesFurnishings = this.json_selectedCodesFurnishingList!!,
+            selectedCodesFurnishingsOptions = this.json_selectedCodesFurnishingOptionsList!!,
+            selectedCodesUnitFeatures = this.json_selectedCodesUnitFeaturesList!!,
+            selectedCodesFacilities = this.json_selectedCodesFacilitiesList!!,
             imagesArrayList = pgListingBean!!.imagesArrayList,
             floorPlansArrayList = pgListingBean!!.floorPlansArrayList,
             videosArrayList = pgListingBean!!.videosArrayList,
             virtualToursArrayList = pgListingBean!!.virtualToursArrayList,
             dateLastPosted = pgListingBean!!.dateLastPosted,
-            stmProId = pgListingBean!!.stmProID,
+            stmProID = pgListingBean!!.stmProID,
             listingID = pgListingBean!!.listingID,
             propertyGuruStatus = pgListingBean!!.propertyGuruStatus,
         )
@@ -10014,7 +10015,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         dataUnitDetailsSaleList[index].max_value,
                         dataUnitDetailsSaleList[index].options as ArrayList<String>?,
                         codeArrayList,
-                        dataUnitDetailsSaleList[index].is_required(),
+                        dataUnitDetailsSaleList[index].is_required,
                         dataUnitDetailsSaleList[index].required_with,
                         dataUnitDetailsSaleList[index].input_field,
                         labelValue, labelCode,
@@ -10076,7 +10077,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             dataUnitDetailsSaleListOptional[index].max_value,
                             dataUnitDetailsSaleListOptional[index].options as ArrayList<String>?,
                             codeOptionalArrayList,
-                            dataUnitDetailsSaleListOptional[index].is_required(),
+                            dataUnitDetailsSaleListOptional[index].is_required,
                             dataUnitDetailsSaleListOptional[index].required_with,
                             dataUnitDetailsSaleListOptional[index].input_field,
                             "", "",
@@ -10093,7 +10094,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             dataUnitDetailsSaleListOptional[index].max_value,
                             dataUnitDetailsSaleListOptional[index].options as ArrayList<String>?,
                             codeOptionalArrayList,
-                            dataUnitDetailsSaleListOptional[index].is_required(),
+                            dataUnitDetailsSaleListOptional[index].is_required,
                             dataUnitDetailsSaleListOptional[index].required_with,
                             dataUnitDetailsSaleListOptional[index].input_field,
                             "", "",
@@ -10173,7 +10174,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         dataUnitDetailsRentList[index].max_value,
                         dataUnitDetailsRentList[index].options as ArrayList<String>?,
                         codeArrayList,
-                        dataUnitDetailsRentList[index].is_required(),
+                        dataUnitDetailsRentList[index].is_required,
                         dataUnitDetailsRentList[index].required_with,
                         dataUnitDetailsRentList[index].input_field,
                         labelValue, labelCode,
@@ -10229,7 +10230,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             dataUnitDetailsRentListOptional[index].max_value,
                             dataUnitDetailsRentListOptional[index].options as ArrayList<String>?,
                             codeOptionalArrayList,
-                            dataUnitDetailsRentListOptional[index].is_required(),
+                            dataUnitDetailsRentListOptional[index].is_required,
                             dataUnitDetailsRentListOptional[index].required_with,
                             dataUnitDetailsRentListOptional[index].input_field,
                             "", "",
@@ -10246,7 +10247,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             dataUnitDetailsRentListOptional[index].max_value,
                             dataUnitDetailsRentListOptional[index].options as ArrayList<String>?,
                             codeOptionalArrayList,
-                            dataUnitDetailsRentListOptional[index].is_required(),
+                            dataUnitDetailsRentListOptional[index].is_required,
                             dataUnitDetailsRentListOptional[index].required_with,
                             dataUnitDetailsRentListOptional[index].input_field,
                             "", "",
@@ -10322,7 +10323,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         dataUnitDetailsRmRentList[index].max_value,
                         dataUnitDetailsRmRentList[index].options as ArrayList<String>?,
                         codeArrayList,
-                        dataUnitDetailsRmRentList[index].is_required(),
+                        dataUnitDetailsRmRentList[index].is_required,
                         dataUnitDetailsRmRentList[index].required_with,
                         dataUnitDetailsRmRentList[index].input_field,
                         labelValue, labelCode, 0, ""
@@ -10377,7 +10378,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             dataUnitDetailsRmRentListOptional[index].max_value,
                             dataUnitDetailsRmRentListOptional[index].options as ArrayList<String>?,
                             codeOptionalArrayList,
-                            dataUnitDetailsRmRentListOptional[index].is_required(),
+                            dataUnitDetailsRmRentListOptional[index].is_required,
                             dataUnitDetailsRmRentListOptional[index].required_with,
                             dataUnitDetailsRmRentListOptional[index].input_field,
                             "", "",
@@ -10394,7 +10395,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             dataUnitDetailsRmRentListOptional[index].max_value,
                             dataUnitDetailsRmRentListOptional[index].options as ArrayList<String>?,
                             codeOptionalArrayList,
-                            dataUnitDetailsRmRentListOptional[index].is_required(),
+                            dataUnitDetailsRmRentListOptional[index].is_required,
                             dataUnitDetailsRmRentListOptional[index].required_with,
                             dataUnitDetailsRmRentListOptional[index].input_field,
                             "", "",
@@ -10430,14 +10431,14 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         // build a bean from the form values and hand it to the disk executor
         val userDetails = PGListingBean(
             id = pgListingBean!!.id,
-            pg_location = et_search.text.toString(),
-            propertyTypeID = idPropertyType.toString(),
+            locationName = et_search.text.toString(),
+            propertyType = idPropertyType.toString(),
             propertyTypeCode = pgListingBean!!.propertyTypeCode,
-            propertySubCategoryID = propertySubCategoryID.toString(),
+            propertyTypeSubCategoryID = propertySubCategoryID.toString(),
             propertyTypeSubCategoryCode = pgListingBean!!.propertyTypeSubCategoryCode,
-            propertySubCategoryTitle = propertySubCategoryTitle!!,
-            districtTitle = districtTitle!!,
-            unitDetailsSelected = unitDetailsSelected!!.uppercase(Locale.getDefault()),
+            propertyTypeSubCategory = propertySubCategoryTitle!!,
+            propertyTypeDistrict = districtTitle!!,
+            unitDetailsSaleRentRmRent = unitDetailsSelected!!.uppercase(Locale.getDefault()),
             udAskingPrice = udAskingPrice!!,
             udPriceTerms = udPriceTerms!!,
             udNumberOfBedrooms = udNumberOfBedrooms!!,
@@ -10452,15 +10453,15 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             udoLeaseTerm = udoLeaseTerm!!,
             udoFloorNumber = udoFloorNumber!!,
             udoStackNumber = udoStackNumber!!,
-            pf_furnishings = pf_furnishings!!,
+            pfFurnishing = pf_furnishings!!,
             pfFurnishingOptions = pfFurnishingOptions!!,
             pfUnitFeatures = pfUnitFeatures!!,
             pfFacilities = pfFacilities!!,
 
-            odTitle = description!!,
-            apDescription = headline!!,
+            description = description!!,
+            headline = headline!!,
             odKeysOnHand = odKeysOnHand!!,
-            odNotesForCoBrokers = odNotesForCoBrokers!!,
+            odNotesForCobrokers = odNotesForCoBrokers!!,
             odPrivateNotes = odPrivateNotes!!,
             udHDBEstate = udHDBEstate!!,
             udLandSize = udLandSize!!,
@@ -10474,29 +10475,29 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             udoNumberOfParkingSpaces = udoNumberOfParkingSpaces!!,
             udoParkingFees = udoParkingFees!!,
             udoElectricityPhase = udoElectricityPhase!!,
-            udAvaiForLiveTour = udAvaiForLiveTour!!,
+            udAvailForLiveTour = udAvaiForLiveTour!!,
 
-            json_dataUnitDetailsListDB = json_dataUnitDetailsListDB,
-            json_dataUnitDetailsOptionalListDB = json_dataUnitDetailsOptionalListDB,
-            locationDB = locationDB!!,
+            unitDetailsArrayList = json_dataUnitDetailsListDB,
+            unitDetailsOptionalArrayList = json_dataUnitDetailsOptionalListDB,
+            location = locationDB!!,
 
             payloadPropertyGuru = payloadPropertyGuru!!,
-            json_PF_Furnishings = json_selectedCodesFurnishingList!!,
-            json_PF_ST_FurnishingsOptions = json_selectedCodesFurnishingOptionsList!!,
-            json_PF_ST_UnitFeatures = json_selectedCodesUnitFeaturesList!!,
-            json_PF_ST_BuildingFacilities = json_selectedCodesFacilitiesList!!,
+            selectedCodesFurnishings = json_selectedCodesFurnishingList!!,
+            selectedCodesFurnishingsOptions = json_selectedCodesFurnishingOptionsList!!,
+            selectedCodesUnitFeatures = json_selectedCodesUnitFeaturesList!!,
+            selectedCodesFacilities = json_selectedCodesFacilitiesList!!,
             pgListingBean!!.imagesArrayList,
             pgListingBean!!.floorPlansArrayList,
             pgListingBean!!.videosArrayList,
             pgListingBean!!.virtualToursArrayList,
             pgListingBean!!.dateLastPosted,
-            idOnline = 0,
+            stmProID = 0,
             listingID = pgListingBean!!.listingID,
             propertyGuruStatus = pgListingBean!!.propertyGuruStatus
         )
         // The write runs on the disk executor, so this method returns before the save finishes. If
         // getInstance() or diskIO() returns null, the lambda never runs and no error is reported.
-        AppExecutors.getInstance()?.diskIO()?.execute { onPressSaveDraftAndNextLambda28(userDetails, this) }
+        AppExecutors.getInstance()?.diskIO()?.execute { saveUserDetailsAndNext(userDetails, this) }
     }
 
     // Capitalises the first letter of each word and lowercases the rest.
@@ -10678,6 +10679,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         } catch (e: NumberFormatException) {
             false
         }
+    }
+
+    // Shown when the description still holds the sample sentence, which many listings share.
+    private fun warning_ENTER_SAME_DESCRIPTION() {
+        showAlertDialog("Please note", "Please do not enter the same description as other listings. Write your own description of this property.")
     }
 
     private fun showAlertDialog(header: String, body: String) {

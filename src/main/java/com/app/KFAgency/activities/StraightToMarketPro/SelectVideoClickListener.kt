@@ -14,7 +14,7 @@ class SelectVideoClickListener(
         // in options.
         if (options[item] == "Record") {
             // to check the a permissions is given or not
-            Dexter.withActivity(activity)
+            Dexter.withContext(activity)
                 .withPermissions(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -169,7 +169,7 @@ import com.karumi.dexter.listener.PermissionRequest
  * events are handled here on the main thread.
  */
 
-class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsListener,
+open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsListener,
     PhotosAdapter.PhotosAdapterListener, FloorPlansAdapter.Listener, VideosAdapter.Listener,
     VirtualToursAdapter.Listener,
     View.OnClickListener, WatermarkAdapter.WatermarkAdapterListener,
@@ -195,7 +195,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
     var cameraImageList: ArrayList<File> = ArrayList()
     private var floorPlansImagesArrayList = ArrayList<Image>()
     /*ArrayList*/
-    private var videosArrayList = ArrayList<Image>()
+    private var videosArrayList = ArrayList<Image?>()
     private var videosThumbnailArrayList: ArrayList<Bitmap> = ArrayList()
     /*ArrayList*/
     private var virtualToursArrayList = ArrayList<Image>()
@@ -218,9 +218,9 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
     private var mergedCameraGalleryPhotosFile: ArrayList<File> = ArrayList()
     private var mergedFloorPlansImages = ArrayList<Bitmap>()
     private var mergedFloorPlansImagesFile: ArrayList<File> = ArrayList()
-    private var compressedVideosDestinationPath: ArrayList<String> = ArrayList()
+    var compressedVideosDestinationPath: ArrayList<String> = ArrayList()
     private var compressedVideosDestinationPathFile: ArrayList<File> = ArrayList()
-    private var compressedVirtualToursDestinationPath: ArrayList<String> = ArrayList()
+    var compressedVirtualToursDestinationPath: ArrayList<String> = ArrayList()
     private var compressedVirtualToursDestinationPathFile: ArrayList<File> = ArrayList()
     private var videoLinksHashMap = HashMap<Int, VideoLinksBean>()
     private var videoLinksArrayList: ArrayList<VideoLinksBean> = ArrayList()
@@ -281,7 +281,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
      * Resolved once, when the activity instance is constructed, which is before onCreate. It holds
      * an absolute path string, not a File.
      */
-    private val outputDir = Environment.getExternalStoragePublicDirectory(
+    protected val outputDir = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_MOVIES).absolutePath
     /**
      * Each Bitmap field keeps its pixel memory reachable for as long as the activity lives, unless
@@ -523,17 +523,17 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                     gsonFurnishing
                 )
             val selectedCodesFurnishingsOptions =
-                gson.fromJson<ArrayList<String?>>(
+                gson.fromJson<ArrayList<String>>(
                     tableBean!!.selectedCodesFurnishingsOptions,
                     gsonFurnishing
                 )
             val selectedCodesUnitFeatures =
-                gson.fromJson<ArrayList<String?>>(
+                gson.fromJson<ArrayList<String>>(
                     tableBean!!.selectedCodesUnitFeatures,
                     gsonFurnishing
                 )
             val selectedCodesFacilities =
-                gson.fromJson<ArrayList<String?>>(
+                gson.fromJson<ArrayList<String>>(
                     tableBean!!.selectedCodesFacilities,
                     gsonFurnishing
                 )
@@ -723,7 +723,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         floorPlansAdapter = FloorPlansAdapter(photoArrayList, this, floorPlansImagesArrayList, mergedTemplateImages, watermarkoArrayList1, watermarkAdapterPosition, watermarkPortraitArrayList1, 0)
 
 
-        videosAdapter = VideosAdapter(photoArrayList, this, videosArrayList, videosThumbnailArrayList)
+        videosAdapter = VideosAdapter(photoArrayList as ArrayList<PhotosBean?>, this, videosArrayList, videosThumbnailArrayList)
 
         virtualToursAdapter = VirtualToursAdapter(photoArrayList, this, virtualToursArrayList, virtualToursThumbnailArrayList)
 
@@ -809,8 +809,9 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         // The database read runs on the disk executor to keep it off the main thread. List changes
         // and adapter notifications are posted back with runOnUiThread.
         AppExecutors.getInstance()?.diskIO()?.execute {
-            tableBean = mDb!!.personDao()?.loadUserDetailsById(formId)
+            tableBean = loadFormBean(mDb, formId)
             if (tableBean != null) {
+                loadDraft()
                 runOnUiThread {
 
                     // Comma-separated file paths. For example, "a.jpg,b.jpg" gives two paths, and
@@ -940,7 +941,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         if (fetchFromDB == 1) {
 
             AppExecutors.getInstance()?.diskIO()?.execute {
-                tableBean = mDb?.personDao()?.loadUserDetailsById(formId)
+                tableBean = loadFormBean(mDb, formId)
                 if (tableBean != null) {
                     // Here the element type is Image, not Bitmap, because these columns store the
                     // picker's selections rather than rendered images.
@@ -982,6 +983,8 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                         gson.fromJson(virtualToursMediaURLArrayListDB, typeFactoryMediaList)
                 }
             }
+            // The media rows saved with the draft go back into their lists.
+            AppExecutors.getInstance()?.diskIO()?.execute { onCreate_lambda_8(this) }
         }
 
     }
@@ -1179,7 +1182,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
             "",
             "",
             Sizes(
-                Bathrooms(bed),
+                Bathrooms(tableBean!!.udNumberOfBathrooms),
                 Bedrooms(noOfBedrooms),
                 Extrarooms(""),
                 firstFloorAreaArrayList,
@@ -1673,6 +1676,8 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         // The cast picks the Serializable overload of putExtra; ArrayList implements Serializable.
         intent.putExtra("watermarkPortraitArrayListBackground", watermarkPortraitArrayList1 as Serializable)
         intent.putExtra("watermarkAdapterPosition", watermarkAdapterPosition)
+        // 1 when the photos are addresses to download rather than picked files.
+        intent.putExtra("imageFromURL", photosAdapter.imageFromURL)
         startActivity(intent)
     }
 
@@ -1742,7 +1747,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         Log.e("TAG", "sendBitmapToActivity: mergedCameraGalleryPhotosFile ${mergedCameraGalleryPhotosFile.size}")
     }
 
-    override fun onWatermarkItemClick(position: Int, mergedTemplateImages: ArrayList<Bitmap?>, watermarkArrayListBackground1: ArrayList<String?>) {
+    override fun onWatermarkItemClick(position: Int, mergedTemplateImages: ArrayList<Bitmap>, watermarkArrayListBackground1: ArrayList<String>) {
         rv_photosImages.smoothScrollToPosition(0)
         // Bitmaps delivered through sendBitmapToActivity after a watermark change start from an
         // empty list.
@@ -1751,7 +1756,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         this.mergedTemplateImages.addAll(mergedTemplateImages)
         watermarkAdapterPosition = position
         photosAdapter.watermarkAdapterPosition = watermarkAdapterPosition
-        photosAdapter.setImageArrayList(imagesArrayList)
+        photosAdapter.imageArrayList = imagesArrayList
         photosAdapter.notifyDataSetChanged()
 
         Log.d("onCreate", "imagesArrayList.size: " + imagesArrayList.size)
@@ -1773,7 +1778,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         }, (1000 * 40).toLong())
     }
 
-    override fun onWatermarkFloorPlansItemClick(position: Int, mergedTemplateImages: ArrayList<Bitmap?>, watermarkArrayListBackground1: ArrayList<String?>) {
+    override fun onWatermarkFloorPlansItemClick(position: Int, mergedTemplateImages: ArrayList<Bitmap>, watermarkArrayListBackground1: ArrayList<String>) {
         mSVProgressHUD?.showWithStatus("Processing...")
         // The guard keeps size - 1 from becoming -1 when there are no floor plans.
         if (floorPlansAdapter.imageArrayList!!.size > 0) {
@@ -1787,14 +1792,14 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         mergedFloorPlansTemplateImages.clear()
         mergedFloorPlansTemplateImages.addAll(mergedTemplateImages)
         watermarkFloorPlansAdapterPosition = position
-        floorPlansAdapter.setWatermarkAdapterPosition(watermarkFloorPlansAdapterPosition)
+        floorPlansAdapter.watermarkAdapterPosition = watermarkFloorPlansAdapterPosition
         floorPlansAdapter.notifyDataSetChanged()
         for (i in 0 until floorPlansAdapter.imageArrayList!!.size) {
         }
     }
 
-    override fun onFloorPlansItemClick(imageArrayList: ArrayList<Image>, position: Int, watermarkArrayListBackground1: ArrayList<String?>, watermarkAdapterPosition: Int,
-                                       mergedTemplateImages: ArrayList<Bitmap?>) {
+    override fun onFloorPlansItemClick(imageArrayList: ArrayList<Image>, position: Int, watermarkArrayListBackground1: ArrayList<String>, watermarkAdapterPosition: Int,
+                                       mergedTemplateImages: ArrayList<Bitmap>) {
         val intent = Intent(this, ViewImageActivity::class.java)
         intent.putExtra("water_img", "")
         intent.putExtra("pos", position)
@@ -1874,9 +1879,9 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         selectVideo(this)
     }
 
-    override fun onVideosItemDeleteClick(imageArrayList: ArrayList<Bitmap>, position: Int) {
+    override fun onVideosItemDeleteClick(imageArrayList: ArrayList<Bitmap>?, position: Int) {
         try {
-            imageArrayList.removeAt(position)
+            imageArrayList!!.removeAt(position)
         } catch (e: Exception) {
         }
         try {
@@ -1890,9 +1895,9 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         selectVirtualTour(this)
     }
 
-    override fun onVirtualToursItemDeleteClick(imageArrayList: ArrayList<Bitmap>, position: Int) {
+    override fun onVirtualToursItemDeleteClick(imageArrayList: ArrayList<Bitmap>?, position: Int) {
         try {
-            imageArrayList.removeAt(position)
+            imageArrayList!!.removeAt(position)
         } catch (e: Exception) {
         }
         try {
@@ -1988,7 +1993,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
             val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
             Log.e("TAG", "StraightToMarketPro2Activity: orientation " + orientation)
             val bitmap: Bitmap = BitmapFactory.decodeFile(imagesArrayList!![0].path)
-            photosAdapter?.setImageArrayList(imagesArrayList)
+            photosAdapter?.imageArrayList = imagesArrayList
             photosAdapter?.notifyDataSetChanged()
             // The second scroll runs right after the first, so the list is left heading back to
             // the first item.
@@ -2008,14 +2013,14 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
             val images = ImagePicker.getImages(data)
             floorPlansImagesArrayList?.addAll(images)
             Log.e("TAG", "onActivityResult: imagesArrayList size " + floorPlansImagesArrayList.size)
-            floorPlansAdapter?.setImageArrayList(floorPlansImagesArrayList)
+            floorPlansAdapter?.imageArrayList = floorPlansImagesArrayList
             floorPlansAdapter?.notifyDataSetChanged()
 
             // Loops over the adapter's whole list, so floor plans picked earlier are processed
             // again, each with its list index.
-            for (i in 0 until floorPlansAdapter!!.getImageArrayList()!!.size) {
+            for (i in 0 until floorPlansAdapter!!.imageArrayList!!.size) {
 
-                val mProfileMaskUri = floorPlansAdapter!!.getImageArrayList()!!.get(i)
+                val mProfileMaskUri = floorPlansAdapter!!.imageArrayList!!.get(i)
                 getBitmapFromUriForFloor(mProfileMaskUri.uri, i, null, mergedTemplateImages, floorPlansAdapter.watermarkArrayListBackground1, floorPlansAdapter.watermarkAdapterPosition, floorPlansAdapter.watermarkPortraitArrayListBackground1).execute()
 
             }
@@ -2024,14 +2029,14 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
             val images = ImagePicker.getImages(data)
             videosArrayList?.addAll(images)
             Log.e("TAG", "onActivityResult: imagesArrayList size " + videosArrayList.size)
-            videosAdapter?.setImageArrayList(videosArrayList)
+            videosAdapter?.imageArrayList = videosArrayList
             videosAdapter?.notifyDataSetChanged()
         }
         if (requestCode == ACTION_REQUEST_VIRTUAL_TOURS && resultCode == RESULT_OK) {
             val images = ImagePicker.getImages(data)
             virtualToursArrayList?.addAll(images)
             Log.e("TAG", "onActivityResult: imagesArrayList size " + virtualToursArrayList.size)
-            virtualToursAdapter?.setImageArrayList(virtualToursArrayList)
+            virtualToursAdapter?.imageArrayList = virtualToursArrayList
             virtualToursAdapter?.notifyDataSetChanged()
         }
         if (requestCode == REQUEST_VIDEO_TRIMMER && resultCode == RESULT_OK) {
@@ -2442,7 +2447,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         }
     }
 
-    private fun selectVideo(context: Context) {
+    protected open fun selectVideo(context: Context) {
         val items = arrayOf<CharSequence>("Record", "Choose from Gallery", "Cancel")
 
         val builder = AlertDialog.Builder(context)
@@ -2500,7 +2505,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         println("videoFilepath$videoFilepath")
     }
 
-    fun compressVideoNew(srcPath: String) {
+    open fun compressVideoNew(srcPath: String) {
         var startTime = 0.0
         var endTime = 0.0
 
@@ -2522,6 +2527,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
 
             override fun onSuccess() {
                 endTime = System.currentTimeMillis().toDouble()
+                compressedVideosDestinationPath.add(mOutputDir)
                 this@StraightToMarketPro2Activity.setThumbnailInVideoList(mOutputDir)
             }
 
@@ -2570,7 +2576,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
             // A null thumbnail is skipped with no placeholder. The no_image placeholder is added
             // only when an exception is thrown.
             if (bitmap != null) {
-                getVideosThumbnailArrayList().add(bitmap)
+                videosThumbnailArrayList.add(bitmap)
             }
             Log.e(
                 "TAG",
@@ -2711,7 +2717,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         return "com.google.android.apps.photos.content" == uri.authority
     }
 
-    private fun selectVirtualTour(context: Context) {
+    protected open fun selectVirtualTour(context: Context) {
         val items = arrayOf<CharSequence>("Record", "Choose from Gallery", "Cancel")
 
         val builder = AlertDialog.Builder(context)
@@ -2760,7 +2766,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
      * Output goes to the same outputDir with the same naming as compressVideoNew. Files from both
      * are told apart only by timestamp and random suffix.
      */
-    fun compressVirtualTours(srcPath: String) {
+    open fun compressVirtualTours(srcPath: String) {
         var startTime = 0.0
         var endTime = 0.0
 
@@ -2776,6 +2782,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
 
             override fun onSuccess() {
                 endTime = System.currentTimeMillis().toDouble()
+                compressedVirtualToursDestinationPath.add(mOutputDir)
                 setThumbnailInVirtualToursList(mOutputDir)
             }
 
@@ -2801,7 +2808,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
             )
             Log.e("compress video file", "$file_size $bitmap")
             if (bitmap != null) {
-                getVirtualToursThumbnailArrayList().add(bitmap)
+                virtualToursThumbnailArrayList.add(bitmap)
             }
             Log.e(
                 "TAG",
@@ -3068,11 +3075,11 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
             service.saveSTMProDetailsMedia(
                 requestId,
                 requestLocalId,
-                propertyPhotosFileArray,
-                mergedCameraGalleryPhotosFileArray,
-                mergedFloorPlansFileArray,
-                compressedVideosDestinationPathFileArray,
-                compressedVirtualToursDestinationPathFileArray
+                propertyPhotosFileArray.requireNoNulls(),
+                mergedCameraGalleryPhotosFileArray.requireNoNulls(),
+                mergedFloorPlansFileArray.requireNoNulls(),
+                compressedVideosDestinationPathFileArray.requireNoNulls(),
+                compressedVirtualToursDestinationPathFileArray.requireNoNulls()
             )
                 .enqueue(object : Callback<SaveSTMProDetailsResponse> {
                     override fun onResponse(
@@ -3164,6 +3171,13 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         }
     }
 
+    // The form to post: a draft here; the edit flow (STMProEditProperty2Activity) reads its listing row.
+    protected open fun loadFormBean(db: AppDatabase?, formId: Int): TableBean? = db?.personDao()?.loadUserDetailsById(formId)
+
+    // A new listing is created here; the edit flow updates its listing instead.
+    protected open fun listingCall(service: ApiService, request: STMProPayloadRequest): Call<PropertyGuruListingResponse> =
+        service.postPropertyGuruListing(request)
+
     private fun postPropertyGuruListing(sTMProPayloadRequest: STMProPayloadRequest) {
 
         //To show indicator view up
@@ -3185,7 +3199,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
             .create(ApiService::class.java)
 
         try {
-            service.postPropertyGuruListing(sTMProPayloadRequest)
+            listingCall(service, sTMProPayloadRequest)
                 .enqueue(object : Callback<PropertyGuruListingResponse> {
                     override fun onResponse(
                         call: Call<PropertyGuruListingResponse>,
@@ -4565,18 +4579,18 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
 
     /**
      * Requests credit costs for the given listing. When the server returns at least one cost
-     * entry, it clears the local draft for formId and reloads listings from the server. The
-     * progress overlay stays up until the call ends.
+     * entry, it activates the listing at its activate charge. The progress overlay stays up until
+     * the call ends.
      */
     private fun getCreditCosts(
         listingIds: Int,
     ) {
         // The overlay shown here is hidden again in onResponse, onFailure and the catch block, so
         // every exit path removes it.
-        getRl_transparent().setVisibility(VISIBLE)
-        getAvl().visibility = VISIBLE
-        getAvl().show()
-        val mApiService: ApiService = getApiClient().getCreditCosts(
+        rl_transparent.setVisibility(VISIBLE)
+        avl.visibility = VISIBLE
+        avl.show()
+        val mApiService: ApiService = apiClient.getCreditCosts(
             this,
             "Bearer " + SharedPref.getInstance(this).pg_token
         ).create(
@@ -4592,9 +4606,9 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                         call: Call<GetCreditCostsResponse?>,
                         response: Response<GetCreditCostsResponse?>
                     ) {
-                        getRl_transparent().setVisibility(GONE)
-                        getAvl().hide()
-                        getAvl().visibility = GONE
+                        rl_transparent.setVisibility(GONE)
+                        avl.hide()
+                        avl.visibility = GONE
                         val result: GetCreditCostsResponse? = response.body()
                         Log.e("TAG", "onResponse: getCreditCosts result " + result)
 
@@ -4604,41 +4618,10 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                             if(result.result.size > 0) {
                                 // Only the first entry's activate charge is read.
                                 val activateListingsCharges = result.result.get(0).charges.activate
-                                AppExecutors.getInstance()?.diskIO()?.execute {
-
-                                    // Every table is cleared by the same formId, so no path or
-                                    // link rows outlive their form row.
-                                    mDb!!.personDao()?.deleteById(formId)
-                                    mDb!!.personDao()?.deleteImagesPathBeanByFormId(formId)
-                                    mDb!!.personDao()?.deleteFloorPlansPathBeanByFormId(formId)
-                                    mDb!!.personDao()?.deleteVideoLinksTableBeanByFormId(formId)
-                                    mDb!!.personDao()?.deleteVideosPathTableBeanByFormId(formId)
-                                    mDb!!.personDao()?.deleteVirtualToursLinksTableBeanByFormId(formId)
-                                    mDb!!.personDao()?.deleteVirtualToursPathTableBeanByFormId(formId)
-
-                                    // Checked before the status tables are cleared, so the cached
-                                    // listings are kept while offline.
-                                    if (NetworkHelper.getInstance().isNetworkAvailable(this@StraightToMarketPro2Activity)) {
-
-                                        // Queued as a second task, so it runs after the outer one.
-                                        // The four status deletes finish before the restore, which
-                                        // starts at page 1 and refills the cleared tables.
-                                        AppExecutors.getInstance()!!.diskIO().execute {
-                                            mDb!!.personDao()!!.deletePgUserDetailsByStatus("ACT")
-                                            mDb!!.personDao()!!.deletePgUserDetailsByStatus("COMP")
-                                            mDb!!.personDao()!!.deletePgUserDetailsByStatus("EXP")
-                                            mDb!!.personDao()!!.deletePgUserDetailsByStatus("DEL")
-
-                                            restoreListingsFromOurServer(1)
-
-                                        }
-
-                                    } else {
-                                        Toast.makeText(applicationContext, "No internet connection", Toast.LENGTH_SHORT)
-                                            .show()
-                                    }
-
-                                }
+                                // The listing is activated at that charge; activateListings then
+                                // clears the local draft and reloads the listings.
+                                activateListings("sg", activateListingsCharges, listingIds,
+                                    SharedPref.getInstance(this@StraightToMarketPro2Activity).pg_UserID?.toInt())
                             }
                         }
                     }
@@ -4646,17 +4629,17 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                     // On a transport failure, the local draft and cached listings are left
                     // untouched.
                     override fun onFailure(call: Call<GetCreditCostsResponse?>, t: Throwable) {
-                        getRl_transparent().setVisibility(GONE)
-                        getAvl().hide()
-                        getAvl().visibility = GONE
+                        rl_transparent.setVisibility(GONE)
+                        avl.hide()
+                        avl.visibility = GONE
                         Log.i("error1", "error12")
                         Toast.makeText(this@StraightToMarketPro2Activity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
                     }
                 })
         } catch (e: JSONException) {
-            getRl_transparent().setVisibility(GONE)
-            getAvl().hide()
-            getAvl().visibility = GONE
+            rl_transparent.setVisibility(GONE)
+            avl.hide()
+            avl.visibility = GONE
             e.printStackTrace()
         }
 
@@ -4672,12 +4655,12 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
         listingId: Int,
         userId: Int?
     ) {
-        getRl_transparent().setVisibility(VISIBLE)
-        getAvl().visibility = VISIBLE
-        getAvl().show()
+        rl_transparent.setVisibility(VISIBLE)
+        avl.visibility = VISIBLE
+        avl.show()
         // The region is not in the request body. It is passed separately to activateListings.
         val requestActivateListing = ActivateListingRequest(expectedCredit, listingId, userId)
-        val mApiService: ApiService = getApiClient().activateListing(
+        val mApiService: ApiService = apiClient.activateListing(
             this,
             "Bearer " + SharedPref.getInstance(this).pg_token
         ).create(
@@ -4693,9 +4676,9 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                         call: Call<ActivateListingResponse?>,
                         response: Response<ActivateListingResponse?>
                     ) {
-                        getRl_transparent().setVisibility(GONE)
-                        getAvl().hide()
-                        getAvl().visibility = GONE
+                        rl_transparent.setVisibility(GONE)
+                        avl.hide()
+                        avl.visibility = GONE
                         val result: ActivateListingResponse? = response.body()
                         Log.e("TAG", "onResponse: activateListings result " + result)
                         // This does not check result. It runs for every response that reaches
@@ -4723,8 +4706,8 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                                 }
 
                             } else {
-                                Toast.makeText(applicationContext, "No internet connection", Toast.LENGTH_SHORT)
-                                    .show()
+                                runOnUiThread { Toast.makeText(applicationContext, "No internet connection", Toast.LENGTH_SHORT)
+                                    .show() }
                             }
 
                         }
@@ -4733,17 +4716,17 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                     // Unlike onResponse, this leaves the local draft in place, so the activation
                     // can be retried.
                     override fun onFailure(call: Call<ActivateListingResponse?>, t: Throwable) {
-                        getRl_transparent().setVisibility(GONE)
-                        getAvl().hide()
-                        getAvl().visibility = GONE
+                        rl_transparent.setVisibility(GONE)
+                        avl.hide()
+                        avl.visibility = GONE
                         Log.i("error1", "error13")
                         Toast.makeText(this@StraightToMarketPro2Activity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
                     }
                 })
         } catch (e: JSONException) {
-            getRl_transparent().setVisibility(GONE)
-            getAvl().hide()
-            getAvl().visibility = GONE
+            rl_transparent.setVisibility(GONE)
+            avl.hide()
+            avl.visibility = GONE
             e.printStackTrace()
         }
 
@@ -4804,27 +4787,27 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                         if (responseData.result.data.data.isNotEmpty()) {
 
                             for (x in responseData.result.data.data) {
-                                var askingprice: String? = ""
-                                var priceterms: String? = ""
-                                var noofbedrooms: String? = ""
-                                var noofbathrooms: String? = ""
-                                var floorsize: String? = ""
-                                var floorlevel: String? = ""
-                                var currentlytenanted: String? = ""
-                                var datetenantedtil: String? = ""
-                                var availforlivetour: String? = ""
+                                var askingprice: String = ""
+                                var priceterms: String = ""
+                                var noofbedrooms: String = ""
+                                var noofbathrooms: String = ""
+                                var floorsize: String = ""
+                                var floorlevel: String = ""
+                                var currentlytenanted: String = ""
+                                var datetenantedtil: String = ""
+                                var availforlivetour: String = ""
 
-                                var maintenancefees: String? = ""
-                                var floornumber: String? = ""
-                                var stacknumber: String? = ""
+                                var maintenancefees: String = ""
+                                var floornumber: String = ""
+                                var stacknumber: String = ""
 
-                                var keysonhands: String? = ""
-                                var notestocobrokers: String? = ""
-                                var privatenotes: String? = ""
+                                var keysonhands: String = ""
+                                var notestocobrokers: String = ""
+                                var privatenotes: String = ""
 
-                                var PropertyPostedDate: String? = ""
-                                var locationdetail: String? = ""
-                                var selectedFurnishingCodes: String? = ""
+                                var PropertyPostedDate: String = ""
+                                var locationdetail: String = ""
+                                var selectedFurnishingCodes: String = ""
 
                                 val selectedFurnishingCodesList = ArrayList<String>()
 
@@ -5435,7 +5418,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
     fun canvasMergePortraitImage(
         position: Int,
         holderSearch: PhotosAdapter.PhotosAdapterViewHolder,
-        mergedTemplateImages: ArrayList<Bitmap?>,
+        mergedTemplateImages: ArrayList<Bitmap>,
         bitmap_background: Bitmap?,
         bitmapTemplateFromUrl: Bitmap?
     ) {
@@ -5503,7 +5486,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
     fun canvasMergeImage(
         position: Int,
         holderSearch: PhotosAdapter.PhotosAdapterViewHolder,
-        mergedTemplateImages: ArrayList<Bitmap?>,
+        mergedTemplateImages: ArrayList<Bitmap>,
         bitmap_background: Bitmap?,
         bitmapTemplateFromUrl: Bitmap?
     ) {
@@ -5616,10 +5599,10 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
     override fun onVideoLinksItemClick(position: Int) {
     }
 
-    override fun onVideosItemClick(imageArrayList: ArrayList<Bitmap>, position: Int) {
+    override fun onVideosItemClick(imageArrayList: ArrayList<Bitmap>?, position: Int) {
     }
 
-    override fun onVideosItemEditClick(imageArrayList: ArrayList<Image>, position: Int) {
+    override fun onVideosItemEditClick(imageArrayList: ArrayList<Image?>?, position: Int) {
     }
 
     /**
@@ -5635,7 +5618,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
     override fun onVirtualTourLinksItemClick(position: Int) {
     }
 
-    override fun onVirtualToursItemClick(imageArrayList: ArrayList<Bitmap>, position: Int) {
+    override fun onVirtualToursItemClick(imageArrayList: ArrayList<Bitmap>?, position: Int) {
     }
 
     override fun onVirtualToursItemEditClick(imageArrayList: ArrayList<Image>, position: Int) {
@@ -6327,7 +6310,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                                     ""
                                 )
                             )
-                            activity.photosAdapter.setFetchFromDB(1)
+                            activity.photosAdapter.fetchFromDB = 1
                             // This is set once per row, so after the loop the adapter holds the
                             // last row's watermarkPosition. For rows with positions 2, 0 and 3, it
                             // ends at 3.
@@ -6425,7 +6408,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                     // posting. Only the step after that is posted to the UI thread, and it already
                     // sees every link.
                     for (obj in activity.fetchVideoLinksTableBean) {
-                        activity.videoLinksAdapter.getVideoLinksArrayList().add(
+                        activity.videoLinksAdapter.videoLinksArrayList.add(
                             VideoLinksBean(obj.youtubeLink, obj.embedVideoLink)
                         )
                     }
@@ -6448,7 +6431,7 @@ class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissionsLis
                     // Only embedVirtualToursLink is kept from each row, in query order. It is
                     // added to the adapter's list before the UI step is posted.
                     for (obj in activity.fetchVirtualToursLinksTableBean) {
-                        activity.virtualToursLinksAdapter.getEmbedVirtualToursArrayList().add(
+                        activity.virtualToursLinksAdapter.embedVirtualToursArrayList.add(
                             obj.embedVirtualToursLink
                         )
                     }

@@ -26,7 +26,7 @@ class StraightToMarketPro2ActivityCompressVideoNewListener(
             activity,
             "Start at: " + SimpleDateFormat(
                 "HH:mm:ss",
-                activity.locale
+                activity.getLocale()
             ).format(Date()) + "\n"
         )
         activity.loadingDialog?.show();
@@ -43,7 +43,7 @@ class StraightToMarketPro2ActivityCompressVideoNewListener(
             activity,
             "End at: " + SimpleDateFormat(
                 "HH:mm:ss",
-                activity.locale
+                activity.getLocale()
             ).format(Date()) + "\n"
         )
         // trimIndent drops the blank first and last lines, so this writes "Total: Xs" followed by
@@ -74,7 +74,7 @@ class StraightToMarketPro2ActivityCompressVideoNewListener(
             activity,
             "Failed Compress!!!" + java.text.SimpleDateFormat(
                 "HH:mm:ss",
-                activity.locale
+                activity.getLocale()
             ).format(
                 java.util.Date()
             )

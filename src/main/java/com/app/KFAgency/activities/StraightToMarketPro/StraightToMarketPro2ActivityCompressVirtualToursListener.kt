@@ -20,7 +20,7 @@ class StraightToMarketPro2ActivityCompressVirtualToursListener (private val star
             activity,
             "Start at: " + SimpleDateFormat(
                 "HH:mm:ss",
-                activity.locale
+                activity.getLocale()
             ).format(Date()) + "\n"
         )
         activity.loadingDialog?.show()
@@ -32,7 +32,7 @@ class StraightToMarketPro2ActivityCompressVirtualToursListener (private val star
             activity,
             "End at: " + SimpleDateFormat(
                 "HH:mm:ss",
-                activity.locale
+                activity.getLocale()
             ).format(Date()) + "\n"
         )
         Util.writeFile(
@@ -64,7 +64,7 @@ class StraightToMarketPro2ActivityCompressVirtualToursListener (private val star
             activity,
             "Failed Compress!!!" + java.text.SimpleDateFormat(
                 "HH:mm:ss",
-                activity.locale
+                activity.getLocale()
             ).format(
                 java.util.Date()
             )

@@ -233,11 +233,11 @@ class StreetNameListingActivity : AppCompatActivity(), View.OnClickListener,
                                     }else{
                                         ""
                                     }
-                                    val streetName = if(streetNameListingResponse.buildings!![itemNo].name != null){
+                                    val streetName = if(streetNameListingResponse.buildings!![itemNo]!!.name != null){
                                         // Every "Building @" occurrence is removed, not only a
                                         // leading one. For example, "Building @Alpha" becomes
                                         // "Alpha".
-                                        streetNameListingResponse.buildings!![itemNo].name?.replace("Building @","")
+                                        streetNameListingResponse.buildings!![itemNo]!!.name?.replace("Building @","")
                                     }else{
                                         ""
                                     }
@@ -248,8 +248,8 @@ class StreetNameListingActivity : AppCompatActivity(), View.OnClickListener,
                                     }
                                     // Null string fields fall back to "" and null numeric ids to
                                     // 0, so each row carries defaults rather than nulls.
-                                    val buildingId = if(streetNameListingResponse.buildings!![itemNo].id != null){
-                                        streetNameListingResponse.buildings!![itemNo].id
+                                    val buildingId = if(streetNameListingResponse.buildings!![itemNo]!!.id != null){
+                                        streetNameListingResponse.buildings!![itemNo]!!.id
                                     }else{
                                         0
                                     }

@@ -254,7 +254,7 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
         if(isCalculate) {
 
 
-            if(dataUnitDetails1[position].is_required()) {
+            if(dataUnitDetails1[position].is_required) {
                 if (!(dataUnitDetails1[position].title == "Asking Price" || dataUnitDetails1[position].unit_details_id == 114)) {
                     if (holder.et_item.text.toString().length == 0) {
 

@@ -17,7 +17,7 @@ import java.net.InetSocketAddress
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class StandInBackend(val port: Int = 18080, private val dataDir: File = File("stubs/backend/data")) {
+class StandInBackend(val port: Int = 18080, val dataDir: File = File("stubs/backend/data")) {
 
     /** One account of the seed data; the 14 menu flags stand in access_control order. */
     data class UserRecord(
@@ -35,7 +35,7 @@ class StandInBackend(val port: Int = 18080, private val dataDir: File = File("st
         val user_imported_property_count: Int
     )
 
-    private val gson = Gson()
+    val gson = Gson()
     private val users: List<UserRecord> = read("users.json")
     private val events: List<Map<String, Any?>> = read("events.json")
     private val backgrounds: Map<String, Map<String, Any?>> = read("backgrounds.json")
@@ -45,9 +45,12 @@ class StandInBackend(val port: Int = 18080, private val dataDir: File = File("st
     private val tokens = ConcurrentHashMap<String, UserRecord>()
     private var server: HttpServer? = null
 
+    /** Each part's endpoints beyond the start's, in a file of its own beside this one. */
+    private val routes: List<Routes> = listOf(StampDutyRoutes(this), BdCalendarRoutes(this), ProjectsRoutes(this), LoansRoutes(this), StmRoutes(this), FaqRoutes(this), CoreRoutes(this), ESigningRoutes(this))
+
     val baseUrl get() = "http://127.0.0.1:$port/"
 
-    private inline fun <reified T> read(name: String): T =
+    inline fun <reified T> read(name: String): T =
         gson.fromJson(File(dataDir, name).readText(), object : TypeToken<T>() {}.type)
 
     fun start(): StandInBackend {
@@ -78,6 +81,9 @@ class StandInBackend(val port: Int = 18080, private val dataDir: File = File("st
             path == "playstore/version" -> text(ex, store[ex.requestURI.query?.substringAfter("id=")])
             method == "POST" && path == "api/login-v2" -> login(ex)
             method == "POST" && path == "api/forgot-password" -> forgotPassword(ex)
+            !path.startsWith("api/") -> if (!routes.any { it.handle(Call(this, ex, method, path, userOf(ex))) }) {
+                reply(ex, null, 404, false, "Not found: $method /$path")
+            }
             else -> {
                 val user = userOf(ex) ?: return reply(ex, null, 601, false, "Token expired")
                 when {
@@ -87,14 +93,18 @@ class StandInBackend(val port: Int = 18080, private val dataDir: File = File("st
                         reply(ex, mapOf("settings" to settings.mapValues { url(it.value as String) }))
                     method == "GET" && path == "api/calendar/get-company-events" ->
                         reply(ex, mapOf("events" to events.map { e -> e + ("event_image" to url(e["event_image"] as String)) }))
+                    routes.any { it.handle(Call(this, ex, method, path, user)) } -> Unit
                     else -> reply(ex, null, 404, false, "Not found: $method /$path")
                 }
             }
         }
     }
 
-    private fun body(ex: HttpExchange): JsonObject =
-        gson.fromJson(ex.requestBody.reader().readText(), JsonObject::class.java) ?: JsonObject()
+    /** The request's JSON body, read once and kept, so that every part's routes can look at it. */
+    fun body(ex: HttpExchange): JsonObject {
+        val text = ex.getAttribute("body") as String? ?: ex.requestBody.reader().readText().also { ex.setAttribute("body", it) }
+        return gson.fromJson(text, JsonObject::class.java) ?: JsonObject()
+    }
 
     private fun userOf(ex: HttpExchange): UserRecord? {
         val auth = ex.requestHeaders.getFirst("Authorization") ?: return null
@@ -144,9 +154,9 @@ class StandInBackend(val port: Int = 18080, private val dataDir: File = File("st
     }
 
     /** Paths in the seed data are relative to this server; the app gets whole URLs. */
-    private fun url(path: String) = if (path.startsWith("http")) path else baseUrl + path
+    fun url(path: String) = if (path.startsWith("http")) path else baseUrl + path
 
-    private fun file(ex: HttpExchange, name: String) {
+    fun file(ex: HttpExchange, name: String) {
         val f = File(dataDir, "files/" + File(name).name)
         if (!f.isFile) {
             ex.sendResponseHeaders(404, -1)
@@ -157,13 +167,13 @@ class StandInBackend(val port: Int = 18080, private val dataDir: File = File("st
         ex.responseBody.use { out -> f.inputStream().use { it.copyTo(out) } }
     }
 
-    private fun text(ex: HttpExchange, body: String?) {
+    fun text(ex: HttpExchange, body: String?) {
         val bytes = (body ?: "").toByteArray()
         ex.sendResponseHeaders(if (body == null) 404 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
     }
 
-    private fun reply(ex: HttpExchange, result: Any?, code: Int = 200, ok: Boolean = code == 200, message: String = "Success") {
+    fun reply(ex: HttpExchange, result: Any?, code: Int = 200, ok: Boolean = code == 200, message: String = "Success") {
         val bytes = gson.toJson(mapOf("result" to result,
             "serverResponse" to mapOf("code" to code, "isSuccess" to ok, "message" to message))).toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json")
@@ -176,4 +186,21 @@ class StandInBackend(val port: Int = 18080, private val dataDir: File = File("st
         val MENUS = listOf("STM Pro", "Marketing Kit Pro", "Tenancy Management Pro", "Project", "Business Development",
             "ICB", "Calculator", "Transaction Guide", "Documents", "FAQ", "Service Provider", "Calendar", "About Us", "Settings")
     }
+}
+
+/**
+ * One request as a part's routes see it: the backend's signed-in user (always there for `api/`
+ * paths; the outside services' paths, which carry their own credentials, may have none).
+ */
+class Call(val backend: StandInBackend, val ex: HttpExchange, val method: String, val path: String, val user: StandInBackend.UserRecord?) {
+    fun body(): JsonObject = backend.body(ex)
+    fun query(name: String): String? = ex.requestURI.query?.split('&')?.map { it.split('=', limit = 2) }
+        ?.firstOrNull { it[0] == name }?.getOrNull(1)?.let { java.net.URLDecoder.decode(it, "UTF-8") }
+    fun reply(result: Any?, code: Int = 200, ok: Boolean = code == 200, message: String = "Success") =
+        backend.reply(ex, result, code, ok, message)
+}
+
+/** A part's endpoints: answers a request it serves and returns true, or returns false. */
+fun interface Routes {
+    fun handle(call: Call): Boolean
 }

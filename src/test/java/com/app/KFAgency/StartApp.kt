@@ -10,7 +10,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.app.KFAgency.TestHost.open
 import com.app.KFAgency.TestHost.pass
-import com.app.KFAgency.TestHost.started
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +35,7 @@ class StartApp {
         var screen: Activity = open(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
         pass(Duration.ofSeconds(4))
         while (true) {
-            val next: Intent = started(screen) ?: break
+            val next: Intent = shadowOf(screen).nextStartedActivity ?: break
             screen = open(next)
             TestHost.waitUntil { pass(Duration.ofSeconds(1)); true }
         }

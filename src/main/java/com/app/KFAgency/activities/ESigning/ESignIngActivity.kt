@@ -298,7 +298,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
                 // passed on as the id for every request.
                 when (itemName) {
                     "rename" -> {
-                        showDialogUpdateFolderName(position, "file")
+                        showDialogUpdateFolderName(position, "folder")
                     }
                     "delete" -> {
                         showDialogDeleteFolder(position)

@@ -303,7 +303,6 @@ class Dashboard : AppCompatActivity() {
                 if(needUpdate.element == 0) {
                     runOnUiThread {
                         val updateDialog = UpdateDialog(this@Dashboard)
-                        updateDialog.setContentView(updateDialog.window!!.decorView)
                         val displaymetrics = DisplayMetrics()
                         this@Dashboard.windowManager.defaultDisplay.getMetrics(displaymetrics)
                         val dispalyHeight: Int = displaymetrics.heightPixels

@@ -123,13 +123,13 @@ class ViewAllArchieveActivity : AppCompatActivity(), UserDocumentFolderChildAdap
         rv_userDocumentFolderAdapter.adapter = userDocumentFolderAdapter
         // Actions arrive as exact, case-sensitive strings: "Edit", "rename", "delete" and
         // "restore". Any other value does nothing. "Edit" opens the file with an empty file name.
-        // "rename" always sends the type "file" to the rename request.
+        // "rename" renames the folder.
         userDocumentFolderAdapter!!.setAdapterListener(object : UserDocumentFolderAdapter.UserDocumentFolderAdapterListener{
             override fun onDialogItemClicked(position: String, Id: Int) {
                 if (position.equals("Edit")) {
                     getFileDownloadUrl(Id,"")
                 } else if (position.equals("rename")) {
-                    showDialogUpdateFolderName(Id,"file")
+                    showDialogUpdateFolderName(Id,"folder")
                 }else if (position.equals("delete")) {
                     showDialogDeleteFolder(Id)
 

@@ -1,0 +1,152 @@
+package com.app.KFAgency.bdcalendar
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BdCalendarRoutes
+import com.app.KFAgency.DeviceCalendarProvider
+import com.app.KFAgency.R
+import com.app.KFAgency.TestHost
+import com.app.KFAgency.TestHost.backend
+import com.app.KFAgency.TestHost.open
+import com.app.KFAgency.TestHost.started
+import com.app.KFAgency.TestHost.waitUntil
+import com.app.KFAgency.activities.BD.BDActivity
+import com.app.KFAgency.activities.BD.BDListActivity
+import com.app.KFAgency.activities.BD.ViewImageActivity
+import com.app.KFAgency.activities.LoginActivity
+import com.app.KFAgency.activities.dashboard.Dashboard
+import com.app.KFAgency.models.BusinessDevelopment
+import com.app.KFAgency.models.ChildCategoryX
+import com.app.KFAgency.util.SharedPref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Business Development: categories, new-item marks, the image lists and the image viewer. */
+@RunWith(RobolectricTestRunner::class)
+class BdTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun session() {
+        backend
+        TestHost.device()
+        SharedPref.getInstance(context).clearAll()
+        // what a logout resets: BD's snapshot of the items already seen
+        BDActivity.newCount = 0
+        BDActivity.oldBDIds_list.clear()
+        signIn(backend.tokenFor("agent@kfagency.test"))
+        // the phone's calendar, which Dashboard reads when it opens
+        DeviceCalendarProvider.install()
+    }
+
+    companion object {
+        fun signIn(token: String) = SharedPref.getInstance(RuntimeEnvironment.getApplication()).saveUserData(
+            "Alex Tan", "agent@kfagency.test", token, null, null, "", "", "", "Senior Associate",
+            true, true, true, true, true, true, true, true, true, true, true, true, true, true)
+
+        /** The view showing exactly [text] under [root], or null. */
+        fun withText(root: View, text: String): View? = when {
+            root is TextView && root.text.toString() == text -> root
+            root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
+            else -> null
+        }
+
+        /** The RecyclerView row holding [view]. */
+        fun rowOf(view: View): View = if (view.parent is RecyclerView) view else rowOf(view.parent as View)
+    }
+
+    private fun openBd(): BDActivity {
+        val bd = Robolectric.buildActivity(BDActivity::class.java).setup().get()
+        waitUntil { withText(bd.window.decorView, "Festive Greetings") != null }
+        return bd
+    }
+
+    /** The "NEW" badge on the child category row named [name]. */
+    private fun badge(bd: Activity, name: String): Int =
+        rowOf(withText(bd.window.decorView, name)!!).findViewById<View>(R.id.tv_new).visibility
+
+    @Test
+    fun drawerItemOpensBdWithCategoriesAndTheirChildren() {
+        val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
+        dashboard.findViewById<View>(R.id.bd).performClick()
+        val bd = open<BDActivity>(started(dashboard)!!)
+        waitUntil { withText(bd.window.decorView, "Market Updates") != null }
+        assertEquals(2, bd.findViewById<RecyclerView>(R.id.rv_serviceProvider).adapter!!.itemCount)
+        assertTrue(withText(bd.window.decorView, "Flyers") != null)
+        // nothing is new on the first visit
+        assertEquals(View.GONE, badge(bd, "Festive Greetings"))
+    }
+
+    @Test
+    fun childCategoryOpensItsImageGroupsAndTheViewerAtTheTappedImage() {
+        val bd = openBd()
+        rowOf(withText(bd.window.decorView, "Festive Greetings")!!).performClick()
+        val toList = started(bd)!!
+        assertEquals(BDListActivity::class.java.name, toList.component!!.className)
+        assertEquals(backend.url("files/logo.png"), toList.getStringExtra("watermark_img"))
+        val list = open<BDListActivity>(toList)
+        assertEquals("Festive Greetings", list.findViewById<TextView>(R.id.tv_sub_title).text.toString())
+        assertEquals("Social Media Posts", list.findViewById<TextView>(R.id.tv_title).text.toString())
+        waitUntil { withText(list.window.decorView, "Hari Raya") != null }
+        assertEquals(2, list.findViewById<RecyclerView>(R.id.rv_bdlist).adapter!!.itemCount)
+
+        // the second image of Chinese New Year
+        val group = rowOf(withText(list.window.decorView, "Chinese New Year")!!).findViewById<RecyclerView>(R.id.rv_bd)
+        waitUntil { group.childCount == 2 }
+        group.getChildAt(1).findViewById<View>(R.id.rl_bd).performClick()
+        val toViewer = started(list)!!
+        assertEquals(1, toViewer.getIntExtra("pos", -1))
+        val images = toViewer.getParcelableArrayListExtra<BusinessDevelopment>("bd_list")!!
+        assertEquals(listOf(1001, 1002), images.map { it.id })
+        val viewer = open<ViewImageActivity>(toViewer)
+        assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.ic_prev).visibility)
+        assertEquals(View.INVISIBLE, viewer.findViewById<View>(R.id.ic_next).visibility)
+    }
+
+    @Test
+    fun newlyPublishedImageMarksItsCategoryNewUntilItIsSeen() {
+        openBd()  // the first visit: what the agent has seen
+        BdCalendarRoutes.current!!.publish(112, 1099, "files/event.png")
+        val bd = openBd()
+        assertEquals(View.VISIBLE, badge(bd, "Festive Greetings"))
+        assertEquals(View.GONE, badge(bd, "Market Updates"))
+
+        rowOf(withText(bd.window.decorView, "Festive Greetings")!!).performClick()
+        val toList = shadowOf(bd).nextStartedActivityForResult
+        assertTrue(toList.intent.getBooleanExtra("isNew", false))
+        val list = open<BDListActivity>(toList.intent)
+        waitUntil { withText(list.window.decorView, "Hari Raya") != null }
+        val group = rowOf(withText(list.window.decorView, "Hari Raya")!!).findViewById<RecyclerView>(R.id.rv_bd)
+        waitUntil { group.childCount == 2 }
+        group.getChildAt(1).findViewById<View>(R.id.rl_bd).performClick()
+        list.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
+
+        // back on BD, the reload no longer marks it
+        shadowOf(bd).receiveResult(toList.intent, Activity.RESULT_OK, Intent())
+        waitUntil { withText(bd.window.decorView, "Festive Greetings") != null && badge(bd, "Festive Greetings") == View.GONE }
+        assertFalse(BDActivity.oldBDIds_list.isEmpty())
+    }
+
+    @Test
+    fun expiredSessionSendsTheAgentToLogin() {
+        signIn("expired-token")
+        val bd = Robolectric.buildActivity(BDActivity::class.java).setup().get()
+        waitUntil { started(bd) != null }
+        assertEquals(LoginActivity::class.java.name, started(bd)!!.component!!.className)
+        assertEquals("", SharedPref.getInstance(context).getToken() ?: "")
+    }
+}

@@ -1,0 +1,238 @@
+package com.app.KFAgency.core
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.KFAgency.R
+import com.app.KFAgency.TestHost
+import com.app.KFAgency.TestHost.backend
+import com.app.KFAgency.TestHost.open
+import com.app.KFAgency.TestHost.pass
+import com.app.KFAgency.TestHost.started
+import com.app.KFAgency.TestHost.waitUntil
+import com.app.KFAgency.activities.LoginActivity
+import com.app.KFAgency.activities.PropertyTypeDetails.PropertyTypeDetailsActivity
+import com.app.KFAgency.activities.SplashActivity
+import com.app.KFAgency.activities.TransactionDocuments
+import com.app.KFAgency.activities.TransactionGuide.TransactionGuideActivity
+import com.app.KFAgency.activities.PropertyTypeDetailsWebviewPdf.PropertyTypeWebviewPdf
+import com.app.KFAgency.activities.about_us.AboutUsActivity
+import com.app.KFAgency.activities.dashboard.Dashboard
+import com.app.KFAgency.activities.dashboard.HomeEventsActivity
+import com.app.KFAgency.activities.dashboard.UpdateDialog
+import com.app.KFAgency.activities.settings.ResetPasswordActivity
+import com.app.KFAgency.util.MyFirebaseMessagingService
+import com.app.KFAgency.util.SharedPref
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Core jobs: event detail, update prompt, About Us, transaction documents, change password, push. */
+@RunWith(RobolectricTestRunner::class)
+class CoreTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        backend
+        TestHost.device()
+        SharedPref.getInstance(context).clearAll()
+    }
+
+    /** A signed-in session as the splash stores it (all menus on but STM/Marketing kit as the agent). */
+    private fun signIn(email: String = "agent@kfagency.test") = SharedPref.getInstance(context).saveUserData(
+        "Alex Tan", email, backend.tokenFor(email), null, null, "agent", "Property Agent", "", "Senior Associate",
+        true, false, false, true, true, true, true, true, true, true, true, true, true, true)
+
+    private fun dashboardWithEvents(): Dashboard {
+        val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
+        waitUntil { (dashboard.findViewById<RecyclerView>(R.id.rv_events)?.adapter?.itemCount ?: 0) == 2 }
+        return dashboard
+    }
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    /** Lays a list out on a phone-sized screen, so that its rows exist. */
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2400)
+        return list
+    }
+
+    @Test
+    fun tappingADashboardEventShowsItsDetail() {
+        signIn()
+        val dashboard = dashboardWithEvents()
+        val grid = laidOut(dashboard.findViewById(R.id.rv_events))
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LinearLayout>(R.id.ll_event).performClick()
+        val detail = open<HomeEventsActivity>(started(dashboard)!!)
+        assertEquals("Quarterly Sales Kick-off", detail.findViewById<TextView>(R.id.tv_event).text.toString())
+        assertEquals("08-01-2027", detail.findViewById<TextView>(R.id.tv_start_date).text.toString())
+        assertEquals("12:00 PM", detail.findViewById<TextView>(R.id.tv_end_time).text.toString())
+        assertEquals("KF Agency HQ, Level 12", detail.findViewById<EditText>(R.id.ed_venue).text.toString())
+        assertEquals("Targets and launches for the new quarter.", detail.findViewById<TextView>(R.id.tv_desc).text.toString())
+    }
+
+    @Test
+    fun updatePromptShowsOnlyWhenTheStoreListsAnotherVersion() {
+        signIn()
+        dashboardWithEvents()
+        // the store's answer comes back from a worker thread: give it time
+        val end = System.currentTimeMillis() + 1500
+        while (System.currentTimeMillis() < end) { pass(Duration.ofMillis(100)); Thread.sleep(50) }
+        assertFalse(ShadowDialog.getLatestDialog() is UpdateDialog)
+
+        // an older build installed: the store's 1.0 is newer
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "0.9"
+        dashboardWithEvents()
+        waitUntil { ShadowDialog.getLatestDialog() is UpdateDialog && ShadowDialog.getLatestDialog().isShowing }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<Button>(R.id.btn_later).performClick()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun drawerAboutUsOpensAboutUs() {
+        signIn()
+        val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
+        dashboard.findViewById<TextView>(R.id.about_us).performClick()
+        assertEquals(AboutUsActivity::class.java.name, started(dashboard)!!.component!!.className)
+    }
+
+    @Test
+    fun transactionDocumentsPickTypeAndPartyThenGo() {
+        signIn()
+        val docs = open<TransactionDocuments>(Intent(context, TransactionDocuments::class.java))
+        waitUntil { TransactionDocuments.propertyTypes.size == 3 }
+        // Go before any pick is refused
+        docs.findViewById<Button>(R.id.go).performClick()
+        assertEquals("Please select Property Type and Serving Party", toast())
+        assertNull(started(docs))
+        // the arcs count from the other end: arc 1 is the middle type (Condominium), arc 0 its last party (Buyer)
+        docs.selectedPropertyType(1)
+        waitUntil { TransactionDocuments.serviceTypes.size == 3 }
+        docs.selectedServingParty(0)
+        docs.findViewById<Button>(R.id.go).performClick()
+        val go = started(docs)!!
+        assertEquals(PropertyTypeDetailsActivity::class.java.name, go.component!!.className)
+        assertEquals("normal", go.getStringExtra("pagestatus"))
+        assertEquals(2, go.getIntExtra("propertyId", -1))
+        assertEquals(23, go.getIntExtra("serviceId", -1))
+        assertEquals("Condominium Buyer", go.getStringExtra("pagename"))
+    }
+
+    @Test
+    fun transactionGuideOpensTheGuidePdfOfTheChosenPair() {
+        signIn()
+        val guide = open<TransactionGuideActivity>(Intent(context, TransactionGuideActivity::class.java))
+        waitUntil { TransactionGuideActivity.propertyTypesGuide.size == 3 }
+        // Landed seller has no guide: the server says so and nothing opens
+        guide.selectedPropertyTypeGuide(0)
+        waitUntil { TransactionGuideActivity.serviceTypesGuide.size == 1 }
+        guide.selectedServingPartyGuide(0)
+        guide.findViewById<Button>(R.id.go).performClick()
+        waitUntil { guide.findViewById<View>(R.id.avi).visibility == View.GONE }
+        // HDB buyer has one
+        guide.selectedPropertyTypeGuide(2)
+        waitUntil { TransactionGuideActivity.serviceTypesGuide.size == 2 }
+        guide.selectedServingPartyGuide(0)
+        guide.findViewById<Button>(R.id.go).performClick()
+        waitUntil { started(guide) != null }
+        val pdf = started(guide)!!
+        assertEquals(PropertyTypeWebviewPdf::class.java.name, pdf.component!!.className)
+        assertEquals(backend.url("files/guide-hdb-buyer.pdf"), pdf.getStringExtra("pdfurl"))
+        assertEquals("guide-hdb-buyer.pdf", pdf.getStringExtra("file_name"))
+        assertEquals("transactionguide", pdf.getStringExtra("pagename"))
+        assertEquals("HDB Buyer", pdf.getStringExtra("tittle"))
+    }
+
+    private fun resetScreen(): ResetPasswordActivity = open(Intent(context, ResetPasswordActivity::class.java)
+        .putExtra("image", backend.url("files/background.png")))
+
+    private fun changePassword(screen: ResetPasswordActivity, old: String, new: String, confirm: String = new) {
+        screen.findViewById<EditText>(R.id.et_oldpass).setText(old)
+        screen.findViewById<EditText>(R.id.et_newpass).setText(new)
+        screen.findViewById<EditText>(R.id.et_confpass).setText(confirm)
+        screen.findViewById<LinearLayout>(R.id.ll_reset).performClick()
+    }
+
+    @Test
+    fun changedPasswordIsTheOneTheNextLoginTakes() {
+        signIn("manager@kfagency.test")
+        val screen = resetScreen()
+        changePassword(screen, "manager456", "brandNew789")
+        waitUntil { screen.isFinishing }
+        assertEquals("Password changed successfully", toast())
+        try {
+            SharedPref.getInstance(context).clearAll()
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            login.findViewById<EditText>(R.id.et_email).setText("manager@kfagency.test")
+            login.findViewById<EditText>(R.id.et_pass).setText("brandNew789")
+            login.findViewById<Button>(R.id.btn_login).performClick()
+            waitUntil { started(login) != null }
+            assertEquals(Dashboard::class.java.name, started(login)!!.component!!.className)
+        } finally {
+            // put the seed password back for the other tests
+            signIn("manager@kfagency.test")
+            val again = resetScreen()
+            changePassword(again, "brandNew789", "manager456")
+            waitUntil { again.isFinishing }
+        }
+    }
+
+    @Test
+    fun wrongOldPasswordOrMismatchedConfirmationKeepsTheScreen() {
+        signIn()
+        val screen = resetScreen()
+        changePassword(screen, "secret123", "newSecret1", "newSecret2")
+        assertEquals("Confirm password mismatches with new password", toast())
+        changePassword(screen, "not-mine", "newSecret1")
+        waitUntil { toast() == "Old password is incorrect" }
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun pushOpensSplashWhichOpensTheTargetPage() {
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage(mapOf("title" to "Meet our leaders", "message" to "New faces at KF Agency",
+            "target_page" to "about_us")))
+        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Meet our leaders", notification.extras.getCharSequence("android.title").toString())
+        assertEquals("New faces at KF Agency", notification.extras.getCharSequence("android.text").toString())
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, tap.component!!.className)
+
+        signIn()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get()
+        waitUntil { pass(Duration.ofSeconds(1)); started(splash) != null }
+        assertEquals(AboutUsActivity::class.java.name, started(splash)!!.component!!.className)
+    }
+
+    @Test
+    fun pushWithoutDataTitleFallsBackToTheNotificationPayload() {
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage(mapOf("target_page" to "document"),
+            RemoteMessage.Notification("Documents updated", "See the new forms")))
+        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Documents updated", notification.extras.getCharSequence("android.title").toString())
+        assertEquals("See the new forms", notification.extras.getCharSequence("android.text").toString())
+        assertEquals("document", shadowOf(notification.contentIntent).savedIntent.getStringExtra("target_page"))
+    }
+}

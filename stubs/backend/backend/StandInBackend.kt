@@ -100,9 +100,12 @@ class StandInBackend(val port: Int = 18080, val dataDir: File = File("stubs/back
         }
     }
 
+    /** Each request's body as read (an exchange's own attributes are shared by its whole context). */
+    private val bodies = java.util.WeakHashMap<HttpExchange, String>()
+
     /** The request's JSON body, read once and kept, so that every part's routes can look at it. */
     fun body(ex: HttpExchange): JsonObject {
-        val text = ex.getAttribute("body") as String? ?: ex.requestBody.reader().readText().also { ex.setAttribute("body", it) }
+        val text = synchronized(bodies) { bodies.getOrPut(ex) { ex.requestBody.reader().readText() } }
         return gson.fromJson(text, JsonObject::class.java) ?: JsonObject()
     }
 

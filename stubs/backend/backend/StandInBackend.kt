@@ -59,6 +59,9 @@ class StandInBackend(val port: Int = 18080, val dataDir: File = File("stubs/back
      */
     val stmListings: MutableList<MutableMap<String, Any?>> = java.util.Collections.synchronizedList(ArrayList())
 
+    /** PropertyGuru's listings (its own ids), as its listing calls create, change and list them. */
+    val pgListings: MutableList<MutableMap<String, Any?>> = java.util.Collections.synchronizedList(ArrayList())
+
     val baseUrl get() = "http://127.0.0.1:$port/"
 
     inline fun <reified T> read(name: String): T =

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the company backend's e-signing document store (folders, files, uploads, archive,
- * signatories). Each user has a tree of folders and files, seeded from data/esigning/documents.json
- * on first use and changed by the requests; uploaded files are kept in memory and served back at
- * their download URL (esigning/download/<id>/<name>).
+ * signatories with their email, role and document). Each user has a tree of folders and files,
+ * seeded from data/esigning/documents.json on first use and changed by the requests; uploaded
+ * files are kept in memory and served back at their download URL (esigning/download/<id>/<name>).
  */
 package backend
 
@@ -19,8 +19,10 @@ class ESigningRoutes(private val backend: StandInBackend) : Routes {
     class Folder(val id: Int, var folder_name: String, val parent_id: Int, var archived: Boolean, var updated_at: String)
     class Doc(val id: Int, var file_name: String, val folder_id: Int, var archived: Boolean, val date_time: String,
               var sign_req_count: Int, var signed_count: Int, var stored: String?, @Transient var bytes: ByteArray? = null)
+    class Signatory(val email: String, val role: String, val file_id: Int)
     class Store(val folders: MutableList<Folder>, val files: MutableList<Doc>) {
         var nextId = 0
+        var signatories = mutableListOf<Signatory>()
     }
 
     private val stores = ConcurrentHashMap<String, Store>()
@@ -29,6 +31,7 @@ class ESigningRoutes(private val backend: StandInBackend) : Routes {
 
     private fun seed(): Store = backend.read<Store>("esigning/documents.json").also { s ->
         s.nextId = (s.folders.map { it.id } + s.files.map { it.id }).maxOrNull()!! + 1
+        s.signatories = mutableListOf()
     }
 
     private fun store(call: Call) = stores.getOrPut(call.user!!.email) { seed() }
@@ -213,9 +216,13 @@ class ESigningRoutes(private val backend: StandInBackend) : Routes {
         if (!email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) || role.isEmpty())
             return call.reply(null, 422, message = "A valid email and a role are required")
         doc.sign_req_count++
+        s.signatories += Signatory(email, role, doc.id)
         val key = UUID.randomUUID().toString().replace("-", "").take(16)
         call.reply(mapOf("sign_url" to backend.url("esigning/sign/${doc.id}?key=$key"), "signing_key" to key))
     }
+
+    /** The signatories a user has added, in the order they came. */
+    fun signatories(email: String): List<Signatory> = stores[email]?.signatories.orEmpty()
 
     companion object {
         private val instances = mutableListOf<ESigningRoutes>()

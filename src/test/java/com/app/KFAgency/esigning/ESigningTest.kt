@@ -1,8 +1,15 @@
 package com.app.KFAgency.esigning
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
 import android.app.Dialog
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -15,6 +22,8 @@ import com.app.KFAgency.TestHost.open
 import com.app.KFAgency.TestHost.started
 import com.app.KFAgency.TestHost.waitUntil
 import com.app.KFAgency.TestHost
+import com.app.KFAgency.activities.ESigning.CameraActivity.CustomCameraActivity
+import com.app.KFAgency.activities.ESigning.CameraRollViewer.CameraRollViewerActivity
 import com.app.KFAgency.activities.ESigning.ESignIngActivity
 import com.app.KFAgency.activities.ESigning.ESignatureSign.ESignatureSignActivity
 import com.app.KFAgency.activities.ESigning.RecentCasesAdapter
@@ -25,6 +34,7 @@ import com.app.KFAgency.activities.ESigning.ViewAllArchieve.ViewAllArchieveActiv
 import com.app.KFAgency.activities.ESigning.WebViewLocal.PdfShowLocalActivity
 import com.app.KFAgency.activities.dashboard.Dashboard
 import com.app.KFAgency.util.SharedPref
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,6 +59,7 @@ class ESigningTest {
         TestHost.device()
         SharedPref.getInstance(context).clearAll()
         ESigningRoutes.reset()
+        DeviceMediaStore.install()
         // the manager may see every menu, Tenancy Management among them
         SharedPref.getInstance(context).saveUserData("Priya Nair", "manager@kfagency.test", backend.tokenFor("manager@kfagency.test"),
             null, null, "manager", "Division Director", "", "Division Director",
@@ -91,6 +102,62 @@ class ESigningTest {
 
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
+    /** The file names a folder row of [rv] shows in its own file list. */
+    private fun filesShown(rv: RecyclerView, row: Int): List<String> {
+        val files = laidOut(laidOut(rv).findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.rv_filter_child))
+        return (0 until files.adapter!!.itemCount).map {
+            files.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvTittle).text.toString() }
+    }
+
+    /** Taps a document source of the home screen: 0 File Browser, 1 Take a Picture, 2 CameraRoll. */
+    private fun tapSource(esign: ESignIngActivity, source: Int) =
+        laidOut(esign.findViewById(R.id.rv_trending)).findViewHolderForAdapterPosition(source)!!.itemView.performClick()
+
+    /** Answers the system picker that [from] opened with the file picked from the device. */
+    private fun pick(from: Activity, file: String, name: String) {
+        val picked = File(context.cacheDir, "picked/$name").apply { parentFile!!.mkdirs() }
+        File("stubs/backend/data/files/$file").copyTo(picked, true)
+        shadowOf(from).receiveResult(shadowOf(from).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Picked.uriOf(picked)))
+    }
+
+    /** Picks signatory row [row]'s role from the searchable list. */
+    private fun pickRole(sign: ESignatureSignActivity, row: Int, role: String) {
+        laidOut(sign.findViewById(R.id.rv_signatory)).findViewHolderForAdapterPosition(row)!!.itemView
+            .findViewById<TextView>(R.id.tvSelectRole1).performClick()
+        val toPicker = shadowOf(sign).nextStartedActivity
+        val picker = open<TypeOfRoleActivity>(toPicker)
+        picker.findViewById<EditText>(R.id.etSearchRole).setText(role)
+        laidOut(picker.findViewById(R.id.rv_typeOfProperty)).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.rl_district).performClick()
+        shadowOf(sign).receiveResult(toPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    private fun typeEmail(sign: ESignatureSignActivity, row: Int, email: String) =
+        laidOut(sign.findViewById(R.id.rv_signatory)).findViewHolderForAdapterPosition(row)!!.itemView
+            .findViewById<EditText>(R.id.et_otherFeestdsr).setText(email)
+
+    /** What the backend keeps of each signatory added: email, role, document id. */
+    private fun signatories() = backend.route<ESigningRoutes>().signatories("manager@kfagency.test")
+        .map { "${it.email} ${it.role} ${it.file_id}" }.toSet()
+
+    /** The Intent of the next screen [from] opens, once it opens one of type [T]. */
+    private inline fun <reified T : Activity> next(from: Activity): Intent {
+        waitUntil { started(from)?.component?.className == T::class.java.name }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    /** The viewer [from] opened, once it has the file it shows. */
+    private fun viewerFrom(from: Activity): PdfShowLocalActivity {
+        val viewer = open<PdfShowLocalActivity>(next<PdfShowLocalActivity>(from))
+        waitUntil { viewer.uriSendNextScreen != null }
+        return viewer
+    }
+
+    /** The name the saved PDF has in the device's Downloads. */
+    private fun savedName(viewer: PdfShowLocalActivity) =
+        context.contentResolver.query(viewer.uriSendNextScreen!!, null, null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+
     @Test
     fun drawerTenancyManagementOpensFoldersAndRecentFiles() {
         val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
@@ -123,9 +190,14 @@ class ESigningTest {
         waitUntil { folders(esign)!!.map { it.folder_name } == listOf("Inventories") }
 
         esign.findViewById<TextView>(R.id.tvViewArchieve).performClick()
-        assertEquals(ViewAllArchieveActivity::class.java.name, started(esign)!!.component!!.className)
+        assertEquals(ViewAllArchieveActivity::class.java.name, shadowOf(esign).nextStartedActivity.component!!.className)
         val archive = archive()
         assertEquals(listOf("Leases", "Old Deals"), archivedFolders(archive))
+        // each archived folder lists its own files, and a file opens with its id
+        assertEquals(listOf("old-offer.pdf"), filesShown(archive.findViewById(R.id.rv_recenet_case), 1))
+        val oldDeals = laidOut(archive.findViewById(R.id.rv_recenet_case)).findViewHolderForAdapterPosition(1)!!.itemView
+        laidOut(oldDeals.findViewById(R.id.rv_filter_child)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(13, next<PdfShowLocalActivity>(archive).getIntExtra("fileId", 0))
         pickFromRowMenu(archive.findViewById(R.id.rv_recenet_case), 0, "restore")
         dialog().findViewById<View>(R.id.btn_submit).performClick()
         waitUntil { archivedFolders(archive) == listOf("Old Deals") }
@@ -152,43 +224,87 @@ class ESigningTest {
         assertEquals("webViewForUrl", viewer.getStringExtra("activtyType"))
         assertEquals(10, viewer.getIntExtra("fileId", 0))
         assertEquals("tenancy-agreement.pdf", viewer.getStringExtra("fileNameResp"))
+        // the viewer downloads the file into the device's Downloads and shows that copy
         val pdf = URL(viewer.getStringExtra("pdfFileUrl")).readBytes()
         assertEquals("%PDF", String(pdf, 0, 4))
-    }
-
-    /** What the viewer's "Update signatories" button puts: the file on screen and its id. */
-    private fun signatories(fileId: Int): ESignatureSignActivity {
-        val picked = File(context.cacheDir, "images/tenancy-agreement.pdf").apply { parentFile!!.mkdirs() }
-        File("stubs/backend/data/files/tenancy-agreement.pdf").copyTo(picked, true)
-        return open(Intent(context, ESignatureSignActivity::class.java)
-            .putExtra("uri", Picked.uriOf(picked)).putExtra("fileId", fileId))
+        val shown = viewerFrom(esign).uriSendNextScreen!!
+        assertArrayEquals(pdf, context.contentResolver.openInputStream(shown)!!.readBytes())
     }
 
     @Test
-    fun aRolePickedFromTheSearchableListFillsTheSignatoryRow() {
-        val sign = signatories(10)
+    fun eachFolderListsItsOwnFilesAndOpensThem() {
+        val esign = esign()
+        assertEquals(listOf("lease-blk-12.pdf", "lease-blk-12-inventory.pdf"), filesShown(esign.findViewById(R.id.rv_recenet_case), 0))
+        assertEquals(listOf("inventory-list.pdf"), filesShown(esign.findViewById(R.id.rv_recenet_case), 1))
+        val folder = laidOut(esign.findViewById(R.id.rv_recenet_case)).findViewHolderForAdapterPosition(0)!!.itemView
+        laidOut(folder.findViewById(R.id.rv_filter_child)).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(15, next<PdfShowLocalActivity>(esign).getIntExtra("fileId", 0))
+    }
+
+    @Test
+    fun signatoriesTypedInTwoRowsAreAddedToTheDocumentOnScreen() {
+        val esign = esign()
+        laidOut(esign.findViewById(R.id.rv_recenet_case2)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val viewer = viewerFrom(esign)
+        viewer.findViewById<View>(R.id.tv_updateSignatoriesButton).performClick()
+        val sign = open<ESignatureSignActivity>(next<ESignatureSignActivity>(viewer))
+        pickRole(sign, 0, "tenant 2")
         val row = laidOut(sign.findViewById(R.id.rv_signatory)).findViewHolderForAdapterPosition(0)!!.itemView
-        row.findViewById<TextView>(R.id.tvSelectRole1).performClick()
-        val toPicker = started(sign)!!
-        val picker = open<TypeOfRoleActivity>(toPicker)
-        picker.findViewById<EditText>(R.id.etSearchRole).setText("tenant 2")
-        val list = laidOut(picker.findViewById(R.id.rv_typeOfProperty))
-        assertEquals(1, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rl_district).performClick()
-        assertTrue(picker.isFinishing)
-        shadowOf(sign).receiveResult(toPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        val row2 = laidOut(sign.findViewById(R.id.rv_signatory)).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Tenant 2", row2.findViewById<TextView>(R.id.tvSelectRole1).text.toString())
+        assertEquals("Tenant 2", row.findViewById<TextView>(R.id.tvSelectRole1).text.toString())
+
+        // a second row, then both sent for the file on screen
+        sign.findViewById<View>(R.id.ll_addAddtionalBorrower1).performClick()
+        pickRole(sign, 1, "landlord 1")
+        typeEmail(sign, 0, "tenant@mail.test")
+        typeEmail(sign, 1, "landlord@mail.test")
+        sign.findViewById<View>(R.id.ll_calculate).performClick()
+        waitUntil { signatories().size == 2 }
+        assertEquals(setOf("tenant@mail.test Tenant 2 10", "landlord@mail.test Landlord 1 10"), signatories())
     }
 
     @Test
-    fun sendingForSignatureStoresTheDocumentAndAddsASignatory() {
-        val sign = signatories(10)
+    fun aPdfPickedFromAFileIsUploadedIntoANewFolderAndSignedThere() {
+        val esign = esign()
+        tapSource(esign, 0)
+        pick(esign, "tenancy-agreement.pdf", "contract.pdf")
+        val viewer = viewerFrom(esign)
+        viewer.findViewById<View>(R.id.tv_updateSignatories).performClick()
+        dialog().findViewById<EditText>(R.id.ed_email).setText("Blk 7 Lease")
+        dialog().findViewById<View>(R.id.btn_submit).performClick()
+        val sign = open<ESignatureSignActivity>(next<ESignatureSignActivity>(viewer))
+        pickRole(sign, 0, "tenant 1")
+        typeEmail(sign, 0, "tenant@mail.test")
         sign.findViewById<View>(R.id.ll_calculate).performClick()
-        // the upload, then the signatory it leads to: file 10 asked 2 signatures, now 3
-        var tick = 0
-        waitUntil(10) { tick++ % 25 == 24 &&
-            (esign().findViewById<RecyclerView>(R.id.rv_recenet_case2).adapter as RecentDoccumentAdapter).result[0].sign_req_count == 3 }
+        waitUntil { signatories().isNotEmpty() }
+        val folder = folders(esign())!!.single { it.folder_name == "Blk 7 Lease" }
+        assertEquals(listOf("contract.pdf"), folder.files.map { it.file_name })
+        assertEquals(setOf("tenant@mail.test Tenant 1 ${folder.files[0].id}"), signatories())
+    }
+
+    @Test
+    fun picturesFromTheCameraRollAreSavedAsAPdfAndShown() {
+        val esign = esign()
+        tapSource(esign, 2)
+        pick(esign, "event.png", "meter.png")
+        val roll = open<CameraRollViewerActivity>(next<CameraRollViewerActivity>(esign))
+        dialog().findViewById<EditText>(R.id.ed_venue).setText("Meter photos")
+        dialog().findViewById<View>(R.id.ll_ok).performClick()
+        roll.findViewById<View>(R.id.ll_save).performClick()
+        assertEquals("Meter photos.pdf", savedName(viewerFrom(roll)))
+    }
+
+    @Test
+    fun picturesTakenWithTheCameraAreSavedAsAPdfAndShown() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        val esign = esign()
+        tapSource(esign, 1)
+        val camera = open<CustomCameraActivity>(next<CustomCameraActivity>(esign))
+        waitUntil { camera.findViewById<View>(R.id.previewView).width > 0 }
+        camera.findViewById<View>(R.id.captureImg).performClick()
+        camera.findViewById<View>(R.id.ll_calculate).performClick()
+        dialog().findViewById<EditText>(R.id.ed_venue).setText("Key handover")
+        dialog().findViewById<View>(R.id.ll_ok).performClick()
+        assertEquals("Key handover.pdf", savedName(viewerFrom(camera)))
     }
 
 }
@@ -213,4 +329,33 @@ class Picked : android.content.ContentProvider() {
     override fun insert(uri: android.net.Uri, v: android.content.ContentValues?) = null
     override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
     override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+}
+
+/**
+ * Stand-in for the device's media store (the `media` provider): the Downloads the app saves its
+ * PDFs into, each entry a file with the name, type and folder the app gave it.
+ */
+class DeviceMediaStore : android.content.ContentProvider() {
+    companion object {
+        private val entries = mutableListOf<ContentValues>()
+        fun install() {
+            entries.clear()
+            Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
+        }
+    }
+    private fun entry(uri: android.net.Uri) = entries[ContentUris.parseId(uri).toInt() - 1]
+    private fun file(uri: android.net.Uri) = File(context!!.filesDir, "media/" + ContentUris.parseId(uri)).apply { parentFile!!.mkdirs() }
+    override fun onCreate() = true
+    override fun insert(uri: android.net.Uri, v: ContentValues?): android.net.Uri {
+        entries += ContentValues(v)
+        return ContentUris.withAppendedId(uri, entries.size.toLong())
+    }
+    override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+        android.database.MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE))
+            .apply { addRow(arrayOf<Any>(entry(uri).getAsString(MediaStore.MediaColumns.DISPLAY_NAME), file(uri).length())) }
+    override fun getType(uri: android.net.Uri): String? = entry(uri).getAsString(MediaStore.MediaColumns.MIME_TYPE)
+    override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+        android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.parseMode(mode))
+    override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: android.net.Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }

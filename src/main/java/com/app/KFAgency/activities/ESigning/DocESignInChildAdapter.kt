@@ -8,7 +8,7 @@ import com.app.KFAgency.R
 import com.app.KFAgency.models.ESigning.GetFolderFiles.FileX
 
 class DocESignInChildAdapter(
-    val result: FileX,
+    val result: List<FileX>,
     val context: Context,
     val rvFilterChild: RecyclerView
 ) :
@@ -45,17 +45,16 @@ class DocESignInChildAdapter(
     }
 
     override fun onBindViewHolder(holder: DocESignInChildAdapterViewHolder, position: Int) {
-        holder.tvTittle.text = result.file_name
+        holder.tvTittle.text = result[position].file_name
 
         holder.itemView.setOnClickListener {
             // Sends the file's id, not the row position, as the position argument.
-            docESignInChildAdapterListener.onItemClick(result.id, result.file_name)
+            docESignInChildAdapterListener.onItemClick(result[position].id, result[position].file_name)
         }
     }
 
-    // Always shows exactly one row for the single file
     override fun getItemCount(): Int {
-        return 1
+        return result.size
     }
 
 }

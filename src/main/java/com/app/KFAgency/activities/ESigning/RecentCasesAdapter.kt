@@ -88,12 +88,9 @@ class RecentCasesAdapter(
                 false
             )
         );
-        // Files are matched to folders by index. Rows at or beyond files.size get no child adapter
-        // and no expansion listener. With 3 folders and 2 file entries, only rows 0 and 1 are
-        // wired.
-        if(trendList.files!=null&&trendList.files.size>position){
+        if(trendList.child_folders[position].files!=null){
             docESignInChildAdapter =
-                DocESignInChildAdapter(trendList.files[position], mContext!!, holder.rv_filter_child)
+                DocESignInChildAdapter(trendList.child_folders[position].files, mContext!!, holder.rv_filter_child)
             holder.rv_filter_child.adapter = docESignInChildAdapter;
 
             holder.expandableLayout.setInterpolator(OvershootInterpolator())

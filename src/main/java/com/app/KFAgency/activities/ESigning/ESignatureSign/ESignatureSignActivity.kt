@@ -91,11 +91,9 @@ class ESignatureSignActivity : AppCompatActivity(), View.OnClickListener {
                     val result=data.getValue() as UploadFileEsignVerifyResponse
                     val user_document_id = result.result.user_document_id
                     val userDocumentId1 = user_document_id?.toInt()
-                    // A null document id ends the chain here, and no signatory is added. The
-                    // address and role passed below are fixed values, not taken from the rows on
-                    // screen.
+                    // A null document id ends the chain here, and no signatory is added.
                     if (userDocumentId1 != null) {
-                        eSignatureSignApi.addSignatory("signatory@mail.example","Landlord 1",userDocumentId1)
+                        dataList.forEach { eSignatureSignApi.addSignatory(it.email, it.profile_name, userDocumentId1) }
                     }
                 }else if(apiCallName=="addSignatory"){
                     val result=data.getValue() as AddSignatoryResponse

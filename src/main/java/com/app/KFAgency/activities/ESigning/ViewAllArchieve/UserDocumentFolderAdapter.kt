@@ -92,9 +92,7 @@ class UserDocumentFolderAdapter(
             LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
 
 
-        // The file list and expansion listener are attached only when the folder has more files
-        // than the row index. For example, row 2 needs at least 3 files.
-        if (trendList.user_document_folders[position].files != null && trendList.user_document_folders[position].files!!.size > position) {
+        if (trendList.user_document_folders[position].files != null) {
             userDocumentFolderChildAdapter =
                 UserDocumentFolderChildAdapter(trendList.user_document_folders[position].files!!, mContext!!)
             holder.rv_filter_child.adapter = userDocumentFolderChildAdapter

@@ -463,6 +463,7 @@ class ViewAllArchieveActivity : AppCompatActivity(), UserDocumentFolderChildAdap
                                 // is empty when the call comes from the "Edit" action.
                                 intent.putExtra("pdfFileUrl", "${response.body()!!.result!!.download_url}");
                                 intent.putExtra("fileNameResp", fileName);
+                                intent.putExtra("fileId", id);
                                 intent.putExtra("activtyType", "webViewForUrl");
                                 startActivity(intent)
                             }

@@ -592,6 +592,7 @@ class PdfShowLocalActivity : AppCompatActivity() {
                         // Only a code of 200 together with isSuccess moves on to the signing
                         // screen.
                         if (statusCode && result!!.serverResponse?.isSuccess!!) {
+                            fileId = result.result.user_document_id
                             goToNextActivity()
                         }
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -688,14 +689,12 @@ class PdfShowLocalActivity : AppCompatActivity() {
         }
     }
 
-    /**
-     * Unlike tv_updateSignatoriesButton, this passes only the URI and no fileId.
-     */
     private fun goToNextActivity() {
         val intent = Intent(this, ESignatureSignActivity::class.java
         )
         intent.putExtra("uri", uriSendNextScreen
         )
+        intent.putExtra("fileId", fileId)
         startActivity(intent)
     }
 }

@@ -260,6 +260,7 @@ class ESigningTest {
         sign.findViewById<View>(R.id.ll_calculate).performClick()
         waitUntil { signatories().size == 2 }
         assertEquals(setOf("tenant@mail.test Tenant 2 10", "landlord@mail.test Landlord 1 10"), signatories())
+        waitUntil { sign.findViewById<View>(R.id.rl_transparent).visibility == View.GONE }
     }
 
     @Test

@@ -174,10 +174,9 @@ class ESignatureSignApi(val context: Context, val uri: Uri,val apiClient: ApiCli
                     // cover callbacks because they run after enqueue returns.
                     if (responseBody?.serverResponse!!.isSuccess == true && responseBody.serverResponse.code ==200 ) {
                         // Process the response data if successful
+                        eSignatureSignApiListener.onApiresponse()
                         eSignatureSignApiListener.onSuccesREsponse(DataContainer(responseBody),"addSignatory")
                     } else {
-                        // On success addSignatory reports only onSuccesREsponse and never
-                        // onApiresponse.
                         eSignatureSignApiListener.onApiresponse()
                         Toast.makeText(context,responseBody.serverResponse.message,Toast.LENGTH_SHORT).show()
                     }

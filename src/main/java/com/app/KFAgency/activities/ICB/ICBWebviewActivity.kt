@@ -76,8 +76,8 @@ class ICBWebviewActivity : AppCompatActivity() {
                 val words = url.split("\\b".toRegex()).toTypedArray()
                 for (word in words) {
                     System.out.println("words $word")
-                    if ("width=".contains(word.lowercase(Locale.US)) &&
-                        "height=".contains(word.lowercase(Locale.US))
+                    if (url.lowercase(Locale.US).contains("width=") &&
+                        url.lowercase(Locale.US).contains("height=")
                     ) {
                         println("found")
                         found = true

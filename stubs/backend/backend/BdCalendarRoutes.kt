@@ -43,7 +43,7 @@ class BdCalendarRoutes(private val backend: StandInBackend) : Routes {
                 child + ("child_categories" to (child["child_categories"] as List<Map<String, Any?>>).map { group ->
                     if ((group["id"] as Number).toInt() != groupId) group
                     else group + ("business_developments" to (group["business_developments"] as List<Any?>) +
-                        mapOf("id" to id, "image" to image, "font_color" to "#FFFFFF", "overlay_alignment" to "bottom"))
+                        mapOf("id" to id, "image" to image, "font_color" to "light", "overlay_alignment" to "right"))
                 })
             }
             categories[i] = top + ("child_categories" to children)

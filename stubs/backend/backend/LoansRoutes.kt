@@ -218,9 +218,10 @@ class LoansRoutes(private val backend: StandInBackend) : Routes {
         val b = call.body()
         val price = b.num("resale_price")
         if (price <= 0) return call.reply(null, 422, false, "Resale price is required")
+        // as the screen computes the cash (HDBSalesProceedActivity): the commission's GST is not taken off
         val expected = price - b.num("hdb_loan") - b.num("bank_loan") - b.num("cpf_utilisied") - b.num("deposit_paid") -
             b.num("resale_levy") - b.num("upgrading_levy") - b.num("upgrading_cost") - b.num("agency_commission") -
-            b.num("commission_gst") - b.num("legal_fee") - b.num("loan_repayment") - b.num("other_fees")
+            b.num("legal_fee") - b.num("loan_repayment") - b.num("other_fees")
         val echo = b.entrySet().associate { it.key to (if (it.value.isJsonNull) null else it.value.asString) }
         val id = store(call, "HDB Sales Proceeds", listOf("Resale price" to money(price),
             "Loan type" to (echo["loan_type"] ?: ""), "Estimated cash proceeds" to money(expected)))

@@ -38,6 +38,8 @@ class StandInBackend(val port: Int = 18080, val dataDir: File = File("stubs/back
     val gson = Gson()
     private val users: List<UserRecord> = read("users.json")
     private val events: List<Map<String, Any?>> = read("events.json")
+    /** The day this stand-in started: each company event falls its "days_ahead" days after it. */
+    val firstDay: java.time.LocalDate = java.time.LocalDate.now()
     private val backgrounds: Map<String, Map<String, Any?>> = read("backgrounds.json")
     private val settings: Map<String, Any?> = read("settings.json")
     /** The app store's listed version per package: the update check's answer (no newer version). */
@@ -105,8 +107,9 @@ class StandInBackend(val port: Int = 18080, val dataDir: File = File("stubs/back
                     method == "GET" && path.startsWith("api/get-banner-background-new/") -> background(ex, path.substringAfterLast('/'))
                     method == "GET" && path == "api/get-app-settings-new" ->
                         reply(ex, mapOf("settings" to settings.mapValues { url(it.value as String) }))
-                    method == "GET" && path == "api/calendar/get-company-events" ->
-                        reply(ex, mapOf("events" to events.map { e -> e + ("event_image" to url(e["event_image"] as String)) }))
+                    method == "GET" && path == "api/calendar/get-company-events" -> reply(ex, mapOf("events" to events.map { e ->
+                        val day = firstDay.plusDays((e["days_ahead"] as Double).toLong()).format(java.time.format.DateTimeFormatter.ofPattern("dd MMMM, yyyy", java.util.Locale.ENGLISH))
+                        e - "days_ahead" + mapOf("start_date" to day, "end_date" to day, "event_image" to url(e["event_image"] as String)) }))
                     routes.any { it.handle(Call(this, ex, method, path, user)) } -> Unit
                     else -> reply(ex, null, 404, false, "Not found: $method /$path")
                 }

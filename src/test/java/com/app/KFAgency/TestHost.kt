@@ -3,8 +3,10 @@ package com.app.KFAgency
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.CalendarContract
 import android.provider.Settings
 import backend.StandInBackend
+import com.android.providers.calendar.CalendarProvider2
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -15,9 +17,10 @@ import java.time.Duration
 object TestHost {
     val backend: StandInBackend by lazy { StandInBackend().start() }
 
-    /** What a device has and the sandbox lacks: an ANDROID_ID, which the login sends. */
+    /** What a device has and the sandbox lacks: an ANDROID_ID, which the login sends, and its calendar (CalendarProvider2). */
     fun device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2c9a71e0b3d468")
+        Robolectric.setupContentProvider(CalendarProvider2::class.java, CalendarContract.AUTHORITY)
     }
 
     /** Runs the main looper until [done] holds: Retrofit posts its callbacks there. */

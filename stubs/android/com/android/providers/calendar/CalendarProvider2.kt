@@ -34,10 +34,11 @@ class CalendarProvider2 : ContentProvider() {
         db.execSQL("CREATE TABLE attendees (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, attendeeName TEXT, " +
             "attendeeEmail TEXT, attendeeRelationship INTEGER, attendeeType INTEGER, attendeeStatus INTEGER)")
         db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, minutes INTEGER, method INTEGER)")
-        // the device's own calendar, which events go into
+        // the device's calendars: the account's own (1), its holidays (2) and the phone's local one (3), which the app writes to
         db.execSQL("INSERT INTO calendars (account_name, account_type, name, calendar_displayName, calendar_color, " +
             "calendar_access_level, ownerAccount, isPrimary) VALUES ('agent@kfagency.test', 'com.google', 'Personal', 'Personal', " +
-            "-16776961, 700, 'agent@kfagency.test', 1)")
+            "-16776961, 700, 'agent@kfagency.test', 1), ('agent@kfagency.test', 'com.google', 'Holidays', 'Holidays in Singapore', " +
+            "-16711936, 200, 'agent@kfagency.test', 0), ('Phone', 'LOCAL', 'Phone', 'Phone', -65536, 700, 'Phone', 0)")
         return true
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BdCalendarRoutes
-import com.app.KFAgency.DeviceCalendarProvider
 import com.app.KFAgency.R
 import com.app.KFAgency.TestHost
 import com.app.KFAgency.TestHost.backend
@@ -48,8 +47,6 @@ class BdTest {
         BDActivity.newCount = 0
         BDActivity.oldBDIds_list.clear()
         signIn(backend.tokenFor("agent@kfagency.test"))
-        // the phone's calendar, which Dashboard reads when it opens
-        DeviceCalendarProvider.install()
     }
 
     companion object {

@@ -5,7 +5,9 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
+import android.content.ContentUris
+import android.content.ContentValues
+import android.net.Uri
 import android.provider.CalendarContract.Attendees
 import android.provider.CalendarContract.Events
 import android.os.Looper
@@ -13,7 +15,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.app.KFAgency.DeviceCalendarProvider
 import com.app.KFAgency.R
 import com.app.KFAgency.TestHost
 import com.app.KFAgency.TestHost.backend
@@ -28,7 +29,6 @@ import com.app.KFAgency.activities.dashboard.Dashboard
 import com.app.KFAgency.bdcalendar.BdTest.Companion.rowOf
 import com.app.KFAgency.bdcalendar.BdTest.Companion.signIn
 import com.app.KFAgency.bdcalendar.BdTest.Companion.withText
-import com.app.KFAgency.models.ListEvents
 import com.app.KFAgency.util.SharedPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,11 +44,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
-/** Calendar: the month view of the device calendar, event details, adding and updating events. */
+/** Calendar: the month view of the device calendar (CalendarProvider2), adding and updating events. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
-    private lateinit var device: DeviceCalendarProvider
 
     @Before
     fun session() {
@@ -57,43 +56,53 @@ class CalendarTest {
         SharedPref.getInstance(context).clearAll()
         signIn(backend.tokenFor("agent@kfagency.test"))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        device = DeviceCalendarProvider.install()
     }
 
-    private fun at(day: Int, hour: Int): Long = Calendar.getInstance().apply {
-        set(Calendar.DAY_OF_MONTH, day); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    private fun at(day: Int, hour: Int, minute: Int = 0): Long = Calendar.getInstance().apply {
+        set(Calendar.DAY_OF_MONTH, day); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 
-    private fun events() = device.tables.getValue("events")
+    /** Adds an event to the phone's calendar as another app would; returns its id. */
+    private fun deviceEvent(title: String, start: Long, end: Long, location: String = ""): Long =
+        ContentUris.parseId(context.contentResolver.insert(Events.CONTENT_URI, ContentValues().apply {
+            put(Events.CALENDAR_ID, 3L); put(Events.TITLE, title); put(Events.DTSTART, start); put(Events.DTEND, end)
+            put(Events.DESCRIPTION, "Bring the floor plans"); put(Events.EVENT_LOCATION, location)
+        })!!)
 
-    @Test
-    fun drawerItemShowsThisMonthsDeviceEvents() {
-        device.addEvent("Client viewing at Orchard", at(10, 10), at(10, 11), location = "Orchard Road")
-        device.addEvent("Team meeting", at(20, 9), at(20, 10))
+    /** The device calendar's rows under [uri], with the [columns] asked for. */
+    private fun rows(uri: Uri, vararg columns: String): List<List<String?>> =
+        context.contentResolver.query(uri, columns, null, null, null)!!.use { c ->
+            generateSequence { if (c.moveToNext()) columns.indices.map { c.getString(it) } else null }.toList() }
+
+    /** The drawer's Calendar, as a user opens it from the dashboard. */
+    private fun openCalendar(): CalendarActivity {
         val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
         dashboard.findViewById<View>(R.id.calendar).performClick()
         waitUntil { started(dashboard) != null }
-        val calendar = open<CalendarActivity>(started(dashboard)!!)
-        val rv = calendar.findViewById<RecyclerView>(R.id.rv_events)
+        return open(started(dashboard)!!)
+    }
+
+    @Test
+    fun drawerItemShowsThisMonthsDeviceEvents() {
+        deviceEvent("Client viewing at Orchard", at(10, 10), at(10, 11), "Orchard Road")
+        deviceEvent("Team meeting", at(20, 9), at(20, 10))
+        val rv = openCalendar().findViewById<RecyclerView>(R.id.rv_events)
         waitUntil { rv.childCount == 2 }
         assertTrue(withText(rv, "Client viewing at Orchard") != null)
         assertTrue(withText(rv, "Team meeting") != null)
     }
 
     @Test
-    fun eventDetailsOpenTheUpdateFormWhichSavesToTheDeviceCalendar() {
-        val id = device.addEvent("Client viewing", at(12, 10), at(12, 11), "Bring the floor plans", "Orchard Road")
-        device.insert(Attendees.CONTENT_URI, android.content.ContentValues().apply {
+    fun anEditedEventKeepsItsNewTimeVenueAndGuest() {
+        val id = deviceEvent("Client viewing", at(12, 10), at(12, 11), "Orchard Road")
+        context.contentResolver.insert(Attendees.CONTENT_URI, ContentValues().apply {
             put(Attendees.EVENT_ID, id); put(Attendees.ATTENDEE_EMAIL, "buyer@mail.test"); put(Attendees.ATTENDEE_TYPE, Attendees.TYPE_RESOURCE)
         })
-        // what the month view hands over for a tapped event (its list comes from the device calendar)
-        val start = Calendar.getInstance().apply { timeInMillis = at(12, 10) }
-        val date = java.text.SimpleDateFormat("dd MMMM yyyy").format(start.time)
-        val event = ListEvents(id, 12, start[Calendar.MONTH] + 1, start[Calendar.YEAR], "Client viewing", "Bring the floor plans", 1,
-            date, "10:00", date, "11:00", "Orchard Road", 0, at(12, 10), at(12, 11))
-        val details = open<CalendarDetailsActivity>(Intent(context, CalendarDetailsActivity::class.java)
-            .putParcelableArrayListExtra("events_list", arrayListOf(event)))
-        assertEquals(date, details.findViewById<TextView>(R.id.tv_date).text.toString())
+        val calendar = openCalendar()
+        val month = calendar.findViewById<RecyclerView>(R.id.rv_events)
+        waitUntil { withText(month, "Client viewing") != null }
+        rowOf(withText(month, "Client viewing")!!).findViewById<View>(R.id.ll_event_details).performClick()
+        val details = open<CalendarDetailsActivity>(started(calendar)!!)
         val rv = details.findViewById<RecyclerView>(R.id.rv_events)
         waitUntil { withText(rv, "Client viewing") != null }
         rowOf(withText(rv, "Client viewing")!!).findViewById<View>(R.id.ll_event_details).performClick()
@@ -101,16 +110,19 @@ class CalendarTest {
         val update = open<UpdateCalendarActivity>(started(details)!!)
         assertEquals("buyer@mail.test", update.findViewById<EditText>(R.id.ed_guest).text.toString())
         update.findViewById<EditText>(R.id.ed_venue).setText("Orchard Showflat")
+        update.findViewById<EditText>(R.id.ed_guest).setText("seller@mail.test")
         update.findViewById<View>(R.id.tv_end_time).performClick()
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(12, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         shadowOf(Looper.getMainLooper()).idle()
         update.findViewById<View>(R.id.btn_save).performClick()
 
         assertEquals("Event updated succesfully", ShadowToast.getTextOfLatestToast())
-        val row = events().single()
-        assertEquals("Orchard Showflat", row[Events.EVENT_LOCATION])
-        assertEquals(at(12, 10) / 60000, (row[Events.DTSTART] as Long) / 60000)
-        assertEquals(at(12, 12) / 60000 + 30, (row[Events.DTEND] as Long) / 60000)
+        val (location, start, end) = rows(ContentUris.withAppendedId(Events.CONTENT_URI, id), Events.EVENT_LOCATION, Events.DTSTART, Events.DTEND).single()
+        assertEquals("Orchard Showflat", location)
+        assertEquals(at(12, 10) / 60000, start!!.toLong() / 60000)
+        assertEquals(at(12, 12, 30) / 60000, end!!.toLong() / 60000)
+        // the guest typed replaces the one the event had
+        assertEquals(listOf(listOf(id.toString(), "seller@mail.test")), rows(Attendees.CONTENT_URI, Attendees.EVENT_ID, Attendees.ATTENDEE_EMAIL))
         assertEquals(CalendarActivity::class.java.name, started(update)!!.component!!.className)
     }
 
@@ -128,8 +140,11 @@ class CalendarTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The add form, opened from the month view's add button, filled in for the 15th of this month. */
     private fun fillForm(guest: String): AddEventActivity {
-        val add = Robolectric.buildActivity(AddEventActivity::class.java).setup().get()
+        val calendar = openCalendar()
+        calendar.findViewById<View>(R.id.fb_add).performClick()
+        val add = open<AddEventActivity>(started(calendar)!!)
         add.findViewById<EditText>(R.id.ed_title).setText("Open house")
         add.findViewById<EditText>(R.id.ed_description).setText("Condo at Tampines")
         pickDate(add, R.id.tv_start_date, 15)
@@ -142,20 +157,17 @@ class CalendarTest {
     }
 
     @Test
-    fun addedEventGoesToTheDeviceCalendarWithItsGuest() {
+    fun anAddedEventShowsInTheMonthViewWithItsGuest() {
         val add = fillForm("buyer@mail.test")
         add.findViewById<View>(R.id.btn_save).performClick()
 
-        val event = events().single()
-        assertEquals("Open house", event[Events.TITLE])
-        assertEquals(3L, event[Events.CALENDAR_ID])
-        assertEquals(at(15, 14) / 60000, (event[Events.DTSTART] as Long) / 60000)
-        assertEquals(at(15, 16) / 60000, (event[Events.DTEND] as Long) / 60000)
-        val guest = device.tables.getValue("attendees").single()
-        assertEquals(event["_id"], guest[Attendees.EVENT_ID])
-        assertEquals("buyer@mail.test", guest[Attendees.ATTENDEE_EMAIL])
-        assertEquals(1, device.tables.getValue("calendars").single()[android.provider.CalendarContract.Calendars.VISIBLE])
-        assertEquals(CalendarActivity::class.java.name, started(add)!!.component!!.className)
+        val (id, calendarId, start, end) = rows(Events.CONTENT_URI, Events._ID, Events.CALENDAR_ID, Events.DTSTART, Events.DTEND).single()
+        assertEquals("3", calendarId)
+        assertEquals(at(15, 14) / 60000, start!!.toLong() / 60000)
+        assertEquals(at(15, 16) / 60000, end!!.toLong() / 60000)
+        assertEquals(listOf(listOf(id, "buyer@mail.test")), rows(Attendees.CONTENT_URI, Attendees.EVENT_ID, Attendees.ATTENDEE_EMAIL))
+        val month = open<CalendarActivity>(started(add)!!).findViewById<RecyclerView>(R.id.rv_events)
+        waitUntil { withText(month, "Open house") != null }
     }
 
     @Test
@@ -167,7 +179,7 @@ class CalendarTest {
         add.findViewById<EditText>(R.id.ed_title).setText("")
         add.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("Please enter title", ShadowToast.getTextOfLatestToast())
-        assertTrue(events().isEmpty())
+        assertTrue(rows(Events.CONTENT_URI, Events._ID).isEmpty())
         assertNull(started(add))
     }
 }

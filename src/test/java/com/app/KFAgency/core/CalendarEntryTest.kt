@@ -21,7 +21,6 @@ import com.app.KFAgency.activities.dashboard.Dashboard
 import com.app.KFAgency.activities.dashboard.HomeEventsActivity
 import com.app.KFAgency.util.Constants
 import com.app.KFAgency.util.SharedPref
-import com.android.providers.calendar.CalendarProvider2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,8 +46,7 @@ class CalendarEntryTest {
         SharedPref.getInstance(context).saveUserData("Alex Tan", "agent@kfagency.test", backend.tokenFor("agent@kfagency.test"),
             null, null, "agent", "Property Agent", "", "Senior Associate",
             true, false, false, true, true, true, true, true, true, true, true, true, true, true)
-        // the host's calendar, with the permissions a user granted
-        Robolectric.setupContentProvider(CalendarProvider2::class.java, CalendarContract.AUTHORITY)
+        // the permissions a user granted to the host's calendar
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
     }
 

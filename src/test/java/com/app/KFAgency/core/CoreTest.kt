@@ -84,7 +84,7 @@ class CoreTest {
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LinearLayout>(R.id.ll_event).performClick()
         val detail = open<HomeEventsActivity>(started(dashboard)!!)
         assertEquals("Quarterly Sales Kick-off", detail.findViewById<TextView>(R.id.tv_event).text.toString())
-        assertEquals("08-01-2027", detail.findViewById<TextView>(R.id.tv_start_date).text.toString())
+        assertEquals(backend.firstDay.plusDays(7).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), detail.findViewById<TextView>(R.id.tv_start_date).text.toString())
         assertEquals("12:00 PM", detail.findViewById<TextView>(R.id.tv_end_time).text.toString())
         assertEquals("KF Agency HQ, Level 12", detail.findViewById<EditText>(R.id.ed_venue).text.toString())
         assertEquals("Targets and launches for the new quarter.", detail.findViewById<TextView>(R.id.tv_desc).text.toString())
@@ -113,7 +113,21 @@ class CoreTest {
         signIn()
         val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
         dashboard.findViewById<TextView>(R.id.about_us).performClick()
-        assertEquals(AboutUsActivity::class.java.name, started(dashboard)!!.component!!.className)
+        val about = open<AboutUsActivity>(started(dashboard)!!)
+        val categories = about.findViewById<RecyclerView>(R.id.rv_leaders)
+        waitUntil { categories.adapter != null }
+        assertEquals("Who we are", about.findViewById<TextView>(R.id.tv_our_leaders).text.toString())
+        assertEquals("KF Agency is a property agency serving Singapore since 2004.", about.findViewById<TextView>(R.id.tv_description).text.toString().trim())
+        // the category without leaders is left out
+        assertEquals(1, categories.adapter!!.itemCount)
+        val category = laidOut(categories).getChildAt(0)
+        assertEquals("Our Leaders", category.findViewById<TextView>(R.id.tv_leader).text.toString())
+        // the leaders scroll sideways, one a screen
+        val leaders = category.findViewById<RecyclerView>(R.id.rv_leaders)
+        assertEquals(2, leaders.adapter!!.itemCount)
+        assertEquals(listOf("Daniel Koh", "Mei Lin Ong"), (0..1).map {
+            leaders.scrollToPosition(it)
+            laidOut(leaders).findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_founder).text.toString() })
     }
 
     @Test

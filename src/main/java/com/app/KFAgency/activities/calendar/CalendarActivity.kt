@@ -253,9 +253,11 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
         }
 
         handleMenuVisiblity()
-        // Events cached in SharedPref are shown first. eventList must be non-null here, since it
-        // is dereferenced with !!.
-        if(SharedPref.getInstance(this).eventList!!.size > 0){
+        // With the calendar permission held the device calendar is read, so a saved event shows;
+        // otherwise the events cached in SharedPref (non-null here, since dereferenced with !!).
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+            eventLists.addAll(readEvents())
+        } else if(SharedPref.getInstance(this).eventList!!.size > 0){
             eventLists.addAll(SharedPref.getInstance(this).eventList)
         }
 
@@ -364,8 +366,7 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
     /**
      * Returns true when READ_CALENDAR is already held. Otherwise it starts the system request and
      * returns false, and the answer arrives in onRequestPermissionsResult under
-     * MY_PERMISSIONS_REQUEST_READ_CALENDAR. Events are read from the provider only in that
-     * callback, so with permission already held the screen keeps the SharedPref cache.
+     * MY_PERMISSIONS_REQUEST_READ_CALENDAR, where the events are read from the provider.
      */
     private fun checkAndRequestPermissions(): Boolean {
         val permissionCalendarRead = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR)
@@ -785,7 +786,7 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
     }
 
     /**
-     * Only the grant path reloads from the device calendar. It resets all three lists, reads the
+     * The grant path reloads from the device calendar. It resets all three lists, reads the
      * provider, rebuilds the grid and adapter, and then attaches the click listener again for the
      * new adapter. A denial, or an empty grantResults when the request is cancelled, leaves the
      * cached SharedPref events on screen.

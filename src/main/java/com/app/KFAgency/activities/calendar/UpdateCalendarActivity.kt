@@ -431,24 +431,12 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
         updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event_id)
         getContentResolver().update(updateUri, values, null, null)
         Log.i("Calendar", "Event Updated, the event id is: $event_id")
-
-        rl_transparent.visibility=View.GONE
-        avl.hide()
-        avl.visibility=View.GONE
-        Toast.makeText(getApplicationContext(),"Event updated succesfully", Toast.LENGTH_SHORT).show()
-        val intent = Intent(this@UpdateCalendarActivity, CalendarActivity::class.java)
-        // CLEAR_TASK only takes effect together with NEW_TASK. Together they clear the task and
-        // start CalendarActivity as its root, so back does not return here.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
-        finish()
-
+        updateAttendee()
     }
 
     /**
-     * This inserts a new attendee row and does not replace one, then updates the calendar row and
-     * leaves the screen.
+     * This replaces the guest row that getGuest found (or inserts one when the event had none),
+     * then updates the calendar row and leaves the screen.
      */
     fun updateAttendee(){
         val cr = getContentResolver()
@@ -460,7 +448,8 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
         values.put(CalendarContract.Attendees.ATTENDEE_RELATIONSHIP, CalendarContract.Attendees.RELATIONSHIP_PERFORMER)
         values.put(CalendarContract.Attendees.ATTENDEE_STATUS, CalendarContract.Attendees.ATTENDEE_STATUS_INVITED)
 
-        cr.insert(CalendarContract.Attendees.CONTENT_URI, values)
+        if (attendee_id == 0L) cr.insert(CalendarContract.Attendees.CONTENT_URI, values)
+        else cr.update(ContentUris.withAppendedId(CalendarContract.Attendees.CONTENT_URI, attendee_id), values, null, null)
         syncCalendar()
     }
 

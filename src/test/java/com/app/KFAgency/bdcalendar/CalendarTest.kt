@@ -79,7 +79,7 @@ class CalendarTest {
         val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
         dashboard.findViewById<View>(R.id.calendar).performClick()
         waitUntil { started(dashboard) != null }
-        return open(started(dashboard)!!)
+        return open(shadowOf(dashboard).nextStartedActivity)
     }
 
     @Test
@@ -144,7 +144,7 @@ class CalendarTest {
     private fun fillForm(guest: String): AddEventActivity {
         val calendar = openCalendar()
         calendar.findViewById<View>(R.id.fb_add).performClick()
-        val add = open<AddEventActivity>(started(calendar)!!)
+        val add = open<AddEventActivity>(shadowOf(calendar).nextStartedActivity)
         add.findViewById<EditText>(R.id.ed_title).setText("Open house")
         add.findViewById<EditText>(R.id.ed_description).setText("Condo at Tampines")
         pickDate(add, R.id.tv_start_date, 15)

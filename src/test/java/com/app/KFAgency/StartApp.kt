@@ -30,6 +30,7 @@ class StartApp {
     @Test
     fun start() {
         TestHost.backend
+        // the device's parts: its ANDROID_ID and its calendar (CalendarProvider2)
         TestHost.device()
         val context = RuntimeEnvironment.getApplication()
         var screen: Activity = open(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)

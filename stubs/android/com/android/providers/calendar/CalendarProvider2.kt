@@ -1,8 +1,8 @@
 // Stand-in for the device's calendar provider (authority com.android.calendar, CalendarContract):
-// Robolectric has none, and a device calendar is a part of the host, not of the app. Tests (and
-// the start) register it with Robolectric.setupContentProvider(CalendarProvider2::class.java,
-// "com.android.calendar"). It keeps calendars, events, attendees and reminders in an in-memory
-// SQLite database and answers the CalendarContract forms the app uses: calendars, events,
+// Robolectric has none, and a device calendar is a part of the host, not of the app. The start
+// and the tests register it through TestHost.device() (Robolectric.setupContentProvider). It
+// holds a phone's calendars (the app writes to id 3) and keeps events, attendees and reminders in
+// an in-memory SQLite database and answers the CalendarContract forms the app uses: calendars, events,
 // attendees and reminders (whole table or /id; query, insert, update, delete with the caller's
 // selection), and instances/when/<begin>/<end>: one instance per event that overlaps the window
 // (recurrence rules are not expanded). Event rows carry their calendar's columns, as the real

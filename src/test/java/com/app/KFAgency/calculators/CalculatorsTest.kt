@@ -139,6 +139,7 @@ class CalculatorsTest {
         pick(row(1).findViewById(R.id.tv_end), start.plusYears(2).minusDays(1))
         row(1).findViewById<EditText>(R.id.et_price).setText("$3,500")
         screen.findViewById<View>(R.id.ll_calculate).performClick()
+        // the rows are collected as they are laid out again, and sent 3 s after the tap
         row(1)
         pass(Duration.ofSeconds(3))
         val details = open<FixedCalculationDetailsActivity>(next(screen))

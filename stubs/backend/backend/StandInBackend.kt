@@ -108,7 +108,8 @@ class StandInBackend(val port: Int = 18080, val dataDir: File = File("stubs/back
                     method == "GET" && path == "api/get-app-settings-new" ->
                         reply(ex, mapOf("settings" to settings.mapValues { url(it.value as String) }))
                     method == "GET" && path == "api/calendar/get-company-events" -> reply(ex, mapOf("events" to events.map { e ->
-                        val day = firstDay.plusDays((e["days_ahead"] as Double).toLong()).format(java.time.format.DateTimeFormatter.ofPattern("dd MMMM, yyyy", java.util.Locale.ENGLISH))
+                        val day = firstDay.plusDays((e["days_ahead"] as Double).toLong())
+                            .format(java.time.format.DateTimeFormatter.ofPattern("dd MMMM, yyyy", java.util.Locale.ENGLISH))
                         e - "days_ahead" + mapOf("start_date" to day, "end_date" to day, "event_image" to url(e["event_image"] as String)) }))
                     routes.any { it.handle(Call(this, ex, method, path, user)) } -> Unit
                     else -> reply(ex, null, 404, false, "Not found: $method /$path")

@@ -1,5 +1,22 @@
 package com.app.KFAgency.core
 
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.PointF
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.RadioButton
+import com.app.KFAgency.ArcCustomView.Arc180CustomView
+import com.app.KFAgency.ArcCustomView.ArcCustomVIew
+import com.app.KFAgency.ArcCustomView.ArcOthersView
+import com.app.KFAgency.activities.TransactionGuide.TransactionGuideArc180CustomView
+import com.app.KFAgency.activities.TransactionGuide.TransactionGuideArcCustomView
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.annotation.Config
+import java.io.File
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -48,6 +65,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CoreTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** A phone's screen (1080 x 1920), on which the arc views' markers stand apart. */
+    private companion object { const val PHONE = "w360dp-h640dp-xxhdpi" }
 
     @Before
     fun startBackend() {
@@ -116,51 +136,136 @@ class CoreTest {
         assertEquals(AboutUsActivity::class.java.name, started(dashboard)!!.component!!.className)
     }
 
-    @Test
-    fun transactionDocumentsPickTypeAndPartyThenGo() {
-        signIn()
-        val docs = open<TransactionDocuments>(Intent(context, TransactionDocuments::class.java))
-        waitUntil { TransactionDocuments.propertyTypes.size == 3 }
+    /** The screen a drawer item of the Dashboard opens. */
+    private fun fromDrawer(item: Int): Intent {
+        val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
+        dashboard.findViewById<TextView>(item).performClick()
+        return started(dashboard)!!
+    }
+
+    /**
+     * Opens an arc screen and draws it once before its lists come (as the start's screenshot
+     * does): the arc views place their markers from what they last drew.
+     */
+    private fun <T : Activity> openDrawn(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).create()
+        val metrics = context.resources.displayMetrics
+        val root = controller.get().window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        root.draw(Canvas(Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)))
+        return controller.start().postCreate(null).resume().visible().get()
+    }
+
+    /** A finger's tap at a point of the frame that stacks the arc views. */
+    private fun tap(arc: View, at: PointF) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            (arc.parent as ViewGroup).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        }
+    }
+
+    /** Taps HDB and its Buyer on the transaction documents' arcs, then Go: the list that opens. */
+    private fun hdbBuyerDocuments(): PropertyTypeDetailsActivity {
+        val docs = openDrawn<TransactionDocuments>(fromDrawer(R.id.transcationDocuments))
+        val types = docs.findViewById<Arc180CustomView>(R.id.zz)
+        waitUntil { types.makeCircle.size == 3 }
         // Go before any pick is refused
         docs.findViewById<Button>(R.id.go).performClick()
         assertEquals("Please select Property Type and Serving Party", toast())
         assertNull(started(docs))
-        // the arcs count from the other end: arc 1 is the middle type (Condominium), arc 0 its last party (Buyer)
-        docs.selectedPropertyType(1)
-        waitUntil { TransactionDocuments.serviceTypes.size == 3 }
-        docs.selectedServingParty(0)
+        // the markers run from the last item to the first: HDB is the third type, Buyer the third of its four parties
+        tap(types, types.makeCircle[2])
+        val parties = docs.findViewById<ArcCustomVIew>(R.id.customeView)
+        waitUntil { parties.makeCircle.size == 4 }
+        tap(parties, parties.makeCircle[2])
         docs.findViewById<Button>(R.id.go).performClick()
-        val go = started(docs)!!
-        assertEquals(PropertyTypeDetailsActivity::class.java.name, go.component!!.className)
-        assertEquals("normal", go.getStringExtra("pagestatus"))
-        assertEquals(2, go.getIntExtra("propertyId", -1))
-        assertEquals(23, go.getIntExtra("serviceId", -1))
-        assertEquals("Condominium Buyer", go.getStringExtra("pagename"))
+        val list = open<PropertyTypeDetailsActivity>(started(docs)!!)
+        assertEquals("HDB Buyer", list.findViewById<TextView>(R.id.pageName).text.toString())
+        waitUntil { list.findViewById<RecyclerView>(R.id.recyclerviewpropertydetails).adapter!!.itemCount == 3 }
+        return list
+    }
+
+    private fun row(list: PropertyTypeDetailsActivity, position: Int) =
+        laidOut(list.findViewById(R.id.recyclerviewpropertydetails)).findViewHolderForAdapterPosition(position)!!.itemView
+
+    @Test
+    @Config(qualifiers = PHONE)
+    fun tappedTypeAndPartyListTheirDocumentsAndOneOpensInTheViewer() {
+        signIn()
+        val list = hdbBuyerDocuments()
+        assertEquals("Forms", row(list, 0).findViewById<TextView>(R.id.tv_header).text.toString())
+        assertEquals("Checklists", row(list, 1).findViewById<TextView>(R.id.tv_header).text.toString())
+        row(list, 2).findViewById<View>(R.id.card_property_type).performClick()
+        val viewer = open<PropertyTypeWebviewPdf>(started(list)!!)
+        assertEquals(backend.url("files/buyer-checklist.pdf"), viewer.intent.getStringExtra("pdfurl"))
+        assertEquals("buyer-checklist.pdf", viewer.findViewById<TextView>(R.id.tv_header).text.toString())
     }
 
     @Test
-    fun transactionGuideOpensTheGuidePdfOfTheChosenPair() {
+    @Config(qualifiers = PHONE)
+    fun chosenDocumentsAreMailedAndDownloadedToShare() {
         signIn()
-        val guide = open<TransactionGuideActivity>(Intent(context, TransactionGuideActivity::class.java))
-        waitUntil { TransactionGuideActivity.propertyTypesGuide.size == 3 }
-        // Landed seller has no guide: the server says so and nothing opens
-        guide.selectedPropertyTypeGuide(0)
-        waitUntil { TransactionGuideActivity.serviceTypesGuide.size == 1 }
-        guide.selectedServingPartyGuide(0)
+        val list = hdbBuyerDocuments()
+        row(list, 0).findViewById<RadioButton>(R.id.radioButton1).performClick()
+        row(list, 2).findViewById<RadioButton>(R.id.radioButton1).performClick()
+        list.findViewById<View>(R.id.ib_msg_button).performClick()
+        val mail = ShadowDialog.getLatestDialog()
+        assertEquals(" 1) otp-hdb-resale.pdf\n 2) buyer-checklist.pdf\n", mail.findViewById<TextView>(R.id.tv_pdf_name).text.toString())
+        mail.findViewById<Button>(R.id.bt_ok).performClick()
+        waitUntil { toast() == "Sent to agent@kfagency.test: otp-hdb-resale.pdf, buyer-checklist.pdf" }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        list.findViewById<View>(R.id.ib_download_button).performClick()
+        waitUntil { started(list) != null }
+        val share = started(list)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val files = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { File(it.path!!) }
+        assertEquals(listOf("otp-hdb-resale.pdf", "buyer-checklist.pdf"), files.map { it.name })
+        assertArrayEquals(File("stubs/backend/data/files/buyer-checklist.pdf").readBytes(), files[1].readBytes())
+    }
+
+    @Test
+    @Config(qualifiers = PHONE)
+    fun theOtherMarkerListsTheOtherDocuments() {
+        signIn()
+        val docs = openDrawn<TransactionDocuments>(fromDrawer(R.id.transcationDocuments))
+        val others = docs.findViewById<ArcOthersView>(R.id.othersView)
+        waitUntil { others.makeCircle.size == 1 }
+        tap(others, others.makeCircle[0])
+        val go = started(docs)!!
+        assertEquals("Other", go.getStringExtra("pagestatus"))
+        val list = open<PropertyTypeDetailsActivity>(go)
+        assertEquals("Others", list.findViewById<TextView>(R.id.pageName).text.toString())
+        waitUntil { list.findViewById<RecyclerView>(R.id.recyclerviewpropertydetails).adapter!!.itemCount == 2 }
+        assertEquals("estate-agency-agreement.pdf", row(list, 0).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("pdpa-consent.pdf", row(list, 1).findViewById<TextView>(R.id.tv_name).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = PHONE)
+    fun transactionGuideForHdbOpensTheGuideOfTheTappedParty() {
+        signIn()
+        val guide = openDrawn<TransactionGuideActivity>(fromDrawer(R.id.transactionGuide))
+        val types = guide.findViewById<TransactionGuideArc180CustomView>(R.id.zzGuide)
+        waitUntil { types.makeCircle.size == 3 }
+        // HDB is the third marker; its parties run Tenant, Landlord, Buyer, Seller
+        tap(types, types.makeCircle[2])
+        val parties = guide.findViewById<TransactionGuideArcCustomView>(R.id.customeViewGuide)
+        waitUntil { parties.makeCircle.size == 4 }
+        // HDB landlord has no guide: the server says so and nothing opens
+        tap(parties, parties.makeCircle[1])
         guide.findViewById<Button>(R.id.go).performClick()
         waitUntil { guide.findViewById<View>(R.id.avi).visibility == View.GONE }
-        // HDB buyer has one
-        guide.selectedPropertyTypeGuide(2)
-        waitUntil { TransactionGuideActivity.serviceTypesGuide.size == 2 }
-        guide.selectedServingPartyGuide(0)
+        assertNull(started(guide))
+        tap(parties, parties.makeCircle[2])
         guide.findViewById<Button>(R.id.go).performClick()
         waitUntil { started(guide) != null }
         val pdf = started(guide)!!
-        assertEquals(PropertyTypeWebviewPdf::class.java.name, pdf.component!!.className)
         assertEquals(backend.url("files/guide-hdb-buyer.pdf"), pdf.getStringExtra("pdfurl"))
         assertEquals("guide-hdb-buyer.pdf", pdf.getStringExtra("file_name"))
-        assertEquals("transactionguide", pdf.getStringExtra("pagename"))
-        assertEquals("HDB Buyer", pdf.getStringExtra("tittle"))
+        val viewer = open<PropertyTypeWebviewPdf>(pdf)
+        assertEquals("HDB Buyer", viewer.findViewById<TextView>(R.id.tv_header).text.toString())
     }
 
     private fun resetScreen(): ResetPasswordActivity = open(Intent(context, ResetPasswordActivity::class.java)

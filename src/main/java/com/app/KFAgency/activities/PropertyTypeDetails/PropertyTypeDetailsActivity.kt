@@ -595,7 +595,8 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
         // NetworkOnMainThreadException. Files are fetched one after another, in the order of
         // SetPropertyTypeName1.
         val thread = Thread {
-            for (elements in SetPropertyTypeName1) {
+            // A copy: shareFiles clears SetPropertyTypeName1 after the last download.
+            for (elements in ArrayList(SetPropertyTypeName1)) {
                 Log.d("elemets", "elemsts" + elements.file_name)
                 val file = File(folder, elements.file_name)
                 try {

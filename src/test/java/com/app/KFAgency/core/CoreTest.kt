@@ -136,11 +136,11 @@ class CoreTest {
         assertEquals(AboutUsActivity::class.java.name, started(dashboard)!!.component!!.className)
     }
 
-    /** The screen a drawer item of the Dashboard opens. */
+    /** The screen a drawer item of the Dashboard opens (taken off the started list). */
     private fun fromDrawer(item: Int): Intent {
         val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
         dashboard.findViewById<TextView>(item).performClick()
-        return started(dashboard)!!
+        return shadowOf(dashboard).nextStartedActivity
     }
 
     /**

@@ -2,30 +2,25 @@ package com.app.KFAgency.core
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PointF
 import android.net.Uri
 import android.view.MotionEvent
-import android.view.ViewGroup
-import android.widget.RadioButton
-import com.app.KFAgency.ArcCustomView.Arc180CustomView
-import com.app.KFAgency.ArcCustomView.ArcCustomVIew
-import com.app.KFAgency.ArcCustomView.ArcOthersView
-import com.app.KFAgency.activities.TransactionGuide.TransactionGuideArc180CustomView
-import com.app.KFAgency.activities.TransactionGuide.TransactionGuideArcCustomView
-import org.junit.Assert.assertArrayEquals
-import org.robolectric.annotation.Config
-import java.io.File
-import android.app.NotificationManager
-import android.content.Context
-import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.app.KFAgency.ArcCustomView.Arc180CustomView
+import com.app.KFAgency.ArcCustomView.ArcCustomVIew
+import com.app.KFAgency.ArcCustomView.ArcOthersView
 import com.app.KFAgency.R
 import com.app.KFAgency.TestHost
 import com.app.KFAgency.TestHost.backend
@@ -39,6 +34,8 @@ import com.app.KFAgency.activities.SplashActivity
 import com.app.KFAgency.activities.TransactionDocuments
 import com.app.KFAgency.activities.TransactionGuide.TransactionGuideActivity
 import com.app.KFAgency.activities.PropertyTypeDetailsWebviewPdf.PropertyTypeWebviewPdf
+import com.app.KFAgency.activities.TransactionGuide.TransactionGuideArc180CustomView
+import com.app.KFAgency.activities.TransactionGuide.TransactionGuideArcCustomView
 import com.app.KFAgency.activities.about_us.AboutUsActivity
 import com.app.KFAgency.activities.dashboard.Dashboard
 import com.app.KFAgency.activities.dashboard.HomeEventsActivity
@@ -47,6 +44,7 @@ import com.app.KFAgency.activities.settings.ResetPasswordActivity
 import com.app.KFAgency.util.MyFirebaseMessagingService
 import com.app.KFAgency.util.SharedPref
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,8 +55,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** Core jobs: event detail, update prompt, About Us, transaction documents, change password, push. */
@@ -218,7 +218,7 @@ class CoreTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         list.findViewById<View>(R.id.ib_download_button).performClick()
-        waitUntil { started(list) != null }
+        waitUntil { started(list)?.action == Intent.ACTION_CHOOSER }
         val share = started(list)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val files = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { File(it.path!!) }
         assertEquals(listOf("otp-hdb-resale.pdf", "buyer-checklist.pdf"), files.map { it.name })

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the company backend's Business Development endpoints (the categories tree of
- * marketing images) and the user's watermark that BD overlays on them. Seeded from
- * data/bdcalendar/bd_categories.json; BD items published later are added with [publish].
+ * marketing images), the user's watermark that BD overlays on them and the listing watermark
+ * templates STM Pro offers. Seeded from data/bdcalendar/bd_categories.json and data/stm/watermarks.json; BD items published later are added with [publish].
  */
 package backend
 
@@ -19,6 +19,10 @@ class BdCalendarRoutes(private val backend: StandInBackend) : Routes {
     private val categories: MutableList<Map<String, Any?>> =
         CopyOnWriteArrayList(backend.read<List<Map<String, Any?>>>("bdcalendar/bd_categories.json"))
 
+    /** The listing watermark templates seeded for each user (data/stm/watermarks.json). */
+    private val watermarks: List<Map<String, Any?>> = backend.read("stm/watermarks.json")
+
+    @Suppress("UNCHECKED_CAST")
     override fun handle(call: Call): Boolean {
         when {
             call.method == "GET" && call.path == "api/business-development/get-categories" ->
@@ -26,7 +30,8 @@ class BdCalendarRoutes(private val backend: StandInBackend) : Routes {
             call.method == "GET" && call.path == "api/stm-pro/watermark" -> {
                 val user = call.user!!
                 call.reply(mapOf(
-                    "listing_watermark_iamges" to emptyList<Any>(),
+                    "listing_watermark_iamges" to watermarks.filter { it["email"] == user.email }.flatMap { it["templates"] as List<Map<String, String>> }
+                        .map { t -> t.mapValues { backend.url(it.value) } },
                     "user_watermark_image" to mapOf("path" to backend.url("files/logo.png"), "user_name" to user.name)))
             }
             else -> return false

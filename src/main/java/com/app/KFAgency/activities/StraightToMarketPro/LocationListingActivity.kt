@@ -194,12 +194,15 @@ class LocationListingActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * A OneMap pick finishes immediately. It sends the PropertyGuru keys as empty strings, so the
-     * caller always finds the same keys whichever source was used.
+     * A OneMap pick finishes immediately with its address and coordinates. It sends the
+     * PropertyGuru keys as empty strings, so the caller always finds the same keys whichever
+     * source was used.
      */
     override fun onLocationListingOneMapItemClick(locationListingOneMapBean: LocationListingOneMapBean, position: Int) {
         val intent=Intent()
         intent.putExtra("ADDRESS",locationListingOneMapBean.ADDRESS)
+        intent.putExtra("LATITUDE",locationListingOneMapBean.LATITUDE)
+        intent.putExtra("LONGITUDE",locationListingOneMapBean.LONGITUDE)
         intent.putExtra("locationName","")
         intent.putExtra("streetNumber","")
         intent.putExtra("streetName","")

@@ -948,6 +948,21 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
         } else {
             ll_errorHeadline.visibility = View.GONE
         }
+        // Typed values stay in the adapters until a pick copies them: take the shown rows' values now.
+        when (unitDetailsSelected) {
+            "Rent" -> {
+                takeValues(unitDetailsAdapterRent.selectedOptionsHashMap, unitDetailsAdapterRent.selectedOptionsWithCodeHashMap, dataUnitDetailsRentList)
+                takeOptionalValues(unitDetailsOptionalRentAdapter.selectedOptionsHashMap, dataUnitDetailsRentListOptional)
+            }
+            "Rm Rent" -> {
+                takeValues(unitDetailsAdapterRmRent.selectedOptionsHashMap, unitDetailsAdapterRmRent.selectedOptionsWithCodeHashMap, dataUnitDetailsRmRentList)
+                takeOptionalValues(unitDetailsOptionalRmRentAdapter.selectedOptionsHashMap, dataUnitDetailsRmRentListOptional)
+            }
+            else -> {
+                takeValues(unitDetailsAdapter.selectedOptionsHashMap, unitDetailsAdapter.selectedOptionsWithCodeHashMap, dataUnitDetailsSaleList)
+                takeOptionalValues(unitDetailsOptionalAdapter.selectedOptionsHashMap, dataUnitDetailsSaleListOptional)
+            }
+        }
         val rows = when (unitDetailsSelected) {
             "Rent" -> dataUnitDetailsRentList
             "Rm Rent" -> dataUnitDetailsRmRentList
@@ -1631,7 +1646,7 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
 
     /**
      * A PropertyGuru pick brings its sub category, district and type group, which then can't be
-     * changed by hand; a OneMap pick brings only an address.
+     * changed by hand; a OneMap pick brings only an address and its coordinates.
      */
     private fun onLocationPicked(data: Intent) {
         location_address = data.getStringExtra("ADDRESS")
@@ -1652,7 +1667,9 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
                 street.regionCode, street.streetName2, street.typeCode, street.typeGroup
             )
         } else {
-            locationObject = LocationRequestModel(null, "", "", "", "", location_address, "", "", "", 0, "", "", "", "", "", "", "")
+            locationObject = LocationRequestModel(
+                LocationCoordinatesRequestModel(data.getStringExtra("LATITUDE")?.toDoubleOrNull(), data.getStringExtra("LONGITUDE")?.toDoubleOrNull()),
+                "", "", "", "", location_address, "", "", "", 0, "", "", "", "", "", "", "")
         }
         ll_subCategorySelect.setOnClickListener(this)
         ll_districtSelect.setOnClickListener(this)

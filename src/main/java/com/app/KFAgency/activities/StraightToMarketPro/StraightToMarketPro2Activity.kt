@@ -1733,12 +1733,12 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     }
 
     /**
-     * The file list is rebuilt from every merged bitmap on each call, so it matches
-     * mergedCameraGalleryPhotos in size afterwards. Ten deliveries in a row cost 1+2+…+10 = 55
-     * file writes.
+     * A row's photo may be delivered more than once (each bind can start two loads), so a delivery
+     * replaces the row's earlier one. The file list is rebuilt from every merged bitmap on each
+     * call, so it matches mergedCameraGalleryPhotos in size afterwards.
      */
     override fun sendBitmapToActivity(mergedBitmap: Bitmap?, position: Int) {
-        mergedCameraGalleryPhotos.add(mergedBitmap!!)
+        if (position < mergedCameraGalleryPhotos.size) mergedCameraGalleryPhotos[position] = mergedBitmap!! else mergedCameraGalleryPhotos.add(mergedBitmap!!)
         Log.e("TAG", "sendBitmapToActivity: mergedCameraGalleryPhotos ${mergedCameraGalleryPhotos.size}")
         mergedCameraGalleryPhotosFile.clear()
         for (i in mergedCameraGalleryPhotos.indices) {

@@ -31,12 +31,14 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
     private val featureLists = mapOf("furnishings" to ("furnishings" to "furnishings"), "furnishing-options" to ("furnishing_options" to "furnishing_options"),
         "unit-features" to ("unit_features" to "unitFeatures"), "facilities" to ("facilities" to "facilities"))
 
-    init {
+    /** PropertyGuru's seeded listings, put in on the first call (the backend makes its lists after its routes). */
+    private val pgSeeded by lazy {
         backend.pgListings += backend.read<List<MutableMap<String, Any?>>>("stm/propertyguru_listings.json").onEach { it["id"] = num(it["id"]) }
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun handle(call: Call): Boolean {
+        pgSeeded
         val p = call.path
         when {
             call.method == "GET" && p == "api/stm-pro/get-property-categories" ->

@@ -15,9 +15,8 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
     private val places: List<Map<String, String>> = backend.read("stm/onemap.json")
     private val payload: Map<String, String> = backend.read("stm/payload.json")
     private val pgAccounts: List<Map<String, Any?>> = backend.read("stm/propertyguru_accounts.json")
-    /** Posting types (Sale, Rent, Rm Rent), each listing its rows per property category id in the order UnitDetailsCountDownTimer fills a reopened draft. */
-    private val postingTypes: List<Map<String, Any?>> = backend.read("stm/unit_details.json")
-    private val unitDetailRows: Map<String, Map<String, Any?>> = backend.read<Map<String, Any?>>("stm/unit_detail_rows.json")["rows"] as Map<String, Map<String, Any?>>
+    /** The unit-details rows by key, and the posting types (modes) listing them per property category. */
+    private val unitDetails: Map<String, Any?> = backend.read("stm/unit_details.json")
     private val features: Map<String, Any?> = backend.read("stm/features.json")
     private val pgPlaces: List<Map<String, Any?>> = backend.read("stm/propertyguru_places.json")
     private val pgPrices: Map<String, Any?> = backend.read("stm/propertyguru_prices.json")
@@ -55,7 +54,7 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
             call.method == "POST" && p == "api/stm-pro/get-unit-details" -> {
                 val id = call.body().get("category_id")?.asInt
                 if (categories.none { (it["id"] as Double).toInt() == id }) call.reply(null, 404, false, "No such property category")
-                else call.reply(mapOf("data" to postingTypes.map { d ->
+                else call.reply(mapOf("data" to (unitDetails["modes"] as List<Map<String, Any?>>).map { d ->
                     val lists = (d["categories"] as Map<String, List<List<String>>>)[id.toString()] ?: listOf(emptyList(), emptyList())
                     mapOf("id" to (d["id"] as Double).toInt(), "title" to d["title"], "position" to (d["position"] as Double).toInt(),
                         "description" to d["description"], "unit_details" to rows(lists[0]), "optional_unit_details" to rows(lists[1])) }))
@@ -181,7 +180,7 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
         listing["status"] = fields["status"] ?: "ACT"
         call.reply(mapOf("stm_pro" to mapOf("id" to listing["id"], "address" to listing["address"], "headline" to listing["headline"],
             "description" to listing["description"], "propertyguru_id" to listing["propertyguru_id"]?.let { num(it).toString() },
-            "proprty_status" to listing["status"], "user_id" to call.user!!.email)))
+            "proprty_status" to listing["status"])))
     }
 
     /** The files sent after a save: kept with the listing as each part's file names and sizes. */
@@ -292,7 +291,7 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
 
     /** The seed's rows of these keys, each with the PropertyGuru (portal 1) code of each option, by option index. */
     @Suppress("UNCHECKED_CAST")
-    private fun rows(keys: List<String>) = keys.map { unitDetailRows.getValue(it) }.map { r ->
+    private fun rows(keys: List<String>) = keys.map { (unitDetails["rows"] as Map<String, Map<String, Any?>>).getValue(it) }.map { r ->
         val id = (r["unit_details_id"] as Double).toInt()
         val codes = (r["pg_codes"] as List<String>?).orEmpty().mapIndexed { i, c -> mapOf("id" to id * 100 + i, "code" to c, "option_index" to i,
             "portal_id" to 1, "s_t_m_pro_unit_details_master_id" to id, "created_at" to "2024-01-01 00:00:00", "updated_at" to "2024-01-01 00:00:00") }

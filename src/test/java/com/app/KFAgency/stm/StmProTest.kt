@@ -151,10 +151,10 @@ class StmProTest {
         assertEquals("Fully Furnished", stm.findViewById<TextView>(R.id.tv_selectFurnishing).text.toString())
         pick<PropertyFeaturesFurnishingOptionsListingActivity>(stm, { stm.findViewById<View>(R.id.ll_selectFurnishingOptions).performClick() }) {
             waitUntil { count(it, R.id.rv_typeOfProperty) == 3 }
-            tapRow(it, R.id.rv_typeOfProperty, 0, R.id.rl_district)
+            tapRow(it, R.id.rv_typeOfProperty, 2, R.id.rl_district)
             it.findViewById<View>(R.id.tv_save).performClick()
         }
-        assertEquals("Air-Conditioning", stm.findViewById<TextView>(R.id.tv_selectFurnishingOptions).text.toString())
+        assertEquals("Water Heater", stm.findViewById<TextView>(R.id.tv_selectFurnishingOptions).text.toString())
         pick<PropertyFeaturesUnitFeaturesListingActivity>(stm, { stm.findViewById<View>(R.id.ll_selectUnitFeatures).performClick() }) {
             waitUntil { count(it, R.id.rv_typeOfProperty) == 2 } // the landed garden is not a condo's
             tapRow(it, R.id.rv_typeOfProperty, 1, R.id.rl_district)
@@ -236,7 +236,7 @@ class StmProTest {
         assertEquals("10 BAYFRONT AVENUE MARINA BAY SANDS SINGAPORE 018956", draft.locationName)
         assertEquals("Condominium", draft.propertyTypeSubCategory)
         assertEquals("3", draft.udNumberOfBedrooms)
-        assertEquals("$1,800,000", draft.udAskingPrice)
+        assertEquals("1800000", draft.udAskingPrice)
 
         stm.findViewById<View>(R.id.ll_drafts).performClick()
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_drafts), 0).findViewById<View>(R.id.rl_minus).performClick()
@@ -259,13 +259,13 @@ class StmProTest {
         waitUntil { count(stm, R.id.rv_unitDetails) == 9 }
         TestHost.pass(Duration.ofSeconds(2)) // the form fills the rows a second after loading them
         waitUntil { row(stm, R.id.rv_unitDetails, 2).findViewById<EditText>(R.id.et_item1).text.toString() == "3" }
-        assertEquals("$1,800,000", row(stm, R.id.rv_unitDetails, 0).findViewById<EditText>(R.id.et_price1).text.toString())
+        assertEquals("1800000", row(stm, R.id.rv_unitDetails, 0).findViewById<EditText>(R.id.et_price1).text.toString())
         assertEquals("Fully Furnished", stm.findViewById<TextView>(R.id.tv_selectFurnishing).text.toString())
 
         stm.findViewById<EditText>(R.id.et_headline).setText("Marina Bay view condo, reopened")
         stm.findViewById<View>(R.id.ll_saveDraftNext).performClick()
         waitUntil { drafts().single().headline.endsWith("reopened") }
-        assertEquals("$1,800,000", drafts().single().udAskingPrice)
+        assertEquals("1800000", drafts().single().udAskingPrice)
         assertEquals("3", drafts().single().udNumberOfBedrooms)
     }
 

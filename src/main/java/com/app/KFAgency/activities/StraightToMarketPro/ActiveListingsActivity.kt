@@ -393,9 +393,9 @@ class ActiveListingsActivity : AppCompatActivity() {
         val ll_PriceHighestFirst = dialog.findViewById<LinearLayout>(R.id.ll_PriceHighestFirst)
 
         ll_dateNewestFirst.setOnClickListener() {
-            Collections.sort(activeListingList, DatesComparatorAscending())
+            Collections.sort(activeListingList, DatesComparatorDescending())
             for (i in activeListingList.indices) {
-                Log.e(TAG, "openSortDialog: Ascending " + activeListingList[i].dateLastPosted)
+                Log.e(TAG, "openSortDialog: Descending " + activeListingList[i].dateLastPosted)
             }
             runOnUiThread {
                 activeListingAdapter.notifyDataSetChanged()
@@ -403,9 +403,9 @@ class ActiveListingsActivity : AppCompatActivity() {
             dialog.dismiss()
         }
         ll_dateOldestFirst.setOnClickListener() {
-            Collections.sort(activeListingList, DatesComparatorDescending())
+            Collections.sort(activeListingList, DatesComparatorAscending())
             for (i in activeListingList.indices) {
-                Log.e(TAG, "openSortDialog: Descending " + activeListingList[i].dateLastPosted)
+                Log.e(TAG, "openSortDialog: Ascending " + activeListingList[i].dateLastPosted)
             }
             runOnUiThread {
                 activeListingAdapter.notifyDataSetChanged()
@@ -541,7 +541,7 @@ class ActiveListingsActivity : AppCompatActivity() {
         btn_no.setOnClickListener { dialog.dismiss() }
         btn_yes.setOnClickListener {
             dialog.dismiss()
-            unlist()
+            delete()
         }
         dialog.show()
     }
@@ -1332,7 +1332,7 @@ class ActiveListingsActivity : AppCompatActivity() {
                             "TAG",
                             "onResponse: repostListingPropertyGuru result $repostListing"
                         )
-                        if ((repostListing != null) && repostListing.equals("Repost Confirmed")) {
+                        if ((repostListing != null) && repostListing.result == "Repost Confirmed") {
                             AppExecutors.getInstance()!!.diskIO()
                                 ?.execute {
                                     mDb!!.personDao()!!
@@ -1561,8 +1561,8 @@ class ActiveListingsActivity : AppCompatActivity() {
     }
 
     /**
-     * Removes one listing on the portal, then marks it DEL on the app server and reloads, whatever
-     * the body says.
+     * Removes one listing on the portal, then marks it DEL on the app server and in the local row
+     * and reloads, whatever the body says.
      */
     private fun deleteRemoveListingPropertyGuru(
         region: String, id: Int,
@@ -1591,7 +1591,10 @@ class ActiveListingsActivity : AppCompatActivity() {
                             "onResponse: deleteRemoveListingPropertyGuru result $removeListingResponse"
                         )
                         stmproUpdateStatus("DEL", id)
-                        loadActiveListings()
+                        AppExecutors.getInstance()!!.diskIO()?.execute {
+                            mDb!!.personDao()!!.updatePgUserDetailsStatusByListingID("DEL", id)
+                            loadActiveListings()
+                        }
                     }
 
                     override fun onFailure(call: Call<RemoveListingResponse?>, t: Throwable) {

@@ -32,9 +32,9 @@ class STMProEditProperty2Activity : StraightToMarketPro2Activity() {
         super.onCreate(savedInstanceState)
     }
 
-    /** The form of an edited listing is its PG listing row, in the shape of a draft. */
+    /** The form of an edited listing is its PG listing row (found by its PropertyGuru id), in the shape of a draft. */
     override fun loadFormBean(db: AppDatabase?, formId: Int): TableBean? {
-        val listing = db?.personDao()?.loadUserDetailsByIdFromPGListingBean(formId) ?: return null
+        val listing = db?.personDao()?.loadUserDetailsByIdFromPGListingBean(pgListingBean!!.listingID) ?: return null
         return TableBean(
             listing.id, listing.locationName, listing.propertyType, listing.propertyTypeCode,
             listing.propertyTypeSubCategoryID, listing.propertyTypeSubCategory, listing.propertyTypeDistrict,
@@ -62,6 +62,9 @@ class STMProEditProperty2Activity : StraightToMarketPro2Activity() {
     override fun listingCall(service: ApiService, request: STMProPayloadRequest): Call<PropertyGuruListingResponse> {
         return service.updatePropertyGuruListing(pgListingBean!!.listingID, request)
     }
+
+    /** An edited listing came from no draft (formId is its PG listing row): the drafts stay. */
+    override fun deleteDraft(formId: Int) {}
 
     /** Recording asks for the camera and storage first (SelectVideoClickListener). */
     override fun selectVideo(context: Context) {

@@ -258,11 +258,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     private val rv_listedOn by bindView<RecyclerView>(R.id.rv_listedOn)
     private val info_prop_features: TextView by bindView(R.id.info_prop_features)
     private val info_description: TextView by bindView(R.id.info_description)
-    /**
-     * Null until assigned, which is different from an assigned but empty list; readers must handle
-     * both.
-     */
-    var portalsListedOn: ArrayList<GetSTMProPortalsResponsePortal>? = null
+    /** The portals the listing is on: the adapter is bound to this list, and get-stmpro-portals fills it. */
+    var portalsListedOn: ArrayList<GetSTMProPortalsResponsePortal>? = ArrayList()
     private var udAvaiForLiveTour: String? = null
     /**
      * The udo fields are filled from keys "0" to "12" of an adapter map. A key that is not in the

@@ -3174,6 +3174,17 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     // The form to post: a draft here; the edit flow (STMProEditProperty2Activity) reads its listing row.
     protected open fun loadFormBean(db: AppDatabase?, formId: Int): TableBean? = db?.personDao()?.loadUserDetailsById(formId)
 
+    /** The posted draft and its media rows go (on the disk thread). */
+    protected open fun deleteDraft(formId: Int) {
+        mDb!!.personDao()?.deleteById(formId)
+        mDb!!.personDao()?.deleteImagesPathBeanByFormId(formId)
+        mDb!!.personDao()?.deleteFloorPlansPathBeanByFormId(formId)
+        mDb!!.personDao()?.deleteVideoLinksTableBeanByFormId(formId)
+        mDb!!.personDao()?.deleteVideosPathTableBeanByFormId(formId)
+        mDb!!.personDao()?.deleteVirtualToursLinksTableBeanByFormId(formId)
+        mDb!!.personDao()?.deleteVirtualToursPathTableBeanByFormId(formId)
+    }
+
     // A new listing is created here; the edit flow updates its listing instead.
     protected open fun listingCall(service: ApiService, request: STMProPayloadRequest): Call<PropertyGuruListingResponse> =
         service.postPropertyGuruListing(request)
@@ -4685,13 +4696,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                         // onResponse, including non-2xx codes where body() is null.
                         AppExecutors.getInstance()?.diskIO()?.execute {
 
-                            mDb!!.personDao()?.deleteById(formId)
-                            mDb!!.personDao()?.deleteImagesPathBeanByFormId(formId)
-                            mDb!!.personDao()?.deleteFloorPlansPathBeanByFormId(formId)
-                            mDb!!.personDao()?.deleteVideoLinksTableBeanByFormId(formId)
-                            mDb!!.personDao()?.deleteVideosPathTableBeanByFormId(formId)
-                            mDb!!.personDao()?.deleteVirtualToursLinksTableBeanByFormId(formId)
-                            mDb!!.personDao()?.deleteVirtualToursPathTableBeanByFormId(formId)
+                            deleteDraft(formId)
 
                             if (NetworkHelper.getInstance().isNetworkAvailable(this@StraightToMarketPro2Activity)) {
 

@@ -1,0 +1,239 @@
+package com.app.KFAgency.stm
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import backend.StmListingsRoutes
+import com.app.KFAgency.R
+import com.app.KFAgency.TestHost
+import com.app.KFAgency.TestHost.backend
+import com.app.KFAgency.TestHost.open
+import com.app.KFAgency.TestHost.started
+import com.app.KFAgency.TestHost.waitUntil
+import com.app.KFAgency.activities.LoginActivity
+import com.app.KFAgency.activities.StraightToMarketPro.ActiveListingDetailsActivity
+import com.app.KFAgency.activities.StraightToMarketPro.ActiveListingsActivity
+import com.app.KFAgency.activities.StraightToMarketPro.ActiveListingsMapsActivity
+import com.app.KFAgency.activities.StraightToMarketPro.STMProActivity
+import com.app.KFAgency.activities.StraightToMarketPro.STMProEditPropertyActivity
+import com.app.KFAgency.activities.StraightToMarketPro.STMProEditProperty2Activity
+import com.app.KFAgency.activities.dashboard.Dashboard
+import com.app.KFAgency.models.ActiveListingModel
+import com.app.KFAgency.util.SharedPref
+import com.app.KFAgency.util.database.AppDatabase
+import com.app.KFAgency.util.database.table.PGListingBean
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Straight To Market Pro's listings after posting: restore, repost, sold, unlist, delete, sort, map, edit. */
+@RunWith(RobolectricTestRunner::class)
+class StmListingsTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** The seed listings as the stand-in first keeps them, an empty local database, and a stored session. */
+    @Before
+    fun signIn() {
+        backend.route<StmListingsRoutes>().seed()
+        TestHost.device()
+        Thread { AppDatabase.getInstance(context)!!.clearAllTables() }.apply { start(); join() }
+        SharedPref.getInstance(context).clearAll()
+        SharedPref.getInstance(context).saveUserData("Alex Tan", "agent@kfagency.test", backend.tokenFor("agent@kfagency.test"), null, null,
+            "", "", "", null, true, false, false, false, false, false, false, false, false, false, false, false, false, false)
+        SharedPref.getInstance(context).restoreListingDialogCount(1) // as the login leaves it
+    }
+
+    private fun count(a: Activity, id: Int) = a.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
+
+    private fun row(a: Activity, list: Int, row: Int): View {
+        val rv = a.findViewById<RecyclerView>(list)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 4000, 4000)
+        return rv.findViewHolderForAdapterPosition(row)!!.itemView
+    }
+
+    private fun names(a: Activity) = (0 until count(a, R.id.rv_list)).map { row(a, R.id.rv_list, it).findViewById<TextView>(R.id.tv_name).text.toString() }
+
+    private fun counters(stm: Activity) = listOf(R.id.tv_activeListingsValue, R.id.tv_closedListingsValue, R.id.tv_pastListingsValue)
+        .map { stm.findViewById<TextView>(it).text.toString() }
+
+    /** STM Pro after the first visit's "Restore listings": three active listings and one past. */
+    private fun restored(stm: STMProActivity = open(Intent(context, STMProActivity::class.java))): STMProActivity {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { counters(stm) == listOf("3", "0", "1") }
+        return stm
+    }
+
+    private fun pgLogin(stm: STMProActivity) {
+        row(stm, R.id.rv_portals, 0).findViewById<View>(R.id.backGroundImage).performClick() // PropertyGuru
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.ed_email).setText("alex.tan@pg.test")
+        dialog.findViewById<EditText>(R.id.ed_pass).setText("pgpass123")
+        dialog.findViewById<CheckBox>(R.id.cb_remember).isChecked = true
+        dialog.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        dialog.findViewById<View>(R.id.btn_login).performClick()
+        waitUntil { SharedPref.getInstance(context).is_pgLogin }
+    }
+
+    /** The listings screen a counter opens, with its [rows] rows loaded. */
+    private fun listings(stm: STMProActivity, counter: Int, rows: Int): ActiveListingsActivity {
+        stm.findViewById<View>(counter).performClick()
+        val list = open<ActiveListingsActivity>(shadowOf(stm).nextStartedActivity)
+        waitUntil { count(list, R.id.rv_list) == rows }
+        return list
+    }
+
+    /** Edit mode, the first row checked, then the action's button and its dialog's Yes; returns the row's name. */
+    private fun actOnFirstRow(list: ActiveListingsActivity, action: Int): String {
+        list.findViewById<View>(R.id.tv_edit).performClick()
+        val name = row(list, R.id.rv_list, 0).findViewById<TextView>(R.id.tv_name).text.toString()
+        row(list, R.id.rv_list, 0).findViewById<CheckBox>(R.id.cb_list).performClick()
+        list.findViewById<View>(action).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_yes).performClick()
+        return name
+    }
+
+    private fun keptListing(name: String) = backend.stmListings.first { (it["location"] as Map<*, *>)["property_name"] == name }
+
+    private fun pgId(name: String) = (keptListing(name)["propertyguru_id"] as Number).toInt()
+
+    /** What the company backend and PropertyGuru keep for the listing of that name: their statuses. */
+    private fun kept(name: String): Pair<Any?, Any?> =
+        keptListing(name)["status"] to backend.pgListings.firstOrNull { (it["id"] as Number).toInt() == pgId(name) }?.get("statusCode")
+
+    @Test
+    fun theFirstVisitAfterALoginRestoresTheListingsFromTheServer() {
+        SharedPref.getInstance(context).clearAll()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.et_email).setText("agent@kfagency.test")
+        login.findViewById<EditText>(R.id.et_pass).setText("secret123")
+        login.findViewById<Button>(R.id.btn_login).performClick()
+        waitUntil { started(login) != null }
+        val dashboard = open<Dashboard>(shadowOf(login).nextStartedActivity)
+        dashboard.findViewById<TextView>(R.id.tv_service_to_market).performClick()
+        val stm = restored(open(shadowOf(dashboard).nextStartedActivity))
+        val active = listings(stm, R.id.ll_activeListings, 3)
+        assertEquals(setOf("Marina Bay Residences", "Tanjong Pagar Centre", "The Sail @ Marina Bay"), names(active).toSet())
+        val past = listings(stm, R.id.ll_pastListings, 1)
+        assertEquals(listOf("Reflections at Keppel Bay"), names(past))
+    }
+
+    @Test
+    fun repostBringsAPastListingBackToActive() {
+        val stm = restored()
+        pgLogin(stm)
+        val past = listings(stm, R.id.ll_pastListings, 1)
+        val name = actOnFirstRow(past, R.id.iv_repost)
+        waitUntil { kept(name).second == "ACT" }
+        waitUntil { names(past).contains(name) && count(past, R.id.rv_list) == 4 } // the screen reloads the active listings
+    }
+
+    @Test
+    fun markSoldIsRefusedWithoutAPortalLoginThenClosesTheListing() {
+        val stm = restored()
+        val active = listings(stm, R.id.ll_activeListings, 3)
+        active.findViewById<View>(R.id.tv_edit).performClick()
+        row(active, R.id.rv_list, 0).findViewById<CheckBox>(R.id.cb_list).performClick()
+        active.findViewById<View>(R.id.iv_sold).performClick()
+        assertEquals("Please first login to PropertyGuru", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_update_text).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_yes).performClick()
+        active.findViewById<View>(R.id.tv_edit).performClick() // close edit mode, clearing the selection
+
+        pgLogin(stm)
+        val name = actOnFirstRow(active, R.id.iv_sold)
+        waitUntil { kept(name) == ("COMP" to "COMP") }
+        waitUntil { count(active, R.id.rv_list) == 2 && name !in names(active) }
+    }
+
+    @Test
+    fun unlistMovesAnActiveListingToThePast() {
+        val stm = restored()
+        pgLogin(stm)
+        val active = listings(stm, R.id.ll_activeListings, 3)
+        val name = actOnFirstRow(active, R.id.iv_unlist)
+        waitUntil { kept(name) == ("EXP" to "EXP") }
+        waitUntil { count(active, R.id.rv_list) == 2 && name !in names(active) }
+    }
+
+    @Test
+    fun deleteRemovesTheListingFromPropertyGuruAndMarksItDeleted() {
+        val stm = restored()
+        pgLogin(stm)
+        val active = listings(stm, R.id.ll_activeListings, 3)
+        val name = actOnFirstRow(active, R.id.iv_delete)
+        waitUntil { kept(name) == ("DEL" to null) }
+        waitUntil { count(active, R.id.rv_list) == 2 && name !in names(active) }
+    }
+
+    @Test
+    fun sortByDatePutsTheNewestOrTheOldestFirst() {
+        val active = listings(restored(), R.id.ll_activeListings, 3)
+        active.findViewById<View>(R.id.iv_sort).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_dateNewestFirst).performClick()
+        assertEquals(listOf("Tanjong Pagar Centre", "Marina Bay Residences", "The Sail @ Marina Bay"), names(active))
+        active.findViewById<View>(R.id.iv_sort).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_dateOldestFirst).performClick()
+        assertEquals(listOf("The Sail @ Marina Bay", "Marina Bay Residences", "Tanjong Pagar Centre"), names(active))
+    }
+
+    @Test
+    fun theMapShowsAMarkerPerListingAndAMarkersWindowOpensItsDetails() {
+        val active = listings(restored(), R.id.ll_activeListings, 3)
+        active.findViewById<View>(R.id.tv_showOnMap).performClick()
+        val intent = shadowOf(active).nextStartedActivity
+        assertEquals(ActiveListingsMapsActivity::class.java.name, intent.component!!.className)
+        val maps = open<ActiveListingsMapsActivity>(intent)
+        var map: GoogleMap? = null
+        (maps.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        waitUntil { map?.markers?.size == 3 }
+        val sail = map!!.markers.first { (it.tag as ActiveListingModel).prop_name == "The Sail @ Marina Bay" }
+        map!!.tap(sail)
+        assertEquals("The Sail @ Marina Bay", map!!.infoWindow!!.findViewById<TextView>(R.id.name).text.toString())
+        map!!.infoWindow!!.performClick()
+        val details = open<ActiveListingDetailsActivity>(shadowOf(maps).nextStartedActivity)
+        assertEquals(5003, (details.intent.getSerializableExtra("pgListingTableBean") as PGListingBean).listingID)
+        waitUntil { count(details, R.id.rv_listedOn) == 1 } // PropertyGuru, from get-stmpro-portals
+    }
+
+    @Test
+    fun editingAListingChangesThatListingAndNoDraft() {
+        val stm = restored()
+        pgLogin(stm)
+        val active = listings(stm, R.id.ll_activeListings, 3)
+        val name = names(active)[0]
+        row(active, R.id.rv_list, 0).findViewById<View>(R.id.ll_project).performClick()
+        val details = open<ActiveListingDetailsActivity>(shadowOf(active).nextStartedActivity)
+        details.findViewById<View>(R.id.iv_edit).performClick()
+        val edit = open<STMProEditPropertyActivity>(shadowOf(details).nextStartedActivity)
+        waitUntil { count(edit, R.id.rv_listedOn) == 1 }
+        edit.findViewById<EditText>(R.id.et_headline).setText("Freshly renovated, keys with the agent")
+        edit.findViewById<View>(R.id.ll_saveDraftNext).performClick()
+        waitUntil { shadowOf(edit).peekNextStartedActivity() != null }
+        val next = shadowOf(edit).nextStartedActivity
+        assertEquals(STMProEditProperty2Activity::class.java.name, next.component!!.className)
+        var listings = emptyList<PGListingBean>()
+        var drafts = -1
+        Thread { AppDatabase.getInstance(context)!!.personDao().let { listings = it.getPGListingDetails(); drafts = it.getUserDetails().size } }
+            .apply { start(); join() }
+        assertEquals(4, listings.size)
+        assertEquals(pgId(name), listings.single { it.headline == "Freshly renovated, keys with the agent" }.listingID)
+        assertEquals(0, drafts)
+        open<STMProEditProperty2Activity>(next) // opens with the listing's own row as its form
+    }
+}

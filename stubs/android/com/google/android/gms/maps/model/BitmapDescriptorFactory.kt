@@ -1,0 +1,11 @@
+// Stand-in for Google Maps (com.google.android.gms:play-services-maps): the map needs Google Play
+// services, which do not run under Robolectric, so this plain map takes its place. It keeps its
+// markers, camera and listeners, opens a marker's info window on a tap, and draws nothing.
+package com.google.android.gms.maps.model
+
+import android.graphics.Bitmap
+
+object BitmapDescriptorFactory {
+    @JvmStatic
+    fun fromBitmap(image: Bitmap) = BitmapDescriptor(image)
+}

@@ -15,17 +15,23 @@ import java.net.URLDecoder
 class StmListingsRoutes(private val backend: StandInBackend) : Routes {
     private val categories: List<Map<String, Any?>> = backend.read("stm/categories.json")
     private val portals: List<Map<String, Any?>> = backend.read("stm/portals.json")
-    private val postingTypes: List<Map<String, Any?>> = backend.read("stm/unit_details.json")
+    @Suppress("UNCHECKED_CAST")
+    private val postingTypes = backend.read<Map<String, Any?>>("stm/unit_details.json")["modes"] as List<Map<String, Any?>>
+    @Suppress("UNCHECKED_CAST")
+    private val furnishings = backend.read<Map<String, Any?>>("stm/features.json")["furnishings"] as List<Map<String, Any?>>
 
     init { seed() }
 
-    /** Puts the seed listings back into both lists, in place of any kept with their ids. */
+    /** Puts the seed listings back: in place of all their users' kept listings, and of PropertyGuru's of their ids. */
+    @Suppress("UNCHECKED_CAST")
     fun seed() {
-        val listings: List<MutableMap<String, Any?>> = backend.read("stm/listings.json")
-        backend.stmListings.removeAll { s -> listings.any { int(it["id"]) == int(s["id"]) } }
-        backend.pgListings.removeAll { p -> listings.any { int(it["propertyguru_id"]) == int(p["id"]) } }
+        val seed: Map<String, Any?> = backend.read("stm/listings.json")
+        val listings = seed["stm_listings"] as List<MutableMap<String, Any?>>
+        val pg = (seed["propertyguru_listings"] as List<MutableMap<String, Any?>>).onEach { it["id"] = int(it["id"]) }
+        backend.stmListings.removeAll { s -> listings.any { it["user"] == s["user"] } }
+        backend.pgListings.removeAll { p -> pg.any { it["id"] == int(p["id"]) } }
         backend.stmListings += listings
-        backend.pgListings += listings.map { mutableMapOf<String, Any?>("id" to int(it["propertyguru_id"]), "statusCode" to it["status"]) }
+        backend.pgListings += pg
     }
 
     override fun handle(call: Call): Boolean {
@@ -61,6 +67,7 @@ class StmListingsRoutes(private val backend: StandInBackend) : Routes {
                 val listing = pgListing(call.body().get("listingId")?.asInt) ?: return pg(call, 404, mapOf("status" to 404, "statusDescription" to "Listing not found"))
                 if (listing["statusCode"] == "ACT") return pg(call, 409, mapOf("status" to 409, "statusDescription" to "The listing is active"))
                 listing["statusCode"] = "ACT"
+                listing["dates"] = mapOf("lastPosted" to mapOf("date" to java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')))
                 pg(call, 200, mapOf("result" to "Repost Confirmed", "status" to 200, "statusDescription" to "OK"))
             }
             call.method == "POST" && p == "v1/listingManagement/delist" -> {
@@ -99,10 +106,10 @@ class StmListingsRoutes(private val backend: StandInBackend) : Routes {
     private fun restored(l: Map<String, Any?>): Map<String, Any?> {
         val parent = categories.firstOrNull { int(it["id"]).toString() == l["property_category_parent"] }
         val sub = (parent?.get("sub_categories") as List<Map<String, Any?>>?)?.firstOrNull { int(it["id"]).toString() == l["property_category"] }
-        val posting = postingTypes.firstOrNull { int(it["id"]) == int(l["posting_type_id"] ?: 1) }!!
+        val posting = postingTypes.first { int(it["id"]) == int(l["posting_type_id"] ?: 1) }
         val features = l["property_features"] as Map<String, Any?>?
         val furnishing = features?.get("furnising") as String?
-        val photos = (l["photo"] as List<Map<String, Any?>>?).orEmpty().mapIndexed { i, ph ->
+        val photos = (l["photo"] as List<Map<String, Any?>>?).orEmpty().filter { it["url"] != "" }.mapIndexed { i, ph ->
             mapOf("photo_id" to int(l["id"]) * 100 + i, "caption" to ph["caption"], "file_url" to backend.url(ph["url"] as String)) }
         val floorPlans = (l["floor_plan"] as List<String>?).orEmpty().mapIndexed { i, url -> mapOf("floor_plan_id" to int(l["id"]) * 100 + i, "file_url" to backend.url(url)) }
         fun videos(key: String) = (l[key] as List<Map<String, Any?>>?).orEmpty().mapIndexed { i, v ->
@@ -116,7 +123,7 @@ class StmListingsRoutes(private val backend: StandInBackend) : Routes {
             "floor_level_details" to null, "photos" to photos, "nowatermark_photos" to photos, "floor_plans" to floorPlans,
             "videos" to videos("video"), "virtual_tours" to videos("vr"),
             "furnishing" to mapOf("code" to listOfNotNull(furnishing).map { mapOf("code" to it, "parrent_category_id" to "1") },
-                "id" to furnishing.orEmpty(), "title" to furnishing.orEmpty()),
+                "id" to furnishing.orEmpty(), "title" to furnishings.firstOrNull { it["pg_code"] == furnishing }?.get("title")),
             "furnishing_option" to mapOf("code" to (features?.get("furnising_options") as List<String>?).orEmpty().map { mapOf("code" to it, "parrent_category_id" to "2") },
                 "id" to emptyList<Int>(), "title" to emptyList<String>()),
             "unit_features" to mapOf("code" to (features?.get("unit_features") as List<String>?).orEmpty(), "id" to emptyList<Int>(), "title" to emptyList<String>()),

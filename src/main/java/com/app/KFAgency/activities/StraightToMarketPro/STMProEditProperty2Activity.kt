@@ -29,6 +29,7 @@ class STMProEditProperty2Activity : StraightToMarketPro2Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         pgListingBean = intent.getSerializableExtra("pgListingBean") as PGListingBean?
+        stm_pro_id = pgListingBean?.stmProID
         super.onCreate(savedInstanceState)
     }
 

@@ -367,7 +367,8 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     private var video: ArrayList<SendDataPropertyVideoModel>? = ArrayList()
     private var vr: ArrayList<SendDataPropertyVideoModel>? = ArrayList()
     private var propertyguru_id: Int? = null
-    private var stm_pro_id: Int? = null
+    /** The kept listing a save changes: none for a new listing (the edit flow sets its own). */
+    protected var stm_pro_id: Int? = null
     private var property_posted_date: String? = null
     private var selectedVideos: List<String>? = null
     private var selectedVirtualTours: List<String>? = null

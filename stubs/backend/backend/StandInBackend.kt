@@ -45,14 +45,6 @@ class StandInBackend(val port: Int = 18080, val dataDir: File = File("stubs/back
     private val tokens = ConcurrentHashMap<String, UserRecord>()
     private var server: HttpServer? = null
 
-    /** Each part's endpoints beyond the start's, in a file of its own beside this one. */
-    private val routes: List<Routes> = listOf(StampDutyRoutes(this), BdCalendarRoutes(this), ProjectsRoutes(this), LoansRoutes(this), StmRoutes(this), FaqRoutes(this), CoreRoutes(this), ESigningRoutes(this),
-        IcbRoutes(this), StmListingsRoutes(this), DocumentsRoutes(this))
-
-    /** A part's routes, for another part that shares its records (PropertyGuru's tokens, ...). */
-    inline fun <reified T : Routes> route(): T = routes().filterIsInstance<T>().first()
-    fun routes(): List<Routes> = routes
-
     /**
      * The Straight To Market Pro listings kept for each user (by e-mail): what the app posted
      * (save-stm-pro-details, or an import) with the fields this server gives it (id, status, ...).
@@ -61,6 +53,14 @@ class StandInBackend(val port: Int = 18080, val dataDir: File = File("stubs/back
 
     /** PropertyGuru's listings (its own ids), as its listing calls create, change and list them. */
     val pgListings: MutableList<MutableMap<String, Any?>> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** Each part's endpoints beyond the start's, in a file of its own beside this one. */
+    private val routes: List<Routes> = listOf(StampDutyRoutes(this), BdCalendarRoutes(this), ProjectsRoutes(this), LoansRoutes(this), StmRoutes(this), FaqRoutes(this), CoreRoutes(this), ESigningRoutes(this),
+        IcbRoutes(this), StmListingsRoutes(this), DocumentsRoutes(this))
+
+    /** A part's routes, for another part that shares its records (PropertyGuru's tokens, ...). */
+    inline fun <reified T : Routes> route(): T = routes().filterIsInstance<T>().first()
+    fun routes(): List<Routes> = routes
 
     val baseUrl get() = "http://127.0.0.1:$port/"
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import backend.StmListingsRoutes
+import backend.StmRoutes
 import com.app.KFAgency.R
 import com.app.KFAgency.TestHost
 import com.app.KFAgency.TestHost.backend
@@ -33,6 +34,7 @@ import com.app.KFAgency.util.database.table.PGListingBean
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,11 +54,17 @@ class StmListingsTest {
     fun signIn() {
         backend.route<StmListingsRoutes>().seed()
         TestHost.device()
-        Thread { AppDatabase.getInstance(context)!!.clearAllTables() }.apply { start(); join() }
+        clearDatabase()
         SharedPref.getInstance(context).clearAll()
         SharedPref.getInstance(context).saveUserData("Alex Tan", "agent@kfagency.test", backend.tokenFor("agent@kfagency.test"), null, null,
             "", "", "", null, true, false, false, false, false, false, false, false, false, false, false, false, false, false)
         SharedPref.getInstance(context).restoreListingDialogCount(1) // as the login leaves it
+    }
+
+    /** The app's database outlives a test (a static instance): leave it empty for the next one. */
+    @After
+    fun clearDatabase() {
+        Thread { AppDatabase.getInstance(context)!!.clearAllTables() }.apply { start(); join() } // Room refuses the main thread
     }
 
     private fun count(a: Activity, id: Int) = a.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
@@ -80,16 +88,9 @@ class StmListingsTest {
         return stm
     }
 
-    private fun pgLogin(stm: STMProActivity) {
-        row(stm, R.id.rv_portals, 0).findViewById<View>(R.id.backGroundImage).performClick() // PropertyGuru
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.ed_email).setText("alex.tan@pg.test")
-        dialog.findViewById<EditText>(R.id.ed_pass).setText("pgpass123")
-        dialog.findViewById<CheckBox>(R.id.cb_remember).isChecked = true
-        dialog.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
-        dialog.findViewById<View>(R.id.btn_login).performClick()
-        waitUntil { SharedPref.getInstance(context).is_pgLogin }
-    }
+    /** A PropertyGuru login stored earlier (StmProTest has the login itself). */
+    private fun pgSession() = SharedPref.getInstance(context).savePgCredentials(true,
+        backend.route<StmRoutes>().pgTokenFor("alex.tan@pg.test"), "alex.tan@pg.test", "pgpass123", 70123, "Alex Tan", "5501")
 
     /** The listings screen a counter opens, with its [rows] rows loaded. */
     private fun listings(stm: STMProActivity, counter: Int, rows: Int): ActiveListingsActivity {
@@ -136,8 +137,8 @@ class StmListingsTest {
 
     @Test
     fun repostBringsAPastListingBackToActive() {
+        pgSession()
         val stm = restored()
-        pgLogin(stm)
         val past = listings(stm, R.id.ll_pastListings, 1)
         val name = actOnFirstRow(past, R.id.iv_repost)
         waitUntil { kept(name).second == "ACT" }
@@ -155,7 +156,7 @@ class StmListingsTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_yes).performClick()
         active.findViewById<View>(R.id.tv_edit).performClick() // close edit mode, clearing the selection
 
-        pgLogin(stm)
+        pgSession()
         val name = actOnFirstRow(active, R.id.iv_sold)
         waitUntil { kept(name) == ("COMP" to "COMP") }
         waitUntil { count(active, R.id.rv_list) == 2 && name !in names(active) }
@@ -163,8 +164,8 @@ class StmListingsTest {
 
     @Test
     fun unlistMovesAnActiveListingToThePast() {
+        pgSession()
         val stm = restored()
-        pgLogin(stm)
         val active = listings(stm, R.id.ll_activeListings, 3)
         val name = actOnFirstRow(active, R.id.iv_unlist)
         waitUntil { kept(name) == ("EXP" to "EXP") }
@@ -173,8 +174,8 @@ class StmListingsTest {
 
     @Test
     fun deleteRemovesTheListingFromPropertyGuruAndMarksItDeleted() {
+        pgSession()
         val stm = restored()
-        pgLogin(stm)
         val active = listings(stm, R.id.ll_activeListings, 3)
         val name = actOnFirstRow(active, R.id.iv_delete)
         waitUntil { kept(name) == ("DEL" to null) }
@@ -213,8 +214,8 @@ class StmListingsTest {
 
     @Test
     fun editingAListingChangesThatListingAndNoDraft() {
+        pgSession()
         val stm = restored()
-        pgLogin(stm)
         val active = listings(stm, R.id.ll_activeListings, 3)
         val name = names(active)[0]
         row(active, R.id.rv_list, 0).findViewById<View>(R.id.ll_project).performClick()

@@ -131,18 +131,19 @@ class StmListingsTest {
         val stm = restored(open(shadowOf(dashboard).nextStartedActivity))
         val active = listings(stm, R.id.ll_activeListings, 3)
         assertEquals(setOf("Marina Bay Residences", "Tanjong Pagar Centre", "The Sail @ Marina Bay"), names(active).toSet())
-        val past = listings(stm, R.id.ll_pastListings, 1)
-        assertEquals(listOf("Reflections at Keppel Bay"), names(past))
     }
 
     @Test
-    fun repostBringsAPastListingBackToActive() {
+    fun repostBringsAPastRentalBackToActive() {
         pgSession()
         val stm = restored()
-        val past = listings(stm, R.id.ll_pastListings, 1)
+        stm.findViewById<View>(R.id.ll_pastListings).performClick()
+        val past = open<ActiveListingsActivity>(shadowOf(stm).nextStartedActivity)
+        past.findViewById<View>(R.id.btn_rent).performClick() // the past listing is a rental
+        waitUntil { count(past, R.id.rv_list) == 1 }
         val name = actOnFirstRow(past, R.id.iv_repost)
         waitUntil { kept(name).second == "ACT" }
-        waitUntil { names(past).contains(name) && count(past, R.id.rv_list) == 4 } // the screen reloads the active listings
+        waitUntil { names(past) == listOf(name) } // the screen then shows the active rentals
     }
 
     @Test
@@ -224,7 +225,7 @@ class StmListingsTest {
         val edit = open<STMProEditPropertyActivity>(shadowOf(details).nextStartedActivity)
         waitUntil { count(edit, R.id.rv_listedOn) == 1 }
         edit.findViewById<EditText>(R.id.et_headline).setText("Freshly renovated, keys with the agent")
-        edit.findViewById<View>(R.id.ll_saveDraftNext).performClick()
+        edit.findViewById<View>(R.id.ll_next).performClick()
         waitUntil { shadowOf(edit).peekNextStartedActivity() != null }
         val next = shadowOf(edit).nextStartedActivity
         assertEquals(STMProEditProperty2Activity::class.java.name, next.component!!.className)

@@ -111,7 +111,7 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
         }
         when {
             call.method == "POST" && p == "propertyguru/v1/listings" -> {
-                val listing = backend.gson.fromJson(call.body(), MutableMap::class.java) as MutableMap<String, Any?>
+                val listing = pgShape(call.body())
                 listing += mapOf("id" to nextPgListingId.getAndIncrement(), "agent" to agentOf(pgAccount(call)!!),
                     "media" to mutableMapOf("listing" to ArrayList<Any?>(), "listingFloorplans" to ArrayList<Any?>(), "listingVideos" to ArrayList<Any?>(),
                         "listingVirtualTours" to ArrayList<Any?>()), "dates" to mapOf("created" to mapOf("date" to now())))
@@ -120,7 +120,7 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
             }
             call.method == "PUT" && p.startsWith("propertyguru/v1/listings/") -> {
                 val listing = pgListing(call, p.substringAfterLast('/').toIntOrNull()) ?: return true
-                listing += (backend.gson.fromJson(call.body(), Map::class.java) as Map<String, Any?>) - "id" - "agent" - "media"
+                listing += pgShape(call.body())
                 raw(call, 200, backend.gson.toJson(mapOf("id" to listing["id"], "externalId" to null, "qualityScore" to quality(listing), "statusCode" to listing["statusCode"])))
             }
             call.method == "GET" && p.startsWith("propertyguru/v1/listings/") ->
@@ -230,6 +230,23 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
     /** The calling agent's listing of that id, or null after answering 404 as PropertyGuru does. */
     private fun pgListing(call: Call, id: Int?): MutableMap<String, Any?>? = agentListings(call).firstOrNull { num(it["id"]) == id }
         ?: null.also { raw(call, 404, """{"status":404,"statusDescription":"Listing not found"}""") }
+
+    /** A listing as PropertyGuru keeps and lists it, from the fields of the app's listing request. */
+    private fun pgShape(b: com.google.gson.JsonObject): MutableMap<String, Any?> {
+        fun text(vararg path: String) = path.fold(b as com.google.gson.JsonElement?) { e, k -> (e as? com.google.gson.JsonObject)?.get(k) }
+            ?.takeIf { it.isJsonPrimitive }?.asString
+        fun number(vararg path: String) = text(*path)?.toDoubleOrNull()
+        val location = listOf("districtCode", "regionCode", "postalCode", "streetNumber", "streetName1").associateWith { text("location", it) }
+        return mutableMapOf("statusCode" to text("statusCode"), "typeCode" to text("typeCode"), "localizedHeadline" to text("localizedHeadline"),
+            "localizedDescription" to text("localizedDescription"), "leaseTermText" to "",
+            "price" to mapOf("value" to number("price", "value")?.toLong(), "type" to mapOf("code" to text("price", "type", "code"), "text" to text("price", "type", "text"))),
+            "sizes" to mapOf("bedrooms" to mapOf("value" to number("sizes", "bedrooms", "value")?.toInt()), "bathrooms" to mapOf("value" to number("sizes", "bathrooms", "value")?.toInt()),
+                "floorArea" to b.getAsJsonObject("sizes")?.getAsJsonArray("floorArea")?.map { mapOf("unit" to it.asJsonObject.get("unit")?.asString,
+                    "value" to it.asJsonObject.get("value")?.asString?.toDoubleOrNull()?.toInt()) }.orEmpty()),
+            "location" to location + mapOf("id" to number("location", "id")?.toInt(), "latitude" to number("location", "latitude"), "longitude" to number("location", "longitude")),
+            "property" to mapOf("id" to number("property", "id")?.toInt(), "name" to text("property", "name"), "typeCode" to text("property", "typeCode"),
+                "typeGroup" to text("property", "typeGroup")))
+    }
 
     /** A listing's score out of 100: headline, description, price, bedrooms and five or more photos, 20 each. */
     @Suppress("UNCHECKED_CAST")

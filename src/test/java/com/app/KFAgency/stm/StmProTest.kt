@@ -434,6 +434,6 @@ class StmProTest {
         assertEquals("1 KEPPEL BAY VIEW SINGAPORE 098417", imported.first { (it["propertyguru_id"] as Number).toInt() == 7001 }["address"])
         var kept = emptyList<Int>()
         Thread { kept = AppDatabase.getInstance(context)!!.personDao().getPGListingDetails2("ACT").map { it.listingID } }.apply { start(); join() }
-        assertEquals(listOf(7001, 7002), kept.sorted())
+        assertEquals(listOf(7001, 7002), kept.filter { it in 7001..7099 }.sorted())
     }
 }

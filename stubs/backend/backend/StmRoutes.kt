@@ -20,7 +20,7 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
     private val features: Map<String, Any?> = backend.read("stm/features.json")
     private val pgPlaces: List<Map<String, Any?>> = backend.read("stm/propertyguru_places.json")
     private val pgPrices: Map<String, Any?> = backend.read("stm/propertyguru_prices.json")
-    /** PropertyGuru access tokens this stand-in has issued (none until a portal login). */
+    /** PropertyGuru access tokens this stand-in has issued (at a portal login, or [pgTokenFor]). */
     val pgTokens: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
     /** The PropertyGuru account each issued token belongs to. */
     private val pgAccountOf = java.util.concurrent.ConcurrentHashMap<String, Map<String, Any?>>()

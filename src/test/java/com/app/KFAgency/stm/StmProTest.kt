@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.AsyncTask
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -32,6 +34,7 @@ import com.app.KFAgency.util.database.AppExecutors
 import com.app.KFAgency.util.database.table.TableBean
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity
 import com.app.KFAgency.activities.dashboard.Dashboard
+import com.app.KFAgency.activities.settings.SettingsActivity
 import com.app.KFAgency.util.SharedPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,12 +46,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ThreadPoolExecutor
 
-/** Straight To Market Pro: the create-listing form, its pickers and the location search. */
+/** Straight To Market Pro: the create-listing form, its pickers and drafts, the media screen, Post & Activate, and the Import in Settings. */
 @RunWith(RobolectricTestRunner::class)
 class StmProTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
@@ -211,7 +217,7 @@ class StmProTest {
         search(stm, "marina") { waitUntil { count(it, R.id.rv_locationListingOneMap) == 2 }; tapRow(it, R.id.rv_locationListingOneMap, 0, R.id.rl_locationItem) }
         tapRow(stm, R.id.rv_propertyType, 0, R.id.cvCard) // Condo
         waitUntil { count(stm, R.id.rv_unitDetails) == 9 }
-        pick<com.app.KFAgency.activities.StraightToMarketPro.PropertySubCategoryListingActivity>(stm, { stm.findViewById<View>(R.id.ll_subCategorySelect).performClick() }) {
+        pick<PropertySubCategoryListingActivity>(stm, { stm.findViewById<View>(R.id.ll_subCategorySelect).performClick() }) {
             waitUntil { count(it, R.id.recyclerView_category) == 2 }
             tapRow(it, R.id.recyclerView_category, 0, R.id.rl_district)
         }
@@ -284,12 +290,12 @@ class StmProTest {
     /** Waits until the app's disk thread and background tasks are done and the main looper has nothing left. */
     private fun waitForDevice() {
         var quiet = 0
-        val tasks = android.os.AsyncTask.THREAD_POOL_EXECUTOR as java.util.concurrent.ThreadPoolExecutor
+        val tasks = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
         waitUntil(60) {
-            val disk = java.util.concurrent.CountDownLatch(1)
+            val disk = CountDownLatch(1)
             AppExecutors.getInstance()!!.diskIO().execute { disk.countDown() }
             disk.await()
-            quiet = if (tasks.activeCount == 0 && tasks.queue.isEmpty() && shadowOf(android.os.Looper.getMainLooper()).isIdle) quiet + 1 else 0
+            quiet = if (tasks.activeCount == 0 && tasks.queue.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0
             quiet > 10
         }
     }
@@ -366,8 +372,7 @@ class StmProTest {
         addPhotosAndFloorPlan(media)
         // a video from the gallery, compressed before it is sent
         tapRow(media, R.id.rv_videos, 0, R.id.rl_photos)
-        val choice = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-        shadowOf(choice).clickOnItem(1) // Choose from Gallery
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1) // Choose from Gallery
         gallery(media, listOf(File(context.cacheDir, "tour.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }))
         waitForDevice()
 
@@ -395,7 +400,7 @@ class StmProTest {
 
     private fun pgLogin(stm: STMProActivity, email: String, password: String) {
         tapRow(stm, R.id.rv_portals, 0, R.id.backGroundImage) // PropertyGuru
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.ed_email).setText(email)
         dialog.findViewById<EditText>(R.id.ed_pass).setText(password)
         dialog.findViewById<android.widget.CheckBox>(R.id.cb_remember).isChecked = true
@@ -422,7 +427,7 @@ class StmProTest {
         pgSession()
         val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
         dashboard.findViewById<TextView>(R.id.settings).performClick()
-        val settings = open<com.app.KFAgency.activities.settings.SettingsActivity>(started(dashboard)!!)
+        val settings = open<SettingsActivity>(started(dashboard)!!)
         val import = settings.findViewById<View>(R.id.btn_import)
         assertEquals(View.VISIBLE, import.visibility)
         import.performClick()

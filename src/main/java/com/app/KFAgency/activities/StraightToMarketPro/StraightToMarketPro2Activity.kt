@@ -367,7 +367,8 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     private var video: ArrayList<SendDataPropertyVideoModel>? = ArrayList()
     private var vr: ArrayList<SendDataPropertyVideoModel>? = ArrayList()
     private var propertyguru_id: Int? = null
-    private var stm_pro_id: Int? = null
+    /** The kept listing a save changes: none for a new listing (the edit flow sets its own). */
+    protected var stm_pro_id: Int? = null
     private var property_posted_date: String? = null
     private var selectedVideos: List<String>? = null
     private var selectedVirtualTours: List<String>? = null
@@ -1733,12 +1734,12 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     }
 
     /**
-     * The file list is rebuilt from every merged bitmap on each call, so it matches
-     * mergedCameraGalleryPhotos in size afterwards. Ten deliveries in a row cost 1+2+…+10 = 55
-     * file writes.
+     * A row's photo may be delivered more than once (each bind can start two loads), so a delivery
+     * replaces the row's earlier one. The file list is rebuilt from every merged bitmap on each
+     * call, so it matches mergedCameraGalleryPhotos in size afterwards.
      */
     override fun sendBitmapToActivity(mergedBitmap: Bitmap?, position: Int) {
-        mergedCameraGalleryPhotos.add(mergedBitmap!!)
+        if (position < mergedCameraGalleryPhotos.size) mergedCameraGalleryPhotos[position] = mergedBitmap!! else mergedCameraGalleryPhotos.add(mergedBitmap!!)
         Log.e("TAG", "sendBitmapToActivity: mergedCameraGalleryPhotos ${mergedCameraGalleryPhotos.size}")
         mergedCameraGalleryPhotosFile.clear()
         for (i in mergedCameraGalleryPhotos.indices) {
@@ -3173,6 +3174,17 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
     // The form to post: a draft here; the edit flow (STMProEditProperty2Activity) reads its listing row.
     protected open fun loadFormBean(db: AppDatabase?, formId: Int): TableBean? = db?.personDao()?.loadUserDetailsById(formId)
+
+    /** The posted draft and its media rows go (on the disk thread). */
+    protected open fun deleteDraft(formId: Int) {
+        mDb!!.personDao()?.deleteById(formId)
+        mDb!!.personDao()?.deleteImagesPathBeanByFormId(formId)
+        mDb!!.personDao()?.deleteFloorPlansPathBeanByFormId(formId)
+        mDb!!.personDao()?.deleteVideoLinksTableBeanByFormId(formId)
+        mDb!!.personDao()?.deleteVideosPathTableBeanByFormId(formId)
+        mDb!!.personDao()?.deleteVirtualToursLinksTableBeanByFormId(formId)
+        mDb!!.personDao()?.deleteVirtualToursPathTableBeanByFormId(formId)
+    }
 
     // A new listing is created here; the edit flow updates its listing instead.
     protected open fun listingCall(service: ApiService, request: STMProPayloadRequest): Call<PropertyGuruListingResponse> =
@@ -4685,13 +4697,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                         // onResponse, including non-2xx codes where body() is null.
                         AppExecutors.getInstance()?.diskIO()?.execute {
 
-                            mDb!!.personDao()?.deleteById(formId)
-                            mDb!!.personDao()?.deleteImagesPathBeanByFormId(formId)
-                            mDb!!.personDao()?.deleteFloorPlansPathBeanByFormId(formId)
-                            mDb!!.personDao()?.deleteVideoLinksTableBeanByFormId(formId)
-                            mDb!!.personDao()?.deleteVideosPathTableBeanByFormId(formId)
-                            mDb!!.personDao()?.deleteVirtualToursLinksTableBeanByFormId(formId)
-                            mDb!!.personDao()?.deleteVirtualToursPathTableBeanByFormId(formId)
+                            deleteDraft(formId)
 
                             if (NetworkHelper.getInstance().isNetworkAvailable(this@StraightToMarketPro2Activity)) {
 

@@ -87,9 +87,9 @@ class StmListingsRoutes(private val backend: StandInBackend) : Routes {
         }
     }
 
-    /** The user's listings on PropertyGuru that are not deleted, newest first, as Laravel pages them. */
+    /** The user's listings on PropertyGuru that are not deleted, by id, as Laravel pages them. */
     private fun restore(call: Call) {
-        val mine = backend.stmListings.filter { it["user"] == call.user!!.email && it["status"] != "DEL" && it["propertyguru_id"] != null }.sortedByDescending { int(it["id"]) }
+        val mine = backend.stmListings.filter { it["user"] == call.user!!.email && it["status"] != "DEL" && it["propertyguru_id"] != null }.sortedBy { int(it["id"]) }
         val page = call.query("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val last = maxOf(1, (mine.size + 9) / 10)
         val url = backend.url("api/stm-pro/stmpros-list")

@@ -298,6 +298,8 @@ class StmListingsTest {
         details.findViewById<View>(R.id.iv_edit).performClick()
         val edit = open<STMProEditPropertyActivity>(shadowOf(details).nextStartedActivity)
         waitUntil { count(edit, R.id.rv_listedOn) == 1 } // PropertyGuru, from get-stmpro-portals
+        waitForDevice()
+        edit.findViewById<View>(R.id.btn_sale).performClick()
         edit.findViewById<EditText>(R.id.et_headline).setText("Freshly renovated, keys with the agent")
         edit.findViewById<View>(R.id.ll_next).performClick()
         waitUntil { started(edit) != null }

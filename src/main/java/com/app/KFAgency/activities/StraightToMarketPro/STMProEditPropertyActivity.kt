@@ -10416,6 +10416,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         }
 
         // PropertyFeatures (Selected Codes)
+        json_selectedCodesFurnishingList = Gson().toJson(selectedPropertyFeaturesCodesFurnishingsList)
         json_selectedCodesFurnishingOptionsList = Gson().toJson(selectedPropertyFeaturesCodesFurnishingsOptionsList)
         json_selectedCodesUnitFeaturesList = Gson().toJson(selectedPropertyFeaturesCodesUnitFeaturesList)
         json_selectedCodesFacilitiesList = Gson().toJson(selectedPropertyFeaturesCodesFacilitiesList)

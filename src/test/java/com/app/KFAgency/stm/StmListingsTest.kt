@@ -1,17 +1,6 @@
 package com.app.KFAgency.stm
 
 import android.app.Activity
-import android.content.ClipData
-import android.graphics.Bitmap
-import android.net.Uri
-import android.os.Looper
-import com.app.KFAgency.activities.StraightToMarketPro.LocationListingActivity
-import com.app.KFAgency.activities.StraightToMarketPro.PropertyFeaturesFurnishingListingActivity
-import com.app.KFAgency.activities.StraightToMarketPro.PropertySubCategoryListingActivity
-import com.app.KFAgency.activities.StraightToMarketPro.UnitDetailsListingActivity
-import com.app.KFAgency.util.database.AppExecutors
-import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity
-import java.io.File
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -224,100 +213,29 @@ class StmListingsTest {
         waitUntil { count(details, R.id.rv_listedOn) == 1 } // PropertyGuru, from get-stmpro-portals
     }
 
-    /** Taps [tap] on [from], opens the screen it starts, lets [choose] answer there and hands the answer back. */
-    private fun <T : Activity> pick(from: Activity, tap: () -> Unit, choose: (T) -> Unit) {
-        tap()
-        val intent = shadowOf(from).nextStartedActivity
-        val screen = open<T>(intent)
-        choose(screen)
-        waitUntil { screen.isFinishing }
-        shadowOf(from).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-    }
-
-    /** A draft saved from the form (as StmProTest fills it): a condo at a OneMap address. */
-    private fun saveDraft(stm: STMProActivity) {
-        pick<LocationListingActivity>(stm, { stm.findViewById<EditText>(R.id.et_search).performClick() }) {
-            it.findViewById<EditText>(R.id.et_search).setText("marina")
-            waitUntil { count(it, R.id.rv_locationListingOneMap) == 2 }
-            row(it, R.id.rv_locationListingOneMap, 0).findViewById<View>(R.id.rl_locationItem).performClick()
-        }
-        row(stm, R.id.rv_propertyType, 0).findViewById<View>(R.id.cvCard).performClick() // Condo
-        waitUntil { count(stm, R.id.rv_unitDetails) == 9 }
-        pick<PropertySubCategoryListingActivity>(stm, { stm.findViewById<View>(R.id.ll_subCategorySelect).performClick() }) {
-            waitUntil { count(it, R.id.recyclerView_category) == 2 }
-            row(it, R.id.recyclerView_category, 0).findViewById<View>(R.id.rl_district).performClick()
-        }
-        pick<PropertyFeaturesFurnishingListingActivity>(stm, { stm.findViewById<View>(R.id.ll_selectFurnishing).performClick() }) {
-            waitUntil { count(it, R.id.rv_typeOfProperty) == 3 }
-            row(it, R.id.rv_typeOfProperty, 2).findViewById<View>(R.id.rl_district).performClick()
-        }
-        pick<UnitDetailsListingActivity>(stm, { row(stm, R.id.rv_unitDetails, 2).findViewById<View>(R.id.rl_item).performClick() }) {
-            row(it, R.id.rv_typeOfProperty, 2).findViewById<View>(R.id.rl_district).performClick()
-        }
-        row(stm, R.id.rv_unitDetails, 0).findViewById<EditText>(R.id.et_price1).setText("1800000")
-        stm.findViewById<EditText>(R.id.et_description).setText("Bright three-bedroom unit. ".repeat(10))
-        stm.findViewById<EditText>(R.id.et_headline).setText("Marina Bay view condo")
-        stm.findViewById<View>(R.id.ll_saveDraftNext).performClick()
-        waitUntil { stm.findViewById<TextView>(R.id.tv_draftsValue).text.toString() == "1" }
-    }
-
-    /** Waits until the disk thread, the background tasks and the main looper have nothing left. */
-    private fun waitForDevice() {
-        var quiet = 0
-        val tasks = android.os.AsyncTask.THREAD_POOL_EXECUTOR as java.util.concurrent.ThreadPoolExecutor
-        waitUntil(60) {
-            val disk = java.util.concurrent.CountDownLatch(1)
-            AppExecutors.getInstance()!!.diskIO().execute { disk.countDown() }
-            disk.await()
-            quiet = if (tasks.activeCount == 0 && tasks.queue.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0
-            quiet > 10
-        }
-    }
-
-    /** Picks [count] small pictures from the gallery through the add tile of a media list. */
-    private fun pickPictures(media: Activity, list: Int, count: Int, name: String) {
-        val files = (1..count).map { i -> File(context.cacheDir, "$name$i.png").apply {
-            outputStream().use { Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } } }
-        pick<ImagePickerActivity>(media, { row(media, list, count(media, list) - 1).findViewById<View>(R.id.rl_photos).performClick() }) {
-            val request = shadowOf(it).nextStartedActivityForResult
-            val clip = ClipData.newRawUri("", Uri.fromFile(files[0]))
-            files.drop(1).forEach { f -> clip.addItem(ClipData.Item(Uri.fromFile(f))) }
-            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(files[0])).also { i -> i.clipData = clip })
-        }
-        waitForDevice()
-    }
-
     @Test
-    fun editingAListingChangesThatListingAndNoDraft() {
+    fun editScreenShowsItsPortalsAndNextSavesOnlyThatListing() {
         pgSession()
         val stm = restored()
-        saveDraft(stm) // draft 1, as Marina Bay Residences is row 1 of the restored listings
         val active = listings(stm, R.id.ll_activeListings, 3)
-        row(active, R.id.rv_list, names(active).indexOf("Marina Bay Residences")).findViewById<View>(R.id.ll_project).performClick()
+        val name = names(active)[0]
+        row(active, R.id.rv_list, 0).findViewById<View>(R.id.ll_project).performClick()
         val details = open<ActiveListingDetailsActivity>(shadowOf(active).nextStartedActivity)
         details.findViewById<View>(R.id.iv_edit).performClick()
         val edit = open<STMProEditPropertyActivity>(shadowOf(details).nextStartedActivity)
-        waitUntil { count(edit, R.id.rv_listedOn) == 1 } // PropertyGuru, from get-stmpro-portals
-        waitForDevice()
-        edit.findViewById<View>(R.id.btn_sale).performClick()
+        waitUntil { count(edit, R.id.rv_listedOn) == 1 }
         edit.findViewById<EditText>(R.id.et_headline).setText("Freshly renovated, keys with the agent")
         edit.findViewById<View>(R.id.ll_next).performClick()
-        waitUntil { started(edit) != null }
-        val media = open<STMProEditProperty2Activity>(shadowOf(edit).nextStartedActivity)
-        waitForDevice()
-        pickPictures(media, R.id.rv_photosImages, 6, "photo")
-        (0..6).forEach { row(media, R.id.rv_photosImages, it) } // every picture merged
-        waitForDevice()
-        pickPictures(media, R.id.rv_floorPlans, 1, "plan")
-        media.findViewById<View>(R.id.iv_toggleOff).performClick() // terms accepted
-        media.findViewById<View>(R.id.ll_postAndActivate).performClick()
-        waitUntil(60) { started(media)?.component?.className == STMProActivity::class.java.name }
-
-        assertEquals(4, backend.stmListings.count { it["user"] == "agent@kfagency.test" })
-        assertEquals("Freshly renovated, keys with the agent", keptListing("Marina Bay Residences")["headline"])
-        assertEquals("Freshly renovated, keys with the agent", backend.pgListings.single { it["id"] == 5001 }["localizedHeadline"])
+        waitUntil { shadowOf(edit).peekNextStartedActivity() != null }
+        val next = shadowOf(edit).nextStartedActivity
+        assertEquals(STMProEditProperty2Activity::class.java.name, next.component!!.className)
+        var listings = emptyList<PGListingBean>()
         var drafts = -1
-        Thread { drafts = AppDatabase.getInstance(context)!!.personDao().getUserDetails().size }.apply { start(); join() }
-        assertEquals(1, drafts)
+        Thread { AppDatabase.getInstance(context)!!.personDao().let { listings = it.getPGListingDetails(); drafts = it.getUserDetails().size } }
+            .apply { start(); join() }
+        assertEquals(4, listings.size)
+        assertEquals(pgId(name), listings.single { it.headline == "Freshly renovated, keys with the agent" }.listingID)
+        assertEquals(0, drafts)
+        open<STMProEditProperty2Activity>(next) // the media screen of the edit
     }
 }

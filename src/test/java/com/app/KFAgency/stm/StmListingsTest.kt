@@ -88,9 +88,9 @@ class StmListingsTest {
         return stm
     }
 
-    /** A PropertyGuru login stored earlier (StmProTest has the login itself). */
+    /** A PropertyGuru login stored earlier (StmProTest has the login itself), of the account the seed listings are on. */
     private fun pgSession() = SharedPref.getInstance(context).savePgCredentials(true,
-        backend.route<StmRoutes>().pgTokenFor("alex.tan@pg.test"), "alex.tan@pg.test", "pgpass123", 70123, "Alex Tan", "5501")
+        backend.route<StmRoutes>().pgTokenFor("alex.tan@pg-sg.test"), "alex.tan@pg-sg.test", "pgpass456", 70124, "Alex Tan", "5502")
 
     /** The listings screen a counter opens, with its [rows] rows loaded. */
     private fun listings(stm: STMProActivity, counter: Int, rows: Int): ActiveListingsActivity {

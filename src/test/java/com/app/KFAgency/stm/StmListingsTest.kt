@@ -1,6 +1,9 @@
 package com.app.KFAgency.stm
 
 import android.app.Activity
+import android.os.Looper
+import com.app.KFAgency.util.database.AppExecutors
+import java.util.concurrent.CountDownLatch
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -69,7 +72,16 @@ class StmListingsTest {
 
     private fun count(a: Activity, id: Int) = a.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 
+    /** Lets the app's disk thread and the main looper finish what they hold (the lists change on the disk thread). */
+    private fun settle() = repeat(2) {
+        val disk = CountDownLatch(1)
+        AppExecutors.getInstance()!!.diskIO().execute { disk.countDown() }
+        disk.await()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun row(a: Activity, list: Int, row: Int): View {
+        settle()
         val rv = a.findViewById<RecyclerView>(list)
         rv.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 4000, 4000)
@@ -226,9 +238,8 @@ class StmListingsTest {
         waitUntil { count(edit, R.id.rv_listedOn) == 1 }
         edit.findViewById<EditText>(R.id.et_headline).setText("Freshly renovated, keys with the agent")
         edit.findViewById<View>(R.id.ll_next).performClick()
-        waitUntil { shadowOf(edit).peekNextStartedActivity() != null }
-        val next = shadowOf(edit).nextStartedActivity
-        assertEquals(STMProEditProperty2Activity::class.java.name, next.component!!.className)
+        var next: Intent? = null // the media screen of the edit, past any permission request the screen makes
+        waitUntil { next = next ?: shadowOf(edit).nextStartedActivity?.takeIf { it.component?.className == STMProEditProperty2Activity::class.java.name }; next != null }
         var listings = emptyList<PGListingBean>()
         var drafts = -1
         Thread { AppDatabase.getInstance(context)!!.personDao().let { listings = it.getPGListingDetails(); drafts = it.getUserDetails().size } }
@@ -236,6 +247,6 @@ class StmListingsTest {
         assertEquals(4, listings.size)
         assertEquals(pgId(name), listings.single { it.headline == "Freshly renovated, keys with the agent" }.listingID)
         assertEquals(0, drafts)
-        open<STMProEditProperty2Activity>(next) // the media screen of the edit
+        open<STMProEditProperty2Activity>(next!!)
     }
 }

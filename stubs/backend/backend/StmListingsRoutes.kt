@@ -4,7 +4,8 @@
  * changes (update-status) and the portals a listing is on (get-stmpro-portals), and PropertyGuru's
  * repost, delist (sold or unlisted) and delete of a listing, which refuse an access token they
  * did not issue. They work on backend.stmListings and backend.pgListings; stubs/backend/data/stm/
- * listings.json seeds both with a few listings of the seed agent. The app names its PropertyGuru
+ * listings.json seeds both with a few listings of the seed agent (agent@kfagency.test), on its
+ * PropertyGuru account alex.tan@pg-sg.test (StmProTest's import uses the other). The app names its PropertyGuru
  * listing id s_t_m_pros_id and stm_pro_id in these calls, so a listing is found by its
  * propertyguru_id there.
  */
@@ -67,7 +68,9 @@ class StmListingsRoutes(private val backend: StandInBackend) : Routes {
                 val listing = pgListing(call.body().get("listingId")?.asInt) ?: return pg(call, 404, mapOf("status" to 404, "statusDescription" to "Listing not found"))
                 if (listing["statusCode"] == "ACT") return pg(call, 409, mapOf("status" to 409, "statusDescription" to "The listing is active"))
                 listing["statusCode"] = "ACT"
-                listing["dates"] = mapOf("lastPosted" to mapOf("date" to java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')))
+                @Suppress("UNCHECKED_CAST")
+                listing["dates"] = (listing["dates"] as Map<String, Any?>? ?: emptyMap()) +
+                    ("lastPosted" to mapOf("date" to java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')))
                 pg(call, 200, mapOf("result" to "Repost Confirmed", "status" to 200, "statusDescription" to "OK"))
             }
             call.method == "POST" && p == "v1/listingManagement/delist" -> {

@@ -21,7 +21,6 @@ import com.app.KFAgency.TestHost
 import com.app.KFAgency.TestHost.backend
 import com.app.KFAgency.TestHost.open
 import com.app.KFAgency.TestHost.started
-import com.app.KFAgency.TestHost.waitUntil
 import com.app.KFAgency.activities.LoginActivity
 import com.app.KFAgency.activities.StraightToMarketPro.ActiveListingDetailsActivity
 import com.app.KFAgency.activities.StraightToMarketPro.ActiveListingsActivity
@@ -72,12 +71,29 @@ class StmListingsTest {
 
     private fun count(a: Activity, id: Int) = a.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 
-    /** Lets the app's disk thread and the main looper finish what they hold (the lists change on the disk thread). */
-    private fun settle() = repeat(2) {
-        val disk = CountDownLatch(1)
-        AppExecutors.getInstance()!!.diskIO().execute { disk.countDown() }
-        disk.await()
+    /**
+     * One turn of the main looper while the app's disk thread is held, then the disk thread's work
+     * done: the app changes its lists there, and a layout meanwhile would find them half-changed.
+     */
+    private fun turn() {
+        val gate = CountDownLatch(1)
+        AppExecutors.getInstance()!!.diskIO().execute { gate.await() }
         shadowOf(Looper.getMainLooper()).idle()
+        gate.countDown()
+        repeat(3) { CountDownLatch(1).apply { AppExecutors.getInstance()!!.diskIO().execute { countDown() } }.await() }
+    }
+
+    private fun settle() = repeat(2) { turn() }
+
+    /** TestHost.waitUntil, in turns. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            turn()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "the app did not get there in 20 s" }
+            Thread.sleep(20)
+        }
     }
 
     private fun row(a: Activity, list: Int, row: Int): View {

@@ -3,6 +3,7 @@ package com.app.KFAgency.stm
 import android.app.Activity
 import android.os.Looper
 import com.app.KFAgency.util.database.AppExecutors
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import android.content.Context
 import android.content.DialogInterface
@@ -226,27 +227,40 @@ class StmListingsTest {
     }
 
     @Test
-    fun editScreenShowsItsPortalsAndNextSavesOnlyThatListing() {
+    fun editingAListingsFieldAndPostingItChangesThatListingAndNoDraft() {
         pgSession()
         val stm = restored()
+        val form = StmProTest() // its form and gallery
+        form.fillForm(stm)
+        stm.findViewById<View>(R.id.ll_saveDraftNext).performClick()
+        waitUntil { stm.findViewById<TextView>(R.id.tv_draftsValue).text.toString() == "1" } // draft 1, as Marina Bay Residences is listing 1
         val active = listings(stm, R.id.ll_activeListings, 3)
-        val name = names(active)[0]
-        row(active, R.id.rv_list, 0).findViewById<View>(R.id.ll_project).performClick()
+        val name = "Marina Bay Residences"
+        val others = backend.stmListings.filter { keptListing(name) !== it }.map { HashMap(it) }
+        row(active, R.id.rv_list, names(active).indexOf(name)).findViewById<View>(R.id.ll_project).performClick()
         val details = open<ActiveListingDetailsActivity>(shadowOf(active).nextStartedActivity)
         details.findViewById<View>(R.id.iv_edit).performClick()
         val edit = open<STMProEditPropertyActivity>(shadowOf(details).nextStartedActivity)
-        waitUntil { count(edit, R.id.rv_listedOn) == 1 }
+        waitUntil { count(edit, R.id.rv_listedOn) == 1 && count(edit, R.id.rv_unitDetails) == 9 }
+        waitUntil { TestHost.pass(Duration.ofSeconds(1)) // the screen fills the rows from the listing a second after loading them
+            row(edit, R.id.rv_unitDetails, 0).findViewById<EditText>(R.id.et_price1).text.isNotEmpty() }
+        edit.findViewById<View>(R.id.btn_sale).performClick()
         edit.findViewById<EditText>(R.id.et_headline).setText("Freshly renovated, keys with the agent")
         edit.findViewById<View>(R.id.ll_next).performClick()
         var next: Intent? = null // the media screen of the edit, past any permission request the screen makes
         waitUntil { next = next ?: shadowOf(edit).nextStartedActivity?.takeIf { it.component?.className == STMProEditProperty2Activity::class.java.name }; next != null }
-        var listings = emptyList<PGListingBean>()
-        var drafts = -1
-        Thread { AppDatabase.getInstance(context)!!.personDao().let { listings = it.getPGListingDetails(); drafts = it.getUserDetails().size } }
-            .apply { start(); join() }
-        assertEquals(4, listings.size)
-        assertEquals(pgId(name), listings.single { it.headline == "Freshly renovated, keys with the agent" }.listingID)
-        assertEquals(0, drafts)
-        open<STMProEditProperty2Activity>(next!!)
+        val media = open<STMProEditProperty2Activity>(next!!)
+        form.waitForDevice()
+        form.addPhotosAndFloorPlan(media)
+        media.findViewById<View>(R.id.iv_toggleOff).performClick() // terms accepted
+        media.findViewById<View>(R.id.ll_postAndActivate).performClick()
+        waitUntil(60) { started(media)?.component?.className == STMProActivity::class.java.name }
+
+        assertEquals("Freshly renovated, keys with the agent", keptListing(name)["headline"])
+        assertEquals("Freshly renovated, keys with the agent", backend.pgListings.single { (it["id"] as Number).toInt() == pgId(name) }["localizedHeadline"])
+        assertEquals(others, backend.stmListings.filter { keptListing(name) !== it })
+        var drafts = emptyList<String>()
+        Thread { drafts = AppDatabase.getInstance(context)!!.personDao().getUserDetails().map { it.headline } }.apply { start(); join() }
+        assertEquals(listOf("Marina Bay view condo"), drafts)
     }
 }

@@ -213,7 +213,7 @@ class StmProTest {
     }
 
     /** A condo for sale at a OneMap address, with its furnishing, three bedrooms picked and the asking price typed last. */
-    private fun fillForm(stm: STMProActivity) {
+    fun fillForm(stm: STMProActivity) {
         search(stm, "marina") { waitUntil { count(it, R.id.rv_locationListingOneMap) == 2 }; tapRow(it, R.id.rv_locationListingOneMap, 0, R.id.rl_locationItem) }
         tapRow(stm, R.id.rv_propertyType, 0, R.id.cvCard) // Condo
         waitUntil { count(stm, R.id.rv_unitDetails) == 9 }
@@ -288,7 +288,7 @@ class StmProTest {
     }
 
     /** Waits until the app's disk thread and background tasks are done and the main looper has nothing left. */
-    private fun waitForDevice() {
+    fun waitForDevice() {
         var quiet = 0
         val tasks = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
         waitUntil(60) {
@@ -334,7 +334,7 @@ class StmProTest {
         pick<ImagePickerActivity>(media, { tapRow(media, list, count(media, list) - 1, R.id.rl_photos) }) { gallery(it, files) }
 
     /** Six photos and a floor plan, each list scrolled to its end so that every picture is merged. */
-    private fun addPhotosAndFloorPlan(media: StraightToMarketPro2Activity) {
+    fun addPhotosAndFloorPlan(media: StraightToMarketPro2Activity) {
         pickPictures(media, R.id.rv_photosImages, pictures(6, "photo"))
         waitForDevice()
         (0..6).forEach { row(media, R.id.rv_photosImages, it) }

@@ -26,10 +26,11 @@ class DraftLoadTimer(private val activity: STMProEditPropertyActivity, private v
         // calls mean that if getInstance() or diskIO() returns null, the whole restore is skipped
         // with no error. mDb!! instead throws on the executor thread when the database is null.
         AppExecutors.getInstance()?.diskIO()?.execute {
-            // Only draft.Id is used here. The row is read again from the database, so the screen
-            // shows what is stored now, not the other fields of the bean passed in. A missing row
-            // yields null, and the check below then leaves the screen as it was.
-            val tableBean = activity.mDb!!.personDao()?.loadUserDetailsByIdFromPGListingBean(draft.id)
+            // Only draft.listingID is used here (the query looks rows up by it). The row is read
+            // again from the database, so the screen shows what is stored now, not the other
+            // fields of the bean passed in. A missing row yields null, and the check below then
+            // leaves the screen as it was.
+            val tableBean = activity.mDb!!.personDao()?.loadUserDetailsByIdFromPGListingBean(draft.listingID)
 
             if (tableBean != null) {
                 // The mode string is matched ignoring case against "SALE", "RENT" and "Rm Rent".
@@ -37,6 +38,7 @@ class DraftLoadTimer(private val activity: STMProEditPropertyActivity, private v
                 // thread, before any UI work is posted.
                 if(tableBean.unitDetailsSaleRentRmRent!!.equals("SALE", true)){
                     activity.runOnUiThread {
+                        activity.unitDetailsSelected = "Sale" // the mode the buttons show, as Next saves it
                         // The chosen mode's button gets toggle_no with white text, and the other
                         // two get toggle_yes1 with black text. Each branch repeats this pattern
                         // with the roles swapped.
@@ -349,6 +351,7 @@ class DraftLoadTimer(private val activity: STMProEditPropertyActivity, private v
                 }
                 else if(tableBean.unitDetailsSaleRentRmRent!!.equals("RENT", true)){
                     activity.runOnUiThread {
+                        activity.unitDetailsSelected = "Rent" // the mode the buttons show, as Next saves it
                         activity.btn_sale.setBackgroundResource(R.drawable.toggle_yes1)
                         activity.btn_rent.setBackgroundResource(R.drawable.toggle_no)
                         activity.btn_rmRent.setBackgroundResource(R.drawable.toggle_yes1)
@@ -634,6 +637,7 @@ class DraftLoadTimer(private val activity: STMProEditPropertyActivity, private v
                     // In room rent mode the match is case-insensitive but needs the space in "Rm
                     // Rent"; "RmRent" would fall through and restore nothing.
                     activity.runOnUiThread {
+                        activity.unitDetailsSelected = "Rm Rent" // the mode the buttons show, as Next saves it
                         activity.btn_sale.setBackgroundResource(R.drawable.toggle_yes1)
                         activity.btn_rent.setBackgroundResource(R.drawable.toggle_yes1)
                         activity.btn_rmRent.setBackgroundResource(R.drawable.toggle_no)

@@ -531,7 +531,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     /**
      * Compared with "Sale" to decide whether clicks and calculated values are handled.
      */
-    private var unitDetailsSelected: String = ""
+    var unitDetailsSelected: String = ""
     private var dropdownData = ""
     private var dateSelected = ""
     private var location_address = ""
@@ -10489,7 +10489,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             pgListingBean!!.videosArrayList,
             pgListingBean!!.virtualToursArrayList,
             pgListingBean!!.dateLastPosted,
-            stmProID = 0,
+            stmProID = pgListingBean!!.stmProID,
             listingID = pgListingBean!!.listingID,
             propertyGuruStatus = pgListingBean!!.propertyGuruStatus
         )

@@ -245,6 +245,7 @@ class StmListingsTest {
         waitUntil { TestHost.pass(Duration.ofSeconds(1)) // the screen fills the rows from the listing a second after loading them
             row(edit, R.id.rv_unitDetails, 0).findViewById<EditText>(R.id.et_price1).text.isNotEmpty() }
         edit.findViewById<View>(R.id.btn_sale).performClick()
+        row(edit, R.id.rv_unitDetails, 0).findViewById<EditText>(R.id.et_price1).setText("1650000")
         edit.findViewById<EditText>(R.id.et_headline).setText("Freshly renovated, keys with the agent")
         edit.findViewById<View>(R.id.ll_next).performClick()
         var next: Intent? = null // the media screen of the edit, past any permission request the screen makes
@@ -258,6 +259,7 @@ class StmListingsTest {
 
         assertEquals("Freshly renovated, keys with the agent", keptListing(name)["headline"])
         assertEquals("Freshly renovated, keys with the agent", backend.pgListings.single { (it["id"] as Number).toInt() == pgId(name) }["localizedHeadline"])
+        assertEquals(1650000L, ((backend.pgListings.single { (it["id"] as Number).toInt() == pgId(name) }["price"] as Map<*, *>)["value"] as Number).toLong())
         assertEquals(others, backend.stmListings.filter { keptListing(name) !== it })
         var drafts = emptyList<String>()
         Thread { drafts = AppDatabase.getInstance(context)!!.personDao().getUserDetails().map { it.headline } }.apply { start(); join() }

@@ -9885,6 +9885,12 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         // listed here (pfFurnishingOptions, pfUnitFeatures, pfFacilities, payloadPropertyGuru,
         // locationDB and json_selectedCodesFurnishingList) must already be non-null when this
         // method runs.
+        // Typed values (the asking price) stay in the shown mode's adapter until a pick hands them on: hand them on here.
+        when (unitDetailsSelected) {
+            "Sale" -> calculateValues(unitDetailsAdapter.selectedOptionsHashMap, true, 0, unitDetailsAdapter.selectedOptionsWithCodeHashMap)
+            "Rent" -> calculateValuesUnitDetailsRent(unitDetailsAdapterRent.selectedOptionsHashMap, true, 0, unitDetailsAdapterRent.selectedOptionsWithCodeHashMap)
+            "Rm Rent" -> calculateValuesUnitDetailsRmRent(unitDetailsAdapterRmRent.selectedOptionsHashMap, true, 0, unitDetailsAdapterRmRent.selectedOptionsWithCodeHashMap)
+        }
         if (propertySubCategoryTitle==null) propertySubCategoryTitle = ""
         if (propertySubCategoryID==null) propertySubCategoryID = ""
         if (districtTitle==null) districtTitle = ""

@@ -531,7 +531,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     /**
      * Compared with "Sale" to decide whether clicks and calculated values are handled.
      */
-    private var unitDetailsSelected: String = ""
+    var unitDetailsSelected: String = ""
     private var dropdownData = ""
     private var dateSelected = ""
     private var location_address = ""
@@ -9885,6 +9885,12 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         // listed here (pfFurnishingOptions, pfUnitFeatures, pfFacilities, payloadPropertyGuru,
         // locationDB and json_selectedCodesFurnishingList) must already be non-null when this
         // method runs.
+        // Typed values (the asking price) stay in the shown mode's adapter until a pick hands them on: hand them on here.
+        when (unitDetailsSelected) {
+            "Sale" -> calculateValues(unitDetailsAdapter.selectedOptionsHashMap, true, 0, unitDetailsAdapter.selectedOptionsWithCodeHashMap)
+            "Rent" -> calculateValuesUnitDetailsRent(unitDetailsAdapterRent.selectedOptionsHashMap, true, 0, unitDetailsAdapterRent.selectedOptionsWithCodeHashMap)
+            "Rm Rent" -> calculateValuesUnitDetailsRmRent(unitDetailsAdapterRmRent.selectedOptionsHashMap, true, 0, unitDetailsAdapterRmRent.selectedOptionsWithCodeHashMap)
+        }
         if (propertySubCategoryTitle==null) propertySubCategoryTitle = ""
         if (propertySubCategoryID==null) propertySubCategoryID = ""
         if (districtTitle==null) districtTitle = ""
@@ -10489,7 +10495,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             pgListingBean!!.videosArrayList,
             pgListingBean!!.virtualToursArrayList,
             pgListingBean!!.dateLastPosted,
-            stmProID = 0,
+            stmProID = pgListingBean!!.stmProID,
             listingID = pgListingBean!!.listingID,
             propertyGuruStatus = pgListingBean!!.propertyGuruStatus
         )

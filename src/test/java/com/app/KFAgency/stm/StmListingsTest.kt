@@ -87,12 +87,12 @@ class StmListingsTest {
     private fun settle() = repeat(2) { turn() }
 
     /** TestHost.waitUntil, in turns. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    private fun waitUntil(seconds: Long = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
             turn()
             if (done()) return
-            check(System.currentTimeMillis() < end) { "the app did not get there in 20 s" }
+            check(System.currentTimeMillis() < end) { "the app did not get there in $seconds s" }
             Thread.sleep(20)
         }
     }

@@ -122,20 +122,7 @@ class ProjectsRoutes(private val backend: StandInBackend) : Routes {
         return 2 * 6371.0 * asin(sqrt(a))
     }
 
-    /** Laravel's paginator: ?page=N, PER_PAGE rows, next_page_url null on the last page. */
-    private fun page(call: Call, all: List<JsonObject>) {
-        val page = call.query("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        val last = maxOf(1, (all.size + PER_PAGE - 1) / PER_PAGE)
-        val rows = all.drop((page - 1) * PER_PAGE).take(PER_PAGE)
-        val path = backend.url(call.path)
-        val from = if (rows.isEmpty()) null else (page - 1) * PER_PAGE + 1
-        call.reply(mapOf("projects" to mapOf(
-            "current_page" to page, "data" to rows.map { shape(it) },
-            "first_page_url" to "$path?page=1", "from" to from, "last_page" to last,
-            "last_page_url" to "$path?page=$last", "next_page_url" to if (page < last) "$path?page=${page + 1}" else null,
-            "path" to path, "per_page" to PER_PAGE.toString(), "prev_page_url" to if (page > 1) "$path?page=${page - 1}" else null,
-            "to" to from?.let { it + rows.size - 1 }, "total" to all.size)))
-    }
+    private fun page(call: Call, all: List<JsonObject>) = call.replyPage("projects", all, PER_PAGE) { shape(it) }
 
     companion object {
         const val PER_PAGE = 10

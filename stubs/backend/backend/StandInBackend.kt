@@ -219,6 +219,21 @@ class Call(val backend: StandInBackend, val ex: HttpExchange, val method: String
         ?.firstOrNull { it[0] == name }?.getOrNull(1)?.let { java.net.URLDecoder.decode(it, "UTF-8") }
     fun reply(result: Any?, code: Int = 200, ok: Boolean = code == 200, message: String = "Success") =
         backend.reply(ex, result, code, ok, message)
+
+    /** Laravel's paginator under [key]: ?page=N, [perPage] rows, next_page_url null on the last page. */
+    fun <T> replyPage(key: String, all: List<T>, perPage: Int, shape: (T) -> Any?) {
+        val page = query("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val last = maxOf(1, (all.size + perPage - 1) / perPage)
+        val rows = all.drop((page - 1) * perPage).take(perPage)
+        val path = backend.url(this.path)
+        val from = if (rows.isEmpty()) null else (page - 1) * perPage + 1
+        reply(mapOf(key to mapOf(
+            "current_page" to page, "data" to rows.map(shape),
+            "first_page_url" to "$path?page=1", "from" to from, "last_page" to last,
+            "last_page_url" to "$path?page=$last", "next_page_url" to if (page < last) "$path?page=${page + 1}" else null,
+            "path" to path, "per_page" to perPage.toString(), "prev_page_url" to if (page > 1) "$path?page=${page - 1}" else null,
+            "to" to from?.let { it + rows.size - 1 }, "total" to all.size)))
+    }
 }
 
 /** A part's endpoints: answers a request it serves and returns true, or returns false. */

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.CalendarContract
 import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
 import com.android.providers.calendar.CalendarProvider2
 import org.junit.Assert.fail
@@ -39,6 +41,15 @@ object TestHost {
 
     /** The next screen [from] started, or null. */
     fun started(from: Activity): Intent? = shadowOf(from).peekNextStartedActivity()
+
+    /** Lays a list out [height] px tall, so its rows exist and it can scroll. */
+    fun rows(rv: RecyclerView, height: Int = 4000): RecyclerView {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, height)
+        return rv
+    }
+
+    fun row(rv: RecyclerView, position: Int): View = rows(rv).findViewHolderForAdapterPosition(position)!!.itemView
 
     /** Creates, starts and resumes the Activity an Intent names, as the system would. */
     fun <T : Activity> open(intent: Intent): T {

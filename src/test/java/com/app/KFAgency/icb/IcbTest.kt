@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.KFAgency.R
 import com.app.KFAgency.TestHost
 import com.app.KFAgency.TestHost.backend
+import com.app.KFAgency.TestHost.row
+import com.app.KFAgency.TestHost.rows
 import com.app.KFAgency.TestHost.open
 import com.app.KFAgency.TestHost.pass
 import com.app.KFAgency.TestHost.started
@@ -49,15 +51,6 @@ class IcbTest {
             "91234567", "R012345A", "Agent", "", "", "Senior Associate",
             false, false, false, true, true, true, true, true, true, true, true, true, true, true)
     }
-
-    /** Lays a list out [height] px tall, so its rows exist and it can scroll. */
-    private fun rows(rv: RecyclerView, height: Int = 4000): RecyclerView {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, height)
-        return rv
-    }
-
-    private fun row(rv: RecyclerView, position: Int): View = rows(rv).findViewHolderForAdapterPosition(position)!!.itemView
 
     private fun texts(rv: RecyclerView, id: Int): List<String> = (0 until rv.adapter!!.itemCount).map { row(rv, it).findViewById<TextView>(id).text.toString() }
 

@@ -20,6 +20,8 @@ import backend.ProjectsRoutes
 import com.app.KFAgency.R
 import com.app.KFAgency.TestHost
 import com.app.KFAgency.TestHost.backend
+import com.app.KFAgency.TestHost.row
+import com.app.KFAgency.TestHost.rows
 import com.app.KFAgency.TestHost.open
 import com.app.KFAgency.TestHost.pass
 import com.app.KFAgency.TestHost.started
@@ -61,15 +63,6 @@ class ProjectsTest {
             "91234567", "R012345A", "Agent", "", "", "Senior Associate",
             false, false, false, true, true, true, true, true, true, true, true, true, true, true)
     }
-
-    /** Lays a list out in a window [height] px tall, so its rows exist and it can scroll. */
-    private fun rows(rv: RecyclerView, height: Int = 4000): RecyclerView {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, height)
-        return rv
-    }
-
-    private fun row(rv: RecyclerView, position: Int): View = rows(rv).findViewHolderForAdapterPosition(position)!!.itemView
 
     private fun names(rv: RecyclerView): List<String> = rows(rv).let { (0 until it.adapter!!.itemCount).map { i ->
         rv.scrollToPosition(i); rows(rv); rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.tv_projectName).text.toString() } }

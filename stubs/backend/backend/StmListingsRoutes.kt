@@ -104,10 +104,10 @@ class StmListingsRoutes(private val backend: StandInBackend) : Routes {
             "to" to if (rows.isEmpty()) null else (page - 1) * 10 + rows.size, "total" to mine.size)))
     }
 
-    /** A kept listing in the shape the restore reads: its codes and titles looked up from the seeds. */
+    /** A kept listing in the shape the restore reads: its codes and titles looked up from the seeds (the app saves the parent by its PropertyGuru code, the seeds by id). */
     @Suppress("UNCHECKED_CAST")
     private fun restored(l: Map<String, Any?>): Map<String, Any?> {
-        val parent = categories.firstOrNull { int(it["id"]).toString() == l["property_category_parent"] }
+        val parent = categories.firstOrNull { int(it["id"]).toString() == l["property_category_parent"] || it["pg_code"] == l["property_category_parent"] }
         val sub = (parent?.get("sub_categories") as List<Map<String, Any?>>?)?.firstOrNull { int(it["id"]).toString() == l["property_category"] }
         val posting = postingTypes.first { int(it["id"]) == int(l["posting_type_id"] ?: 1) }
         val features = l["property_features"] as Map<String, Any?>?

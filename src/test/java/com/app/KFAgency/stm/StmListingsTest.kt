@@ -29,6 +29,7 @@ import com.app.KFAgency.activities.StraightToMarketPro.ActiveListingsMapsActivit
 import com.app.KFAgency.activities.StraightToMarketPro.STMProActivity
 import com.app.KFAgency.activities.StraightToMarketPro.STMProEditPropertyActivity
 import com.app.KFAgency.activities.StraightToMarketPro.STMProEditProperty2Activity
+import com.app.KFAgency.activities.StraightToMarketPro.StraightToMarketPro2Activity
 import com.app.KFAgency.activities.dashboard.Dashboard
 import com.app.KFAgency.models.ActiveListingModel
 import com.app.KFAgency.util.SharedPref
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Straight To Market Pro's listings after posting: restore, repost, sold, unlist, delete, sort, map, edit. */
 @RunWith(RobolectricTestRunner::class)
@@ -242,27 +244,20 @@ class StmListingsTest {
         waitUntil { count(details, R.id.rv_listedOn) == 1 } // PropertyGuru, from get-stmpro-portals
     }
 
-    @Test
-    fun editingAListingsFieldAndPostingItChangesThatListingAndNoDraft() {
-        pgSession()
-        val stm = restored()
-        val form = StmProTest() // its form and gallery
-        form.fillForm(stm)
-        stm.findViewById<View>(R.id.ll_saveDraftNext).performClick()
-        waitUntil { stm.findViewById<TextView>(R.id.tv_draftsValue).text.toString() == "1" } // draft 1, as Marina Bay Residences is listing 1
-        val active = listings(stm, R.id.ll_activeListings, 3)
-        val name = "Marina Bay Residences"
-        val others = backend.stmListings.filter { keptListing(name) !== it }.map { HashMap(it) }
-        row(active, R.id.rv_list, names(active).indexOf(name)).findViewById<View>(R.id.ll_project).performClick()
-        val details = open<ActiveListingDetailsActivity>(shadowOf(active).nextStartedActivity)
+    /** The edit screen that the listing's details open, with its rows in [rows] filled from the listing (its [price] field first). */
+    private fun editScreen(list: ActiveListingsActivity, name: String, rows: Int = R.id.rv_unitDetails, price: Int = R.id.et_price1): STMProEditPropertyActivity {
+        row(list, R.id.rv_list, names(list).indexOf(name)).findViewById<View>(R.id.ll_project).performClick()
+        val details = open<ActiveListingDetailsActivity>(shadowOf(list).nextStartedActivity)
         details.findViewById<View>(R.id.iv_edit).performClick()
         val edit = open<STMProEditPropertyActivity>(shadowOf(details).nextStartedActivity)
-        waitUntil { count(edit, R.id.rv_listedOn) == 1 && count(edit, R.id.rv_unitDetails) == 9 }
+        waitUntil { count(edit, R.id.rv_listedOn) == 1 && count(edit, rows) == 9 }
         waitUntil { TestHost.pass(Duration.ofSeconds(1)) // the screen fills the rows from the listing a second after loading them
-            row(edit, R.id.rv_unitDetails, 0).findViewById<EditText>(R.id.et_price1).text.isNotEmpty() }
-        edit.findViewById<View>(R.id.btn_sale).performClick()
-        row(edit, R.id.rv_unitDetails, 0).findViewById<EditText>(R.id.et_price1).setText("1650000")
-        edit.findViewById<EditText>(R.id.et_headline).setText("Freshly renovated, keys with the agent")
+            row(edit, rows, 0).findViewById<EditText>(price).text.isNotEmpty() }
+        return edit
+    }
+
+    /** Next, six photos and a floor plan on the edit's media screen, and Post & Activate, until STM Pro opens again. */
+    private fun postEdit(edit: STMProEditPropertyActivity, form: StmProTest) {
         edit.findViewById<View>(R.id.ll_next).performClick()
         var next: Intent? = null // the media screen of the edit, past any permission request the screen makes
         waitUntil { next = next ?: shadowOf(edit).nextStartedActivity?.takeIf { it.component?.className == STMProEditProperty2Activity::class.java.name }; next != null }
@@ -272,13 +267,97 @@ class StmListingsTest {
         media.findViewById<View>(R.id.iv_toggleOff).performClick() // terms accepted
         media.findViewById<View>(R.id.ll_postAndActivate).performClick()
         waitUntil(60) { started(media)?.component?.className == STMProActivity::class.java.name }
+    }
 
-        assertEquals("Freshly renovated, keys with the agent", keptListing(name)["headline"])
-        assertEquals("Freshly renovated, keys with the agent", backend.pgListings.single { (it["id"] as Number).toInt() == pgId(name) }["localizedHeadline"])
-        assertEquals(1650000L, ((backend.pgListings.single { (it["id"] as Number).toInt() == pgId(name) }["price"] as Map<*, *>)["value"] as Number).toLong())
-        assertEquals(others, backend.stmListings.filter { keptListing(name) !== it })
-        var drafts = emptyList<String>()
-        Thread { drafts = AppDatabase.getInstance(context)!!.personDao().getUserDetails().map { it.headline } }.apply { start(); join() }
-        assertEquals(listOf("Marina Bay view condo"), drafts)
+    private fun pgPrice(name: String) = ((backend.pgListings.single { (it["id"] as Number).toInt() == pgId(name) }["price"] as Map<*, *>)["value"] as Number).toLong()
+
+    /** The app's local rows, read off the main thread as Room asks. */
+    private fun <T> stored(read: (AppDatabase) -> T): T {
+        var rows: T? = null
+        Thread { rows = read(AppDatabase.getInstance(context)!!) }.apply { start(); join() }
+        return rows!!
+    }
+
+    @Test
+    fun editingAListingBesideADraftWithPhotosChangesThatListingAndNotTheDraft() {
+        pgSession()
+        val stm = restored()
+        val form = StmProTest() // its form and gallery
+        form.fillForm(stm)
+        stm.findViewById<View>(R.id.ll_next).performClick() // draft 1, as Marina Bay Residences is listing 1
+        waitUntil { started(stm) != null }
+        val draftMedia = open<StraightToMarketPro2Activity>(shadowOf(stm).nextStartedActivity)
+        form.waitForDevice()
+        form.addPhotosAndFloorPlan(draftMedia)
+        draftMedia.findViewById<View>(R.id.ll_saveDraft).performClick()
+        form.waitForDevice()
+        val photos = stored { it.personDao().fetchImagesPathBeanById(1).map { p -> p.imageOriginalPath } }
+        assertEquals(6, photos.size)
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val active = listings(stm, R.id.ll_activeListings, 3)
+            val name = "Marina Bay Residences"
+            val others = backend.stmListings.filter { keptListing(name) !== it }.map { HashMap(it) }
+            val edit = editScreen(active, name)
+            edit.findViewById<View>(R.id.btn_sale).performClick()
+            row(edit, R.id.rv_unitDetails, 0).findViewById<EditText>(R.id.et_price1).setText("1650000")
+            edit.findViewById<EditText>(R.id.et_headline).setText("Freshly renovated, keys with the agent")
+            postEdit(edit, form)
+
+            assertEquals("Freshly renovated, keys with the agent", keptListing(name)["headline"])
+            assertEquals("Freshly renovated, keys with the agent", backend.pgListings.single { (it["id"] as Number).toInt() == pgId(name) }["localizedHeadline"])
+            assertEquals(1650000L, pgPrice(name))
+            assertEquals(others, backend.stmListings.filter { keptListing(name) !== it })
+            assertEquals(listOf("Marina Bay view condo"), stored { it.personDao().getUserDetails().map { d -> d.headline } })
+            assertEquals(photos, stored { it.personDao().fetchImagesPathBeanById(1).map { p -> p.imageOriginalPath } })
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test
+    fun editingARentalsRentAndPostingItKeepsTheNewRent() {
+        pgSession()
+        val stm = restored()
+        stm.findViewById<View>(R.id.ll_pastListings).performClick()
+        val past = open<ActiveListingsActivity>(shadowOf(stm).nextStartedActivity)
+        past.findViewById<View>(R.id.btn_rent).performClick()
+        waitUntil { count(past, R.id.rv_list) == 1 }
+        val name = "Reflections at Keppel Bay"
+        val edit = editScreen(past, name, R.id.rv_unitDetailsRent, R.id.et_price) // the rent rows' price field
+        assertEquals("3", row(edit, R.id.rv_unitDetailsRent, 2).findViewById<EditText>(R.id.et_item1).text.toString())
+        row(edit, R.id.rv_unitDetailsRent, 0).findViewById<EditText>(R.id.et_price).setText("7250")
+        postEdit(edit, StmProTest())
+
+        assertEquals(7250L, pgPrice(name))
+        waitUntil { stored { it.personDao().getPGListingDetails().filter { l -> l.locationName.contains("KEPPEL") }.map { l -> l.udAskingPrice } } == listOf("7250") }
+    }
+
+    @Test
+    fun copyMakesADraftOfTheListing() {
+        pgSession()
+        val stm = restored()
+        val active = listings(stm, R.id.ll_activeListings, 3)
+        actOnFirstRow(active, R.id.iv_copy)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Copied" }
+        val listing = keptListing(names(active)[0])
+        val draft = stored { it.personDao().getUserDetails() }.single()
+        assertEquals(listing["address"], draft.locationName)
+        assertEquals(listing["headline"], draft.headline)
+        assertEquals("1", draft.propertyType) // Condo, from the listing's PropertyGuru code N
+        assertEquals(stored { it.personDao().fetchImagesPathBeanById(draft.id).size }, (listing["photo"] as List<*>).size)
+    }
+
+    @Test
+    fun aRowTapOpensTheListingsDetails() {
+        val active = listings(restored(), R.id.ll_activeListings, 3)
+        row(active, R.id.rv_list, names(active).indexOf("Tanjong Pagar Centre")).findViewById<View>(R.id.ll_project).performClick()
+        val details = open<ActiveListingDetailsActivity>(shadowOf(active).nextStartedActivity)
+        assertEquals("$2,100,000", details.findViewById<TextView>(R.id.tv_price).text.toString())
+        assertEquals("For SALE", details.findViewById<TextView>(R.id.tv_sale).text.toString())
+        assertEquals("2 beds", details.findViewById<TextView>(R.id.tv_bed).text.toString())
     }
 }

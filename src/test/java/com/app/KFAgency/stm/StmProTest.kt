@@ -19,6 +19,7 @@ import com.app.KFAgency.TestHost.backend
 import com.app.KFAgency.TestHost.open
 import com.app.KFAgency.TestHost.started
 import com.app.KFAgency.TestHost.waitUntil
+import com.app.KFAgency.activities.StraightToMarketPro.ActiveListingsActivity
 import com.app.KFAgency.activities.StraightToMarketPro.LocationListingActivity
 import com.app.KFAgency.activities.StraightToMarketPro.PropertyFeaturesFacilitiesListingActivity
 import com.app.KFAgency.activities.StraightToMarketPro.PropertyFeaturesFurnishingListingActivity
@@ -275,11 +276,12 @@ class StmProTest {
         assertEquals("3", drafts().single().udNumberOfBedrooms)
     }
 
-    /** Saves the filled form and opens the media screen that Next starts. */
-    private fun mediaScreen(): StraightToMarketPro2Activity {
+    /** Saves the filled form, with what [more] adds, and opens the media screen that Next starts. */
+    private fun mediaScreen(more: (STMProActivity) -> Unit = {}): StraightToMarketPro2Activity {
         pgSession()
         val stm = stmPro()
         fillForm(stm)
+        more(stm)
         stm.findViewById<View>(R.id.ll_next).performClick()
         waitUntil { started(stm) != null }
         val media = open<StraightToMarketPro2Activity>(shadowOf(stm).nextStartedActivity)
@@ -367,8 +369,15 @@ class StmProTest {
     }
 
     @Test
-    fun postAndActivatePostsTheListingWithItsMediaAndReturnsToStmPro() {
-        val media = mediaScreen()
+    fun postAndActivatePostsTheListingWithItsMediaAndFeaturesAndItShowsInActiveListings() {
+        val media = mediaScreen { stm ->
+            pick<PropertyFeaturesFurnishingOptionsListingActivity>(stm, { stm.findViewById<View>(R.id.ll_selectFurnishingOptions).performClick() }) {
+                waitUntil { count(it, R.id.rv_typeOfProperty) == 3 }
+                tapRow(it, R.id.rv_typeOfProperty, 0, R.id.rl_district) // Air-Conditioning
+                tapRow(it, R.id.rv_typeOfProperty, 2, R.id.rl_district) // Water Heater
+                it.findViewById<View>(R.id.tv_save).performClick()
+            }
+        }
         addPhotosAndFloorPlan(media)
         // a video from the gallery, compressed before it is sent
         tapRow(media, R.id.rv_videos, 0, R.id.rl_photos)
@@ -395,7 +404,16 @@ class StmProTest {
         assertEquals(listOf(6, 1, 1), listOf(pgMedia.getValue("listing").size, pgMedia.getValue("listingFloorplans").size, pgMedia.getValue("listingVideos").size))
         @Suppress("UNCHECKED_CAST")
         assertEquals(1.2836, ((pg["location"] as Map<String, Any?>)["latitude"] as Number).toDouble(), 1e-9)
+        assertEquals(listOf("AIRCON", "HEATER"), (listing["property_features"] as Map<*, *>)["furnising_options"])
         assertTrue(drafts().isEmpty())
+
+        val stm = open<STMProActivity>(started(media)!!) // the listings restored from the server after posting
+        stm.findViewById<View>(R.id.ll_activeListings).performClick()
+        val active = open<ActiveListingsActivity>(shadowOf(stm).nextStartedActivity)
+        waitForDevice()
+        val posted = (0 until count(active, R.id.rv_list)).map { row(active, R.id.rv_list, it) }
+            .single { it.findViewById<TextView>(R.id.tv_address).text.contains("BAYFRONT", true) }
+        assertEquals("$1,800,000", posted.findViewById<TextView>(R.id.tv_price).text.toString())
     }
 
     private fun pgLogin(stm: STMProActivity, email: String, password: String) {

@@ -146,14 +146,13 @@ class PropertyFeaturesFacilitiesListingActivity:AppCompatActivity(),
      */
     override fun onPropertyFeaturesFacilitiesItemClick(stmProGetPropertyFeaturesFacilitiesFacility: PropertyFeaturesFacilitiesBean, position: Int, isSelected: Boolean, selectedPropertyFeaturesFacilitiesList: ArrayList<String>) {
         this.selectedPropertyFeaturesFacilitiesList.clear()
-        this.selectedPropertyFeaturesCodesFacilitiesList.clear()
+        this.selectedPropertyFeaturesCodesFacilitiesList.removeAll { c -> stmProGetPropertyFeaturesFacilitiesFacility.code.orEmpty().any { it.code == c } }
         this.selectedPropertyFeaturesFacilitiesList.addAll(selectedPropertyFeaturesFacilitiesList)
 
         Log.e("TAG", "onPropertyFeaturesFacilitiesItemClick: ${selectedPropertyFeaturesFacilitiesList.size}")
 
-        // The facility's code list must be non-null. An empty list adds no codes, which leaves the
-        // codes list empty after the clear above.
-        if (!stmProGetPropertyFeaturesFacilitiesFacility.code!!.isEmpty()) {
+        // The facility's code list must be non-null. A selected facility's codes are put back.
+        if (isSelected && !stmProGetPropertyFeaturesFacilitiesFacility.code!!.isEmpty()) {
             // Collect the codes used by portal 1
             for ((count, value) in stmProGetPropertyFeaturesFacilitiesFacility.code?.withIndex()!!) {
                 if (value.portal_id == 1) {

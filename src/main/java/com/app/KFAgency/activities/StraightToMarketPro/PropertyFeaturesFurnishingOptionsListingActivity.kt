@@ -155,14 +155,14 @@ class PropertyFeaturesFurnishingOptionsListingActivity : AppCompatActivity(), Vi
         isSelected: Boolean,
         selectedPropertyFeaturesFurnishingsOptionsList: ArrayList<String>
     ) {
-        // Both selection lists are rebuilt on every click: names come wholesale from the adapter's
-        // list, and codes come only from the option just clicked, not from earlier selections.
+        // Names come wholesale from the adapter's list; the clicked option's codes are taken out,
+        // and put back below when it is selected.
         this.selectedPropertyFeaturesFurnishingsOptionsList.clear()
-        this.selectedPropertyFeaturesCodesFurnishingsOptionsList.clear()
+        this.selectedPropertyFeaturesCodesFurnishingsOptionsList.removeAll { c -> stmProGetPropertyFeaturesFurnishingOptionsFurnishingOption.code.orEmpty().any { it.code == c } }
 
         this.selectedPropertyFeaturesFurnishingsOptionsList.addAll(selectedPropertyFeaturesFurnishingsOptionsList)
         Log.e("TAG", "onPropertyFeaturesFurnishingOptionsItemClick: "+selectedPropertyFeaturesFurnishingsOptionsList.size)
-        if(stmProGetPropertyFeaturesFurnishingOptionsFurnishingOption.code!!.isNotEmpty()){
+        if(isSelected && stmProGetPropertyFeaturesFurnishingOptionsFurnishingOption.code!!.isNotEmpty()){
             for (i in stmProGetPropertyFeaturesFurnishingOptionsFurnishingOption.code!!.indices) {
                 // Only codes with portal_id 1 are kept. An option with no such code adds nothing
                 // to the codes list.

@@ -136,16 +136,15 @@ class PropertyFeaturesUnitFeaturesListingActivity : AppCompatActivity(), View.On
         // Each click passes the adapter's whole current selection, so the title list is replaced
         // rather than appended to.
         this.selectedPropertyFeaturesUnitFeaturesList.clear()
-        // The codes list is rebuilt from the clicked feature alone, not from every selected
-        // feature.
-        selectedPropertyFeaturesCodesUnitFeaturesList.clear()
+        // The clicked feature's codes are taken out, and put back below when it is selected.
+        selectedPropertyFeaturesCodesUnitFeaturesList.removeAll { c -> stmProGetPropertyFeaturesUnitFeaturesUnitFeature.code.orEmpty().any { it?.code == c } }
         this.selectedPropertyFeaturesUnitFeaturesList.addAll(selectedPropertyFeaturesUnitFeaturesList)
         Log.e(
             "TAG",
             "onPropertyFeaturesFurnishingOptionsItemClick: " + selectedPropertyFeaturesUnitFeaturesList.size
         )
 
-        if (stmProGetPropertyFeaturesUnitFeaturesUnitFeature.code!!.isNotEmpty()) {
+        if (isSelected && stmProGetPropertyFeaturesUnitFeaturesUnitFeature.code!!.isNotEmpty()) {
             for ((index, value) in stmProGetPropertyFeaturesUnitFeaturesUnitFeature.code!!.withIndex()) {
                 // Only codes with portal_id 1 are kept, so a feature without one adds no code.
                 if (value?.portal_id == 1) {

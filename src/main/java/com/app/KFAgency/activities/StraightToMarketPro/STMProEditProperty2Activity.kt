@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Ref
 /**
  * The media screen of the edit flow (STMProEditPropertyActivity's "Next", extras formId,
  * fetchFromDB and pgListingBean). It is StraightToMarketPro2Activity over a listing already on
- * the portals: the form comes from that listing's own row in the PG listing table (formId is its
- * id), and posting updates the PropertyGuru listing in place instead of creating one.
+ * the portals: the form comes from that listing's own row in the PG listing table, and posting
+ * updates the PropertyGuru listing in place instead of creating one.
  */
 class STMProEditProperty2Activity : StraightToMarketPro2Activity() {
 
@@ -30,6 +30,8 @@ class STMProEditProperty2Activity : StraightToMarketPro2Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         pgListingBean = intent.getSerializableExtra("pgListingBean") as PGListingBean?
         stm_pro_id = pgListingBean?.stmProID
+        // The edit's media rows are kept under the listing's PropertyGuru id, negated: no draft has that number.
+        intent.putExtra("formId", -pgListingBean!!.listingID)
         super.onCreate(savedInstanceState)
     }
 
@@ -63,9 +65,6 @@ class STMProEditProperty2Activity : StraightToMarketPro2Activity() {
     override fun listingCall(service: ApiService, request: STMProPayloadRequest): Call<PropertyGuruListingResponse> {
         return service.updatePropertyGuruListing(pgListingBean!!.listingID, request)
     }
-
-    /** An edited listing came from no draft (formId is its PG listing row): the drafts stay. */
-    override fun deleteDraft(formId: Int) {}
 
     /** Recording asks for the camera and storage first (SelectVideoClickListener). */
     override fun selectVideo(context: Context) {

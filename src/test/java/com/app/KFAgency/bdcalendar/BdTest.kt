@@ -1,12 +1,22 @@
 package com.app.KFAgency.bdcalendar
 
+import android.Manifest
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import backend.BdCalendarRoutes
 import com.app.KFAgency.R
 import com.app.KFAgency.TestHost
@@ -19,6 +29,7 @@ import com.app.KFAgency.activities.BD.BDListActivity
 import com.app.KFAgency.activities.BD.ViewImageActivity
 import com.app.KFAgency.activities.LoginActivity
 import com.app.KFAgency.activities.dashboard.Dashboard
+import com.app.KFAgency.esigning.DeviceMediaStore
 import com.app.KFAgency.models.BusinessDevelopment
 import com.app.KFAgency.models.ChildCategoryX
 import com.app.KFAgency.util.SharedPref
@@ -32,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Business Development: categories, new-item marks, the image lists and the image viewer. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +63,7 @@ class BdTest {
 
     companion object {
         fun signIn(token: String) = SharedPref.getInstance(RuntimeEnvironment.getApplication()).saveUserData(
-            "Alex Tan", "agent@kfagency.test", token, null, null, "", "", "", "Senior Associate",
+            "Alex Tan", "agent@kfagency.test", token, "+65 9123 4567", "R012345A", "", "", "", "Senior Associate",
             true, true, true, true, true, true, true, true, true, true, true, true, true, true)
 
         /** The view showing exactly [text] under [root], or null. */
@@ -111,6 +123,62 @@ class BdTest {
         val viewer = open<ViewImageActivity>(toViewer)
         assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.ic_prev).visibility)
         assertEquals(View.INVISIBLE, viewer.findViewById<View>(R.id.ic_next).visibility)
+    }
+
+    /** files/logo.png, the agent's watermark: one amber square. */
+    private val amber = Color.rgb(255, 193, 7)
+
+    /** The side of a composed image that shows the watermark, at a height above the agent's lines. */
+    private fun watermarkSide(image: Bitmap): String = when (amber) {
+        image.getPixel(100, 600) -> "left"
+        image.getPixel(image.width - 100, 600) -> "right"
+        else -> "none"
+    }
+
+    /** The columns holding [color] in each of the agent's lines (name, phone, CEA number), drawn 90 and 20 px above and 45 px below the watermark's top. */
+    private fun lines(image: Bitmap, color: Int) = listOf(843 until 913, 913 until 988, 988 until image.height)
+        .map { rows -> (0 until image.width).filter { x -> rows.any { y -> image.getPixel(x, y) == color } } }
+
+    @Test
+    fun viewerComposesTheAgentsWatermarkAndDetailsOnTheImageAndSavesAndSharesIt() {
+        DeviceMediaStore.install()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val dashboard = Robolectric.buildActivity(Dashboard::class.java).setup().get()
+        dashboard.findViewById<View>(R.id.bd).performClick()
+        val bd = open<BDActivity>(started(dashboard)!!)
+        // the overlay stays until the agent's watermark has come
+        waitUntil { withText(bd.window.decorView, "Festive Greetings") != null && bd.findViewById<View>(R.id.rl_transparent).visibility == View.GONE }
+        rowOf(withText(bd.window.decorView, "Festive Greetings")!!).performClick()
+        val list = open<BDListActivity>(started(bd)!!)
+        waitUntil { withText(list.window.decorView, "Chinese New Year") != null }
+        val group = rowOf(withText(list.window.decorView, "Chinese New Year")!!).findViewById<RecyclerView>(R.id.rv_bd)
+        waitUntil { group.childCount == 2 }
+        group.getChildAt(1).findViewById<View>(R.id.rl_bd).performClick()
+        val viewer = open<ViewImageActivity>(started(list)!!)
+        val pages = viewer.findViewById<ViewPager>(R.id.viewpager)
+        fun composed(page: Int) = ((pages.getChildAt(page)?.findViewById<ImageView>(R.id.im_slider)?.drawable as? BitmapDrawable)?.bitmap?.height ?: 0) > 1024
+        waitUntil { composed(0) && composed(1) }
+        fun shared(): Bitmap {
+            viewer.findViewById<View>(R.id.iv_share).performClick()
+            val send = shadowOf(viewer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            return BitmapFactory.decodeStream(context.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!))
+        }
+
+        // 1002 (left, dark): the watermark on the left, the three lines in dark grey
+        val left = shared()
+        assertEquals("left", watermarkSide(left))
+        assertTrue(lines(left, Color.parseColor("#333333")).all { it.isNotEmpty() })
+        viewer.findViewById<View>(R.id.iv_save_button).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "File Saved in your gallery...." }
+        val saved = context.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1))
+        assertTrue(BitmapFactory.decodeStream(saved).sameAs(left))
+
+        // 1001 (right, light): the watermark on the right, the white lines whole and ending beside it
+        viewer.findViewById<View>(R.id.ic_prev).performClick()
+        val right = shared()
+        assertEquals("right", watermarkSide(right))
+        val edge = (0 until right.width).first { right.getPixel(it, 600) == amber }
+        assertTrue(lines(right, Color.WHITE).all { it.isNotEmpty() && it.first() > 0 && it.last() in edge - 40 until edge })
     }
 
     @Test

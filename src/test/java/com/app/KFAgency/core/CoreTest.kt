@@ -258,28 +258,23 @@ class CoreTest {
 
     @Test
     @Config(qualifiers = PHONE)
-    fun transactionGuideForHdbOpensTheGuideOfTheTappedParty() {
+    fun transactionGuideForLandedOpensTheGuideOfTheTappedParty() {
         signIn()
         val guide = openDrawn<TransactionGuideActivity>(fromDrawer(R.id.transactionGuide))
         val types = guide.findViewById<TransactionGuideArc180CustomView>(R.id.zzGuide)
         waitUntil { types.makeCircle.size == 3 }
-        // HDB is the third marker; its parties run Tenant, Landlord, Buyer, Seller
-        tap(types, types.makeCircle[2])
+        // Landed is the first marker; its parties run Landlord, Buyer, Seller
+        tap(types, types.makeCircle[0])
         val parties = guide.findViewById<TransactionGuideArcCustomView>(R.id.customeViewGuide)
-        waitUntil { parties.makeCircle.size == 4 }
-        // HDB landlord has no guide: the server says so and nothing opens
-        tap(parties, parties.makeCircle[1])
-        guide.findViewById<Button>(R.id.go).performClick()
-        waitUntil { guide.findViewById<View>(R.id.avi).visibility == View.GONE }
-        assertNull(started(guide))
-        tap(parties, parties.makeCircle[2])
+        waitUntil { parties.makeCircle.size == 3 }
+        tap(parties, parties.makeCircle[0])
         guide.findViewById<Button>(R.id.go).performClick()
         waitUntil { started(guide) != null }
         val pdf = started(guide)!!
-        assertEquals(backend.url("files/guide-hdb-buyer.pdf"), pdf.getStringExtra("pdfurl"))
-        assertEquals("guide-hdb-buyer.pdf", pdf.getStringExtra("file_name"))
+        assertEquals(backend.url("files/guide-landed-landlord.pdf"), pdf.getStringExtra("pdfurl"))
+        assertEquals("guide-landed-landlord.pdf", pdf.getStringExtra("file_name"))
         val viewer = open<PropertyTypeWebviewPdf>(pdf)
-        assertEquals("HDB Buyer", viewer.findViewById<TextView>(R.id.tv_header).text.toString())
+        assertEquals("Landed Landlord", viewer.findViewById<TextView>(R.id.tv_header).text.toString())
     }
 
     private fun resetScreen(): ResetPasswordActivity = open(Intent(context, ResetPasswordActivity::class.java)

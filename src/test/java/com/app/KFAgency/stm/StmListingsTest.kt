@@ -131,6 +131,15 @@ class StmListingsTest {
         return list
     }
 
+    /** The past listings' Rent tab, with its one rental loaded. */
+    private fun pastRentals(stm: STMProActivity): ActiveListingsActivity {
+        stm.findViewById<View>(R.id.ll_pastListings).performClick()
+        val past = open<ActiveListingsActivity>(shadowOf(stm).nextStartedActivity)
+        past.findViewById<View>(R.id.btn_rent).performClick() // the past listing is a rental
+        waitUntil { count(past, R.id.rv_list) == 1 }
+        return past
+    }
+
     /** Edit mode, the first row checked, then the action's button and its dialog's Yes; returns the row's name. */
     private fun actOnFirstRow(list: ActiveListingsActivity, action: Int): String {
         list.findViewById<View>(R.id.tv_edit).performClick()
@@ -167,11 +176,7 @@ class StmListingsTest {
     @Test
     fun repostBringsAPastRentalBackToActive() {
         pgSession()
-        val stm = restored()
-        stm.findViewById<View>(R.id.ll_pastListings).performClick()
-        val past = open<ActiveListingsActivity>(shadowOf(stm).nextStartedActivity)
-        past.findViewById<View>(R.id.btn_rent).performClick() // the past listing is a rental
-        waitUntil { count(past, R.id.rv_list) == 1 }
+        val past = pastRentals(restored())
         val name = actOnFirstRow(past, R.id.iv_repost)
         waitUntil { kept(name).second == "ACT" }
         waitUntil { names(past) == listOf(name) } // the screen then shows the active rentals
@@ -321,11 +326,7 @@ class StmListingsTest {
     @Test
     fun editingARentalsRentAndPostingItKeepsTheNewRent() {
         pgSession()
-        val stm = restored()
-        stm.findViewById<View>(R.id.ll_pastListings).performClick()
-        val past = open<ActiveListingsActivity>(shadowOf(stm).nextStartedActivity)
-        past.findViewById<View>(R.id.btn_rent).performClick()
-        waitUntil { count(past, R.id.rv_list) == 1 }
+        val past = pastRentals(restored())
         val name = "Reflections at Keppel Bay"
         val edit = editScreen(past, name, R.id.rv_unitDetailsRent, R.id.et_price) // the rent rows' price field
         assertEquals("3", row(edit, R.id.rv_unitDetailsRent, 2).findViewById<EditText>(R.id.et_item1).text.toString())

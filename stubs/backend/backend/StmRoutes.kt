@@ -26,6 +26,8 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
     private val pgAccountOf = java.util.concurrent.ConcurrentHashMap<String, Map<String, Any?>>()
     private val nextPgListingId = java.util.concurrent.atomic.AtomicInteger(9001)
     private val nextMediaId = java.util.concurrent.atomic.AtomicInteger(80001)
+    /** The listing media uploaded to save-stm-pro-files by name, served under /stm-media/. */
+    private val uploads = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
     /** The feature lists by path: seed key and the key the app reads. */
     private val featureLists = mapOf("furnishings" to ("furnishings" to "furnishings"), "furnishing-options" to ("furnishing_options" to "furnishing_options"),
         "unit-features" to ("unit_features" to "unitFeatures"), "facilities" to ("facilities" to "facilities"))
@@ -40,6 +42,11 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
         pgSeeded
         val p = call.path
         when {
+            call.method == "GET" && p.startsWith("stm-media/") -> {
+                val bytes = uploads[p.removePrefix("stm-media/")] ?: return false
+                call.ex.sendResponseHeaders(200, bytes.size.toLong())
+                call.ex.responseBody.use { it.write(bytes) }
+            }
             call.method == "GET" && p == "api/stm-pro/get-property-categories" ->
                 call.reply(mapOf("categories" to categories.map { category(it) }))
             call.method == "GET" && p.startsWith("api/stm-pro/get-property-sub-categories/") -> subCategories(call, p.substringAfterLast('/'))
@@ -183,11 +190,23 @@ class StmRoutes(private val backend: StandInBackend) : Routes {
             "proprty_status" to listing["status"])))
     }
 
-    /** The files sent after a save: kept with the listing as each part's file names and sizes. */
+    /**
+     * The files sent after a save: kept with the listing as each part's file names and sizes, and
+     * their bytes served under /stm-media/ as the listing's photo (with the details' captions, in
+     * order), floor_plan, video and vr, which the restore lists.
+     */
+    @Suppress("UNCHECKED_CAST")
     private fun saveFiles(call: Call) {
         val parts = parts(call)
         val listing = ownListing(call, parts.firstOrNull { it.first == "stm_pro_id" }?.third?.trim()?.toIntOrNull()) ?: return
         listing["files"] = parts.filter { it.second != null }.groupBy({ it.first }, { mapOf("name" to it.second, "size" to it.third.length) })
+        fun kept(part: String) = parts.filter { it.first == part && it.second != null }.map { (_, file, content) ->
+            "stm-media/${java.util.UUID.randomUUID()}.${file!!.substringAfterLast('.')}".also { uploads[it.removePrefix("stm-media/")] = content.toByteArray(Charsets.ISO_8859_1) } }
+        val captions = (listing["photo"] as List<Map<String, Any?>>?).orEmpty()
+        listing["photo"] = kept("photo[][file]").mapIndexed { i, url -> mapOf("url" to url, "caption" to captions.getOrNull(i)?.get("caption")) }
+        listing["floor_plan"] = kept("floor_plan[]")
+        listing["video"] = kept("video[]").map { mapOf("url" to it) }
+        listing["vr"] = kept("vr[]").map { mapOf("url" to it) }
         call.reply(mapOf("stm_pro" to mapOf("id" to listing["id"])))
     }
 

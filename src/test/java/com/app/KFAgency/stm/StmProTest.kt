@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Looper
@@ -19,6 +20,7 @@ import com.app.KFAgency.TestHost.backend
 import com.app.KFAgency.TestHost.open
 import com.app.KFAgency.TestHost.started
 import com.app.KFAgency.TestHost.waitUntil
+import com.app.KFAgency.activities.StraightToMarketPro.ActiveListingAdapter
 import com.app.KFAgency.activities.StraightToMarketPro.ActiveListingsActivity
 import com.app.KFAgency.activities.StraightToMarketPro.LocationListingActivity
 import com.app.KFAgency.activities.StraightToMarketPro.PropertyFeaturesFacilitiesListingActivity
@@ -411,9 +413,12 @@ class StmProTest {
         stm.findViewById<View>(R.id.ll_activeListings).performClick()
         val active = open<ActiveListingsActivity>(shadowOf(stm).nextStartedActivity)
         waitForDevice()
-        val posted = (0 until count(active, R.id.rv_list)).map { row(active, R.id.rv_list, it) }
-            .single { it.findViewById<TextView>(R.id.tv_address).text.contains("BAYFRONT", true) }
-        assertEquals("$1,800,000", posted.findViewById<TextView>(R.id.tv_price).text.toString())
+        val posted = (0 until count(active, R.id.rv_list)).single { row(active, R.id.rv_list, it).findViewById<TextView>(R.id.tv_address).text.contains("BAYFRONT", true) }
+        assertEquals("$1,800,000", row(active, R.id.rv_list, posted).findViewById<TextView>(R.id.tv_price).text.toString())
+        // the row's photo is the first uploaded one, served back by the stand-in
+        val photo = java.net.URL((active.findViewById<RecyclerView>(R.id.rv_list).adapter as ActiveListingAdapter).stmProList[posted].image!![0]!!.mediaURL).readBytes()
+        assertEquals((files.getValue("photo[][file]")[0] as Map<*, *>)["size"], photo.size)
+        assertEquals(Bitmap.Config.ARGB_8888, BitmapFactory.decodeByteArray(photo, 0, photo.size).config)
     }
 
     private fun pgLogin(stm: STMProActivity, email: String, password: String) {

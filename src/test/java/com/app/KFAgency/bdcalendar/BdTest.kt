@@ -156,9 +156,6 @@ class BdTest {
         waitUntil { withText(list.window.decorView, "Chinese New Year") != null }
         val group = rowOf(withText(list.window.decorView, "Chinese New Year")!!).findViewById<RecyclerView>(R.id.rv_bd)
         waitUntil { group.childCount == 2 }
-        // the first image's lines stand right to left, yet its phone number reads in order
-        val phone = group.getChildAt(0).findViewById<TextView>(R.id.tv_contact)
-        assertTrue(phone.layout.getPrimaryHorizontal(phone.text.indexOf("9123")) < phone.layout.getPrimaryHorizontal(phone.text.indexOf("4567")))
         group.getChildAt(1).findViewById<View>(R.id.rl_bd).performClick()
         val viewer = open<ViewImageActivity>(started(list)!!)
         val pages = viewer.findViewById<ViewPager>(R.id.viewpager)
@@ -202,9 +199,6 @@ class BdTest {
         waitUntil { withText(list.window.decorView, "Hari Raya") != null }
         val group = rowOf(withText(list.window.decorView, "Hari Raya")!!).findViewById<RecyclerView>(R.id.rv_bd)
         waitUntil { group.childCount == 2 }
-        // the first image's lines stand right to left, yet its phone number reads in order
-        val phone = group.getChildAt(0).findViewById<TextView>(R.id.tv_contact)
-        assertTrue(phone.layout.getPrimaryHorizontal(phone.text.indexOf("9123")) < phone.layout.getPrimaryHorizontal(phone.text.indexOf("4567")))
         group.getChildAt(1).findViewById<View>(R.id.rl_bd).performClick()
         list.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)

@@ -217,7 +217,7 @@ class Arc180CustomView @JvmOverloads constructor(
 
             val textEnd = largeText.length
 
-            val textWidthEnd = (width - makeCircle[i].x + 30)
+            val textWidthEnd = (width - makeCircle[i].x - 30)
 
             Log.d("Arc180", "text End " + textEnd);
 
@@ -346,6 +346,8 @@ class Arc180CustomView @JvmOverloads constructor(
         if (a?.toInt() == MotionEvent.ACTION_DOWN) {
             point = PointF(0f, (this.bottom - this.top) * 1f)
 
+            var nearest: Int? = null
+            var nearestDistance = 0.0
             for ((i) in makeCircle.withIndex()) {
                 val distance = sqrt(
                     (makeCircle[i].x -  x!!).toDouble().pow(2.0) + (makeCircle[i].y -  y!!).toDouble().pow(
@@ -353,9 +355,11 @@ class Arc180CustomView @JvmOverloads constructor(
                     )
                 )
                 Log.d("Ar180CustomView", "distance " + distance + " radius")
-                // The hit radius is 90 px around each center. Every circle within range is
-                // reported to the listener, and the last match stays selected.
-                if (distance <= 45 * 2) {
+                // The hit radius is 90 px around each center. The nearest circle within range
+                // is selected and reported to the listener.
+                if (distance <= 45 * 2 && (nearest == null || distance < nearestDistance)) {
+                    nearest = i
+                    nearestDistance = distance
                     val colorString = ContextCompat.getColor(context, R.color.white);
                     circleFill?.color = colorString
 
@@ -363,11 +367,10 @@ class Arc180CustomView @JvmOverloads constructor(
                     circleFill?.style = Paint.Style.FILL
 
                     selectedCircleIndex = i;
-                    // i is the circle index. Its label is propertyTypes[size-1-i], not
-                    // propertyTypes[i].
-                    clickListener?.selectedPropertyType(i)
                 }
             }
+            // The circle index is reported; TransactionDocuments.selectedPropertyType flips it.
+            nearest?.let { clickListener?.selectedPropertyType(it) }
 
         }
         invalidate();
@@ -407,6 +410,7 @@ class Arc180CustomView @JvmOverloads constructor(
 
             makeGapAngles.clear();
             makeCircle.clear();
+            selectedCircleIndex = null
 
             circlePaint.apply {
 
@@ -461,10 +465,10 @@ class Arc180CustomView @JvmOverloads constructor(
 
                     Log.d("Arc180", "theta11 " + theta + " beta " + beta + "  XX " + pointX1.x + " YY  " + pointX1.y)
 
-                    startAngle = theta.toInt() ;
-                    endAngle  = beta.toInt()
+                    startAngle = (beta + 90).toInt() ;
+                    endAngle  = (theta + 90).toInt()
 
-                    // For a point at 270+g, atan2 gives g-90, so the stored values are near 90-g.
+                    // For a point at 270+g, atan2 gives g-90, so adding 90 gives values near g.
                     val listu = Angle(abs(startAngle), abs(endAngle), false);
                     makeGapAngles.add(listu);
 
@@ -501,20 +505,20 @@ class Arc180CustomView @JvmOverloads constructor(
 
                         val AngleRect = RectF(pointXX1.x - 20, pointXX1.y - 11, pointXX1.x + 20, pointXX1.y + 11);
 
-                        // The top-left corner is farther from the horizontal than the bottom-right
-                        // one. After abs, startAngle therefore exceeds endAngle.
+                        // The top-left corner is nearer the vertical than the bottom-right one,
+                        // so its sweep is smaller and startAngle exceeds endAngle.
                         val thetaOne = Math.toDegrees(atan2(AngleRect.top.toDouble() - point.y, AngleRect.left.toDouble() - point.x))
                         val thetaTwo = Math.toDegrees(atan2(AngleRect.bottom.toDouble() - point.y, AngleRect.right.toDouble() - point.x))
 
                         Log.d("Arc180", "theta " +  thetaOne + " " + thetaTwo)
 
-                        startAngle = thetaOne.toInt() ;
-                        endAngle  = thetaTwo.toInt()
+                        startAngle = (thetaTwo + 90).toInt() ;
+                        endAngle  = (thetaOne + 90).toInt()
 
-                        // The gapings are symmetric about 45, so the 90-g values form the same set
-                        // in reverse. Gap k lines up with circle n-1-k.
+                        // Sweep values fall as the gapings do, so each gap goes to the front.
+                        // Gap k lines up with circle n-1-k.
                         val list = Angle(abs(startAngle), abs(endAngle), false);
-                        makeGapAngles.add(list);
+                        makeGapAngles.add(0, list);
                     }
 
                 }
@@ -533,9 +537,8 @@ class Arc180CustomView @JvmOverloads constructor(
         }
 
     fun dpToPx(dp: Int): Int {
-        // This scales by the horizontal physical dpi over 160, not by the density bucket. For
-        // example, 18 at xdpi 320 gives 36 px.
-        val px = dp * (context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
+        // This scales by the display density. For example, 18 at density 2 gives 36 px.
+        val px = dp * context.resources.displayMetrics.density
         return px.roundToInt()
     }
 

@@ -113,7 +113,8 @@ class ArcCustomVIew @JvmOverloads constructor(
     private fun startAlphaAnimation() {
 
         // Over 1.5 s the outlines go from 0 to 360 degrees.
-        ValueAnimator.ofObject(
+        alphaAnimator?.cancel()
+        alphaAnimator = ValueAnimator.ofObject(
             IntEvaluator(),
             0,
             360,
@@ -124,7 +125,7 @@ class ArcCustomVIew @JvmOverloads constructor(
                 Log.d("ArcCustomeVIew", "IntEvaluator $currentAlphaValue")
                 invalidate()
             }
-        }.start()
+        }.also { it.start() }
     }
 
     var colors: List<Color> = emptyList()
@@ -179,8 +180,7 @@ class ArcCustomVIew @JvmOverloads constructor(
                 )
             }
         }
-        // Every recompute restarts the outline animation, which can leave earlier animators still
-        // updating currentAlphaValue.
+        // Every recompute restarts the outline animation, cancelling any earlier one.
         startAlphaAnimation()
     }
 
@@ -415,7 +415,8 @@ class ArcCustomVIew @JvmOverloads constructor(
 
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-
+                var nearest: Int? = null
+                var nearestDistance = 0.0
                 for (index in makeCircle.indices) {
                     val distance = sqrt(
                         (touchX?.minus(makeCircle[index].x))?.toDouble()?.pow(2.0)!! + (touchY?.minus(
@@ -423,16 +424,18 @@ class ArcCustomVIew @JvmOverloads constructor(
                         ))?.toDouble()?.pow(2.0)!!
                     )
 
-                    // A hit counts within 90 px, though the circle is drawn with radius 25. Every
-                    // circle in range calls the listener, and the last one becomes the selection.
-                    if (distance <= 90) {
+                    // A hit counts within 90 px, though the circle is drawn with radius 25. The
+                    // nearest circle in range is selected and reported to the listener.
+                    if (distance <= 90 && (nearest == null || distance < nearestDistance)) {
+                        nearest = index
+                        nearestDistance = distance
                         circleFill.color = ContextCompat.getColor(getContext, R.color.white)
                         circleFill.style = Paint.Style.FILL
                         selectedCircleIndex = index
                         Log.d("ArcCustomView", "distance $distance $index")
-                        this.clickListener?.selectedServingParty(index)
                     }
                 }
+                nearest?.let { this.clickListener?.selectedServingParty(it) }
 
                 ArcOthersView.otherObjectClick?.let {
                     val distance180Center = sqrt(
@@ -550,7 +553,7 @@ class ArcCustomVIew @JvmOverloads constructor(
                     startAngle = degree_107_0.toInt()
                     endAngle = degree180.toInt()
                     val angle = Angle(
-                        abs(startAngle), abs(endAngle), false
+                        abs(startAngle - 90), abs(endAngle - 90), false
                     )
                     makeGapAngles.add(angle)
 
@@ -622,10 +625,9 @@ class ArcCustomVIew @JvmOverloads constructor(
     }
 
     fun dpToPx(dp: Int): Int {
-        // This uses xdpi rather than density, so it follows the panel's physical horizontal dpi.
-        // For example, with xdpi 320, 18 dp gives 36 px.
+        // This uses the display density. For example, with density 2, 18 dp gives 36 px.
         val displayMetrics: DisplayMetrics = context.getResources().getDisplayMetrics()
-        return (dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+        return (dp * displayMetrics.density).roundToInt()
     }
 
     /**

@@ -445,8 +445,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                                 .isNetworkAvailable(this@BDActivity)
                         ) {
                             // The overlay stays visible while the watermark request is pending,
-                            // because getWatermark hides it in every one of its outcomes except an
-                            // unrecognised error code.
+                            // because getWatermark hides it in every one of its outcomes.
                             getWatermark()
                         } else {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -476,6 +475,15 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                             val intent = Intent(this@BDActivity, LoginActivity::class.java)
                             startActivity(intent)
 
+                        } else {
+                            findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                            findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                            findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                            Toast.makeText(
+                                this@BDActivity,
+                                "Some error occurred in the server",
+                                Toast.LENGTH_SHORT
+                            ).show()
                         }
                     }
 
@@ -550,6 +558,15 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                             val intent = Intent(this@BDActivity, LoginActivity::class.java)
                             startActivity(intent)
 
+                        } else {
+                            findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                            findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                            findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                            Toast.makeText(
+                                this@BDActivity,
+                                "Some error occurred in the server",
+                                Toast.LENGTH_SHORT
+                            ).show()
                         }
                     }
 
@@ -644,10 +661,16 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                         call: Call<BackgroundImageResponse>,
                         response: Response<BackgroundImageResponse>
                     ) {
-                        // Both non-null assertions throw if the response has no body, for example
-                        // on an HTTP error status, or if the body has no serverResponse.
-                        val userData = response.body()!!
-                        val serverResponse = userData.serverResponse!!
+                        // If the response has no body, for example on an HTTP error status, or
+                        // the body has no serverResponse, the overlay is hidden and nothing loads.
+                        val userData = response.body()
+                        val serverResponse = userData?.serverResponse
+                        if (userData == null || serverResponse == null) {
+                            findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                            findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                            findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                            return
+                        }
 
                         // Banners are appended and not replaced. Each activity instance starts
                         // with an empty list, so one successful call fills it once.
@@ -699,7 +722,12 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                                 ).show()
                                 val intent = Intent(this@BDActivity, LoginActivity::class.java)
                                 startActivity(intent)
-                            }    }
+                            } else {
+                                findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                                findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                                findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                            }
+                        }
 
                         Log.d("MainActivity", "response " + serverResponse.message)
 
@@ -1160,6 +1188,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
 
 
         }
+        cur?.close()
 
 
         return FINAL_RESULT

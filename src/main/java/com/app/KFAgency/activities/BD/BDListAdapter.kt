@@ -56,7 +56,9 @@ class BDListAdapter(
         bdListAdapter1 =
             BDListAdapter1(bdChildCategory[position].business_developments, water_img)
         val spacingInPixels = mContext!!.resources.getDimensionPixelSize(R.dimen.spacing6)
-        holder.rv_bd.addItemDecoration(BDItemDecoration(spacingInPixels))
+        if (holder.rv_bd.itemDecorationCount == 0) {
+            holder.rv_bd.addItemDecoration(BDItemDecoration(spacingInPixels))
+        }
         holder.rv_bd.adapter = bdListAdapter1
 
         bdListAdapter1?.setAdapterListener(object : BDListAdapter1.BDListAdapter1Listener {

@@ -54,6 +54,9 @@ class ItemBDCategory(
         val spacing9 = context.resources.getDimensionPixelSize(R.dimen.spacing9)
         val spacing7 = context.resources.getDimensionPixelSize(R.dimen.spacing7)
         val itemDecoration = CommonItemDecoration(spacing9, spacing7)
+        while (rv_childCategory.itemDecorationCount > 0) {
+            rv_childCategory.removeItemDecorationAt(0)
+        }
         rv_childCategory.addItemDecoration(itemDecoration)
 
         // Horizontal and not reversed, so children run left to right.

@@ -69,38 +69,45 @@ class SliderAdapter(var activity: Activity,
 
         val imageView = view.findViewById(R.id.im_slider) as ImageView
 
-        // If there is no watermark URL or the download fails, this stays null and pages are
-        // composed without a watermark or text.
-        var myBitmap : Bitmap ? = null
-        try {
-            if(watermarkImg.isNotEmpty()){
-                myBitmap = getBitmapFromURL(watermarkImg)
+        Thread {
+            // If there is no watermark URL or the download fails, this stays null and pages are
+            // composed without a watermark or text.
+            var myBitmap : Bitmap ? = null
+            try {
+                if(watermarkImg.isNotEmpty()){
+                    myBitmap = getBitmapFromURL(watermarkImg)
+                }
+            }catch (e : IOException){
+                println(e)
             }
-        }catch (e : IOException){
-            println(e)
-        }
-        try {
-            if(image_arraylist!!.get(position).image !=null){
-                println("imagess "+image_arraylist!!.get(position).image)
-                if(image_arraylist!!.get(position).image.toString() != ""){
-                    val bitmap : Bitmap? = getBitmapFromURL(image_arraylist!!.get(position).image.toString())
-                    if(bitmap != null){
-                        // Images that are not 1024 px on either side are rescaled in the background first
-                        if(bitmap.width == 1024 || bitmap.height == 1024){
-                            imageView.setImageBitmap(getBitmap(bitmap,myBitmap,position))
+            var downloaded : Bitmap? = null
+            try {
+                if(image_arraylist!!.get(position).image !=null){
+                    println("imagess "+image_arraylist!!.get(position).image)
+                    if(image_arraylist!!.get(position).image.toString() != ""){
+                        downloaded = getBitmapFromURL(image_arraylist!!.get(position).image.toString())
+                    }
 
-                        }
-                        else{
-                            LoadImageTask(bitmap,imageView,myBitmap,position).execute()
+                }
+            }catch (e : IOException){
+                println(e)
+            }
+            val waterBitmap : Bitmap? = myBitmap
+            val bitmap : Bitmap? = downloaded
+            activity.runOnUiThread {
+                if(bitmap != null){
+                    // Images that are not 1024 px on either side are rescaled in the background first
+                    if(bitmap.width == 1024 || bitmap.height == 1024){
+                        imageView.setImageBitmap(getBitmap(bitmap,waterBitmap,position))
 
-                        }
+                    }
+                    else{
+                        LoadImageTask(bitmap,imageView,waterBitmap,position).execute()
+
                     }
                 }
-
             }
-        }catch (e : IOException){
-            println(e)
-        }
+        }.start()
 
         container.addView(view)
         return view
@@ -118,12 +125,15 @@ class SliderAdapter(var activity: Activity,
         return try {
             val url = URL(src)
             val connection = url.openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val input = connection.getInputStream()
-            val myBitmap = BitmapFactory.decodeStream(input)
+            try {
+                connection.doInput = true
+                connection.connect()
+                val myBitmap = connection.getInputStream().use { input -> BitmapFactory.decodeStream(input) }
 
-            myBitmap
+                myBitmap
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             null
         }

@@ -211,14 +211,14 @@ class ViewImageActivity : AppCompatActivity() {
     }
 
     // Crops away the transparent border of the bitmap.
-    // An edge value of 0 counts as "not found yet", so scanning goes on past index 0.
+    // An edge value of -1 counts as "not found yet"; a fully transparent bitmap gives null.
     fun TrimBitmap(bmp: Bitmap): Bitmap? {
         val imgHeight = bmp.height
         val imgWidth = bmp.width
         //TRIM WIDTH - LEFT
-        var startWidth = 0
+        var startWidth = -1
         for (x in 0 until imgWidth) {
-            if (startWidth != 0) break
+            if (startWidth != -1) break
             for (y in 0 until imgHeight) {
                 if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                     startWidth = x
@@ -228,9 +228,9 @@ class ViewImageActivity : AppCompatActivity() {
         }
 
         //TRIM WIDTH - RIGHT
-        var endWidth = 0
+        var endWidth = -1
         for (x in imgWidth - 1 downTo 0) {
-            if (endWidth != 0) break
+            if (endWidth != -1) break
             for (y in 0 until imgHeight) {
                 if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                     endWidth = x
@@ -240,9 +240,9 @@ class ViewImageActivity : AppCompatActivity() {
         }
 
         //TRIM HEIGHT - TOP
-        var startHeight = 0
+        var startHeight = -1
         for (y in 0 until imgHeight) {
-            if (startHeight != 0) break
+            if (startHeight != -1) break
             for (x in 0 until imgWidth) {
                 if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                     startHeight = y
@@ -252,9 +252,9 @@ class ViewImageActivity : AppCompatActivity() {
         }
 
         //TRIM HEIGHT - BOTTOM
-        var endHeight = 0
+        var endHeight = -1
         for (y in imgHeight - 1 downTo 0) {
-            if (endHeight != 0) break
+            if (endHeight != -1) break
             for (x in 0 until imgWidth) {
                 if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                     endHeight = y
@@ -263,7 +263,8 @@ class ViewImageActivity : AppCompatActivity() {
             }
         }
 
-        return Bitmap.createBitmap(bmp, startWidth, startHeight, endWidth - startWidth, endHeight - startHeight)
+        if (startWidth == -1 || startHeight == -1) return null
+        return Bitmap.createBitmap(bmp, startWidth, startHeight, endWidth - startWidth + 1, endHeight - startHeight + 1)
     }
 
     private fun isReadWritePermissionGranted() = ContextCompat.checkSelfPermission(
@@ -331,7 +332,7 @@ class ViewImageActivity : AppCompatActivity() {
     fun shareAndSaveBitmap(bitmaps:Bitmap) {
 
 
-            var bitmap=TrimBitmap(bitmaps)
+            var bitmap=TrimBitmap(bitmaps) ?: return
 
             try {
                 // Every share overwrites the same cache file, images/image.png, so one image at a
@@ -347,6 +348,8 @@ class ViewImageActivity : AppCompatActivity() {
                 out.close()
             } catch (e: IOException) {
                e.printStackTrace()
+               Toast.makeText(this, "Something Went Wrong", Toast.LENGTH_SHORT).show()
+               return
             }
             val imagesFolder = File(cacheDir, "images")
             val imageFile = File(imagesFolder, "image.png")

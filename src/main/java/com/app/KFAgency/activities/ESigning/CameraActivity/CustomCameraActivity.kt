@@ -152,7 +152,9 @@ class CustomCameraActivity : AppCompatActivity(){
                 val cameraProvider = cameraProviderFuture.get()
                 bindPreview(cameraProvider)
             } catch (e: ExecutionException) {
+                Toast.makeText(this, "Unable to start the camera.", Toast.LENGTH_SHORT).show()
             } catch (e: InterruptedException) {
+                Toast.makeText(this, "Unable to start the camera.", Toast.LENGTH_SHORT).show()
             }
         }, ContextCompat.getMainExecutor(this))
     }
@@ -329,9 +331,11 @@ class CustomCameraActivity : AppCompatActivity(){
     private fun convertImageTOBDDoc(folderName: String) {
         // convertedImage is refilled on the main thread before the worker thread starts. Starting
         // the thread makes these writes visible to createFolder.
-        convertedImage.clear()
-        for (k in arrayList.indices) {
-            convertedImage.add(convertToBlackWhite(arrayList[k]))
+        synchronized(convertedImage) {
+            convertedImage.clear()
+            for (k in arrayList.indices) {
+                convertedImage.add(convertToBlackWhite(arrayList[k]))
+            }
         }
 
         Thread(Runnable { createFolder(folderName) }).start()
@@ -341,22 +345,26 @@ class CustomCameraActivity : AppCompatActivity(){
     }
     private fun convertToGreyScale(folderName: String)
     {
-        convertedImage.clear()
+        synchronized(convertedImage) {
+            convertedImage.clear()
 
-        for (k in arrayList.indices) {
-            convertedImage.add(createGrayscale(arrayList[k]))
+            for (k in arrayList.indices) {
+                convertedImage.add(createGrayscale(arrayList[k]))
+            }
         }
 
         Thread(Runnable { createFolder(folderName) }).start()
     }
     private fun trueColor(folderName: String)
     {
-        convertedImage.clear()
+        synchronized(convertedImage) {
+            convertedImage.clear()
 
-        for (k in arrayList.indices) {
-            // The original bitmaps are added as they are; the same objects are shared between both
-            // lists.
-            convertedImage.add(arrayList[k])
+            for (k in arrayList.indices) {
+                // The original bitmaps are added as they are; the same objects are shared between both
+                // lists.
+                convertedImage.add(arrayList[k])
+            }
         }
 
         Thread(Runnable { createFolder(folderName) }).start()
@@ -368,8 +376,9 @@ class CustomCameraActivity : AppCompatActivity(){
      */
     private fun createFolder(fileName:String) {
         val compressImage = ArrayList<Bitmap>()
-        for (k in convertedImage.indices) {
-            val compressedImage = ImageUtils().compressImage(convertedImage[k], 100)
+        val images = synchronized(convertedImage) { ArrayList(convertedImage) }
+        for (k in images.indices) {
+            val compressedImage = ImageUtils().compressImage(images[k], 100)
             if (compressedImage != null) {
                 compressImage.add(compressedImage)
             }
@@ -387,6 +396,11 @@ class CustomCameraActivity : AppCompatActivity(){
         // It only navigates when the save returned a Uri.
         if (imageUri != null) {
             goToCameraActivity(imageUri)
+        } else {
+            runOnUiThread {
+                avi?.hide()
+                Toast.makeText(applicationContext, "Unable to save the images.", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 

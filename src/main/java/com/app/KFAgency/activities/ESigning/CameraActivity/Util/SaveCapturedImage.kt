@@ -26,6 +26,7 @@ class SaveCapturedImage {
         fileName: String,
         screenType: String
     ): Uri? {
+        this.uri = null
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Scoped storage: save the PDF into Downloads through MediaStore
@@ -41,7 +42,7 @@ class SaveCapturedImage {
                 val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cv)
                 uri?.let {
                     // A null stream throws here and is caught below, leaving uri unchanged.
-                    resolver.openOutputStream(it)!!.let { outputStream ->
+                    resolver.openOutputStream(it)!!.use { outputStream ->
                         this.uri = saveImagePdfIntoFile(outputStream, convertedImage, uri, screenType)
                     }
                 }
@@ -55,13 +56,12 @@ class SaveCapturedImage {
                 val filesOutputStream: OutputStream?
                 filesOutputStream = FileOutputStream(file)
                 val uri = Uri.fromFile(file)
-                this.uri = saveImagePdfIntoFile(filesOutputStream, convertedImage, uri, screenType)
+                this.uri = filesOutputStream.use { saveImagePdfIntoFile(it, convertedImage, uri, screenType) }
             }
         } catch (e: Exception) {
             Log.d("theException", "the exception is $e")
         }
-        // If this call fails before assignment, the value from an earlier call is returned, or
-        // null if none.
+        // If this call fails before assignment, null is returned.
         return this.uri
     }
 
@@ -101,8 +101,9 @@ class SaveCapturedImage {
             Log.d("cpdeeffff", "code is working  createdirectory close")
         } catch (e: Exception) {
             Log.d("cpdeeffff", "exception  $e")
+            throw e
         }
-        // Returned even when writing failed, because exceptions here are only logged.
+        // Returned only when writing succeeded; exceptions here are logged and rethrown.
         return imageUri
     }
 }

@@ -40,8 +40,8 @@ class DoccumentNewFirstActivity : AppCompatActivity() {
 
         rv_newRecentDoccument.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        // The cast needs user_documents to be non-null, or it throws here.
-        newRecentDoccumentAdapter = NewRecentDoccumentAdapter(userDocuments as List<UserDocument>, this)
+        // A missing user_documents list is shown as an empty list.
+        newRecentDoccumentAdapter = NewRecentDoccumentAdapter(userDocuments.orEmpty() as List<UserDocument>, this)
         rv_newRecentDoccument.adapter = newRecentDoccumentAdapter
         // Gives the adapter's lateinit listener a value. Taps are currently ignored.
         newRecentDoccumentAdapter!!.setAdapterListener( object : NewRecentDoccumentAdapter.NewRecentDoccumentAdapterListener {

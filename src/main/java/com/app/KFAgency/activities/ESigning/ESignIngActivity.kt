@@ -291,7 +291,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
         recentCasesAdapter = folderArray?.let { RecentCasesAdapter(it,recent_case) }
         recent_case.adapter = recentCasesAdapter
 
-        recentCasesAdapter!!.setAdapterListener(object : RecentCasesAdapter.RecentCasesAdapterListener{
+        recentCasesAdapter?.setAdapterListener(object : RecentCasesAdapter.RecentCasesAdapterListener{
             override fun onDialogItemClicked(itemName: String, position: Int) {
                 // Actions are matched by these exact strings, including the "Edit" capitalisation
                 // and the "archieve" spelling. Any other name is ignored. The list position is
@@ -328,7 +328,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
                 this)
         }
         rv_trending2.adapter = recentDoccumentAdapter
-        recentDoccumentAdapter!!.setAdapterListener(object :
+        recentDoccumentAdapter?.setAdapterListener(object :
             RecentDoccumentAdapter.RecentDoccumentAdapterListener {
             override fun OnRecentItemClicked(logId: Int, fileName: String) {
                 getFileDownloadUrl(logId, fileName)
@@ -357,11 +357,11 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
                     response: retrofit2.Response<GetFolderFileResponse>) {
                     val myResponse = response.body()
                     val isEmpty =
-                        myResponse?.result?.user_documents ?.size==0
+                        myResponse?.result?.user_documents.isNullOrEmpty()
 
                     // Only element 0 of user_documents is shown, for both the folder list and the
-                    // file list. An empty list skips the rebuild, so both RecyclerViews keep
-                    // whatever they showed before.
+                    // file list. An empty list clears both RecyclerViews; a missing list skips the
+                    // rebuild, so both keep whatever they showed before.
                     if (!isEmpty) {
                         // folderArray and fileArray both come from the same first document, so the
                         // two lists always describe one folder.
@@ -375,6 +375,9 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
 
                         setUpRecentCasesAdapter(folderArray)
                         recentFileAdapter(fileArray)
+                    } else if (myResponse?.result?.user_documents != null) {
+                        recent_case.adapter = null
+                        rv_trending2.adapter = null
                     }
                     findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                     avi2.hide()
@@ -414,8 +417,8 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
                     val myResponse = response.body()
                     // Banners and the background are applied only when isSuccess is true and the
                     // code is 200. Code 601 clears every stored preference and opens the login
-                    // screen. Any other code only logs the message.
-                    if (myResponse?.serverResponse!!.isSuccess && myResponse?.serverResponse!!.code == 200) {
+                    // screen. Any other code hides the overlay and logs the message.
+                    if (myResponse != null && myResponse.serverResponse?.isSuccess == true && myResponse.serverResponse?.code == 200) {
                         val result = myResponse.result
                         Glide.with(this@ESignIngActivity).load(Uri.parse(result!!.backgroundImage))
                             .into(backGroundImage)
@@ -432,7 +435,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         avi2.hide()
                         avi2.visibility = View.GONE
-                    } else if (myResponse.serverResponse!!.code == 601) {
+                    } else if (myResponse?.serverResponse?.code == 601) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         avi2.hide()
                         avi2.visibility = View.GONE
@@ -440,8 +443,12 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
                         Toast.makeText(applicationContext, "Token expired. Please login again", Toast.LENGTH_SHORT).show()
                         val loginActivity = Intent(this@ESignIngActivity, LoginActivity::class.java)
                         startActivity(loginActivity)
+                    } else {
+                        findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                        avi2.hide()
+                        avi2.visibility = View.GONE
                     }
-                    Log.d("MainActivity", "response " + myResponse.serverResponse?.message)
+                    Log.d("MainActivity", "response " + myResponse?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse>, t: Throwable) {
@@ -759,9 +766,9 @@ private fun selectImageFromStorage() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PDF_SELECTION_CODE && resultCode == Activity.RESULT_OK && data != null) {
-            // Only data.data is forwarded, even though multiple selection is allowed. The first
-            // clipData item is logged and not passed on.
-            val pdfUri = data.data
+            // Only one URI is forwarded, even though multiple selection is allowed: data.data, or
+            // the first clipData item when data.data is empty.
+            val pdfUri = data.data ?: data.clipData?.getItemAt(0)?.uri
             var adssfas = data.clipData?.getItemAt(0)?.uri
             Log.d("theUri", "uti is array $adssfas")
            sendDataToNextScreen(pdfUri)

@@ -170,18 +170,18 @@ class ESignatureSignApi(val context: Context, val uri: Uri,val apiClient: ApiCli
                     response: Response<AddSignatoryResponse>
                 ) {
                     val responseBody = response.body()
-                    // A null body or serverResponse throws here, and the surrounding try does not
-                    // cover callbacks because they run after enqueue returns.
-                    if (responseBody?.serverResponse!!.isSuccess == true && responseBody.serverResponse.code ==200 ) {
+                    // A null body or serverResponse is treated as a failed call; the surrounding try
+                    // does not cover callbacks because they run after enqueue returns.
+                    if (responseBody?.serverResponse?.isSuccess == true && responseBody?.serverResponse?.code ==200 ) {
                         // Process the response data if successful
                         eSignatureSignApiListener.onApiresponse()
                         eSignatureSignApiListener.onSuccesREsponse(DataContainer(responseBody),"addSignatory")
                     } else {
                         eSignatureSignApiListener.onApiresponse()
-                        Toast.makeText(context,responseBody.serverResponse.message,Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context,responseBody?.serverResponse?.message,Toast.LENGTH_SHORT).show()
                     }
 
-                    Log.d("MainActivity", "response ${responseBody.serverResponse.message}")
+                    Log.d("MainActivity", "response ${responseBody?.serverResponse?.message}")
 
 
                 }

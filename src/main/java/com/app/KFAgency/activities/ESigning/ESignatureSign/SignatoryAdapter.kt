@@ -160,6 +160,10 @@ class SignatoryAdapter(
         // Validation reads the bound views, not result. The role check uses the label text and the
         // email check uses the EditText contents.
         if (isCalculate1){
+            if (result.size in 1..10) {
+                holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
+                    View.GONE
+            }
             // The branches for sizes 1 to 10 are identical. With 0 rows or more than 10 rows, no
             // error view is touched.
             if (result.size==1){
@@ -172,7 +176,7 @@ class SignatoryAdapter(
                         View.GONE
                 }
 
-                // This method only ever shows the email error. No branch here hides it again.
+                // The email error was hidden above; this check shows it again while the field is empty.
                 if (holder.itemView.findViewById<EditText>(R.id.et_otherFeestdsr).text.toString()
                         .equals("")
                 ) {

@@ -95,6 +95,8 @@ class RecentCasesAdapter(
 
             holder.expandableLayout.setInterpolator(OvershootInterpolator())
             holder.expandableLayout.setOnExpansionUpdateListener(this@RecentCasesAdapter)
+        } else {
+            holder.rv_filter_child.adapter = null
         }
 
     }
@@ -104,6 +106,8 @@ class RecentCasesAdapter(
 
         // The row collapses first, then toggles on the stored isExpanded flag. Anything other than
         // true takes the expand branch.
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
+        currentPosition = holder.adapterPosition
         holder.expandableLayout!!.collapse()
         if (trendList.child_folders[currentPosition].isExpanded == true) {
 

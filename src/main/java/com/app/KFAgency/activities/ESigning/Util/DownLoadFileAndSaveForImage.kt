@@ -36,21 +36,25 @@ class DownLoadFileAndSaveForImage {
             // folder, not from directory.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val outs = FileOutputStream(directory)
-                val url = URL(fileURL)
-                val connection = url.openConnection() as HttpURLConnection
-                connection.requestMethod = "GET"
-                connection.connect()
+                outs.use {
+                    val url = URL(fileURL)
+                    val connection = url.openConnection() as HttpURLConnection
+                    connection.requestMethod = "GET"
+                    connection.connect()
 
-                val ins = connection.inputStream
-                var read: Int
-                val buffer = ByteArray(1024)
+                    val ins = connection.inputStream
+                    ins.use {
+                        var read: Int
+                        val buffer = ByteArray(1024)
 
-                // read returns -1 at end of stream; each pass copies up to 1024 bytes, only the
-                // count actually read.
-                while (ins.read(buffer).also { read = it } > 0) {
-                    outs.write(buffer, 0, read)
+                        // read returns -1 at end of stream; each pass copies up to 1024 bytes, only the
+                        // count actually read.
+                        while (ins.read(buffer).also { read = it } > 0) {
+                            outs.write(buffer, 0, read)
+                        }
+                    }
+                    outs.close()
                 }
-                outs.close()
 
                 returnedUri = Uri.fromFile(File ("${Environment.getExternalStorageDirectory()}/pdf/$fileName"))
 
@@ -78,27 +82,36 @@ class DownLoadFileAndSaveForImage {
                 try {
                     // open the newly created file for writing
                     val outputStream = resolver.openOutputStream(newUri)!!
-                    val url = URL(fileURL)
-                    // open a stream to connect to the file url from the website
-                    val connection = url.openConnection() as HttpURLConnection
-                    connection.requestMethod = "GET"
-                    connection.connect()
+                    outputStream.use {
+                        val url = URL(fileURL)
+                        // open a stream to connect to the file url from the website
+                        val connection = url.openConnection() as HttpURLConnection
+                        try {
+                            connection.requestMethod = "GET"
+                            connection.connect()
 
-                    // read the whole file as stream of zero and ones into buffer
-                    val ins = connection.inputStream
-                    var read: Int
-                    val buffer = ByteArray(1024)
+                            // read the whole file as stream of zero and ones into buffer
+                            val ins = connection.inputStream
+                            ins.use {
+                                var read: Int
+                                val buffer = ByteArray(1024)
 
-                    while (ins.read(buffer).also { read = it } > 0) {
-                        outputStream.write(buffer, 0, read)
+                                while (ins.read(buffer).also { read = it } > 0) {
+                                    outputStream.write(buffer, 0, read)
+                                }
+                            }
+                        } finally {
+                            connection.disconnect()
+                        }
+                        outputStream.close()
                     }
-                    outputStream.close()
 
                     // the file is now saved on the user device
                     returnedUri = newUri
                 } catch (exception :Exception) {
                     exception.printStackTrace()
                     Log.d("excepyi","exception $exception")
+                    resolver.delete(newUri, null, null)
                 }
             }
 

@@ -38,8 +38,7 @@ class UserDocumentFolderAdapter(
     var mContext: Context? = null
 
     /**
-     * Stays 0 here, so onClickItem toggles isExpanded of the first folder, and expansion scrolls
-     * to the top row.
+     * The row last tapped; expansion scrolls the outer list to it.
      */
     private var currentPosition: Int = 0
     private var userDocumentFolderChildAdapter: UserDocumentFolderChildAdapter? = null
@@ -98,6 +97,8 @@ class UserDocumentFolderAdapter(
             holder.rv_filter_child.adapter = userDocumentFolderChildAdapter
             holder.expandableLayout!!.setInterpolator(OvershootInterpolator())
             holder.expandableLayout.setOnExpansionUpdateListener(this)
+        } else {
+            holder.rv_filter_child.adapter = null
         }
 
     }
@@ -107,20 +108,22 @@ class UserDocumentFolderAdapter(
      * icon is swapped to match.
      */
     private fun onClickItem(holder: UserDocumentFolderAdapterViewHolder) {
-
+        val clickedPosition = holder.adapterPosition
+        if (clickedPosition == RecyclerView.NO_POSITION) return
+        currentPosition = clickedPosition
 
         if (null != holder) {
             holder.expandableLayout!!.collapse()
         }
-        if (trendList.user_document_folders[currentPosition].isExpanded) {
-            trendList.user_document_folders[currentPosition].isExpanded = false
+        if (trendList.user_document_folders[clickedPosition].isExpanded) {
+            trendList.user_document_folders[clickedPosition].isExpanded = false
 
             holder.expandableLayout!!.collapse()
             holder.imageView3.setImageResource(R.drawable.show_more)
 
 
         } else {
-            trendList.user_document_folders[currentPosition].isExpanded = true
+            trendList.user_document_folders[clickedPosition].isExpanded = true
 
             holder.expandableLayout!!.expand()
             holder.imageView3.setImageResource(R.drawable.show_less)

@@ -37,7 +37,9 @@ class ConvertImageToPdf(
         // MediaStore.Images.Media.getBitmap.
         if (Build.VERSION.SDK_INT >= 28){
             convertedImage.add(ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver,uri)))
-            bitmap2=(ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver,uri)))
+            bitmap2=(ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver,uri)) { decoder, _, _ ->
+                decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
+            })
         }
         else{
             convertedImage.add(MediaStore.Images.Media.getBitmap(context.contentResolver,uri))
@@ -64,6 +66,7 @@ class ConvertImageToPdf(
 
                 //Setup pdf page
                 val pdfDocument = PdfDocument()
+                try {
 
                 //Run a loop for page numbers according to amount of image
                 var pageNumber = 1
@@ -97,8 +100,13 @@ class ConvertImageToPdf(
 
                 //Finally Write to pdf and pdf becomes ready
                 pdfDocument.writeTo(fOut)
-                pdfDocument.close()
+                } finally {
+                    pdfDocument.close()
+                    fOut.close()
+                }
             } catch (e: java.lang.Exception) {
+                Log.e("ConvertImageToPdf", "PDF conversion failed", e)
+                throw e
             }
 
         }

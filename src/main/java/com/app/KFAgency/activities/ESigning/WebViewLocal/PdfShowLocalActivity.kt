@@ -214,6 +214,10 @@ class PdfShowLocalActivity : AppCompatActivity() {
                 DownloadFile(pdf_file, file, fileName)
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    avi?.hide()
+                    Toast.makeText(this@PdfShowLocalActivity, "Unable to load the file", Toast.LENGTH_SHORT).show()
+                }
             }
         }.start()
     }
@@ -264,6 +268,11 @@ class PdfShowLocalActivity : AppCompatActivity() {
         val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
         createDirectory("ChikuTest", bitmap)
         val filePath = File(Environment.getExternalStorageDirectory().toString() + "/ChikuTest/sample4.pdf")
+        if (!filePath.exists()) {
+            avi?.hide()
+            Toast.makeText(this, "Unable to create the PDF", Toast.LENGTH_SHORT).show()
+            return
+        }
         val imageUri = Uri.fromFile(filePath)
         showPdfFromUri(imageUri)
     }
@@ -276,6 +285,7 @@ class PdfShowLocalActivity : AppCompatActivity() {
                 val imageFile = File(directory, "sample4.pdf")
                 val out = FileOutputStream(imageFile)
                 val pdfDocument = PdfDocument()
+                try {
                 // The page is the bitmap's pixel size, so a 1080×1920 image gives a 1080×1920
                 // page, numbered 1.
                 val pageInfo = PdfDocument.PageInfo.Builder(bitmap.width, bitmap.height, 1).create()
@@ -292,9 +302,13 @@ class PdfShowLocalActivity : AppCompatActivity() {
                 // afterwards.
                 bitmap.recycle()
                 pdfDocument.writeTo(out);
-                pdfDocument.close();
+                } finally {
+                    pdfDocument.close();
+                    out.close()
+                }
             } catch (e: Exception) {
-
+                e.printStackTrace()
+                File(directory, "sample4.pdf").delete()
             }
         }
     }
@@ -310,10 +324,10 @@ class PdfShowLocalActivity : AppCompatActivity() {
                     result = cursor.getString(columnIndex)
                 }
             } finally {
-                cursor!!.close()
+                cursor?.close()
             }
         }
-        if (result == null) {
+        if (result.isNullOrEmpty()) {
             result = uri.path
             val cut = result!!.lastIndexOf('/')
             if (cut != -1) {
@@ -327,7 +341,7 @@ class PdfShowLocalActivity : AppCompatActivity() {
         if (null != uris) {
             val pdfIntent = Intent()
             pdfIntent.action = Intent.ACTION_SEND
-            pdfIntent.type = "application/pdf"
+            pdfIntent.type = if (activtyType == "webViewForUrl" && !fileNameResp.contains(".pdf")) "image/*" else "application/pdf"
             pdfIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
             pdfIntent.putExtra(Intent.EXTRA_STREAM, uris)
             startActivity(Intent.createChooser(pdfIntent, "Share File"))
@@ -552,6 +566,10 @@ class PdfShowLocalActivity : AppCompatActivity() {
      * every case uriSendNextScreen must be set.
      */
     private fun uploadFiles(folderId: String) {
+        if (uriSendNextScreen == null) {
+            Toast.makeText(this, "No file to upload", Toast.LENGTH_SHORT).show()
+            return
+        }
         var file: File =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // for Android 11 and above
@@ -650,6 +668,7 @@ class PdfShowLocalActivity : AppCompatActivity() {
             it.moveToFirst()
             fileName = it.getString(nameIndex)
         }
+        if (fileName.isEmpty()) fileName = getFileName(fileUri) ?: ""
         val extension = contentResolver.getType(fileUri)
         Log.d("filename", "the file name folder is " + fileName + " and uri is " + fileUri)
 

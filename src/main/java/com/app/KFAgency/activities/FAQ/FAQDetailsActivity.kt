@@ -131,7 +131,7 @@ class FAQDetailsActivity : AppCompatActivity(), View.OnClickListener,FAQDetailsI
 
                 if (NetworkHelper.getInstance().isNetworkAvailable(this)){
                     // apiname decides which endpoint later pages are fetched from, both by scroll
-                    // and by load more. It is set only when the first request is actually sent.
+                    // and by load more. Here it is set only when the first request is actually sent.
                     apiname="searche"
                     // Search mode requires the "searchename" extra. The same value is reused for
                     // every later page.
@@ -148,6 +148,7 @@ class FAQDetailsActivity : AppCompatActivity(), View.OnClickListener,FAQDetailsI
                 tv_searchename.setText(categoryname)
                 Glide.with(this).load(backgroundiamge).into(backGroundImage)
 
+                apiname="category"
                 if (NetworkHelper.getInstance().isNetworkAvailable(this)){
                     apiname="category"
                     GetFAQByCategory(productid,1)
@@ -286,7 +287,7 @@ class FAQDetailsActivity : AppCompatActivity(), View.OnClickListener,FAQDetailsI
                     }catch (e: java.lang.Exception){
                         e.printStackTrace()
                     }
-                    val rasponse = response.body()
+                    val rasponse = response.body() ?: return
                     // Only success with code 200 changes the list. Code 601 logs out. Any other
                     // code only hides the loader.
                     if (rasponse?.serverResponse!!.isSuccess  && rasponse.serverResponse.code==200){
@@ -367,7 +368,7 @@ class FAQDetailsActivity : AppCompatActivity(), View.OnClickListener,FAQDetailsI
                     }catch (e: java.lang.Exception){
                         e.printStackTrace()
                     }
-                    val rasponse = response.body()
+                    val rasponse = response.body() ?: return
                     if (rasponse?.serverResponse!!.isSuccess && rasponse.serverResponse.code==200){
                         if (currenpageno==0){
                             data.clear()
@@ -422,13 +423,13 @@ class FAQDetailsActivity : AppCompatActivity(), View.OnClickListener,FAQDetailsI
             R.id.txt_loadmore->{
                 if (apiname.equals("category")){
                     // Requests the page after currenpageno with the same endpoint as the first
-                    // load.
-                    if (currenpageno<=lastpageno){
+                    // load, or page 1 again when no page has loaded yet.
+                    if (currenpageno==0 || currenpageno<lastpageno){
                         apiname="category"
                         GetFAQByCategory(productid,currenpageno+1)
                     }
                 }else{
-                    if (currenpageno<=lastpageno) {
+                    if (currenpageno==0 || currenpageno<lastpageno) {
                         apiname = "searche"
                         SearcheFAQ(searchename!!, currenpageno + 1)
                     }

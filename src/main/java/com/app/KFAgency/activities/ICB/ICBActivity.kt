@@ -136,6 +136,7 @@ class ICBActivity : AppCompatActivity(), View.OnClickListener {
      */
     var currentPage = 1
     var isLoading = false
+    private var searchCall: Call<SearchProjectResponse>? = null
 
     val REQUEST_ID_MULTIPLE_PERMISSIONS = 1
     var eventList1 = arrayListOf<ListEvents>()
@@ -475,8 +476,11 @@ class ICBActivity : AppCompatActivity(), View.OnClickListener {
         showLoader()
         val apiService = apiClient.sendHeader(this).create(ApiService::class.java)
         try {
-            apiService.getPropertySearchByLocation(currentPage, buildRequest(null, address)).enqueue(object : Callback<SearchProjectResponse> {
+            val searchRequest = apiService.getPropertySearchByLocation(currentPage, buildRequest(null, address))
+            searchCall = searchRequest
+            searchRequest.enqueue(object : Callback<SearchProjectResponse> {
                 override fun onResponse(call: Call<SearchProjectResponse>, response: Response<SearchProjectResponse>) {
+                    if (searchRequest !== searchCall) return
                     isLoading = false
                     hideLoader()
                     val resp = response.body() ?: return
@@ -500,6 +504,7 @@ class ICBActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(call: Call<SearchProjectResponse>, t: Throwable) {
+                    if (searchRequest !== searchCall) return
                     isLoading = false
                     hideLoader()
                     Toast.makeText(this@ICBActivity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()

@@ -37,6 +37,7 @@ import kotlinx.android.synthetic.main.activity_icb_details.*
 
 import java.net.URLEncoder
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.regex.Pattern
@@ -62,7 +63,7 @@ class ICBDetailsActivity : AppCompatActivity() {
      * The US locale gives a "$" sign and comma grouping, so 1234.5 becomes "$1,234.50".
      */
     val format = NumberFormat.getCurrencyInstance(Locale.US)
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     var rent = ""
     var price = ""
     var nego= ""
@@ -157,10 +158,10 @@ class ICBDetailsActivity : AppCompatActivity() {
                                 call: Call<ICBPropertyDetailsResponse>,
                                 response: Response<ICBPropertyDetailsResponse>
                         ) {
-                            val resp = response.body()!!
+                            val resp = response.body() ?: run { rl_transparent!!.visibility = View.GONE; avl.hide(); avl.visibility = View.GONE; return }
                             // Only isSuccess together with code 200 fills the screen. Code 601 is
-                            // treated as an expired token, and every other code reaches only the
-                            // log line at the end.
+                            // treated as an expired token, and every other code only hides the
+                            // overlay before the log line at the end.
                             if (resp?.serverResponse!!.isSuccess && response.body()?.serverResponse!!.code == 200) {
                                 // The first photo becomes the header image, and an empty file_url
                                 // shows the placeholder instead. A load error is only printed, so
@@ -243,8 +244,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                                 // keep two decimals: "1234.5" becomes "1234.50" and then
                                 // "$1,234.50". With no asking price tv_price is left empty.
                                 val str1 = if (price == "") "" else df2.format(price.toDouble())
-                                // df2 has no explicit locale, so it uses the device's decimal
-                                // separator. tv_price is set only when that separator is a dot.
+                                // df2 uses US symbols, so the decimal separator is always a dot.
                                 if (str1.contains(".")){
                                     val separated = str1.split(".")
 
@@ -255,12 +255,12 @@ class ICBDetailsActivity : AppCompatActivity() {
                                         System.out.println("stsrs " + newstr2)
                                         tv_price.setText(newstr2)
                                     } else{
-                                        val df = String.format("%.02f", price.toDouble())
+                                        val df = String.format(Locale.US, "%.02f", price.toDouble())
                                         tv_price.setText(format.format(df.toDouble()))
                                     }
                                 }
 
-                                tv_bed.text =bed + "s"
+                                tv_bed.text = if (bed.endsWith("s") || normal_bed == "1") bed else bed + "s"
                                 tv_bath.text=bath
                                 tv_sqft.text = sqft
 
@@ -696,6 +696,10 @@ class ICBDetailsActivity : AppCompatActivity() {
                                 val intent= Intent(this@ICBDetailsActivity,LoginActivity::class.java)
                                 startActivity(intent)
 
+                            }else{
+                                rl_transparent!!.visibility = View.GONE
+                                avl.hide()
+                                avl.visibility = View.GONE
                             }
 
 
@@ -957,7 +961,7 @@ class ICBDetailsActivity : AppCompatActivity() {
 
         try {
             // The overlay shown here is hidden by whichever request ends the chain: this one on
-            // failure, on 601 or with no network, otherwise getDetails.
+            // failure, on any unsuccessful answer or with no network, otherwise getDetails.
             rl_transparent!!.visibility = View.VISIBLE
             avl.visibility = View.VISIBLE
             avl.show()
@@ -967,7 +971,7 @@ class ICBDetailsActivity : AppCompatActivity() {
                         call: Call<GetMessageResponse>,
                         response: Response<GetMessageResponse>
                     ) {
-                        val resp = response.body()
+                        val resp = response.body() ?: run { rl_transparent!!.visibility = View.GONE; avl.hide(); avl.visibility = View.GONE; return }
                         if (resp?.serverResponse!!.isSuccess && response.body()?.serverResponse!!.code == 200) {
                             // The network is checked again before the second request. text_message
                             // is stored first so the buttons wired in getDetails use it.
@@ -992,6 +996,10 @@ class ICBDetailsActivity : AppCompatActivity() {
                             val intent= Intent(this@ICBDetailsActivity, LoginActivity::class.java)
                             startActivity(intent)
 
+                        }else{
+                            rl_transparent!!.visibility = View.GONE
+                            avl.hide()
+                            avl.visibility = View.GONE
                         }
 
 

@@ -16,6 +16,7 @@ import com.app.KFAgency.models.DataX
 import com.bumptech.glide.Glide
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -31,7 +32,7 @@ class ICBListAdapter(val stmProList:ArrayList<DataX>): RecyclerView.Adapter<ICBL
     lateinit var icbListAdapterListener: ICBListAdapterListener
     var mContext: Context? = null
     val format = NumberFormat.getCurrencyInstance(Locale.US)
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     interface ICBListAdapterListener {
         fun onItemClick(dataX: DataX, position: Int)
     }
@@ -63,7 +64,7 @@ class ICBListAdapter(val stmProList:ArrayList<DataX>): RecyclerView.Adapter<ICBL
                 println("stsrs $sts")
                 sts
             }else{
-                format.format(String.format("%.02f", stmProList[position]?.price?.toDouble()).toDouble())
+                format.format(String.format(Locale.US, "%.02f", stmProList[position]?.price?.toDouble()).toDouble())
             }
         }else{
             prices
@@ -97,6 +98,7 @@ class ICBListAdapter(val stmProList:ArrayList<DataX>): RecyclerView.Adapter<ICBL
          */
         fun bindItems(dataX: DataX) {
             val imageView = itemView.findViewById<View>(R.id.iv_restaurant) as ImageView
+            Glide.with(itemView.context).clear(imageView)
             if (dataX.photos.isNotEmpty()){
                 if(dataX.photos[0].file_url!=""){
                     Glide.with(itemView.context).load(dataX.photos[0].file_url).into(imageView)

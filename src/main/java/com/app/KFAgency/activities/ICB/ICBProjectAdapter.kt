@@ -16,6 +16,7 @@ import com.app.KFAgency.models.StmPro
 import com.bumptech.glide.Glide
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -31,7 +32,7 @@ class ICBProjectAdapter(val stmProList:ArrayList<StmPro>): RecyclerView.Adapter<
     lateinit var icbProjectAdapterListener: ICBProjectAdapterListener
     var mContext: Context? = null
     val format = NumberFormat.getCurrencyInstance(Locale.US)
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     interface ICBProjectAdapterListener {
         fun onItemClick(stmPro: StmPro, position: Int)
     }
@@ -62,7 +63,7 @@ class ICBProjectAdapter(val stmProList:ArrayList<StmPro>): RecyclerView.Adapter<
                 println("stsrs $sts")
                 sts
             }else{
-                format.format(String.format("%.02f", stmProList[position]?.price?.toDouble()).toDouble())
+                format.format(String.format(Locale.US, "%.02f", stmProList[position]?.price?.toDouble()).toDouble())
             }
         }else{
             prices
@@ -85,6 +86,7 @@ class ICBProjectAdapter(val stmProList:ArrayList<StmPro>): RecyclerView.Adapter<
          */
         fun bindItems(stmPro: StmPro) {
             val imageView = itemView.findViewById<View>(R.id.iv_icb_project) as ImageView
+            Glide.with(itemView.context).clear(imageView)
             if (stmPro.photos.isNotEmpty()){
                 if(stmPro.photos[0].file_url!=""){
                     Glide.with(itemView.context).load(stmPro.photos[0].file_url).into(imageView)

@@ -76,6 +76,7 @@ class ICBProjectFloorAdapter(val projectDetailsImage: List<FloorPlan>,val name: 
                 val imageUrl = floorPlan.file_url
                 Glide.with(itemView.context).load(imageUrl).into(bg_child_category)
             }else{
+                Glide.with(itemView.context).clear(bg_child_category)
                 bg_child_category.setBackgroundResource(R.drawable.no_image_round)
             }
         }

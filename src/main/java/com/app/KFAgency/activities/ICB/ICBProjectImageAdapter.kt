@@ -87,6 +87,7 @@ class ICBProjectImageAdapter
                 Glide.with(itemView.context).load(file_url).into(bg_child_category)
             }
             else {
+                Glide.with(itemView.context).clear(bg_child_category)
                 bg_child_category.setBackgroundResource(R.drawable.no_image_round)
             }
         }

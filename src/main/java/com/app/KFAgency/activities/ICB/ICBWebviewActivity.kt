@@ -53,10 +53,10 @@ class ICBWebviewActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_icb_webview)
         // On M and later this assignment replaces the fullscreen and stable layout flags set above
-        // rather than adding to them. Only the light-status-bar flag is left.
+        // rather than adding to them. No flag is left, so the status bar keeps light icons.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             @Suppress("DEPRECATION") window.decorView.systemUiVisibility =
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                0
             @Suppress("DEPRECATION") window.statusBarColor = Color.BLACK
 
         } else {
@@ -162,7 +162,6 @@ class ICBWebviewActivity : AppCompatActivity() {
         // name. Because the encoding is not "base64", the data is read as plain percent-encoded
         // text.
         findViewById<WebView>(R.id.wv_view).loadData(url, "text/html", null);
-        findViewById<WebView>(R.id.wv_view).webViewClient = WebViewClient()
     }
 
     override fun onResume() {

@@ -53,7 +53,7 @@ class ImageSliderActivity : AppCompatActivity() {
         setContentView(R.layout.activity_icb_media)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility =
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                View.SYSTEM_UI_FLAG_VISIBLE
             window.statusBarColor = Color.BLACK
 
         } else {

@@ -69,7 +69,8 @@ class ShowVideoActivity : AppCompatActivity(), Player.EventListener {
         }
         setContentView(R.layout.activity_show_video)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             window.statusBarColor = Color.BLACK
         }
         else {

@@ -74,11 +74,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
      * at least one further label of up to 26 characters must follow.
      */
     val EMAIL_ADDRESS_PATTERN = Pattern.compile(
-        "[a-zA-Z0-9+._%-+]{1,256}" +
+        "[a-zA-Z0-9+._%&'()*\\-]{1,256}" +
                 "@" +
                 "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" +
                 "(" +
-                "." +
+                "\\." +
                 "[a-zA-Z0-9][a-zA-Z0-9-]{0,25}" +
                 ")+"
     )
@@ -272,10 +272,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 ) {
                     val response = response.body()
                     val serverResponse = response?.serverResponse
-                    Objects.requireNonNull(serverResponse)
                     // Success needs both the isSuccess flag and code 200; either alone falls to
                     // the error toast.
-                    if (serverResponse!!.isSuccess && response!!.serverResponse.code == 200) {
+                    if (serverResponse != null && serverResponse.isSuccess && response!!.serverResponse.code == 200) {
 
                         if (NetworkHelper.getInstance().isNetworkAvailable(
                                 this@LoginActivity
@@ -284,6 +283,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                             // The login result's _token authorizes the user-data request.
                             fetchData(response.result._token)
                         } else {
+                            rl_transparent.visibility = View.GONE
+                            avl.hide()
+                            avl.visibility = View.GONE
                             Toast.makeText(applicationContext,"No internet connection",Toast.LENGTH_SHORT).show()
                         }
 
@@ -327,8 +329,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 ) {
                     val reponse = response.body()
                     val serverResponse = reponse?.serverResponse
-                    Objects.requireNonNull(serverResponse)
-                    if (serverResponse!!.isSuccess && reponse!!.serverResponse.code == 200) {
+                    if (serverResponse != null && serverResponse.isSuccess && reponse!!.serverResponse.code == 200) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
@@ -371,8 +372,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     System.out.println("new token received")
                     val response = response.body()
                     val serverResponse = response?.serverResponse
-                    Objects.requireNonNull(serverResponse)
-                    if (serverResponse!!.isSuccess && response!!.serverResponse.code == 200) {
+                    if (serverResponse != null && serverResponse.isSuccess && response!!.serverResponse.code == 200) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE

@@ -101,6 +101,7 @@ class DistrictsActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         cb_unit.setOnCheckedChangeListener { compoundButton, b ->
+            if (!::districtsAdapter.isInitialized) return@setOnCheckedChangeListener
             if (b){
                 // Clearing first keeps each district in the selection once, even if some were
                 // already checked one by one.
@@ -150,10 +151,10 @@ class DistrictsActivity : AppCompatActivity(), View.OnClickListener {
 
                             avl.visibility = View.VISIBLE
                             avl.show()
-                            // A zero interval and zero distance ask for the first network fix as
+                            // A zero interval and zero distance ask for the first fix as
                             // soon as it is available. The listener then finishes the activity.
                             locationManager?.requestLocationUpdates(
-                                LocationManager.NETWORK_PROVIDER, 0, 0f, locationListener
+                                locationProvider(), 0, 0f, locationListener
                             )
                         } catch (ex: SecurityException) {
                             Log.d("myTag", "Security Exception, no location available")
@@ -189,7 +190,7 @@ class DistrictsActivity : AppCompatActivity(), View.OnClickListener {
                         avl.visibility = View.VISIBLE
                         avl.show()
                         locationManager?.requestLocationUpdates(
-                            LocationManager.NETWORK_PROVIDER, 0, 0f, locationListener
+                            locationProvider(), 0, 0f, locationListener
                         )
                     }
                 } else {
@@ -206,12 +207,15 @@ class DistrictsActivity : AppCompatActivity(), View.OnClickListener {
 
 
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        // True when either GPS or network location is on, although updates are requested from the
-        // network provider only.
+        // True when either GPS or network location is on; updates are requested from whichever
+        // provider is enabled.
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(
             LocationManager.NETWORK_PROVIDER
         )
     }
+
+    private fun locationProvider(): String =
+        if (locationManager?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) == true) LocationManager.NETWORK_PROVIDER else LocationManager.GPS_PROVIDER
 
     fun showAlert() {
         val builder = AlertDialog.Builder(this)
@@ -256,7 +260,7 @@ class DistrictsActivity : AppCompatActivity(), View.OnClickListener {
                     avl.visibility = View.VISIBLE
                     avl.show()
                     locationManager?.requestLocationUpdates(
-                        LocationManager.NETWORK_PROVIDER, 0, 0f, locationListener
+                        locationProvider(), 0, 0f, locationListener
                     )
                 } else {
                     showAlert()

@@ -53,6 +53,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -463,7 +464,13 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
                     call: Call<SendmailResponse>,
                     response: Response<SendmailResponse>
                 ) {
-                    val sendMsgResponse3:SendmailResponse = response.body()!!
+                    val sendMsgResponse3:SendmailResponse = response.body() ?: run {
+                        Toast.makeText(this@ProjectContactDetailsActivity, "Some error occured", Toast.LENGTH_SHORT).show()
+                        rl_transparent!!.visibility = View.GONE
+                        avl!!.hide()
+                        avl!!.visibility = View.GONE
+                        return
+                    }
                     val serverResponse = sendMsgResponse3.serverResponse
                     if (serverResponse.isSuccess && sendMsgResponse3.serverResponse.code.equals(200)
                     ) {
@@ -536,6 +543,7 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
         val uri = Uri.parse("smsto:" + projectContactCategoriesContacts.contact_number)
         val smsIntent = Intent(Intent.ACTION_SENDTO, uri)
         smsIntent.putExtra(Intent.EXTRA_TEXT, msg)
+        smsIntent.putExtra("sms_body", msg)
         startActivity(smsIntent)
     }
 
@@ -738,20 +746,23 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
      * URIs are shared from this worker thread.
      */
     fun DownloadFile(fileURL:String?, directory: File?, fileName:String){
+        var f: FileOutputStream? = null
+        var c: HttpURLConnection? = null
+        var inputStream: InputStream? = null
         try {
-            val f = FileOutputStream(directory)
+            f = FileOutputStream(directory)
             val  u = URL(fileURL)
-            val c = u.openConnection() as HttpURLConnection
+            c = u.openConnection() as HttpURLConnection
             c.setRequestMethod("GET");
             c.connect();
-            val inputStream = c.inputStream
+            inputStream = c.inputStream
             val buffer = ByteArray(1024)
             var len1 = 0
             while (  (inputStream.read(buffer)).also { len1 = it } > 0) {
                 f.write(buffer, 0, len1)
             }
             f.close()
-            val files = File(Environment.getExternalStorageDirectory().toString() + "/pdf/" + fileName)
+            val files = File(folder, fileName)
             val path = Uri.fromFile(files)
 
             readUriFiles.add(path)
@@ -771,6 +782,7 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
 
                 }
                 shareFiles(readUriFiles)
+                readUriFiles.clear()
             }
 
 
@@ -778,6 +790,16 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
             readUriFiles.clear()
             count = 0
             e.printStackTrace()
+            runOnUiThread{
+                rl_transparent.visibility= View.GONE
+                avl.hide()
+                avl.visibility = View.GONE
+                Toast.makeText(this@ProjectContactDetailsActivity, "Some error occured", Toast.LENGTH_SHORT).show()
+            }
+        } finally {
+            try { inputStream?.close() } catch (e: IOException) {}
+            try { f?.close() } catch (e: IOException) {}
+            c?.disconnect()
         }
     }
     fun shareFiles(readUriFiles: ArrayList<Uri>){

@@ -15,6 +15,7 @@ import kotterknife.bindView
 class ProjectFileAdapter( val projectDetailsFile: ArrayList<ProjectDetailsFile>) : androidx.recyclerview.widget.RecyclerView.Adapter<ProjectFileAdapter.ViewHolder>() {
 
     var mContext: Context? = null
+    private val checkedPositions = HashSet<Int>()
     /**
      * Must be set before any checkbox changes or file name is tapped, or the lateinit access
      * throws.
@@ -34,13 +35,17 @@ class ProjectFileAdapter( val projectDetailsFile: ArrayList<ProjectDetailsFile>)
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         print("toppp" + projectDetailsFile[position])
         holder.bindItems(projectDetailsFile[position])
+        holder.cb_file.setOnCheckedChangeListener(null)
+        holder.cb_file.isChecked = checkedPositions.contains(position)
 
         // CompoundButton calls this for user taps and for programmatic setChecked calls alike,
         // each time with the item at this bind's position.
         holder.cb_file.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (isChecked) {
+                checkedPositions.add(position)
                 projectFileAdapterListener.onItemCheck(projectDetailsFile[position], position)
             } else {
+                checkedPositions.remove(position)
                 projectFileAdapterListener.onItemUncheck(projectDetailsFile[position], position)
             }
 
@@ -64,7 +69,7 @@ class ProjectFileAdapter( val projectDetailsFile: ArrayList<ProjectDetailsFile>)
         val cb_file by bindView<CheckBox>(R.id.cb_file)
 
         /**
-         * Only the name is written here. The checkbox keeps whatever state the view already holds.
+         * Only the name is written here. The checkbox state is set by the adapter.
          */
         fun bindItems(projectDetailsFile: ProjectDetailsFile) {
             tv_file_name.text = projectDetailsFile.file_name

@@ -50,12 +50,16 @@ class TouchImageView @JvmOverloads constructor(
                         zoomMatrix.postTranslate(dx, dy)
                         imageMatrix = zoomMatrix
                         moved = true
+                        last.set(event.x, event.y)
                     }
+                } else {
+                    last.set(event.x, event.y)
                 }
-                last.set(event.x, event.y)
             }
             MotionEvent.ACTION_POINTER_UP -> {
                 moved = true
+                val remaining = if (event.actionIndex == 0) 1 else 0
+                last.set(event.getX(remaining), event.getY(remaining))
             }
             MotionEvent.ACTION_UP -> {
                 if (!moved) {

@@ -45,13 +45,16 @@ class HttpDownloadUtility {
                 // null without downloading.
                 val uri: Uri? = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
                 if (uri != null) {
+                    var outputStream: OutputStream? = null
+                    var urlConnection: HttpURLConnection? = null
+                    var inputStream: InputStream? = null
                     try {
-                        val outputStream: OutputStream = resolver.openOutputStream(uri)!!
+                        outputStream = resolver.openOutputStream(uri)!!
                         val url = URL(fileURL)
-                        val urlConnection = url.openConnection() as HttpURLConnection
+                        urlConnection = url.openConnection() as HttpURLConnection
                         urlConnection.requestMethod = "GET"
                         urlConnection.connect()
-                        val inputStream: InputStream? = urlConnection.inputStream
+                        inputStream = urlConnection.inputStream
                         // Copies in 1 KB chunks until read reports end of stream.
                         val buffer = ByteArray(1024)
                         var len = 0
@@ -65,6 +68,11 @@ class HttpDownloadUtility {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Log.d("excepyi", "exception $e")
+                        resolver.delete(uri, null, null)
+                    } finally {
+                        outputStream?.close()
+                        inputStream?.close()
+                        urlConnection?.disconnect()
                     }
                 }
             } else {
@@ -95,17 +103,23 @@ class HttpDownloadUtility {
                     var bytesRead = -1
                     // Copies in BUFFER_SIZE (4096 byte) chunks until read returns -1.
                     val buffer = ByteArray(BUFFER_SIZE)
-                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                        outputStream.write(buffer, 0, bytesRead)
+                    try {
+                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                            outputStream.write(buffer, 0, bytesRead)
+                        }
+                    } finally {
+                        outputStream.close()
+                        inputStream.close()
+                        httpConn.disconnect()
                     }
-                    outputStream.close()
-                    inputStream.close()
                     println("File downloaded")
                 } else {
                     println("No file to download. Server replied HTTP code: $responseCode")
+                    httpConn.disconnect()
+                    return null
                 }
                 httpConn.disconnect()
-                // The Uri is built from the path whatever the response code was. getUriForFile
+                // The Uri is built from the path once the file has been downloaded. getUriForFile
                 // throws IllegalArgumentException if the authority or its configured paths do not
                 // cover this file.
                 val filePath = saveDir + file_name

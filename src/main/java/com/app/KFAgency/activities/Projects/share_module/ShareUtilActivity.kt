@@ -20,6 +20,7 @@ abstract class ShareUtilActivity : AppCompatActivity() {
 
     private var yourDirectoryName = "affluenceSharedDirectory"
 
+    @Volatile
     private var stopThread = false
 
     private var error = false
@@ -67,7 +68,7 @@ abstract class ShareUtilActivity : AppCompatActivity() {
                     stopThread = true
                     error = true
                     downloadedFilUris = ArrayList()
-                    fileShareProcessFailure()
+                    runOnUiThread { fileShareProcessFailure() }
                     return@Thread
                 }
                 Log.d("onCreate", "App dir created")

@@ -53,6 +53,7 @@ class PropertyTypeDetailsAdapter(
         }
 
         holder.tv_name.text = result.get(position).file_name
+        holder.radioButton1.isChecked = result.get(position).selectd_button == true
         holder.radioButton1.setOnClickListener {
             // Throws if selectd_button is null. The model flag and the button are flipped
             // together.

@@ -59,6 +59,7 @@ import com.wang.avi.AVLoadingIndicatorView
 
 import java.io.File
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 
@@ -94,6 +95,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
     private var log_id: String = ""
     private var file_name: String = ""
     private var SetPropertyTypeName1 = ArrayList<SetTransactionDocumentsDetails>()
+    private var checkTimer: CountDownTimer? = null
 
     @SuppressLint("DiscouragedPrivateApi", "UseCompatLoadingForDrawables")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -174,11 +176,15 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
             Thread {
                 try {
                     val connection: URLConnection = URL(pdfurl).openConnection()
-                    val mimeType: String = connection.getHeaderField("Content-Type")
-                    URLConnection1 = connection
-                    // For example, "image/png" gives true and "application/pdf" gives false.
-                    isImage = mimeType.startsWith("image/")
-                    Log.i("IS IMAGE", "" + isImage)
+                    try {
+                        val mimeType: String = connection.getHeaderField("Content-Type")
+                        URLConnection1 = connection
+                        // For example, "image/png" gives true and "application/pdf" gives false.
+                        isImage = mimeType.startsWith("image/")
+                        Log.i("IS IMAGE", "" + isImage)
+                    } finally {
+                        (connection as? HttpURLConnection)?.disconnect()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -195,7 +201,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
             // After 10 seconds (10000 ms total, ticking every 1000 ms), this picks the image view
             // or the web view from isImage. If the probe has not finished by then, isImage is
             // still false and the web view path is taken.
-            object : CountDownTimer(10000, 1000) {
+            checkTimer = object : CountDownTimer(10000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     Log.d("checkImage", "opeon connection $URLConnection1")
                 }
@@ -281,6 +287,11 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
         finish()
     }
 
+    override fun onDestroy() {
+        checkTimer?.cancel()
+        super.onDestroy()
+    }
+
     override fun onClick(v: View?) {
         when (v!!.id) {
 
@@ -328,7 +339,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
 
     /**
      * The download runs on a worker thread. Calculator pages share one file through DownloadFile1,
-     * and other pages go through DownloadFile, which shares every URI gathered so far.
+     * and other pages go through DownloadFile, which shares the URI that it downloads.
      */
     fun request() {
         Thread(Runnable {
@@ -383,15 +394,14 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
     }
 
     /**
-     * This list keeps growing across downloads for the life of the activity, so each share sends
-     * all earlier URIs too, duplicates included. It is cleared only when a download throws.
-     * distinct() affects only the log line.
+     * DownloadFile keeps its own list for each call, so each share sends only the URI of that
+     * download. distinct() affects only the log line.
      */
     var readUriFiles= ArrayList<Uri>()
     fun DownloadFile(fileURL: String?, directory: File?, fileName: String) {
-
+        val readUriFiles = ArrayList<Uri>()
         try {
-            // A null URI is not added, but the URIs already gathered are still shared.
+            // A null URI is not added, and the list is then shared empty.
             val uri =  DownLoadFileAndSave().downloadAndSaveFile(this, fileURL,directory, fileName)
             if(uri!=null){
                 readUriFiles.add(uri)
@@ -768,10 +778,16 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
                     call: Call<SendReportResponse>,
                     response: Response<SendReportResponse>
                 ) {
-                    // The callback requires a non-null body and handles three cases: success
+                    // A null body is treated as a failure. Otherwise three cases are handled: success
                     // (isSuccess with code 200), code 601, and any other code, which shows the
                     // server message.
                     val result = response.body()
+                    if (result == null) {
+                        Toast.makeText(this@PropertyTypeWebviewPdf, "Server failed", Toast.LENGTH_SHORT).show()
+                        avi.hide()
+                        avi.visibility = View.GONE
+                        return
+                    }
                     val serverResponse = result!!.serverResponse
                     if (serverResponse.isSuccess && result.serverResponse.code == 200) {
                         avi.visibility = View.GONE
@@ -829,6 +845,12 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
                     response: Response<SendmailResponse>
                 ) {
                     val result = response.body()
+                    if (result == null) {
+                        Toast.makeText(this@PropertyTypeWebviewPdf, "Server failed", Toast.LENGTH_SHORT).show()
+                        avi.hide()
+                        avi.visibility = View.GONE
+                        return
+                    }
                     val serverResponse = result!!.serverResponse
                     if (serverResponse.isSuccess && result.serverResponse.code == 200) {
                         avi.visibility = View.GONE
@@ -858,7 +880,9 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(call: Call<SendmailResponse>, t: Throwable) {
-                    Toast.makeText(this@PropertyTypeWebviewPdf, "", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@PropertyTypeWebviewPdf, "Server failed", Toast.LENGTH_SHORT).show()
+                    avi.hide()
+                    avi.visibility = View.GONE
                 }
             })
         } catch (e: JSONException) {
@@ -880,6 +904,12 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
                     response: Response<SendmailResponse>
                 ) {
                     val result = response.body()
+                    if (result == null) {
+                        Toast.makeText(this@PropertyTypeWebviewPdf, "Server failed", Toast.LENGTH_SHORT).show()
+                        avi.hide()
+                        avi.visibility = View.GONE
+                        return
+                    }
                     val serverResponse = result!!.serverResponse
                     if (serverResponse.isSuccess && result.serverResponse.code == 200) {
                         avi.visibility = View.GONE
@@ -909,7 +939,9 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(call: Call<SendmailResponse>, t: Throwable) {
-                    Toast.makeText(this@PropertyTypeWebviewPdf, "", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@PropertyTypeWebviewPdf, "Server failed", Toast.LENGTH_SHORT).show()
+                    avi.hide()
+                    avi.visibility = View.GONE
                 }
             })
         } catch (e: JSONException) {

@@ -56,7 +56,7 @@ class ItemCategory(
 
         val spacing = context.resources.getDimensionPixelSize(R.dimen.spacing4)
         val spacing2 = context.resources.getDimensionPixelSize(R.dimen.spacing7)
-        rv_childCategory.addItemDecoration(
+        if (rv_childCategory.itemDecorationCount == 0) rv_childCategory.addItemDecoration(
             CommonItemDecoration(
                 spacing,
                 spacing2

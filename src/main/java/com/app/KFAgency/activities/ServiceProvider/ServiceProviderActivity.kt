@@ -132,6 +132,7 @@ class ServiceProviderActivity : AppCompatActivity(),ServiceProviderInterface,Vie
         val uri= Uri.parse("smsto:" + providers[position].sms_number)
         val i = Intent(Intent.ACTION_SENDTO, uri)
         i.putExtra(Intent.EXTRA_TEXT,smsto)
+        i.putExtra("sms_body",smsto)
         startActivity(i)
     }
 

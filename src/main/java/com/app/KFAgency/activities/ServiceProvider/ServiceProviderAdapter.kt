@@ -102,6 +102,9 @@ class ServiceProviderAdapter (val result: ArrayList<Provider>, val context: Cont
                     }
 
                 }).into(holder.ic_serviceproviderimage!!)
+        } else {
+            Glide.with(context).clear(holder.ic_serviceproviderimage!!)
+            holder.ic_serviceproviderimage.setImageResource(R.drawable.ic_user)
         }
         // The clickable flags must be set after setOnClickListener, because that call makes a view
         // clickable again. A null number dims its button to half alpha and disables it.

@@ -380,7 +380,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                     ) {
                         val serviceProviderResponse = response.body()
 
-                        if ( serviceProviderResponse?.serverResponse!!.code == 200) {
+                        if (serviceProviderResponse != null && serviceProviderResponse.serverResponse.code == 200) {
                             Log.d("ServiceProvider","result "+serviceProviderResponse.result.service_provider_categories)
                             // Items are appended. The request chain runs once from onCreate, so
                             // the list fills once per activity instance.
@@ -394,7 +394,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                             findViewById<AVLoadingIndicatorView>(R.id.avl).visibility =
                                 View.GONE
                         }
-                        else if(serviceProviderResponse!!.serverResponse.code == 601) {
+                        else if(serviceProviderResponse?.serverResponse?.code == 601) {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
                                 View.GONE
                             findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
@@ -407,6 +407,13 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                             Toast.makeText(applicationContext, "Token expired. Please login again", Toast.LENGTH_SHORT).show()
                             val i = Intent(this@ServiceProviderMainActivity, LoginActivity::class.java)
                             startActivity(i)
+                        }
+                        else {
+                            findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
+                                View.GONE
+                            findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                            findViewById<AVLoadingIndicatorView>(R.id.avl).visibility =
+                                View.GONE
                         }
                     }
 
@@ -514,7 +521,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                         response: Response<BackgroundImageResponse?>
                     ) {
                         val backgroundImageResponse = response.body()
-                        if (backgroundImageResponse!!.serverResponse.isSuccess && backgroundImageResponse!!.serverResponse.code == 200) {
+                        if (backgroundImageResponse != null && backgroundImageResponse.serverResponse.isSuccess && backgroundImageResponse.serverResponse.code == 200) {
                             val backGroundImagelink = backgroundImageResponse.result.backgroundImage
                             Glide.with(this@ServiceProviderMainActivity).load(Uri.parse(backGroundImagelink))
                                 .into(backGroundImage)
@@ -542,7 +549,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                                 ).show()
                             }
                         }
-                        else if(backgroundImageResponse!!.serverResponse.code == 601) {
+                        else if(backgroundImageResponse?.serverResponse?.code == 601) {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
                                 View.GONE
                             findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
@@ -553,9 +560,16 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                             val i = Intent(this@ServiceProviderMainActivity, LoginActivity::class.java)
                             startActivity(i)
                         }
+                        else {
+                            findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
+                                View.GONE
+                            findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                            findViewById<AVLoadingIndicatorView>(R.id.avl).visibility =
+                                View.GONE
+                        }
                         Log.d(
                             "MainActivity",
-                            "response " + backgroundImageResponse!!.serverResponse.message
+                            "response " + backgroundImageResponse?.serverResponse?.message
                         )
                     }
 
@@ -818,7 +832,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
         // Reordering or inserting entries in arr shifts every read in the loop.
         eventCursor = cr.query(builder.build(), arr, null, null, CalendarContract.Instances.BEGIN)
 
-        while (eventCursor!!.moveToNext()) {
+        while (eventCursor != null && eventCursor.moveToNext()) {
             var dtStart = (eventCursor.getLong(5))
             var dtEnd = (eventCursor.getLong(10))
             val calendar: Calendar = Calendar.getInstance()
@@ -896,6 +910,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
             }
             System.out.println("lissDFD " + eventList.size)
         }
+        eventCursor?.close()
         return eventList
     }
 

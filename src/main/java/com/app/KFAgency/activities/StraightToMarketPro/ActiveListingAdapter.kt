@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.text.ParseException
 import java.util.ArrayList
@@ -38,7 +39,7 @@ class ActiveListingAdapter(
     lateinit var activeListingAdapterListener:ActiveListingAdapterListener
     var mContext: Context? = null
     val format: NumberFormat = NumberFormat.getCurrencyInstance(Locale.US)
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_list_icbproject, parent, false)
@@ -83,17 +84,19 @@ class ActiveListingAdapter(
                     holder.itemView.findViewById<TextView>(R.id.tv_details).text = ""
 
                 }
+                // The earlier bind's listener is removed first, so the box can show this row's own
+                // state without reporting it.
+                holder.itemView.findViewById<CheckBox>(R.id.cb_list).setOnCheckedChangeListener(null)
                 if (stmProList[position].isEditable) {
                     holder.itemView.findViewById<CheckBox>(R.id.cb_list).visibility = View.VISIBLE
-                    // The checkbox is reset before this bind's listener is attached, so a recycled
-                    // row never shows an earlier selection.
-                    holder.itemView.findViewById<CheckBox>(R.id.cb_list).isChecked = false
+                    holder.itemView.findViewById<CheckBox>(R.id.cb_list).isChecked = stmProList[position].isChecked
                 } else {
                     holder.itemView.findViewById<CheckBox>(R.id.cb_list).visibility = View.GONE
                 }
                 // The listener captures this bind's position. Both callbacks need
                 // setAdapterListener to have been called first.
                 holder.itemView.findViewById<CheckBox>(R.id.cb_list).setOnCheckedChangeListener { buttonView, isChecked ->
+                    stmProList[position].isChecked = isChecked
                     if (isChecked) {
                         activeListingAdapterListener.onItemCheck(stmProList[position], position)
                     } else {
@@ -107,9 +110,14 @@ class ActiveListingAdapter(
                 if (isNumeric(stmProList[position].price)) {
                     price = df2.format(stmProList[position].price.toDouble())
                 } else {
-                    val priceString = df2.format(
-                        parseCurrency(stmProList[position].price, Locale.US).toDouble()
-                    )
+                    val priceString = try {
+                        df2.format(
+                            parseCurrency(stmProList[position].price, Locale.US).toDouble()
+                        )
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                        ""
+                    }
                     price = priceString
                 }
                 var strs = ""
@@ -124,7 +132,7 @@ class ActiveListingAdapter(
                         strs = strs.split(".")[0]
                         println("stsrs $strs")
                     } else {
-                        val str = String.format("%.02f", price.toDouble())
+                        val str = String.format(Locale.US, "%.02f", price.toDouble())
                         strs = format.format(str.toDouble())
                     }
                 }

@@ -264,6 +264,7 @@ class ActiveListingsActivity : AppCompatActivity() {
                 }
             } else {
                 selectedListingList.clear()
+                copyPGListingTableBeanHashMap.clear()
                 isEdit = false
                 findViewById<TextView>(R.id.tv_edit).text = "Edit"
 
@@ -273,6 +274,7 @@ class ActiveListingsActivity : AppCompatActivity() {
                 if (activeListingList.size > 0) {
                     for (t in activeListingList.indices) {
                         activeListingList[t].isEditable = false
+                        activeListingList[t].isChecked = false
                         activeListingAdapter.notifyItemChanged(t)
                     }
                 }

@@ -242,8 +242,12 @@ class ActiveListingDetailsActivity : AppCompatActivity(),
                 // Text that is not a plain number, such as "$1,250,000", is first reduced to
                 // digits, dots and commas, then parsed and formatted the same way. The result is
                 // "$1,250,000".
-                var amount = format.format(parseCurrency(pgListingBean!!.udAskingPrice,Locale.US)!!.toDouble()).substring(0,format.format(parseCurrency(pgListingBean!!.udAskingPrice,Locale.US)!!.toDouble()).indexOf("."))
-                tv_price.text = amount
+                try {
+                    var amount = format.format(parseCurrency(pgListingBean!!.udAskingPrice,Locale.US)!!.toDouble()).substring(0,format.format(parseCurrency(pgListingBean!!.udAskingPrice,Locale.US)!!.toDouble()).indexOf("."))
+                    tv_price.text = amount
+                } catch (e: ParseException) {
+                    tv_price.text = pgListingBean!!.udAskingPrice
+                }
             }
 
             tv_negot.text = pgListingBean!!.udPriceTerms
@@ -534,6 +538,10 @@ class ActiveListingDetailsActivity : AppCompatActivity(),
                             "response ${getListedOnSTMProPortalsResponse.serverResponse!!.message}"
                         )
 
+                    } else {
+                        findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                        findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                        findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                     }
                 }
 

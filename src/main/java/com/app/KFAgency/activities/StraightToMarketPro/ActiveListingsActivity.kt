@@ -582,9 +582,8 @@ class ActiveListingsActivity : AppCompatActivity() {
                 Log.e(TAG, "onItemClick: activeListingAdapter ")
 
                 val intent = Intent(this@ActiveListingsActivity, ActiveListingDetailsActivity::class.java)
-                // The row position indexes pgListingTableBean. The whole bean goes to the details
-                // screen as a Serializable extra.
-                intent.putExtra("pgListingTableBean", pgListingTableBean[position] as Serializable)
+                // The row's own bean goes to the details screen as a Serializable extra.
+                intent.putExtra("pgListingTableBean", activeListingModel.pgListingBean as Serializable)
                 intent.putExtra("bg_image", bg_image)
                 intent.putExtra("listingType", listingType)
                 startActivity(intent)
@@ -605,7 +604,7 @@ class ActiveListingsActivity : AppCompatActivity() {
                     )
                 )
                 // Keyed by adapter position for copy(). Unchecking removes the same key.
-                copyPGListingTableBeanHashMap[position] = pgListingTableBean[position]
+                copyPGListingTableBeanHashMap[position] = activeListingModel.pgListingBean!!
                 println("size selected" + " " + selectedListingList.size.toString())
             }
 
@@ -636,21 +635,22 @@ class ActiveListingsActivity : AppCompatActivity() {
     }
 
     /**
-     * Rebuilds activeListingList on the disk thread from the local table, filtered by udSaleRent
-     * and status ACT. The list is cleared and refilled in place because the adapter was given this
-     * same ArrayList instance.
+     * Reads the local table on the disk thread, filtered by udSaleRent and status ACT, and
+     * rebuilds activeListingList from it on the main thread. The list is cleared and refilled in
+     * place because the adapter was given this same ArrayList instance.
      */
     fun loadActiveListings() {
         AppExecutors.getInstance()!!.diskIO()?.execute {
             pgListingTableBean.clear()
-            activeListingList.clear()
-            // The DAO result replaces pgListingTableBean. The item click handler indexes this list
-            // by row position.
+            // Rows are built here and handed to activeListingList on the main thread.
+            val rows = ArrayList<ActiveListingModel>()
+            // The DAO result replaces pgListingTableBean, which the loop below reads.
             pgListingTableBean = mDb!!.personDao()?.getPGListingDetails1(udSaleRent,"ACT") as ArrayList<PGListingBean>
             Log.e(TAG, "loadActiveListings: pgListingTableBean " + pgListingTableBean.size)
-            Log.e(TAG, "loadActiveListings: activeListingList " + activeListingList.size)
-            if (activeListingList.size == 0) {
+            Log.e(TAG, "loadActiveListings: activeListingList " + rows.size)
+            if (rows.size == 0) {
                 runOnUiThread {
+                    activeListingList.clear()
                     Log.i("listing123", "listing123")
                     findViewById<TextView>(R.id.tv_edit).visibility = View.INVISIBLE
                     tv_showOnMap.visibility = View.INVISIBLE
@@ -710,16 +710,19 @@ class ActiveListingsActivity : AppCompatActivity() {
                         pgListingTableBean[i].dateLastPosted,
                         pgListingTableBean[i]
                     )
-                    activeListingList.add(model)
+                    rows.add(model)
                 }
                 if (imagesArrayList != null) {
                     // This is called for every row that has images, so after the loop the adapter
                     // has last been given the list of the final such row.
                     activeListingAdapter.imagesArrayList = imagesArrayList
                 }
-                // One UI refresh is posted per row. Each refresh sees activeListingList as it is
-                // when it runs, which may already include later rows.
+                // One UI refresh is posted per row. Each refresh copies the rows built so far into
+                // activeListingList.
+                val snapshot = ArrayList(rows)
                 runOnUiThread {
+                    activeListingList.clear()
+                    activeListingList.addAll(snapshot)
                     activeListingAdapter.notifyDataSetChanged()
                     // The edit and map actions are hidden only when no row has been added yet and
                     // this row had no images.
@@ -744,17 +747,18 @@ class ActiveListingsActivity : AppCompatActivity() {
     fun loadActiveListingsByStatus(status:String) {
         AppExecutors.getInstance()!!.diskIO()?.execute {
             pgListingTableBean.clear()
-            activeListingList.clear()
+            // Rows are built here and handed to activeListingList on the main thread.
+            val rows = ArrayList<ActiveListingModel>()
             pgListingTableBean = mDb!!.personDao()?.getPGListingDetails1(udSaleRent,status) as ArrayList<PGListingBean>
             Log.e(TAG, "loadActiveListings: pgListingTableBean " + pgListingTableBean.size)
-            Log.e(TAG, "loadActiveListings: activeListingList " + activeListingList.size)
-            if (activeListingList.size == 0) {
+            Log.e(TAG, "loadActiveListings: activeListingList " + rows.size)
+            if (rows.size == 0) {
                 Log.i("listing1237", "listing1235")
 
-                findViewById<TextView>(R.id.tv_edit).visibility = View.INVISIBLE
-                tv_showOnMap.visibility = View.INVISIBLE
-
                 runOnUiThread {
+                    activeListingList.clear()
+                    findViewById<TextView>(R.id.tv_edit).visibility = View.INVISIBLE
+                    tv_showOnMap.visibility = View.INVISIBLE
                     activeListingAdapter.notifyDataSetChanged()
                 }
             } else {
@@ -801,12 +805,15 @@ class ActiveListingsActivity : AppCompatActivity() {
                         pgListingTableBean[i].dateLastPosted,
                         pgListingTableBean[i]
                     )
-                    activeListingList.add(model)
+                    rows.add(model)
                 }
                 if (imagesArrayList != null) {
                     activeListingAdapter.imagesArrayList = imagesArrayList
                 }
+                val snapshot = ArrayList(rows)
                 runOnUiThread {
+                    activeListingList.clear()
+                    activeListingList.addAll(snapshot)
                     activeListingAdapter.notifyDataSetChanged()
                     if (activeListingList.size == 0 && imagesArrayList == null) {
                         findViewById<TextView>(R.id.tv_edit).visibility = View.INVISIBLE
@@ -1494,8 +1501,8 @@ class ActiveListingsActivity : AppCompatActivity() {
     }
 
     /**
-     * Uses the same request type as the sold flow. The body is only logged: every response that
-     * reaches onResponse sends the status updates and marks the local rows EXP.
+     * Uses the same request type as the sold flow. Only a response with a body sends the status
+     * updates and marks the local rows EXP.
      */
     private fun unlistDeactivateListingPropertyGuru(
         region: String, listingIds: ArrayList<Int>,
@@ -1528,19 +1535,21 @@ class ActiveListingsActivity : AppCompatActivity() {
                         "TAG",
                         "onResponse: unlistDeactivateListingPropertyGuru result $unlistDeactivateListingResponse"
                     )
-                    var i = 0
-                    for (dummy in selectedListingSTMProIDArrayList) {
-                        stmproUpdateStatus("EXP", listingIds[i++])
-                    }
-                    AppExecutors.getInstance()!!.diskIO()
-                        ?.execute {
-                            var i = 0
-                            for (dummy in listingIds) {
-                                mDb!!.personDao()!!
-                                    .updatePgUserDetailsStatusByListingID("EXP", listingIds[i++])
-                            }
-                            loadActiveListings()
+                    if (unlistDeactivateListingResponse != null) {
+                        var i = 0
+                        for (dummy in selectedListingSTMProIDArrayList) {
+                            stmproUpdateStatus("EXP", listingIds[i++])
                         }
+                        AppExecutors.getInstance()!!.diskIO()
+                            ?.execute {
+                                var i = 0
+                                for (dummy in listingIds) {
+                                    mDb!!.personDao()!!
+                                        .updatePgUserDetailsStatusByListingID("EXP", listingIds[i++])
+                                }
+                                loadActiveListings()
+                            }
+                    }
                 }
 
                 override fun onFailure(call: Call<SoldCompleteListingResponse?>, t: Throwable) {
@@ -1563,8 +1572,8 @@ class ActiveListingsActivity : AppCompatActivity() {
     }
 
     /**
-     * Removes one listing on the portal, then marks it DEL on the app server and in the local row
-     * and reloads, whatever the body says.
+     * Removes one listing on the portal, then, when the portal answers with a body, marks it DEL
+     * on the app server and in the local row and reloads.
      */
     private fun deleteRemoveListingPropertyGuru(
         region: String, id: Int,
@@ -1592,10 +1601,12 @@ class ActiveListingsActivity : AppCompatActivity() {
                             "TAG",
                             "onResponse: deleteRemoveListingPropertyGuru result $removeListingResponse"
                         )
-                        stmproUpdateStatus("DEL", id)
-                        AppExecutors.getInstance()!!.diskIO()?.execute {
-                            mDb!!.personDao()!!.updatePgUserDetailsStatusByListingID("DEL", id)
-                            loadActiveListings()
+                        if (removeListingResponse != null) {
+                            stmproUpdateStatus("DEL", id)
+                            AppExecutors.getInstance()!!.diskIO()?.execute {
+                                mDb!!.personDao()!!.updatePgUserDetailsStatusByListingID("DEL", id)
+                                loadActiveListings()
+                            }
                         }
                     }
 

@@ -26,6 +26,13 @@ class GoogleMap(private val view: ViewGroup) {
 
     fun addMarker(options: MarkerOptions): Marker? = Marker(options.position!!).also { markers += it }
 
+    /** Removes every marker and the info window shown. */
+    fun clear() {
+        markers.clear()
+        view.removeAllViews()
+        infoWindow = null
+    }
+
     fun animateCamera(update: CameraUpdate) {
         cameraPosition = update.move(cameraPosition)
         cameraChangeListener?.onCameraChange(cameraPosition)

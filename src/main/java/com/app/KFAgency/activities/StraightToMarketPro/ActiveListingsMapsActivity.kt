@@ -128,8 +128,9 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
             mMap = googleMap
             mMap?.setOnMarkerClickListener(this)
             // The marker click listener and the initial camera position are set only once a
-            // non-null map arrives.
+            // non-null map arrives. Listings are loaded again so their markers reach this map.
             zoomOut()
+            loadActiveListings()
         }
         // currentZoom starts at 10.77, the level zoomOut animates to. The first camera change is
         // therefore compared against the initial zoom.
@@ -215,6 +216,7 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
         AppExecutors.getInstance()?.diskIO()?.execute {
             pgListingTableBean.clear()
             activeListingList.clear()
+            runOnUiThread { mMap?.clear() }
             // The query result replaces the list object outright. Later loop steps read this new
             // list, not the one cleared above.
             pgListingTableBean = mDb!!.personDao()?.getPGListingDetails1(udSaleRent, status) as ArrayList<PGListingBean>
@@ -223,6 +225,7 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
             // Each stored listing becomes a list entry (when it has images) and a map marker
             for ((i, _) in pgListingTableBean.withIndex()) {
                 location = pgListingTableBean[i].location
+                val listingBean = pgListingTableBean[i]
                 var locationObject: Any? = null
                 val type2 = object : TypeToken<LocationRequestModel>() {
 
@@ -273,14 +276,14 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                     )
                 }
                 // Each marker is posted to the UI thread separately, because GoogleMap may only be
-                // touched on the main thread. mMap must already be set by onMapReady when these
-                // blocks run.
+                // touched on the main thread. Blocks that run before onMapReady sets mMap add
+                // nothing; onMapReady loads the listings again.
                 runOnUiThread {
                     // The marker drawable is scaled to 80 x 80 pixels with filtering off, giving
                     // nearest-neighbour scaling.
                     val bitmapdraw = resources.getDrawable(R.drawable.marker) as BitmapDrawable
                     val b = bitmapdraw.bitmap
-                    val markerLocation: Marker = mMap!!.addMarker(
+                    val markerLocation: Marker = (mMap ?: return@runOnUiThread).addMarker(
                         MarkerOptions().position(
                             LatLng(
                                 (locationObject as LocationRequestModel).coordinates?.lat!!,
@@ -303,20 +306,20 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                         ActiveListingModel(
                             (locationObject as LocationRequestModel).property_name!!,
                             option,
-                            pgListingTableBean[i].locationName,
-                            pgListingTableBean[i].udAskingPrice,
-                            pgListingTableBean[i].udFloorSize,
-                            pgListingTableBean[i].udNumberOfBedrooms,
+                            listingBean.locationName,
+                            listingBean.udAskingPrice,
+                            listingBean.udFloorSize,
+                            listingBean.udNumberOfBedrooms,
                             false,
                             false,
-                            pgListingTableBean[i].listingID,
+                            listingBean.listingID,
                             null,
                             (locationObject as LocationRequestModel).coordinates?.lat!!,
                             (locationObject as LocationRequestModel).coordinates?.lng!!,
                             (locationObject as LocationRequestModel).district!!,
                             (locationObject as LocationRequestModel).districtCode!!,
-                            pgListingTableBean[i].dateLastPosted,
-                            pgListingTableBean[i]
+                            listingBean.dateLastPosted,
+                            listingBean
                         )
                 }
             }

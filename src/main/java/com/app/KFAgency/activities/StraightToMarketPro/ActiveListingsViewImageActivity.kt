@@ -301,7 +301,7 @@ class ActiveListingsViewImageActivity : AppCompatActivity() {
             }
             jj--
         }
-        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY)
+        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1)
     }
 
     private fun isReadWritePermissionGranted(): Boolean {
@@ -332,7 +332,7 @@ class ActiveListingsViewImageActivity : AppCompatActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (requestCode == 100 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 100 && grantResults.size > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             val readResult = grantResults[1]
         }
     }
@@ -356,6 +356,8 @@ class ActiveListingsViewImageActivity : AppCompatActivity() {
             fOut.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            Toast.makeText(this, "Something Went Wrong", Toast.LENGTH_SHORT).show()
+            return
         }
         val newFile = File(cacheDir, "images")
         val imagePath = File(newFile, "image.png")

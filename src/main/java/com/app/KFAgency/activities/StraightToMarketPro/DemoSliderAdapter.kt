@@ -263,7 +263,7 @@ class DemoSliderAdapter(
             try {
                 var mInputStream =
                     mContext.getContentResolver().openInputStream(sendUri!!)
-                val bitmap = BitmapFactory.decodeStream(mInputStream)
+                val bitmap = mInputStream.use { BitmapFactory.decodeStream(it) }
                 return bitmap
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -478,7 +478,7 @@ class DemoSliderAdapter(
                 Log.e("TAG", "getBitmapFromUrl onPostExecute: ");
 
                 // Background and template are scaled to 1600x950 / 1600x1050 first unless they already have that size
-                if (bitmap_background!!.getWidth() != 1600 && bitmap_background!!.getHeight() != 950 ) {
+                if (bitmap_background!!.getWidth() != 1600 || bitmap_background!!.getHeight() != 950 ) {
                     LoadImageTask(
                         bitmap_background!!,
                         bitmapTemplateFromUrl,
@@ -486,7 +486,7 @@ class DemoSliderAdapter(
                     ).execute()
                 } else {
                     newBitmap1 = bitmap_background;
-                    if (bitmapTemplateFromUrl!!.width != 1600 && bitmapTemplateFromUrl!!.height != 1050) {
+                    if (bitmapTemplateFromUrl!!.width != 1600 || bitmapTemplateFromUrl!!.height != 1050) {
                         LoadImageTask1(
                             bitmap_background!!,
                             bitmapTemplateFromUrl,
@@ -501,7 +501,9 @@ class DemoSliderAdapter(
                 }
                 // The returned bitmap is not used here. The call matters for its side effect:
                 // getBitmap leaves the composition in newBitmap, which getNewBitmap hands out.
-                getBitmap(newBitmap1,bitmap_watermark,bitmapTemplateFromUrl,position )
+                if (newBitmap1 === bitmap_background) {
+                    getBitmap(newBitmap1,bitmap_watermark,bitmapTemplateFromUrl,position )
+                }
             }
         }
     }
@@ -644,9 +646,8 @@ class DemoSliderAdapter(
                 bitmap_watermark = result;
                 Log.e("TAG", "getBitmapFromUrl onPostExecute: ");
 
-                // Same rule as the landscape path: the background is scaled only when its width is
-                // not 1600 and its height is also not 950.
-                if (bitmap_background!!.getWidth() != 1600 && bitmap_background!!.getHeight() != 950) {
+                // The background is scaled to 2100x2200 unless it already has that size.
+                if (bitmap_background!!.getWidth() != 2100 || bitmap_background!!.getHeight() != 2200) {
                     LoadImageTask2(
                         bitmap_background!!,
                         bitmapTemplateFromUrl,
@@ -654,9 +655,8 @@ class DemoSliderAdapter(
                     ).execute()
                 } else {
                     newBitmap1 = bitmap_background;
-                    // Template scaling here uses the same rule: only when the width is not 1600
-                    // and the height is also not 1050.
-                    if (bitmapTemplateFromUrl!!.width != 1600 && bitmapTemplateFromUrl!!.height != 1050) {
+                    // The template is scaled to 2100x2150 unless it already has that size.
+                    if (bitmapTemplateFromUrl!!.width != 2100 || bitmapTemplateFromUrl!!.height != 2150) {
                         LoadImageTask3(
                             bitmap_background!!,
                             bitmapTemplateFromUrl,
@@ -669,7 +669,9 @@ class DemoSliderAdapter(
 
                 }
 
-                getBitmapPortrait(newBitmap1,bitmap_watermark,bitmapTemplateFromUrl,position )
+                if (newBitmap1 === bitmap_background) {
+                    getBitmapPortrait(newBitmap1,bitmap_watermark,bitmapTemplateFromUrl,position )
+                }
             }
 
 
@@ -835,10 +837,10 @@ class DemoSliderAdapter(
 
             }
         } catch (e: Exception) {
-
+            Log.e("TAG", "getBitmap: " + e)
+            return null
         }
-        // Exceptions above are swallowed. If createBitmap ran, this returns the possibly partial
-        // new canvas; otherwise it returns the previous composition. Reading newBitmap throws when
+        // An exception above is logged and null is returned. Reading newBitmap throws when
         // no composition has ever been assigned.
         return newBitmap
     }
@@ -968,7 +970,8 @@ class DemoSliderAdapter(
 
             }
         } catch (e: Exception) {
-
+            Log.e("TAG", "getBitmapPortrait: " + e)
+            return null
         }
         return newBitmap
     }

@@ -103,6 +103,7 @@ class FloorPlansAdapter(
             }
             VIEW_TYPE_TWO -> {
                 Log.i("VIEW_TYPE_TWO10", "VIEW_TYPE_TWO10")
+                holderSearch.iv_imageDP.setTag(R.id.iv_addPhoto, position)
                 Log.e(
                     "TAG",
                     "onBindViewHolder: VIEW_TYPE_TWO imageArrayList " + imageArrayList!!.get(position).uri.getPath()
@@ -366,7 +367,7 @@ class FloorPlansAdapter(
         try {
             try {
                 var input = mContext.contentResolver.openInputStream(sendUri!!)
-                fullImage = BitmapFactory.decodeStream(input)
+                fullImage = input?.use { BitmapFactory.decodeStream(it) }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -514,6 +515,7 @@ class FloorPlansAdapter(
                         "onCreate",
                         "onPostExecute: sendFloorsPlansBitmapToActivity called 1"
                     )
+                    listener.sendFloorsPlansBitmapToActivity(img, position)
                 } else {
                     Log.i("wateAdapterPosition0","else...")
                     if (bitmap_background!!.width > bitmap_background!!.height) {
@@ -675,7 +677,7 @@ class FloorPlansAdapter(
                                 listener
                             ).execute()
                         } else {
-                            holderSearch.iv_imageDP.setImageBitmap(
+                            if (holderSearch.iv_imageDP.getTag(R.id.iv_addPhoto) == position) holderSearch.iv_imageDP.setImageBitmap(
                                 getBitmap(
                                     newBitmap1,
                                     bitmap_watermark,
@@ -685,7 +687,7 @@ class FloorPlansAdapter(
                             )
                         }
                     } else {
-                        holderSearch.iv_imageDP.setImageBitmap(
+                        if (holderSearch.iv_imageDP.getTag(R.id.iv_addPhoto) == position) holderSearch.iv_imageDP.setImageBitmap(
                             getBitmap(newBitmap1, bitmap_watermark, bitmapTemplateFromUrl, position)
                         )
                     }
@@ -770,7 +772,7 @@ class FloorPlansAdapter(
             val mImageView = this.mImageView
             if (result != null && mImageView != null) {
                 bitmap_template = result
-                mImageView.setImageBitmap(
+                if (mImageView.getTag(R.id.iv_addPhoto) == position) mImageView.setImageBitmap(
                     position?.let {
                         getBitmap(
                             bitmap_background,
@@ -965,7 +967,7 @@ class FloorPlansAdapter(
             val mImageView = this.mImageView
             if (result != null && mImageView != null) {
                 bitmap_template = result
-                mImageView.setImageBitmap(
+                if (mImageView.getTag(R.id.iv_addPhoto) == position) mImageView.setImageBitmap(
                     position?.let {
                         getBitmapPortrait(
                             bitmap_background,
@@ -978,7 +980,7 @@ class FloorPlansAdapter(
                 Log.i("data1200","jjjjjj103")
                 Log.d("onCreate", "onPostExecute: sendFloorsPlansBitmapToActivity called 4")
                 listener!!.sendFloorsPlansBitmapToActivity(
-                    position?.let { getBitmap(bitmap_background, bitmap_watermark, result, it) },
+                    position?.let { getBitmapPortrait(bitmap_background, bitmap_watermark, result, it) },
                     position!!
                 )
                 holderSearch!!.rl_photoBackground.setBackgroundColor(
@@ -1035,7 +1037,7 @@ class FloorPlansAdapter(
                                 listener
                             ).execute()
                         } else {
-                            holderSearch.iv_imageDP.setImageBitmap(
+                            if (holderSearch.iv_imageDP.getTag(R.id.iv_addPhoto) == position) holderSearch.iv_imageDP.setImageBitmap(
                                 getBitmapPortrait(
                                     newBitmap1,
                                     bitmap_watermark,
@@ -1045,7 +1047,7 @@ class FloorPlansAdapter(
                             )
                         }
                     } else {
-                        holderSearch.iv_imageDP.setImageBitmap(
+                        if (holderSearch.iv_imageDP.getTag(R.id.iv_addPhoto) == position) holderSearch.iv_imageDP.setImageBitmap(
                             getBitmapPortrait(
                                 newBitmap1,
                                 bitmap_watermark,

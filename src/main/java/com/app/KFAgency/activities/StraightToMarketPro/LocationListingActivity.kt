@@ -268,6 +268,8 @@ class LocationListingActivity : AppCompatActivity(), View.OnClickListener,
                     call: Call<LocationListingPropertyGuruResponse>,
                     response: Response<LocationListingPropertyGuruResponse>
                 ) {
+                    // A response for text that is no longer in the search box is ignored.
+                    if (name != et_search.text.toString()) return
                     avl.hide()
                     avl.setVisibility(View.GONE)
                     // The list is cleared before parsing, so old rows vanish even when body() is
@@ -371,6 +373,8 @@ class LocationListingActivity : AppCompatActivity(), View.OnClickListener,
                     call: Call<LocationListingOneMapResponse>,
                     response: Response<LocationListingOneMapResponse>
                 ) {
+                    // A response for text that is no longer in the search box is ignored.
+                    if (name != et_search.text.toString()) return
                     // A OneMap response always swaps to the OneMap list, even if the PropertyGuru
                     // list had rows.
                     rv_locationListing.visibility = View.GONE

@@ -34,6 +34,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.net.URL
+import java.util.WeakHashMap
 
 import kotlin.math.roundToInt
 
@@ -66,6 +67,7 @@ class PhotosAdapter(
      */
     var bitmap_watermark: Bitmap? = null
     private var selected_position: Int = -1
+    private val boundImagePositions = WeakHashMap<ImageView, Int>()
     var newBitmap1: Bitmap? = null
     lateinit var view: View
     var rotatedBitmap: Bitmap? = null
@@ -144,6 +146,7 @@ class PhotosAdapter(
                     }
 
         } else if (holderSearch.itemViewType == VIEW_TYPE_TWO) {
+            boundImagePositions[holderSearch!!.iv_imageDP] = position
 
             // Previews are only drawn while STMProActivity.imagePicked is "yes". Otherwise the
             // photo row binds click handlers but shows no image from this method.
@@ -673,7 +676,7 @@ class PhotosAdapter(
 
             try {
                 val resolver: ContentResolver = mContext.contentResolver
-                return BitmapFactory.decodeStream(resolver.openInputStream(sendUri!!))
+                return resolver.openInputStream(sendUri!!)?.use { BitmapFactory.decodeStream(it) }
 
 
             } catch (e: FileNotFoundException) {
@@ -845,7 +848,7 @@ class PhotosAdapter(
                     if(bitmapTemplateFromUrl!!.width==1600 || bitmapTemplateFromUrl!!.height==1050){
 
 
-                        holderSearch!!.iv_imageDP.setImageBitmap(getBitmap(newBitmap1,bitmap_watermark, bitmapTemplateFromUrl, position))
+                        if (boundImagePositions[holderSearch!!.iv_imageDP] == position) holderSearch!!.iv_imageDP.setImageBitmap(getBitmap(newBitmap1,bitmap_watermark, bitmapTemplateFromUrl, position))
 
 
                     }else{
@@ -917,7 +920,7 @@ class PhotosAdapter(
                     if(bitmapTemplateFromUrl!!.width==1600 || bitmapTemplateFromUrl!!.height==1050){
 
 
-                        holderSearch!!.iv_imageDP.setImageBitmap(getBitmapPortrait
+                        if (boundImagePositions[holderSearch!!.iv_imageDP] == position) holderSearch!!.iv_imageDP.setImageBitmap(getBitmapPortrait
                             (newBitmap1, bitmap_watermark, bitmapTemplateFromUrl, position))
 
 
@@ -1048,7 +1051,7 @@ class PhotosAdapter(
 
                 val saveme = position?.let { getBitmap(bitmap_background, bitmap_watermark, result, it) }
 
-                mImageView!!.setImageBitmap(saveme)
+                if (boundImagePositions[mImageView!!] == position) mImageView!!.setImageBitmap(saveme)
                 Log.i("position2", position.toString())
 
 
@@ -1177,11 +1180,11 @@ class PhotosAdapter(
                         position?.let { getBitmapPortrait(bitmap_background, bitmap_watermark, result, it) }
 
 
-                    mImageView!!.setImageBitmap(saveme)
+                    if (boundImagePositions[mImageView!!] == position) mImageView!!.setImageBitmap(saveme)
                     Log.i("position3", position.toString())
 
 
-                    val sendme = position?.let { getBitmap(bitmap_background, bitmap_watermark, result, it) }
+                    val sendme = position?.let { getBitmapPortrait(bitmap_background, bitmap_watermark, result, it) }
 
                     photosAdapterListener!!.sendBitmapToActivity(sendme, position!!)
 

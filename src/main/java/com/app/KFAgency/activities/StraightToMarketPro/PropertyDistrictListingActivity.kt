@@ -141,7 +141,13 @@ class PropertyDistrictListingActivity : AppCompatActivity(), View.OnClickListene
 
             districts.enqueue(object : Callback<DistrictsResponse> {
                 override fun onResponse(call: Call<DistrictsResponse>, response: Response<DistrictsResponse>) {
-                    val districtsResponse = response.body()!!
+                    val districtsResponse = response.body()
+                    if (districtsResponse == null) {
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        Toast.makeText(this@PropertyDistrictListingActivity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     // Rows are added only when the server reports success and code 200.
                     if (districtsResponse.serverResponse.isSuccess && districtsResponse.serverResponse.code == 200) {
                         Log.d("ProjectsActivity", "data: " + districtsResponse.result.top_types)
@@ -160,6 +166,10 @@ class PropertyDistrictListingActivity : AppCompatActivity(), View.OnClickListene
                         Toast.makeText(this@PropertyDistrictListingActivity.applicationContext, "Token expired. Please login again", Toast.LENGTH_SHORT).show()
                         val intent = Intent(this@PropertyDistrictListingActivity, LoginActivity::class.java)
                         this@PropertyDistrictListingActivity.startActivity(intent)
+                    } else {
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        Toast.makeText(this@PropertyDistrictListingActivity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
                     }
                 }
 

@@ -171,7 +171,17 @@ class PropertyFeaturesFacilitiesListingActivity:AppCompatActivity(),
             avl.show()
             service.getFacilitiesListing(id).enqueue(object : Callback<STMProGetPropertyFeaturesFacilitiesResponse> {
                 override fun onResponse(call: Call<STMProGetPropertyFeaturesFacilitiesResponse>, response: Response<STMProGetPropertyFeaturesFacilitiesResponse>) {
-                    val mAuthResponse = response.body()!!
+                    val mAuthResponse = response.body()
+                    if (mAuthResponse == null) {
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        Toast.makeText(
+                            this@PropertyFeaturesFacilitiesListingActivity,
+                            "Some error occurred in the server",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        return
+                    }
                     // A row list is built only when the success flag is set and the code is 200.
                     // Code 601 is handled as an expired token: stored prefs are cleared and the
                     // login screen is opened.
@@ -210,6 +220,14 @@ class PropertyFeaturesFacilitiesListingActivity:AppCompatActivity(),
                             .show()
                         val intent = Intent(this@PropertyFeaturesFacilitiesListingActivity, LoginActivity::class.java)
                         startActivity(intent)
+                    } else {
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        Toast.makeText(
+                            this@PropertyFeaturesFacilitiesListingActivity,
+                            "Some error occurred in the server",
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                 }
 

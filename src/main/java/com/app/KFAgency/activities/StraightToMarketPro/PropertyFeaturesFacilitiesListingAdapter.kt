@@ -34,6 +34,7 @@ class PropertyFeaturesFacilitiesListingAdapter(val propertyFeaturesFacilitiesLis
      * its order follows HashMap iteration, not list order.
      */
     var selectedPropertyFeaturesFacilitiesList: ArrayList<String> = ArrayList()
+    private val restoredPositions = HashSet<Int>()
     fun setAdapterListener(propertyFeaturesFacilitiesListingAdapterListener: PropertyFeaturesFacilitiesListingAdapterListener) {
         this.propertyFeaturesFacilitiesListingAdapterListener = propertyFeaturesFacilitiesListingAdapterListener
     }
@@ -79,6 +80,7 @@ class PropertyFeaturesFacilitiesListingAdapter(val propertyFeaturesFacilitiesLis
         Glide.with(mContext!!).load(propertyFeaturesFacilitiesList[position].image).centerCrop()
                 .placeholder(R.drawable.app_icon1).into(holder.iv_image)
         holder.tv_district.text = propertyFeaturesFacilitiesList[position].title
+        holder.iv_tick.visibility = if (propertyFeaturesFacilitiesList[position].isSelected) View.VISIBLE else View.GONE
 
         // Restore the selection from the comma-separated facilities already chosen in STMProActivity
         val fds = STMProActivity.selecteFacalities?.split(",")
@@ -87,7 +89,7 @@ class PropertyFeaturesFacilitiesListingAdapter(val propertyFeaturesFacilitiesLis
             // selection.
             for (j in 0 until fds?.size!!) {
                 Log.i("jordandata87", fds?.get(j))
-                if (propertyFeaturesFacilitiesList[position].title.equals(fds?.get(j))) {
+                if (!restoredPositions.contains(position) && propertyFeaturesFacilitiesList[position].title.equals(fds?.get(j))) {
                     // This only marks items selected. It never clears a selection.
                     propertyFeaturesFacilitiesList[position].isSelected = true
                     holder.iv_tick.visibility = View.VISIBLE
@@ -104,6 +106,7 @@ class PropertyFeaturesFacilitiesListingAdapter(val propertyFeaturesFacilitiesLis
                 propertyFeaturesFacilitiesListingAdapterListener.onPropertyFeaturesFacilitiesItemClick(
                         propertyFeaturesFacilitiesList[position], position, propertyFeaturesFacilitiesList[position].isSelected, selectedPropertyFeaturesFacilitiesList)
             }
+            restoredPositions.add(position)
         } catch (e: Exception) {
             Log.i("Except80808", "Exception")
         }

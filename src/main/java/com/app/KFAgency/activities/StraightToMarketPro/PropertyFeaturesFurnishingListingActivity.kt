@@ -155,6 +155,12 @@ class PropertyFeaturesFurnishingListingActivity : AppCompatActivity(), View.OnCl
             apiCall.enqueue(object : Callback<STMProGetFurnishingsResponse> {
                 override fun onResponse(call: Call<STMProGetFurnishingsResponse>, response: Response<STMProGetFurnishingsResponse>) {
                     val peopleResponse = response.body()
+                    if (peopleResponse == null) {
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        Toast.makeText(this@PropertyFeaturesFurnishingListingActivity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     // Success needs both the isSuccess flag and code 200. Code 601 is handled
                     // separately below.
                     if (peopleResponse!!.serverResponse.isSuccess && peopleResponse.serverResponse.code == 200) {
@@ -182,6 +188,10 @@ class PropertyFeaturesFurnishingListingActivity : AppCompatActivity(), View.OnCl
                         Toast.makeText(applicationContext, "Token expired. Please login again", Toast.LENGTH_SHORT).show()
                         val intent = Intent(this@PropertyFeaturesFurnishingListingActivity, LoginActivity::class.java)
                         startActivity(intent)
+                    } else {
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        Toast.makeText(this@PropertyFeaturesFurnishingListingActivity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
                     }
                 }
 

@@ -190,7 +190,17 @@ class PropertyFeaturesFurnishingOptionsListingActivity : AppCompatActivity(), Vi
                         call: Call<STMProGetPropertyFeaturesFurnishingOptionsResponse>,
                         response: Response<STMProGetPropertyFeaturesFurnishingOptionsResponse>
                     ) {
-                        val cpmcResponse = response.body()!!
+                        val cpmcResponse = response.body()
+                        if (cpmcResponse == null) {
+                            avl.hide()
+                            avl.visibility = View.GONE
+                            Toast.makeText(
+                                this@PropertyFeaturesFurnishingOptionsListingActivity,
+                                "Some error occurred in the server",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                            return
+                        }
                         // Rows are added only when the success flag is set and the code is 200.
                         // Code 601 takes the login path below.
                         if (cpmcResponse.serverResponse.isSuccess && cpmcResponse.serverResponse.code == 200) {
@@ -233,6 +243,14 @@ class PropertyFeaturesFurnishingOptionsListingActivity : AppCompatActivity(), Vi
                             // This activity is not finished here, so it stays on the back stack
                             // behind LoginActivity.
                             startActivity(intent)
+                        } else {
+                            avl.hide()
+                            avl.visibility = View.GONE
+                            Toast.makeText(
+                                this@PropertyFeaturesFurnishingOptionsListingActivity,
+                                "Some error occurred in the server",
+                                Toast.LENGTH_SHORT
+                            ).show()
                         }
                     }
 

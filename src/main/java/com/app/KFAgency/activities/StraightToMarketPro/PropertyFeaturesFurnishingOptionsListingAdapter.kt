@@ -37,6 +37,7 @@ public class PropertyFeaturesFurnishingOptionsListingAdapter(val propertyFeature
      * iteration, not list order.
      */
     var selectedPropertyFeaturesFurnishingsOptionsList: ArrayList<String> = ArrayList()
+    private val restoredPositions = HashSet<Int>()
     fun setAdapterListener(propertyFeaturesFurnishingOptionsListingAdapterListener: PropertyFeaturesFurnishingOptionsListingAdapterListener) {
 
         this.propertyFeaturesFurnishingOptionsListingAdapterListener =
@@ -93,6 +94,8 @@ public class PropertyFeaturesFurnishingOptionsListingAdapter(val propertyFeature
             .into(holder.iv_image)
 
         holder.tv_district.text = propertyFeaturesFurnishingsOptionsList.get(position).title
+        holder.iv_tick.visibility =
+            if (propertyFeaturesFurnishingsOptionsList.get(position).isSelected) View.VISIBLE else View.GONE
 
         // A comma-separated string of titles, e.g. "A,B" splits into ["A","B"]. When it is null,
         // size!! throws, the catch below absorbs it, and no row is preselected.
@@ -106,7 +109,7 @@ public class PropertyFeaturesFurnishingOptionsListingAdapter(val propertyFeature
                 Log.i("samirdata87", selectedFurnishingOptionStringArray?.get(i))
                 // The match is exact and case-sensitive: "sofa" never matches "Sofa", and " B"
                 // from "A, B" never matches "B".
-                if (propertyFeaturesFurnishingsOptionsList[position].title.equals(
+                if (!restoredPositions.contains(position) && propertyFeaturesFurnishingsOptionsList[position].title.equals(
                         selectedFurnishingOptionStringArray?.get(i),
                         false
                     )
@@ -134,6 +137,7 @@ public class PropertyFeaturesFurnishingOptionsListingAdapter(val propertyFeature
                     )
                 }
             }
+            restoredPositions.add(position)
         } catch (e: Exception) {
             Log.i("Except80808", "Exception")
         }

@@ -171,7 +171,16 @@ class PropertyFeaturesUnitFeaturesListingActivity : AppCompatActivity(), View.On
                     call: Call<STMProGetPropertyFeaturesUnitFeaturesResponse>,
                     response: Response<STMProGetPropertyFeaturesUnitFeaturesResponse>
                 ) {
-                    val stmProGetPropertyFeaturesSubTypeResponse = response.body()!!
+                    val stmProGetPropertyFeaturesSubTypeResponse = response.body()
+                    if (stmProGetPropertyFeaturesSubTypeResponse == null) {
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        Toast.makeText(
+                            this@PropertyFeaturesUnitFeaturesListingActivity, "Some error occurred in the server",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        return
+                    }
                     // The list fills only when the success flag is set and the code is 200.
                     if (stmProGetPropertyFeaturesSubTypeResponse.serverResponse.isSuccess && stmProGetPropertyFeaturesSubTypeResponse.serverResponse.code == 200) {
                         // Rows are appended to the list the adapter already holds, so one
@@ -221,6 +230,13 @@ class PropertyFeaturesUnitFeaturesListingActivity : AppCompatActivity(), View.On
                             LoginActivity::class.java
                         )
                         startActivity(intentt)
+                    } else {
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        Toast.makeText(
+                            this@PropertyFeaturesUnitFeaturesListingActivity, "Some error occurred in the server",
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                 }
 

@@ -66,6 +66,7 @@ class PropertyFeaturesUnitFeaturesListingAdapter(
     var selectedPropertyFeaturesUnitFeaturesMap: HashMap<String, PropertyFeaturesUnitFeaturesBean> =
         HashMap()
     var selectedPropertyFeaturesUnitFeaturesList: ArrayList<String> = ArrayList()
+    private val restoredPositions = HashSet<Int>()
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.rl_district.setOnClickListener {
@@ -118,6 +119,8 @@ class PropertyFeaturesUnitFeaturesListingAdapter(
             propertyFeaturesUnitFeaturesList[position].title
 
         )
+        holder.iv_tick.visibility =
+            if (propertyFeaturesUnitFeaturesList[position].isSelected) View.VISIBLE else View.GONE
 
 
         // Mark this item as selected if its title is among the previously chosen unit features
@@ -132,7 +135,7 @@ class PropertyFeaturesUnitFeaturesListingAdapter(
             for (j in 0 until edtTxtArrayLength) {
                 Log.i("logdata87", edtTxtArray?.get(j))
 
-                if (propertyFeaturesUnitFeaturesList[position].title.equals(
+                if (!restoredPositions.contains(position) && propertyFeaturesUnitFeaturesList[position].title.equals(
                         edtTxtArray?.get(j),
                         false
                     )
@@ -161,6 +164,7 @@ class PropertyFeaturesUnitFeaturesListingAdapter(
                 )
 
             }
+            restoredPositions.add(position)
         } catch (e: Exception) {
             Log.i("Except80808", "Exception")
         }

@@ -137,7 +137,16 @@ class PropertySubCategoryListingActivity : AppCompatActivity(), View.OnClickList
             val call: Call<STMProGetPropertySubCategoriesResponse> = apiService.getPropertySubCategoriesListing(id)
             call.enqueue(object : Callback<STMProGetPropertySubCategoriesResponse> {
                 override fun onResponse(call: Call<STMProGetPropertySubCategoriesResponse>, response: Response<STMProGetPropertySubCategoriesResponse>) {
-                    val apiResponse: STMProGetPropertySubCategoriesResponse = response.body()!!
+                    val apiResponse: STMProGetPropertySubCategoriesResponse = response.body() ?: run {
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        Toast.makeText(
+                            applicationContext,
+                            "Server problem occured",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        return
+                    }
                     // Success needs both the success flag and code 200. Any other code except 601
                     // falls through to the generic server-problem toast.
                     if (apiResponse.serverResponse.isSuccess && apiResponse.serverResponse.code == 200) {

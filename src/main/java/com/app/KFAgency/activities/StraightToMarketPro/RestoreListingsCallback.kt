@@ -78,16 +78,18 @@ class RestoreListingsCallback(private val stmActivity: STMProActivity, private v
                 stmActivity.avl!!.setVisibility(View.GONE)
                 // The media lists and their JSON strings live on the activity and are shared by
                 // every listing. They are reset here so nothing from an earlier restore carries
-                // over.
-                stmActivity.imagesArrayList!!.clear()
-                stmActivity.floorPlansArrayList!!.clear()
-                stmActivity.videosArrayList!!.clear()
-                stmActivity.virtualToursArrayList!!.clear()
+                // over. The reset runs on the disk executor, after the tasks queued before it.
+                AppExecutors.getInstance()?.diskIO()?.execute {
+                    stmActivity.imagesArrayList!!.clear()
+                    stmActivity.floorPlansArrayList!!.clear()
+                    stmActivity.videosArrayList!!.clear()
+                    stmActivity.virtualToursArrayList!!.clear()
 
-                stmActivity.imagesArrayListDB = ""
-                stmActivity.floorPlansArrayListDB = ""
-                stmActivity.videosArrayListDB = ""
-                stmActivity.virtualToursArrayListDB = ""
+                    stmActivity.imagesArrayListDB = ""
+                    stmActivity.floorPlansArrayListDB = ""
+                    stmActivity.videosArrayListDB = ""
+                    stmActivity.virtualToursArrayListDB = ""
+                }
 
 
                 var activeListingsArrayList = ArrayList<RestoreListingResponseDataX>()

@@ -1252,6 +1252,33 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun clearUnitDetails() {
+        udAskingPrice = ""
+        udPriceTerms = ""
+        udNumberOfBedrooms = ""
+        udNumberOfBathrooms = ""
+        udFloorSize = ""
+        udFloorLevel = ""
+        udCurrentlyTenanted = ""
+        udDateTenanted = ""
+        udUnitAvailability = ""
+        udUnitAvailableFrom = ""
+        udHDBEstate = ""
+        udLandSize = ""
+        udAvailForLiveTour = ""
+        udoMaintenanceFees = ""
+        udoLeaseTerm = ""
+        udoFloorNumber = ""
+        udoStackNumber = ""
+        udoCentralAirConditioning = ""
+        udoAirconOperatingHours = ""
+        udoFloorLoading = ""
+        udoCeilingHeight = ""
+        udoNumberOfCargoLift = ""
+        udoCargoLiftingCapacity = ""
+        udoNumberOfPassengerLifts = ""
+        udoNumberOfParkingSpaces = ""
+        udoParkingFees = ""
+        udoElectricityPhase = ""
         selectedOptionsHashMap.clear()
         selectedOptionsWithCodeHashMap.clear()
         selectedOptionsOptionalHashMap.clear()
@@ -2019,13 +2046,14 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
         }
 
         override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
-            eventList1.addAll(readEvents())
-            return eventList1
+            return readEvents()
         }
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
             hideLoader()
+            eventList1.clear()
+            eventList1.addAll(result)
             val intent1 = Intent(this@STMProActivity, CalendarActivity::class.java)
             intent1.putParcelableArrayListExtra("events_date", eventList1)
             startActivity(intent1)

@@ -202,6 +202,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     private var virtualToursThumbnailArrayList: ArrayList<Bitmap> = ArrayList()
     private var editedImageArrayList: ArrayList<Image> = ArrayList()
     private var editedFlag: String = ""
+    private var captionWatcher: TextWatcher? = null
     /**
      * Shared by every floor plan bitmap task started in onActivityResult.
      */
@@ -224,6 +225,8 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     private var compressedVirtualToursDestinationPathFile: ArrayList<File> = ArrayList()
     private var videoLinksHashMap = HashMap<Int, VideoLinksBean>()
     private var videoLinksArrayList: ArrayList<VideoLinksBean> = ArrayList()
+    private val savedVideoLinks = HashMap<Int, String>()
+    private val savedVirtualToursLinks = HashMap<Int, String>()
     /**
      * Grows across calls and is never cleared here, so later calls also carry the links from
      * earlier ones.
@@ -564,19 +567,21 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
             description = tableBean!!.description
             headline = tableBean!!.headline
 
+            videos!!.clear()
             for (item in fetchVideoLinksTableBean) {
                 videos!!.add(videoEmbededURLModel(item.youtubeLink,item.embedVideoLink))
             }
 
+            tours!!.clear()
             for (item in fetchVirtualToursLinksTableBean) {
                 tours!!.add(item.embedVirtualToursLink)
             }
 
             // The photo list is rebuilt on every save. Rows loaded from storage take precedence
-            // whenever that list is non-null, even if it is empty. The in-memory captions are used
+            // whenever that list is non-empty. The in-memory captions are used
             // only when nothing was loaded.
             photo.clear();
-            if (fetchImagesPathBeanById != null) {
+            if (fetchImagesPathBeanById.isNotEmpty()) {
                 if (fetchImagesPathBeanById!!.size > 0) {
                     for (item in fetchImagesPathBeanById!!) {
                         // Each photo entry carries only its caption; the first field is always
@@ -897,11 +902,13 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
                     floorPlansAdapter.notifyDataSetChanged()
 
-                    videosThumbnailArrayList =
-                        gson.fromJson(
+                    videosThumbnailArrayList.clear()
+                    videosThumbnailArrayList.addAll(
+                        gson.fromJson<ArrayList<Bitmap>>(
                             loadedVideoThumbnailImagesGson,
                             typeFactoryVideoThumbnail
                         )
+                    )
 
                     videoLinksEmbedVideoLinksArrayList =
                         gson.fromJson(
@@ -913,11 +920,13 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                     videosAdapter.notifyDataSetChanged()
 
 
-                    virtualToursThumbnailArrayList =
-                        gson.fromJson(
+                    virtualToursThumbnailArrayList.clear()
+                    virtualToursThumbnailArrayList.addAll(
+                        gson.fromJson<ArrayList<Bitmap>>(
                             loadedVirtualTourThumbnailImagesGson,
                             typeFactoryVideoThumbnail
                         )
+                    )
 
                     virtualToursAdapter.notifyDataSetChanged()
 
@@ -1494,15 +1503,6 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                         runOnUiThread(Runnable { })
                     }
                     virtualToursLinksAdapter.sendVirtualToursLinksData()
-                    // Registers this activity as the application's internet controller and sets
-                    // the "straightToMarket" tag before the connectivity check runs. This block
-                    // runs on the main thread.
-                    runOnUiThread(Runnable {
-                        (this@StraightToMarketPro2Activity.application as AppApiService).internetController = this@StraightToMarketPro2Activity
-                        callInternet = true
-                        (this@StraightToMarketPro2Activity.application as AppApiService).setActivity("straightToMarket")
-                        checkInternetFunction()
-                    })
                     // The file list is cleared and rebuilt from the paths on every tap, so
                     // repeated taps do not add duplicates.
                     compressedVideosDestinationPathFile.clear()
@@ -1527,6 +1527,15 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                         } else if (compressedVirtualToursDestinationPathFile.size > 0) {
                             sendVirtualToursToServer()
                         }
+                        // Registers this activity as the application's internet controller and sets
+                        // the "straightToMarket" tag before the connectivity check runs. This block
+                        // runs on the main thread, after the video and tour lists above are filled.
+                        runOnUiThread(Runnable {
+                            (this@StraightToMarketPro2Activity.application as AppApiService).internetController = this@StraightToMarketPro2Activity
+                            callInternet = true
+                            (this@StraightToMarketPro2Activity.application as AppApiService).setActivity("straightToMarket")
+                            checkInternetFunction()
+                        })
                     })
                 }
             }
@@ -1637,6 +1646,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
             }
         }
 
+        captionWatcher?.let { et_caption.removeTextChangedListener(it) }
         // If position has no caption entry, the exception is swallowed and the field keeps its
         // previous text.
         try {
@@ -1646,13 +1656,13 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
         }
 
 
-        et_caption.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Edits are written back only while this position is the selected entry, so typing
                 // changes just the photo last tapped.
-                if (imagesCaptionArrayList[position].isSelected) {
+                if (position < imagesCaptionArrayList.size && imagesCaptionArrayList[position].isSelected) {
                     imagesCaptionArrayList[position].caption = s.toString()
 
                     Log.e(
@@ -1665,7 +1675,9 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
             override fun afterTextChanged(s: Editable?) {
 
             }
-        })
+        }
+        captionWatcher = watcher
+        et_caption.addTextChangedListener(watcher)
 
         val intent = Intent(this, ViewImageActivity::class.java)
         intent.putExtra("water_img", "")
@@ -1725,7 +1737,8 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
     override fun onItemEditClick(imageArrayList: ArrayList<Image>, position: Int, imageFromURL: Int) {
         editedFlag = "PhotosEdit"
-        // This appends to editedImageArrayList, and entries from earlier edits are kept.
+        // editedImageArrayList is refilled with the current list, dropping entries from earlier edits.
+        editedImageArrayList.clear()
         editedImageArrayList.addAll(imageArrayList)
         editedImagePosition = position
         Log.e("TAG", "onItemEditClick: position $position")
@@ -1832,6 +1845,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
     override fun onFloorPlansItemEditClick(imageArrayList: ArrayList<Image>, position: Int) {
         editedFlag = "FloorPlansEdit"
+        editedImageArrayList.clear()
         editedImageArrayList.addAll(imageArrayList)
         editedImagePosition = position
         Log.e("TAG", "onItemEditClick: position $position")
@@ -1912,10 +1926,12 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
         // putAll overwrites entries with the same key and keeps keys that the incoming map lacks.
         this.videoLinksHashMap.putAll(videoLinksHashMap)
         Log.e("TAG", "ll_saveDraft onClick: videoLinksHashMap " + this.videoLinksHashMap.size)
-        // The check is on the incoming map, but the loop walks the accumulated map, so every
-        // stored link is queued for insertion again on each call.
+        // The check is on the incoming map, but the loop walks the accumulated map. A link already
+        // queued for its key is skipped, so only new or changed links are inserted.
         if (videoLinksHashMap.size > 0) {
             for ((key, value) in this.videoLinksHashMap) {
+                if (savedVideoLinks[key] == value.youtubeLink) continue
+                savedVideoLinks[key] = value.youtubeLink
                 Log.e("TAG", "ll_saveDraft onClick: videoLinksHashMap key " + key.toInt())
                 // The bean is built before the disk task is queued, so each task captures its own
                 // key's values.
@@ -1939,9 +1955,11 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
         this@StraightToMarketPro2Activity.virtualToursLinksHashMap.putAll(virtualToursLinksHashMap)
         Log.e("TAG", "ll_saveDraft onClick: virtualToursLinksHashMap " + this@StraightToMarketPro2Activity.virtualToursLinksHashMap.size)
         if (this@StraightToMarketPro2Activity.virtualToursLinksHashMap.size > 0) {
-            // Every stored link is written again on each call, not only the new ones. Only the
-            // link is saved; the key goes to the log.
+            // A link already queued for its key is skipped, so only new or changed links are
+            // written. Only the link is saved; the key goes to the log.
             for ((key, link) in this@StraightToMarketPro2Activity.virtualToursLinksHashMap) {
+                if (savedVirtualToursLinks[key] == link) continue
+                savedVirtualToursLinks[key] = link
                 Log.e("TAG", "ll_saveDraft onClick: virtualToursLinksHashMap key $key")
                 val record: VirtualToursLinksTableBean?
                 record = VirtualToursLinksTableBean(id_2, formId, link)
@@ -2156,7 +2174,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
             apiService.getBackgroundImage(5).enqueue(object : Callback<BackgroundImageResponse> {
 
                 override fun onResponse(call: Call<BackgroundImageResponse>, response: Response<BackgroundImageResponse>) {
-                    val jsonResponse_ = response.body()!!
+                    val jsonResponse_ = response.body() ?: run { rl_transparent.visibility = View.GONE; avl.hide(); avl.visibility = View.GONE; return }
                     if (jsonResponse_.serverResponse.isSuccess && jsonResponse_.serverResponse.code == 200) {
 
                         backGroundImageUrl = jsonResponse_.result.backgroundImage
@@ -2218,7 +2236,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
                 override fun onResponse(call: Call<BackgroundImageResponse>, response: Response<BackgroundImageResponse>) {
 
-                    val jsonResponse_ = response.body()!!
+                    val jsonResponse_ = response.body() ?: run { rl_transparent.visibility = View.GONE; avl.hide(); avl.visibility = View.GONE; return }
 
                     if (jsonResponse_.serverResponse.isSuccess && jsonResponse_.serverResponse.code == 200) {
 
@@ -2274,7 +2292,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
             apiService.getWatermark().enqueue(object : Callback<GetWatermarkResponse> {
 
                 override fun onResponse(call: Call<GetWatermarkResponse>, response: Response<GetWatermarkResponse>) {
-                    val jsonResponse = response.body()!!
+                    val jsonResponse = response.body() ?: run { rl_transparent.visibility = View.GONE; avl.hide(); avl.visibility = View.GONE; return }
                     if (jsonResponse.serverResponse.isSuccess && jsonResponse.serverResponse.code == 200) {
                         // Both lists are reset and given a leading empty entry, so they stay the
                         // same length and server item i sits at index i + 1 in each.
@@ -2890,7 +2908,10 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                         call: Call<SaveSTMProDetailsResponse>,
                         response: Response<SaveSTMProDetailsResponse>
                     ) {
-                        val responseBody: SaveSTMProDetailsResponse = response.body()!!
+                        rl_transparent.visibility = View.GONE
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        val responseBody: SaveSTMProDetailsResponse = response.body() ?: return
                         if (responseBody.serverResponse.code == 200) {
                             rl_transparent.visibility = View.GONE
                             avl.hide()
@@ -4658,7 +4679,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     }
 
     /**
-     * Activates one listing in the given region, charging expectedCredit. After any server
+     * Activates one listing in the given region, charging expectedCredit. After a successful server
      * response, it clears the local draft and reloads listings.
      */
     private fun activateListings(
@@ -4693,8 +4714,11 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                         avl.visibility = GONE
                         val result: ActivateListingResponse? = response.body()
                         Log.e("TAG", "onResponse: activateListings result " + result)
-                        // This does not check result. It runs for every response that reaches
-                        // onResponse, including non-2xx codes where body() is null.
+                        // The local draft is cleared only when the activation succeeded.
+                        if (!response.isSuccessful) {
+                            Toast.makeText(this@StraightToMarketPro2Activity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
+                            return
+                        }
                         AppExecutors.getInstance()?.diskIO()?.execute {
 
                             deleteDraft(formId)
@@ -4719,7 +4743,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                         }
                     }
 
-                    // Unlike onResponse, this leaves the local draft in place, so the activation
+                    // Like an error response, this leaves the local draft in place, so the activation
                     // can be retried.
                     override fun onFailure(call: Call<ActivateListingResponse?>, t: Throwable) {
                         rl_transparent.setVisibility(GONE)
@@ -4762,7 +4786,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                         avl.visibility = View.GONE
                     }
 
-                    val responseData = response.body()!!
+                    val responseData = response.body() ?: return
 
                     Log.i("response11222", responseData.serverResponse.code.toString())
 
@@ -4777,16 +4801,19 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
 
                         // The shared media lists and their JSON copies are reset before any
-                        // listing on this page is read.
-                        imagesMediaURLArrayList!!.clear()
-                        floorPlansMediaURLArrayList!!.clear()
-                        videosMediaURLArrayList!!.clear()
-                        virtualToursMediaURLArrayList!!.clear()
+                        // listing on this page is read, on the disk executor after the tasks
+                        // queued before it.
+                        AppExecutors.getInstance()?.diskIO()?.execute {
+                            imagesMediaURLArrayList!!.clear()
+                            floorPlansMediaURLArrayList!!.clear()
+                            videosMediaURLArrayList!!.clear()
+                            virtualToursMediaURLArrayList!!.clear()
 
-                        imagesMediaURLArrayListDB = ""
-                        floorPlansMediaURLArrayListDB = ""
-                        videosMediaURLArrayListDB = ""
-                        virtualToursMediaURLArrayListDB = ""
+                            imagesMediaURLArrayListDB = ""
+                            floorPlansMediaURLArrayListDB = ""
+                            videosMediaURLArrayListDB = ""
+                            virtualToursMediaURLArrayListDB = ""
+                        }
 
                         val restoreListingLocation = ArrayList<String>()
 
@@ -5178,11 +5205,9 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
         try {
             // A null uri, an unreadable uri or undecodable data all end in the catch blocks and
             // return null.
-            bitmap = BitmapFactory.decodeStream(
-                mContext.contentResolver.openInputStream(
-                    sendUri!!
-                )
-            )
+            bitmap = mContext.contentResolver.openInputStream(
+                sendUri!!
+            )?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -5841,8 +5866,8 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                 Log.i("position3", position.toString())
                 photosAdapterListener!!.sendBitmapToActivity(
                     position?.let {
-                        // The listener is handed the result of getBitmap, not getBitmapPortrait.
-                        getBitmap(
+                        // The listener is handed the same portrait composition as the view.
+                        getBitmapPortrait(
                             bitmap_background,
                             bitmap_watermark,
                             result,
@@ -6178,10 +6203,11 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                     // never holds a bitmap between calls.
                     mergedFloorPlansImages.clear()
                     mergedFloorPlansImages.add(mergedBitmap!!)
-                    // mergedFloorPlansImagesFile is never cleared in this path, so every
-                    // unwatermarked floor plan adds one more file. Both non-null assertions throw
+                    // A floor plan that already has a file at its position replaces it; otherwise
+                    // the file is appended. Both non-null assertions throw
                     // if the resize or the file write yields null.
-                    mergedFloorPlansImagesFile.add(bitmapToFile(this@StraightToMarketPro2Activity, mergedFloorPlansImages[0])!!)
+                    val floorPlanFile = bitmapToFile(this@StraightToMarketPro2Activity, mergedFloorPlansImages[0])!!
+                    if (position < mergedFloorPlansImagesFile.size) mergedFloorPlansImagesFile[position] = floorPlanFile else mergedFloorPlansImagesFile.add(floorPlanFile)
                     mergedFloorPlansImages.clear()
 
                     Log.d("onCreate", "mergedFloorPlansImagesFile size: "+mergedFloorPlansImagesFile.size)

@@ -57,6 +57,8 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
         val et_price: EditText by bindView(R.id.et_price1)
         val rl_item: RelativeLayout by bindView(R.id.rl_item)
         val ll_error: LinearLayout by bindView(R.id.ll_error)
+        var itemWatcher: TextWatcher? = null
+        var priceWatcher: TextWatcher? = null
 
     }
 
@@ -89,7 +91,11 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
             unitDetailsAdapterListener.onUnitDetailsItemClick(dataUnitDetails1[position],position,dataUnitDetails1[position].type,holder)
         })
 
-        holder.et_item.setText("")
+        holder.itemWatcher?.let { holder.et_item.removeTextChangedListener(it) }
+        holder.itemWatcher = null
+        holder.priceWatcher?.let { holder.et_price.removeTextChangedListener(it) }
+        holder.priceWatcher = null
+        holder.et_item.setText(selectedOptionsHashMap[position.toString()] ?: "")
         Log.i("jjjjjj000",dataUnitDetails1[position].title)
 
         holder!!.tv_title.text = dataUnitDetails1[position].title
@@ -125,7 +131,7 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
             holder!!.et_price!!.text.clear()
             holder!!.et_price!!.clearFocus()
 
-            holder.et_item.addTextChangedListener(object : TextWatcher {
+            val itemWatcher = object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence?,
                     i: Int,
@@ -151,7 +157,9 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
                         }
                     }
                 }
-            })
+            }
+            holder.itemWatcher = itemWatcher
+            holder.et_item.addTextChangedListener(itemWatcher)
             // The Asking Price row is matched by title or by id 114. It swaps the item field for
             // the price field.
             if (dataUnitDetails1[position].title.equals("Asking Price") || dataUnitDetails1[position].unit_details_id == 114)
@@ -159,10 +167,10 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
                 holder!!.et_item.visibility = View.GONE
                 holder!!.et_price!!.visibility = View.VISIBLE
                 holder!!.et_price!!.hint = "$0"
-                holder!!.et_price!!.text.clear()
+                holder!!.et_price!!.setText(selectedOptionsHashMap[position.toString()] ?: "")
                 holder!!.et_price!!.clearFocus()
 
-                holder.et_price.addTextChangedListener(object : TextWatcher {
+                val priceWatcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         charSequence: CharSequence?,
                         i: Int,
@@ -185,7 +193,9 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
                     override fun afterTextChanged(editable: Editable?) {
 
                     }
-                })
+                }
+                holder.priceWatcher = priceWatcher
+                holder.et_price.addTextChangedListener(priceWatcher)
 
 
             }else if (dataUnitDetails1[position].title.equals("Floor Size (sqft)") || dataUnitDetails1[position].unit_details_id == 117){
@@ -216,23 +226,24 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
         }
 
 
-        // Row i takes arraylistFromDatabase[i]. Rows past the end of the list keep the text
-        // cleared above.
+        // Row i takes its kept value, else arraylistFromDatabase[i]. Rows past the end of the list
+        // keep the text set above.
         if (arraylistFromDatabase.size>0)
         {
             if (position<arraylistFromDatabase.size)
             {
-                holder!!.et_item.setText(arraylistFromDatabase.get(position))
+                val stored = selectedOptionsHashMap[position.toString()] ?: arraylistFromDatabase.get(position)
+                holder!!.et_item.setText(stored)
                 // Values that contain "$" or parse as a Double also go into the price field, so
                 // both "$250,000" and "250000" are shown there, while "abc" is not.
-                if (arraylistFromDatabase.get(position).contains("$"))
+                if (stored.contains("$"))
                 {
 
-                    holder!!.et_price.setText(arraylistFromDatabase.get(position))
+                    holder!!.et_price.setText(stored)
                 }
-                if (isNumeric(arraylistFromDatabase.get(position)))
+                if (isNumeric(stored))
                 {
-                    holder!!.et_price.setText(arraylistFromDatabase.get(position))
+                    holder!!.et_price.setText(stored)
                 }
             }
         }
@@ -255,8 +266,8 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
 
                 }else{
 
-                    // Each required row bound overwrites this flag.
-                    isAllValidated = true
+                    // The flag is recomputed from the stored values of all required rows.
+                    isAllValidated = allRequiredFilled()
                     // INVISIBLE keeps the error area's space, so rows do not change height.
                     holder.ll_error.visibility = View.INVISIBLE
                 }
@@ -272,7 +283,7 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
 
                 }else{
 
-                    isAllValidated = true
+                    isAllValidated = allRequiredFilled()
                     holder.ll_error.visibility = View.INVISIBLE
                 }
 
@@ -317,11 +328,13 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
 
             Log.i("000003","yes1010")
 
-            // Runs before the map writes below and moves this.dropdownData and
-            // this.unitDetailsAdapterPosition to the next row. The map writes use the parameters,
+            // Runs before the map writes below and briefly moves this.dropdownData and
+            // this.unitDetailsAdapterPosition to the next row; they are set back afterwards. The map writes use the parameters,
             // so the chosen value is still stored at the original position. The listener is called
             // twice, first for the next row and then for this one.
             sendData2(formattedDate,unitDetailsAdapterPosition+1,null,null)
+            this.dropdownData = dropdownData
+            this.unitDetailsAdapterPosition = unitDetailsAdapterPosition
         }
 
 
@@ -421,11 +434,15 @@ class UnitDetailsAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalBean>
         }
         return true
     }
+    private fun allRequiredFilled(): Boolean =
+        dataUnitDetails1.indices.all { dataUnitDetails1[it].is_required != true || !selectedOptionsHashMap[it.toString()].isNullOrEmpty() }
+
     fun validateUI(isCalculate: Boolean)
     {
 
         System.out.println("callle1")
         this.isCalculate = isCalculate
+        if (isCalculate) isAllValidated = allRequiredFilled()
         // Rebinds every row so that the required-field error views are recomputed.
         notifyDataSetChanged()
 

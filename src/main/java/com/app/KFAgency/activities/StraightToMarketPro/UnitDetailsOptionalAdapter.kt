@@ -71,6 +71,13 @@ class UnitDetailsOptionalAdapter(
      */
     override fun onBindViewHolder(holder1: ViewHolder, position1: Int) {
         val position = position1
+        holder1.itemWatcher?.let { holder1.et_item.removeTextChangedListener(it) }
+        holder1.priceWatcher?.let { holder1.et_price.removeTextChangedListener(it) }
+        holder1.et_item.setInputType(holder1.defaultItemInputType)
+        holder1.et_item.setFilters(holder1.defaultItemFilters)
+        holder1.et_item.setText(selectedOptionsHashMap[position1.toString()] ?: "")
+        holder1.et_item.setVisibility(View.VISIBLE)
+        holder1.et_price.setVisibility(View.GONE)
 
         // Each field's tag holds the bound position, keyed by that field's own view id.
         holder1.et_price.setTag(R.id.et_selling_price1,position1);
@@ -105,7 +112,7 @@ class UnitDetailsOptionalAdapter(
                     )
                 }
                 override fun afterTextChanged(p0: Editable?) {}
-            })
+            }.also { holder1.itemWatcher = it })
             // For this row the currency field replaces the plain field, and its text goes into the
             // same map key.
             if(dataUnitDetails1[position1].title == "Maintenance Fees" || dataUnitDetails1[position1].unit_details_id == 163)
@@ -123,7 +130,7 @@ class UnitDetailsOptionalAdapter(
                         )
                     }
                     override fun afterTextChanged(p0: Editable?) {}
-                })
+                }.also { holder1.priceWatcher = it })
             }
             else if(dataUnitDetails1[position1].title == "Floor No. (hidden)" || dataUnitDetails1[position1].unit_details_id == 142)
             {
@@ -178,7 +185,7 @@ class UnitDetailsOptionalAdapter(
                 }
 
                     override fun afterTextChanged(p0: Editable?) {}
-                })
+                }.also { holder1.itemWatcher = it })
         }
         else {
             holder1.et_item.setFocusable(true)
@@ -194,7 +201,7 @@ class UnitDetailsOptionalAdapter(
                     )
                 }
                 override fun afterTextChanged(p0: Editable?) {}
-            })
+            }.also { holder1.itemWatcher = it })
         }
 
         // Runs after the watchers are attached, so setting database text also fills the map and
@@ -267,5 +274,13 @@ class UnitDetailsOptionalAdapter(
         val et_price: CurrencyEditText by bindView(R.id.et_selling_price1)
 
         val rl_item: RelativeLayout by bindView(R.id.rl_item)
+
+        var itemWatcher: TextWatcher? = null
+
+        var priceWatcher: TextWatcher? = null
+
+        val defaultItemInputType: Int = et_item.inputType
+
+        val defaultItemFilters: Array<InputFilter> = et_item.filters
     }
 }

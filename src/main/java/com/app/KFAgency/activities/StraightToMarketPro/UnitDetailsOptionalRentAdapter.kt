@@ -57,6 +57,13 @@ class UnitDetailsOptionalRentAdapter(val unitDetailsList: ArrayList<UnitDetailsO
         // R.id.et_item and et_item uses R.id.et_item1.
         holder.et_price!!.setTag(R.id.et_item, position)
         holder.et_item!!.setTag(R.id.et_item1, position)
+        replaceWatcher(holder.et_item, null)
+        replaceWatcher(holder.et_price, null)
+        holder.et_item.setVisibility(View.VISIBLE)
+        holder.et_price.setVisibility(View.GONE)
+        holder.et_item.setInputType(holder.defaultInputType)
+        holder.et_item.setFilters(holder.defaultFilters)
+        holder.et_item.setText(selectedOptionsHashMap[position.toString()] ?: "")
 
         holder.rl_item!!.setOnClickListener {
             // position is captured at bind time, so the click reports the row as it was when it
@@ -80,7 +87,7 @@ class UnitDetailsOptionalRentAdapter(val unitDetailsList: ArrayList<UnitDetailsO
         if (dataUnitDetails1[position].type.equals("int")) {
             holder.et_item.setFocusable(true)
             holder.et_item.setFocusableInTouchMode(true)
-            holder.et_item.addTextChangedListener(object : TextWatcher {
+            replaceWatcher(holder.et_item, object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -98,7 +105,7 @@ class UnitDetailsOptionalRentAdapter(val unitDetailsList: ArrayList<UnitDetailsO
                 holder.et_item.setVisibility(View.GONE)
                 holder.et_price.setVisibility(View.VISIBLE)
                 holder.et_price.hint = ("$0")
-                holder.et_price.addTextChangedListener(object : TextWatcher {
+                replaceWatcher(holder.et_price, object : TextWatcher {
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     }
 
@@ -133,7 +140,7 @@ class UnitDetailsOptionalRentAdapter(val unitDetailsList: ArrayList<UnitDetailsO
         } else if (dataUnitDetails1[position].type.equals("text")) {
             holder.et_item.setFocusable(true)
             holder.et_item.setFocusableInTouchMode(true)
-            holder.et_item.addTextChangedListener(object : TextWatcher {
+            replaceWatcher(holder.et_item, object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -150,7 +157,7 @@ class UnitDetailsOptionalRentAdapter(val unitDetailsList: ArrayList<UnitDetailsO
         } else {
             holder.et_item.setFocusable(true)
             holder.et_item.setFocusableInTouchMode(true)
-            holder.et_item.addTextChangedListener(object : TextWatcher {
+            replaceWatcher(holder.et_item, object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -189,6 +196,12 @@ class UnitDetailsOptionalRentAdapter(val unitDetailsList: ArrayList<UnitDetailsO
         }
     }
 
+    private fun replaceWatcher(field: TextView, watcher: TextWatcher?) {
+        (field.getTag(R.id.tv_title) as? TextWatcher)?.let { field.removeTextChangedListener(it) }
+        field.setTag(R.id.tv_title, watcher)
+        if (watcher != null) field.addTextChangedListener(watcher)
+    }
+
     override fun getItemCount(): Int {
         // The count follows dataUnitDetails1, not unitDetailsList.
         return dataUnitDetails1.size
@@ -203,6 +216,9 @@ class UnitDetailsOptionalRentAdapter(val unitDetailsList: ArrayList<UnitDetailsO
         val et_item: EditText by bindView(R.id.et_item1)
         val et_price: CurrencyEditText by bindView(R.id.et_item)
         val rl_item: RelativeLayout by bindView(R.id.rl_item)
+        /** The plain field's inflated input type and filters, put back on every bind. */
+        val defaultInputType by lazy { et_item.inputType }
+        val defaultFilters by lazy { et_item.filters }
 
     }
 

@@ -56,6 +56,10 @@ class UnitDetailsOptionalRmRentAdapter(
         val et_item: EditText by bindView(R.id.et_item1)
         val et_price:CurrencyEditText by bindView(R.id.et_price)
         val rl_item:RelativeLayout by bindView(R.id.rl_item)
+        var itemWatcher: TextWatcher? = null
+        var priceWatcher: TextWatcher? = null
+        val defaultInputType by lazy { et_item.inputType }
+        val defaultFilters by lazy { et_item.filters }
 
     }
 
@@ -74,6 +78,13 @@ class UnitDetailsOptionalRmRentAdapter(
         // Each field carries its row position under its own view id as tag key.
         holder.et_price.setTag(R.id.et_price,position)
         holder.et_item.setTag(R.id.et_item1,position)
+        holder.itemWatcher?.let { holder.et_item.removeTextChangedListener(it) }
+        holder.priceWatcher?.let { holder.et_price.removeTextChangedListener(it) }
+        holder.et_item.visibility=View.VISIBLE
+        holder.et_price.visibility=View.GONE
+        holder.et_item.setInputType(holder.defaultInputType)
+        holder.et_item.setFilters(holder.defaultFilters)
+        holder.et_item.setText(selectedOptionsHashMap[position.toString()] ?: "")
         holder.rl_item.setOnClickListener {
             listener.onUnitDetailsOptionalRmRentItemClick(dataUnitDetails1[position],position,dataUnitDetails1[position].type,holder)
         }
@@ -95,7 +106,7 @@ class UnitDetailsOptionalRmRentAdapter(
         if(dataUnitDetails1[position].type.equals("int")){
             holder.et_item.isFocusable=true
             holder.et_item.isFocusableInTouchMode=true
-            holder.et_item.addTextChangedListener(object : TextWatcher {
+            addItemWatcher(holder, object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -113,7 +124,7 @@ class UnitDetailsOptionalRmRentAdapter(
                 holder.et_item.visibility=View.GONE
                 holder.et_price.visibility=View.VISIBLE
                 holder.et_price.hint="\$0"
-                holder.et_price.addTextChangedListener(object : TextWatcher {
+                addPriceWatcher(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -147,7 +158,7 @@ class UnitDetailsOptionalRmRentAdapter(
         }else if(dataUnitDetails1[position].type.equals("text")){
             holder.et_item.isFocusable=true
             holder.et_item.isFocusableInTouchMode=true
-            holder.et_item.addTextChangedListener(object : TextWatcher {
+            addItemWatcher(holder, object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -161,7 +172,7 @@ class UnitDetailsOptionalRmRentAdapter(
         }else{
             holder.et_item.isFocusable=true
             holder.et_item.isFocusableInTouchMode=true
-            holder.et_item.addTextChangedListener(object : TextWatcher {
+            addItemWatcher(holder, object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -204,6 +215,16 @@ class UnitDetailsOptionalRmRentAdapter(
 
     override fun getItemCount(): Int {
         return dataUnitDetails1.size
+    }
+
+    private fun addItemWatcher(holder: ViewHolder, watcher: TextWatcher) {
+        holder.itemWatcher = watcher
+        holder.et_item.addTextChangedListener(watcher)
+    }
+
+    private fun addPriceWatcher(holder: ViewHolder, watcher: TextWatcher) {
+        holder.priceWatcher = watcher
+        holder.et_price.addTextChangedListener(watcher)
     }
 
     /**

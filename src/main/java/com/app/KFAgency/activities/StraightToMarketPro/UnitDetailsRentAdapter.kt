@@ -81,6 +81,11 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         this.holder = holder
+        holder.itemWatcher?.let { holder.et_item.removeTextChangedListener(it) }
+        holder.priceWatcher?.let { holder.et_price.removeTextChangedListener(it) }
+        holder.itemWatcher = null
+        holder.priceWatcher = null
+        holder.et_item.setText(selectedOptionsHashMap[position.toString()] ?: "")
         holder.et_price.setTag(R.id.et_price,position)
         holder.et_item.setTag(R.id.et_item1,position)
         holder.rl_item.setOnClickListener {
@@ -128,7 +133,7 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
             holder.et_price.setFocusableInTouchMode(true)
             holder.et_price.text!!.clear()
             holder.et_price.clearFocus()
-            holder.et_item.addTextChangedListener(object:TextWatcher{
+            val itemWatcher = object:TextWatcher{
                 override fun beforeTextChanged(
                     charSequence: CharSequence?, i: Int,
                     i2: Int, i3: Int
@@ -145,6 +150,9 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
                     selectedOptionsHashMap.put(
                         position.toString(), charSequence.toString()
                     )
+                    selectedOptionsWithCodeHashMap.put(
+                        position.toString(), UnitDetailsLabelCodeValueBean(0,charSequence.toString(),"")
+                    )
 
                 }
 
@@ -158,7 +166,9 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
 
 
                 }
-            })
+            }
+            holder.et_item.addTextChangedListener(itemWatcher)
+            holder.itemWatcher = itemWatcher
 
 
             // The price row is matched by title or id. It shows et_price with a "$0" hint instead
@@ -168,9 +178,9 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
                 holder.et_price.visibility = View.VISIBLE
                 holder.et_price.hint = "$0"
 
-                holder.et_price.text!!.clear()
+                holder.et_price.setText(selectedOptionsHashMap[position.toString()] ?: "")
                 holder.et_price.clearFocus()
-                holder.et_price.addTextChangedListener(object : TextWatcher {
+                val priceWatcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         charSequence: CharSequence?, i: Int,
                         i2: Int, i3: Int
@@ -196,7 +206,9 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
 
 
                     }
-                })
+                }
+                holder.et_price.addTextChangedListener(priceWatcher)
+                holder.priceWatcher = priceWatcher
 
             }
 
@@ -234,17 +246,19 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
             holder.et_item.isFocusable = true
 
         }
-        // Stored values win for every position the list covers. The value is also put in et_price
-        // when it has a "$" (e.g. "$250,000") or parses as a number (e.g. "1200").
+        // For every position the list covers, the row's kept value (else the stored one) is shown.
+        // It is also put in et_price when it has a "$" (e.g. "$250,000") or parses as a number
+        // (e.g. "1200").
         if(arraylistFromDatabase.size>0){
             if(position<arraylistFromDatabase.size){
-                holder.et_item.setText(arraylistFromDatabase[position])
-                if(arraylistFromDatabase[position].contains("$")){
-                    holder.et_price.setText(arraylistFromDatabase[position])
+                val stored = selectedOptionsHashMap[position.toString()] ?: arraylistFromDatabase[position]
+                holder.et_item.setText(stored)
+                if(stored.contains("$")){
+                    holder.et_price.setText(stored)
 
                 }
-                if(isNumeric(arraylistFromDatabase[position])){
-                    holder.et_price.setText(arraylistFromDatabase[position])
+                if(isNumeric(stored)){
+                    holder.et_price.setText(stored)
 
                 }
             }
@@ -391,6 +405,8 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
 
         val rl_item: RelativeLayout by bindView(R.id.rl_item)
         val ll_error: LinearLayout by bindView(R.id.ll_error)
+        var itemWatcher: TextWatcher? = null
+        var priceWatcher: TextWatcher? = null
     }
 
 

@@ -57,6 +57,8 @@ class UnitDetailsRmRentAdapter(
         val et_price: EditText by bindView(R.id.et_price)
         val rl_item: RelativeLayout by bindView(R.id.rl_item)
         val ll_error: LinearLayout by bindView(R.id.ll_error)
+        var itemWatcher: TextWatcher? = null
+        var priceWatcher: TextWatcher? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -69,6 +71,8 @@ class UnitDetailsRmRentAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         this.holder = holder
+        holder.itemWatcher?.let { holder.et_item.removeTextChangedListener(it) }
+        holder.priceWatcher?.let { holder.et_price.removeTextChangedListener(it) }
         holder.et_price.setTag(R.id.et_price, position)
         holder.et_item.setTag(R.id.et_item1, position)
         holder.rl_item.setOnClickListener {
@@ -87,8 +91,8 @@ class UnitDetailsRmRentAdapter(
                 holder
             )
         }
-        // This clears text left in a recycled row before the row is refilled below.
-        holder.et_item.setText("")
+        // This replaces text left in a recycled row with the row's stored value before the row is refilled below.
+        holder.et_item.setText(selectedOptionsHashMap[position.toString()] ?: "")
         holder.tv_title.text = dataUnitDetails1[position].title
         if (dropdownData != null) {
             if (dropdownData != "" && unitDetailsAdapterPosition == position) {
@@ -142,7 +146,7 @@ class UnitDetailsRmRentAdapter(
                         }
                     }
                 }
-            })
+            }.also { holder.itemWatcher = it })
 
 
             // The price row is matched by title or by id 114. It shows the price field instead of
@@ -152,7 +156,7 @@ class UnitDetailsRmRentAdapter(
                 holder.et_price.visibility = View.VISIBLE
                 holder.et_price.hint = "$0"
                 val price = holder.et_price.text
-                price.clear()
+                holder.et_price.setText(selectedOptionsHashMap[position.toString()] ?: "")
                 holder.et_price.clearFocus()
                 holder.et_price.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -169,7 +173,7 @@ class UnitDetailsRmRentAdapter(
 
                     override fun afterTextChanged(s: Editable?) {
                     }
-                })
+                }.also { holder.priceWatcher = it })
 
             } else if (dataUnitDetails1[position].title == "Floor Size (sqft)" || dataUnitDetails1[position].unit_details_id == 117) {
                 holder.et_item.visibility = View.VISIBLE
@@ -193,29 +197,30 @@ class UnitDetailsRmRentAdapter(
 
 
 
-        // Database values line up with rows by index. Rows past the end of the list keep whatever
+        // Database values line up with rows by index, and a value stored for the row since loading
+        // takes their place. Rows past the end of the list keep whatever
         // was set above.
         if (arraylistFromDatabase.size > 0) {
             if (position < arraylistFromDatabase.size) {
-                holder.et_item.setText(arraylistFromDatabase.get(position))
-                val res2: String = arraylistFromDatabase.get(position)
+                val res2: String = selectedOptionsHashMap[position.toString()] ?: arraylistFromDatabase.get(position)
+                holder.et_item.setText(res2)
                 // A stored value also goes into the price field when it contains "$" or parses as
                 // a Double. For example, both "$1,500" and "1500" qualify.
                 if (res2.contains("$")) {
-                    holder.et_price.setText(arraylistFromDatabase.get(position))
+                    holder.et_price.setText(res2)
                 }
 
 
                 val isNumeric: Boolean = isNumeric(res2)
                 if (isNumeric) {
-                    holder.et_price.setText(arraylistFromDatabase.get(position))
+                    holder.et_price.setText(res2)
                 }
             }
         }
 
 
-        // Each required row overwrites isAllValidated, so after a full rebind the flag holds the
-        // result of the last required row bound. Empty text shows the error row. Any text hides it
+        // Each required row sets isAllValidated, to false when it is empty and otherwise to whether
+        // every required row has a stored value. Empty text shows the error row. Any text hides it
         // with INVISIBLE, which keeps its space.
         if (isCalculate == true && dataUnitDetails1[position].is_required) {
             if (dataUnitDetails1[position].title == "Asking Price" || dataUnitDetails1[position].unit_details_id == 114) {
@@ -223,7 +228,7 @@ class UnitDetailsRmRentAdapter(
                     isAllValidated = false
                     holder.ll_error.visibility = View.VISIBLE
                 } else {
-                    isAllValidated = true
+                    isAllValidated = allRequiredFilled()
                     holder.ll_error.visibility = View.INVISIBLE
                 }
             } else {
@@ -231,7 +236,7 @@ class UnitDetailsRmRentAdapter(
                     isAllValidated = false
                     holder.ll_error.visibility = View.VISIBLE
                 } else {
-                    isAllValidated = true
+                    isAllValidated = allRequiredFilled()
                     holder.ll_error.visibility = View.INVISIBLE
                 }
             }
@@ -240,6 +245,11 @@ class UnitDetailsRmRentAdapter(
 
 
     override fun getItemCount() = dataUnitDetails1.size
+
+    private fun allRequiredFilled(): Boolean =
+        dataUnitDetails1.indices.all {
+            !dataUnitDetails1[it].is_required || !selectedOptionsHashMap[it.toString()].isNullOrEmpty()
+        }
 
 
     interface Listener {

@@ -67,7 +67,11 @@ class VideosLinksAdapter(result: ArrayList<String>,
             videosLinksAdapterListener.onVideoLinksItemClick(position)
         }
 
-        holderSearch.et_youtubeLink.addTextChangedListener(object :TextWatcher{
+        holderSearch.youtubeWatcher?.let { holderSearch.et_youtubeLink.removeTextChangedListener(it) }
+        holderSearch.embedWatcher?.let { holderSearch.et_embedVideo.removeTextChangedListener(it) }
+        holderSearch.et_youtubeLink.setText(videoLinksHashMap[position]?.youtubeLink)
+        holderSearch.et_embedVideo.setText(videoLinksHashMap[position]?.embedVideo)
+        holderSearch.youtubeWatcher = object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -75,29 +79,30 @@ class VideosLinksAdapter(result: ArrayList<String>,
                 Log.e("TAG", "onTextChanged: "+s )
                 youtubeLink = s.toString()
                 // Each edit replaces the row's entry with a new bean. The bean pairs this text
-                // with the adapter-wide embedVideo value, which is the last embed text typed in
-                // any row.
-                videoLinksHashMap.put(position,VideoLinksBean(youtubeLink,embedVideo))
+                // with the current text of this row's embed field.
+                videoLinksHashMap.put(position,VideoLinksBean(youtubeLink,holderSearch.et_embedVideo.text.toString()))
             }
 
             override fun afterTextChanged(s: Editable?) {
             }
 
-        })
-        holderSearch.et_embedVideo.addTextChangedListener(object :TextWatcher{
+        }
+        holderSearch.et_youtubeLink.addTextChangedListener(holderSearch.youtubeWatcher)
+        holderSearch.embedWatcher = object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 Log.e("TAG", "onTextChanged: "+s )
                 embedVideo = s.toString()
-                videoLinksHashMap.put(position,VideoLinksBean(youtubeLink,embedVideo))
+                videoLinksHashMap.put(position,VideoLinksBean(holderSearch.et_youtubeLink.text.toString(),embedVideo))
             }
 
             override fun afterTextChanged(s: Editable?) {
             }
 
-        })
+        }
+        holderSearch.et_embedVideo.addTextChangedListener(holderSearch.embedWatcher)
         // The watchers are attached before this prefill, so setText fires onTextChanged and also
         // records prefilled values in the map.
         if (videoLinksArrayList != null) {
@@ -121,6 +126,8 @@ class VideosLinksAdapter(result: ArrayList<String>,
         RecyclerView.ViewHolder(itemView) {
         val et_youtubeLink: EditText by bindView(R.id.et_youtubeLink)
         val et_embedVideo: EditText by bindView(R.id.et_embedVideo)
+        var youtubeWatcher: TextWatcher? = null
+        var embedWatcher: TextWatcher? = null
     }
 
     override fun getItemCount(): Int {

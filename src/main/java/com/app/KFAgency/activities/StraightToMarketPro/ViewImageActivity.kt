@@ -64,10 +64,10 @@ class ViewImageActivity : AppCompatActivity() {
             setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false)
             setWindowFlag(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, false)
         }
-        // This assignment replaces the layout flags set above, leaving only the light status bar
-        // flag.
+        // This assignment replaces the layout flags set above and keeps light status bar icons on
+        // the black bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             window.statusBarColor = Color.BLACK
         } else {
             window.statusBarColor = Color.BLACK
@@ -359,7 +359,7 @@ class ViewImageActivity : AppCompatActivity() {
 
     /**
      * Every share overwrites the same cache file images/image.png. If writing it fails, the
-     * chooser still opens with whatever file is already there.
+     * chooser is not opened.
      */
     fun shareAndSaveBitmap(bitmap: Bitmap) {
         val trim_b = TrimBitmap(bitmap)
@@ -367,10 +367,13 @@ class ViewImageActivity : AppCompatActivity() {
             val file = File(cacheDir, "images")
             file.mkdirs()
             val fOut = FileOutputStream(file.toString() + "/image.png")
-            trim_b!!.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+            val written = trim_b!!.compress(Bitmap.CompressFormat.PNG, 100, fOut)
             fOut.close()
+            if (!written) throw IOException("Image not written")
         } catch (e: IOException) {
             e.printStackTrace()
+            Toast.makeText(this, "Something Went Wrong", Toast.LENGTH_SHORT).show()
+            return
         }
         val imagePath = File(cacheDir, "images")
         val newFile = File(imagePath, "image.png")

@@ -57,7 +57,9 @@ class VirtualToursLinksAdapter(
 
         // The watcher is attached before the prefill below, so prefilled text also reaches the
         // map.
-        holderSearch.et_virtualTour.addTextChangedListener(object : TextWatcher {
+        holderSearch.textWatcher?.let { holderSearch.et_virtualTour.removeTextChangedListener(it) }
+        holderSearch.et_virtualTour.setText(virtualToursLinksHashMap[position] ?: "")
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -75,14 +77,16 @@ class VirtualToursLinksAdapter(
 
             }
 
-        })
+        }
+        holderSearch.textWatcher = watcher
+        holderSearch.et_virtualTour.addTextChangedListener(watcher)
 
         if (embedVirtualToursArrayList != null) {
             if (embedVirtualToursArrayList.isNotEmpty()) {
-                // If embedVirtualToursArrayList is shorter than result, get throws for the extra
-                // rows; the exception is swallowed and those rows stay unfilled.
+                // If embedVirtualToursArrayList is shorter than result, the extra rows are left
+                // empty.
                 try {
-                    if (embedVirtualToursArrayList.get(position) != null) {
+                    if (position < embedVirtualToursArrayList.size) {
                         holderSearch.et_virtualTour.setText(embedVirtualToursArrayList.get(position))
                     }
 
@@ -107,6 +111,7 @@ class VirtualToursLinksAdapter(
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val et_virtualTour by bindView<EditText>(R.id.et_virtualTour)
+        var textWatcher: TextWatcher? = null
     }
 
     interface VirtualToursLinksAdapterListener {

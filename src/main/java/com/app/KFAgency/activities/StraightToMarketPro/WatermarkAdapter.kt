@@ -53,6 +53,7 @@ class WatermarkAdapter(
     lateinit var watermarkAdapterListener: WatermarkAdapterListener
     lateinit var view: View
     private var mergedTemplateImages = ArrayList<Bitmap>()
+    private val boundPositions = HashMap<ImageView, Int>()
 
     /**
      * The two background fields start out pointing at the same list object. Row count and binding
@@ -89,6 +90,7 @@ class WatermarkAdapter(
             "TAG",
             "onBindViewHolder: watermarkArrayListBackground1[position] " + watermarkArrayListBackground1[position]
         )
+        boundPositions[holderSearch.iv_addPhoto] = position
         // The click lambda captures the position from bind time, not the holder's current adapter
         // position.
         holderSearch.itemView.findViewById<RelativeLayout>(R.id.rl_photos)
@@ -246,7 +248,7 @@ class WatermarkAdapter(
             // A template 1600 wide or 1050 high is merged right away. Otherwise LoadImageTask1
             // scales it to 1550x1150 off the main thread first.
             if (bitmap_template!!.width == 1600 || bitmap_template!!.height == 1050) {
-                holderSearch.iv_addPhoto.setImageBitmap(
+                if (boundPositions[holderSearch.iv_addPhoto] == position) holderSearch.iv_addPhoto.setImageBitmap(
                     getBitmap(
                         newBitmap1,
                         bitmap_watermark,
@@ -363,7 +365,7 @@ class WatermarkAdapter(
         }
 
         override fun onPostExecute(result: Bitmap?) {
-            if (result != null && mImageView != null) {
+            if (result != null && mImageView != null && boundPositions[mImageView!!] == position) {
                 mImageView!!.setImageBitmap(
                     position?.let {
                         getBitmap(

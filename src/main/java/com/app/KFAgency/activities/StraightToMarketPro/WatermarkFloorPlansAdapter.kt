@@ -71,6 +71,7 @@ class WatermarkFloorPlansAdapter(val result: ArrayList<PhotosBean>, val context:
     }
 
     override fun onBindViewHolder(holderSearch: ViewHolder, position: Int) {
+        holderSearch.iv_addPhoto.setTag(R.id.iv_addPhoto, position)
         holderSearch.itemView.findViewById<RelativeLayout>(R.id.rl_photos).setOnClickListener {
             Log.e("TAG", "onBindViewHolder: mergedTemplateImages ${mergedTemplateImages.size}", )
             listener.onWatermarkFloorPlansItemClick(position,mergedTemplateImages,watermarkArrayListBackground1)
@@ -204,7 +205,7 @@ class WatermarkFloorPlansAdapter(val result: ArrayList<PhotosBean>, val context:
             // differ from 1600 and 1050.
             if (bitmap_template!!.width != 1600 && bitmap_template!!.height != 1050)
                 LoadImageTask1(bitmap_background!!, bitmap_template!!, holderSearch.iv_addPhoto,bitmap_watermark,position).execute()
-            else
+            else if (holderSearch.iv_addPhoto.getTag(R.id.iv_addPhoto) == position)
                 holderSearch.iv_addPhoto.setImageBitmap(getBitmap(newBitmap1, bitmap_watermark, bitmap_template,position))
             mergedTemplateImages.add(getBitmap(newBitmap1, bitmap_watermark, bitmap_template,position))
         }
@@ -241,7 +242,7 @@ class WatermarkFloorPlansAdapter(val result: ArrayList<PhotosBean>, val context:
         }
 
         override fun onPostExecute(result: Bitmap?) {
-            if (result != null && mImageView != null)
+            if (result != null && mImageView != null && mImageView.getTag(R.id.iv_addPhoto) == position)
                 mImageView.setImageBitmap(position?.let { getBitmap(bitmap_background, bitmap_watermark, result, it) })
         }
     }

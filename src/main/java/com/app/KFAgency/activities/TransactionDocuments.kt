@@ -221,8 +221,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
             // granted.
             if (checkAndRequestPermissions()) {
                 Constants.calAccess = true;
-                // Cleared before each run because the task appends to eventList1 instead of
-                // replacing it.
+                // Cleared before each run; the task refills eventList1 when it finishes.
                 eventList1.clear()
                 someTask().execute()
             }else{
@@ -456,7 +455,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
                     response: Response<BackgroundImageResponse>
                 ) {
 
-                    val resultResponse: BackgroundImageResponse = response.body()!!
+                    val resultResponse: BackgroundImageResponse = response.body() ?: return
 
                     if (resultResponse.serverResponse!!.isSuccess && resultResponse.serverResponse.code == 200) {
                         backGroundImageUrl = resultResponse.result.backgroundImage
@@ -507,7 +506,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
                     response: Response<TransactionPropertyTypeResponse>
                 ) {
 
-                    val resultResponse: TransactionPropertyTypeResponse = response.body()!!
+                    val resultResponse: TransactionPropertyTypeResponse = response.body() ?: return
 
                     // Only a body flagged isSuccess with code 200 replaces the list. The arc is
                     // redrawn only after propertyTypes has been refilled.
@@ -519,7 +518,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
                         )
                         Log.d(
                             "MainActivity",
-                            "response " + resultResponse.result.propertyTypes[0].name
+                            "response " + resultResponse.result.propertyTypes.getOrNull(0)?.name
                         )
                         propertyTypes.addAll(resultResponse.result.propertyTypes)
                         findViewById<Arc180CustomView>(R.id.zz).clearCanvas()
@@ -569,7 +568,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
                         response: Response<ServingPartiesResponse>
                     ) {
 
-                        val resultResponse: ServingPartiesResponse = response.body()!!
+                        val resultResponse: ServingPartiesResponse = response.body() ?: return
 
                         if (resultResponse.serverResponse!!.isSuccess && resultResponse.serverResponse!!.code == 200) {
                             serviceTypes.clear()
@@ -579,7 +578,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
                             )
                             Log.d(
                                 "MainActivity",
-                                "response " + resultResponse.result.servingParties[0].name
+                                "response " + resultResponse.result.servingParties.getOrNull(0)?.name
                             )
                             // The serving-party arc is started only after serviceTypes holds the
                             // list for the property type just chosen.
@@ -837,6 +836,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
             }
             println("lissDFD ${result.size}")
         }
+        cur?.close()
         return result
     }
 
@@ -850,12 +850,13 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
         }
 
         override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
-            eventList1.addAll(readEvents())
-            return eventList1
+            return readEvents()
         }
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             Log.d("new list size", eventList1.size.toString())
             SharedPref.getInstance(this@TransactionDocuments)
                 .setList(arrayListOf(ListEvents.CREATOR))

@@ -179,8 +179,8 @@ class TransactionGuideActivity : AppCompatActivity(),
         findViewById<TextView>(R.id.calendar).setOnClickListener {
             if (checkAndRequestPermissions()) {
                 Constants.setCalAccess(true)
-                // someTask appends to eventList1, so the list is emptied first. Without this, a
-                // second tap would list every event twice.
+                // The list is emptied first; someTask refills it on the main thread with the
+                // events it reads, so a second tap does not list every event twice.
                 eventList1.clear()
                 someTask().execute()
             } else {
@@ -341,7 +341,7 @@ class TransactionGuideActivity : AppCompatActivity(),
                     call: Call<BackgroundImageResponse>,
                     response: Response<BackgroundImageResponse>
                 ) {
-                    val model = response.body()!!
+                    val model = response.body() ?: return
                     // Only a success flag together with code 200 loads the image. Code 601 is
                     // treated as an expired session: stored preferences are wiped and the login
                     // screen is opened. Any other code only logs the message.
@@ -391,14 +391,14 @@ class TransactionGuideActivity : AppCompatActivity(),
                     call: Call<TransactionPropertyTypeResponse>,
                     response: Response<TransactionPropertyTypeResponse>
                 ) {
-                    val model = response.body()!!
+                    val model = response.body() ?: return
                     if (model.serverResponse?.isSuccess!! && model.serverResponse!!.code == 200) {
                         // The list is emptied before refilling, so each response replaces the
                         // previous property types instead of adding to them. The 180° arc is
                         // cleared only after the new items are in place.
                         propertyTypesGuide.clear()
                         Log.d("MainActivity", "response " + model.serverResponse!!.message)
-                        Log.d("MainActivity", "response " + model.result.propertyTypes[0].name)
+                        Log.d("MainActivity", "response " + model.result.propertyTypes.firstOrNull()?.name)
                         propertyTypesGuide.addAll(model.result.propertyTypes)
                         findViewById<TransactionGuideArc180CustomView>(R.id.zzGuide).clearCanvas()
 
@@ -444,13 +444,13 @@ class TransactionGuideActivity : AppCompatActivity(),
                     call: Call<ServingPartiesResponse>,
                     response: Response<ServingPartiesResponse>
                 ) {
-                    val model = response.body()!!
+                    val model = response.body() ?: return
                     if (model.serverResponse?.isSuccess!! && model.serverResponse!!.code == 200) {
                         // Serving parties depend on the chosen property type, so each response
                         // replaces the whole list before the arc is started.
                         serviceTypesGuide.clear()
                         Log.d("MainActivity", "response " + model.serverResponse!!.message)
-                        Log.d("MainActivity", "response " + model.result.servingParties[0].name)
+                        Log.d("MainActivity", "response " + model.result.servingParties.firstOrNull()?.name)
                         serviceTypesGuide.addAll(model.result.servingParties)
                         findViewById<TransactionGuideArcCustomView>(R.id.customeViewGuide).startCanvas()
 
@@ -506,7 +506,12 @@ class TransactionGuideActivity : AppCompatActivity(),
                     call: Call<TransactionGuideResponse>,
                     response: Response<TransactionGuideResponse>
                 ) {
-                    val model = response.body()!!
+                    val model = response.body()
+                    if (model == null) {
+                        avi.hide()
+                        avi.visibility = View.GONE
+                        return
+                    }
                     if (model.serverResponse?.isSuccess!! && model.serverResponse!!.code == 200) {
                         avi.hide()
                         avi.visibility = View.GONE
@@ -557,7 +562,7 @@ class TransactionGuideActivity : AppCompatActivity(),
                 override fun onFailure(call: Call<TransactionGuideResponse>, t: Throwable) {
                     avi.hide()
                     avi.visibility = View.GONE
-                    Toast.makeText(this@TransactionGuideActivity, "", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@TransactionGuideActivity, "Oops something went wrong", Toast.LENGTH_SHORT).show()
                 }
 
             })
@@ -732,12 +737,11 @@ class TransactionGuideActivity : AppCompatActivity(),
 
     inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         /**
-         * This runs on a worker thread and appends to the activity's eventList1, which the main
-         * thread has just cleared. The same list is then handed to onPostExecute.
+         * This runs on a worker thread and reads the events into a new list, which is then handed
+         * to onPostExecute.
          */
         override fun doInBackground(vararg p0: Void?): ArrayList<ListEvents> {
-            eventList1.addAll(readEvents())
-            return eventList1
+            return readEvents()
         }
 
         override fun onPreExecute() {
@@ -750,6 +754,8 @@ class TransactionGuideActivity : AppCompatActivity(),
          */
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             Log.d("new list size", eventList1.size.toString())
             SharedPref.getInstance(this@TransactionGuideActivity).setList(
                 arrayListOf(
@@ -891,6 +897,7 @@ class TransactionGuideActivity : AppCompatActivity(),
             }
             println("lissDFD " + eventList.size)
         }
+        cur?.close()
         return eventList
     }
 

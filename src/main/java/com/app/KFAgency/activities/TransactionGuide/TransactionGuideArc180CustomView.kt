@@ -403,24 +403,27 @@ class TransactionGuideArc180CustomView @JvmOverloads constructor(context: Contex
         val y = event?.y
         if(action == MotionEvent.ACTION_DOWN) {
             point = PointF(this.right * 1f, this.height * 1f)
-
+            var nearest: Int? = null
+            var nearestDistance = 0.0
             for ((index, makeCircle) in makeCircle.withIndex()) {
                 val distance = Math.sqrt(
                     (Math.pow((makeCircle.x - x!!).toDouble(), 2.0) + Math.pow((makeCircle.y - y!!).toDouble(), 2.0)
                 )
                 )
                 Log.d("Ar180CustomView", "distance $distance radius")
-                // The hit radius is 90 px against a drawn radius of 25. Every circle in range
-                // updates the selection and notifies the listener, and the last match wins.
-                if (distance <= 45 + 45) {
+                // The hit radius is 90 px against a drawn radius of 25. The nearest circle in
+                // range is selected and reported to the listener.
+                if (distance <= 45 + 45 && (nearest == null || distance < nearestDistance)) {
+                    nearest = index
+                    nearestDistance = distance
                     circleFill?.setColor(ContextCompat.getColor(context, R.color.white))
                     circleFill?.style = Paint.Style.FILL
 
                     circleFill?.style = Paint.Style.FILL
                     selectedCircleIndex = index
-                    clickListener?.selectedPropertyTypeGuide(index)
                 }
             }
+            nearest?.let { clickListener?.selectedPropertyTypeGuide(it) }
         }
         invalidate()
         // Consuming every event keeps the rest of the gesture coming to this view.
@@ -436,6 +439,7 @@ class TransactionGuideArc180CustomView @JvmOverloads constructor(context: Contex
         // circles.
         makeGapAngles.clear()
         makeCircle.clear()
+        selectedCircleIndex = null
 
         circlePaint.apply {
             style = Paint.Style.STROKE
@@ -526,18 +530,18 @@ class TransactionGuideArc180CustomView @JvmOverloads constructor(context: Contex
                     val bottom = makeGapXnEW2.y + 11
 
                     // Both angles come from opposite corners of the box around the gap point, so
-                    // together they bracket it. atan2 returns negative degrees above the centre.
-                    // After abs, a point at 270 + g is stored as about 90 - g, e.g. 345° gives
-                    // roughly 15, which onDraw then uses as 180 + 15.
+                    // together they bracket it. atan2 gives g - 90 for a point at 270 + g, so
+                    // adding 90 gives the marker's sweep g. Gapings fall, so each gap goes to the
+                    // front.
                     val theta = atan2(top.toDouble() - point.y, left.toDouble() - point.x)
                     val beta = atan2(bottom.toDouble() - point.y, right.toDouble() - point.x)
 
                     Log.d("Arc180", "theta ${Math.toDegrees(theta)} ${Math.toDegrees(beta)}")
-                    startAngle = Math.toDegrees(theta).toInt()
-                    endAngle = Math.toDegrees(beta).toInt()
+                    startAngle = (Math.toDegrees(beta) + 90).toInt()
+                    endAngle = (Math.toDegrees(theta) + 90).toInt()
 
                     val angle = Angle(abs(startAngle), abs(endAngle), false)
-                    makeGapAngles.add(angle)
+                    makeGapAngles.add(0, angle)
                 }
             }
         }
@@ -563,8 +567,8 @@ class TransactionGuideArc180CustomView @JvmOverloads constructor(context: Contex
     }
 
     fun dpToPx(dp: Int): Int {
-        // This scales by the physical horizontal dpi over 160. At an xdpi of 320, 18 gives 36 px.
-        return Math.round(dp * (context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+        // This scales by the display density. At a density of 2, 18 gives 36 px.
+        return Math.round(dp * context.resources.displayMetrics.density)
     }
 
     /**

@@ -246,7 +246,7 @@ class TransactionGuideArcCustomView @JvmOverloads constructor(
             // after startCanvas.
             TransactionGuideActivity.serviceTypesGuide[valObj].name
             val length = TransactionGuideActivity.serviceTypesGuide[valObj].name.length
-            val boundsEnd = width - makeCircle[i].x + 50
+            val boundsEnd = width - makeCircle[i].x - 50
             val boundsText = Rect()
             textPaint.getTextBounds(
                 TransactionGuideActivity.serviceTypesGuide[valObj].name,
@@ -261,8 +261,8 @@ class TransactionGuideArcCustomView @JvmOverloads constructor(
                 "text End $boundsEnd, $width , $boundsTextEnd , $boundsStart , ${TransactionGuideActivity.serviceTypesGuide[valObj].name} $ X pos ${makeCircle[i].x} Y pos ${makeCircle[i].y}"
             )
 
-            // Text is wrapped to at most 2 lines, at a width measured from the marker's x plus 50
-            // px.
+            // Text is wrapped to at most 2 lines, in the width left right of its start, the
+            // marker's x plus 50 px.
             val builder = StaticLayout.Builder.obtain(
                 TransactionGuideActivity.serviceTypesGuide[valObj].name,
                 0,
@@ -330,19 +330,22 @@ class TransactionGuideArcCustomView @JvmOverloads constructor(
         val y = event?.y
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-                // Any marker within 90 px of the touch is selected and reported to the listener.
-                // If several are in range, the last one checked stays selected.
+                // The nearest marker within 90 px of the touch is selected and reported.
+                var nearest: Int? = null
+                var nearestDistance = 0.0
                 for (point in 0 until makeCircle.size) {
 
                     val distance = sqrt((makeCircle[point].x - x!!).toDouble().pow(2.0) + (makeCircle[point].y - y!!).toDouble().pow(2.0))
-                    if (distance <= 90f) {
+                    if (distance <= 90f && (nearest == null || distance < nearestDistance)) {
+                        nearest = point
+                        nearestDistance = distance
                         circleFill.color = ContextCompat.getColor(context, R.color.white)
                         circleFill.style = Paint.Style.FILL
                         selectedCircleIndex = point
                         Log.d("ArcCustomView", "distance $distance $point")
-                        clickListener?.selectedServingPartyGuide(point)
                     }
                 }
+                nearest?.let { clickListener?.selectedServingPartyGuide(it) }
             }
         }
         invalidate()
@@ -374,6 +377,7 @@ class TransactionGuideArcCustomView @JvmOverloads constructor(
     }
 
     private fun startAlphaAnimation() {
+        alphaAnimator?.cancel()
         // 0..360 draws a full marker ring in 1.5 s, using the default interpolator.
         val animator = ValueAnimator.ofObject(IntEvaluator(), 0, 360).apply {
             duration = 1500
@@ -383,6 +387,7 @@ class TransactionGuideArcCustomView @JvmOverloads constructor(
                 invalidate()
             }
         }
+        alphaAnimator = animator
         animator.start()
     }
 
@@ -455,7 +460,7 @@ class TransactionGuideArcCustomView @JvmOverloads constructor(
                 Log.d("Arc180", "robin love $beta beta $alpha  XX ${xx.x} YY  ${xx.y}")
                 startAngle = beta.toInt()
                 endAngle = (alpha.toInt())
-                val angle = Angle(abs(startAngle), abs(endAngle), false)
+                val angle = Angle(abs(startAngle - 90), abs(endAngle - 90), false)
                 makeGapAngles.add(angle)
             }
             2 -> {
@@ -513,8 +518,7 @@ class TransactionGuideArcCustomView @JvmOverloads constructor(
     }
 
     fun dpToPx(dp: Int): Int {
-        // Uses the physical x dpi over 160 rather than the logical density. Example: at 320 xdpi,
-        // 18 dp gives 36 px.
-        return (dp * (context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+        // Uses the display density. Example: at density 2, 18 dp gives 36 px.
+        return (dp * context.resources.displayMetrics.density).roundToInt()
     }
 }

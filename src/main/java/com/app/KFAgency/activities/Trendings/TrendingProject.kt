@@ -280,8 +280,9 @@ class TrendingProject : AppCompatActivity(), View.OnClickListener {
                                         System.out.println("pagination")
                                         // Checked again because a response can arrive during the
                                         // 500 ms delay and reset currentPage to 1 after the last
-                                        // page.
-                                        if (currentPage != 1) {
+                                        // page. The loader is checked so only one delayed
+                                        // request starts while another is in flight.
+                                        if (currentPage != 1 && avl.visibility == View.GONE) {
                                             if(NetworkHelper.getInstance().isNetworkAvailable(this@TrendingProject))
                                             {
                                                 if (search_by.equals("DISTRICT")) {
@@ -325,12 +326,14 @@ class TrendingProject : AppCompatActivity(), View.OnClickListener {
                     call: Call<BackgroundImageResponse>,
                     response: Response<BackgroundImageResponse>
                 ) {
-                    val rspns = response.body()!!
+                    val rspns = response.body() ?: return
 
                     if (rspns.serverResponse.isSuccess && rspns.serverResponse.code == 200) {
                         backGroundImageUrl = rspns.result.backgroundImage
-                        Glide.with(this@TrendingProject).load(Uri.parse(backGroundImageUrl))
-                            .into(backGroundImage)
+                        if (!isDestroyed) {
+                            Glide.with(this@TrendingProject).load(Uri.parse(backGroundImageUrl))
+                                .into(backGroundImage)
+                        }
 
                         // The first page of every mode is requested only from here, after a
                         // successful background-image response. On failure, or on any other server
@@ -411,7 +414,7 @@ class TrendingProject : AppCompatActivity(), View.OnClickListener {
                     call: Call<TrendingProjectIdResponse>,
                     response: Response<TrendingProjectIdResponse>
                 ) {
-                    val rspns = response.body()!!
+                    val rspns = response.body() ?: run { rl_transparent.setVisibility(View.GONE); avl.hide(); avl.setVisibility(View.GONE); return }
 
                     if (rspns.serverResponse.isSuccess && rspns.serverResponse.code == 200) {
                         rl_transparent.setVisibility(View.GONE)
@@ -533,7 +536,7 @@ class TrendingProject : AppCompatActivity(), View.OnClickListener {
                     call: Call<ProjectSearchResponse>,
                     response: Response<ProjectSearchResponse>
                 ) {
-                    val rspns = response.body()!!
+                    val rspns = response.body() ?: run { rl_transparent.setVisibility(View.GONE); avl.hide(); avl.setVisibility(View.GONE); return }
 
                     if (rspns.serverResponse.isSuccess && rspns.serverResponse.code == 200) {
                         if (rspns.result.projects.data.size > 0) {
@@ -666,7 +669,7 @@ class TrendingProject : AppCompatActivity(), View.OnClickListener {
                     call: Call<ProjectSearchResponse>,
                     response: Response<ProjectSearchResponse>
                 ) {
-                    val rspns = response.body()!!
+                    val rspns = response.body() ?: run { rl_transparent.setVisibility(View.GONE); avl.hide(); avl.setVisibility(View.GONE); return }
 
                     if (rspns.serverResponse.isSuccess && rspns.serverResponse.code == 200) {
                         if (rspns.result.projects.data.size > 0) {
@@ -789,7 +792,7 @@ class TrendingProject : AppCompatActivity(), View.OnClickListener {
                     call: Call<ProjectSearchResponse>,
                     response: Response<ProjectSearchResponse>
                 ) {
-                    val rspns = response.body()!!
+                    val rspns = response.body() ?: run { rl_transparent.setVisibility(View.GONE); avl.hide(); avl.setVisibility(View.GONE); return }
 
                     if (rspns.serverResponse.isSuccess && rspns.serverResponse.code == 200) {
                         if (rspns.result.projects.data.size > 0) {

@@ -391,12 +391,12 @@ class ArcOthersView @JvmOverloads constructor(val getContext: Context, attrs: At
 
 
     fun dpToPx(dp: Int): Int {
-        // Uses the physical xdpi over 160 rather than density; at xdpi 320, 52dp gives 104px.
-        return (dp * (getContext.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+        // Uses the display density; at density 2, 52dp gives 104px.
+        return (dp * getContext.resources.displayMetrics.density).roundToInt()
     }
 
     fun pixelToDp(pixel: Int): Int {
-        return (pixel / (getContext.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+        return (pixel / getContext.resources.displayMetrics.density).roundToInt()
     }
 
     // Draws the layout with its origin moved to (x, y)

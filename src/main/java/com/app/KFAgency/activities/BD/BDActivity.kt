@@ -679,7 +679,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                             val user_image = userData.result.backgroundImage
 
 
-                            Glide.with(this@BDActivity)
+                            if (!isDestroyed) Glide.with(this@BDActivity)
                                 .load(Uri.parse(user_image))
                                 .into(backGroundImage)
 

@@ -420,7 +420,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
                     // screen. Any other code hides the overlay and logs the message.
                     if (myResponse != null && myResponse.serverResponse?.isSuccess == true && myResponse.serverResponse?.code == 200) {
                         val result = myResponse.result
-                        Glide.with(this@ESignIngActivity).load(Uri.parse(result!!.backgroundImage))
+                        if (!isDestroyed) Glide.with(this@ESignIngActivity).load(Uri.parse(result!!.backgroundImage))
                             .into(backGroundImage)
                         // The background URL is kept in a static field on
                         // ServiceProviderMainActivity, so that screen can reuse it without another

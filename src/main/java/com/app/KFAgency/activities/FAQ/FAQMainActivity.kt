@@ -483,7 +483,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                     // logs the message.
                     if (serverResponse.isSuccess && serverResponse.code == 200) {
                         val backgroundImage = restSetGetObject.result.backgroundImage
-                        Glide.with(this@FAQMainActivity)
+                        if (!isDestroyed) Glide.with(this@FAQMainActivity)
                                 .load(Uri.parse(backgroundImage))
                                 .into(backGroundImage)
                         // This is kept on the companion so later screens receive it as the

@@ -376,7 +376,7 @@ class ProjectDetailsActivity : AppCompatActivity(), View.OnClickListener {
                         val serverResponse = responseBody?.serverResponse
                         if (serverResponse!!.isSuccess && responseBody.serverResponse.code == 200) {
                             backGroundImageUrl = responseBody.result.backgroundImage
-                            Glide.with(this@ProjectDetailsActivity)
+                            if (!isDestroyed) Glide.with(this@ProjectDetailsActivity)
                                 .load(Uri.parse(backGroundImageUrl))
                                 .into(backGroundImage)
                         } else if (responseBody.serverResponse.code == 601) {

@@ -464,7 +464,7 @@ class ProjectsActivity : AppCompatActivity(), View.OnClickListener {
                     val responseBody = response.body() ?: return
                     if (responseBody.serverResponse.isSuccess && responseBody.serverResponse.code == 200) {
                         backGroundImageUrl = responseBody.result.backgroundImage
-                        Glide.with(this@ProjectsActivity).load(Uri.parse(backGroundImageUrl)).into(backGroundImage)
+                        if (!isDestroyed) Glide.with(this@ProjectsActivity).load(Uri.parse(backGroundImageUrl)).into(backGroundImage)
                         // The pager adapter holds this list, so banners are replaced in place.
                         ViewpagerSetGetArrayList.clear()
                         ViewpagerSetGetArrayList.addAll(responseBody.result.banners)

@@ -523,7 +523,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                         val backgroundImageResponse = response.body()
                         if (backgroundImageResponse != null && backgroundImageResponse.serverResponse.isSuccess && backgroundImageResponse.serverResponse.code == 200) {
                             val backGroundImagelink = backgroundImageResponse.result.backgroundImage
-                            Glide.with(this@ServiceProviderMainActivity).load(Uri.parse(backGroundImagelink))
+                            if (!isDestroyed) Glide.with(this@ServiceProviderMainActivity).load(Uri.parse(backGroundImagelink))
                                 .into(backGroundImage)
                             // This lives in the companion, so it is shared by every instance and
                             // outlives this activity. It stays empty until the first successful

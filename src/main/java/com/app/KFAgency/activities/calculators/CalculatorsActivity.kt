@@ -425,7 +425,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
                     // screen.
                     if (serverResponse.isSuccess && backgroundImageResponse.serverResponse.code == 200) {
                         backGroundImageUrl1 = backgroundImageResponse.result.backgroundImage
-                        Glide.with(this@CalculatorsActivity).load(Uri.parse(backGroundImageUrl1)).into(backGroundImage)
+                        if (!isDestroyed) Glide.with(this@CalculatorsActivity).load(Uri.parse(backGroundImageUrl1)).into(backGroundImage)
                         // The background URL is also published to ServiceProviderMainActivity's
                         // shared field, so that screen can reuse it.
                         ServiceProviderMainActivity.imageBackgroundLink = backGroundImageUrl1

@@ -254,7 +254,7 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
                     if (dashboardResponse?.serverResponse!!.isSuccess) {
                         if (dashboardResponse.serverResponse.code == 200) {
                             backGroundImageUrl = dashboardResponse.result.backgroundImage
-                            Glide.with(this@AddEventActivity)
+                            if (!isDestroyed) Glide.with(this@AddEventActivity)
                                 .load(Uri.parse(backGroundImageUrl))
                                 .into(backGroundImage)
 

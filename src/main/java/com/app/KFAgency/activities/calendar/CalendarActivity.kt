@@ -329,7 +329,7 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
                     if (responseData!!.serverResponse!!.isSuccess && responseData!!.serverResponse!!.code == 200) {
                         backGroundImageUrl = responseData!!.result.backgroundImage
 
-                        Glide.with(this@CalendarActivity)
+                        if (!isDestroyed) Glide.with(this@CalendarActivity)
                             .load(Uri.parse(backGroundImageUrl))
                             .into(backGroundImage)
 

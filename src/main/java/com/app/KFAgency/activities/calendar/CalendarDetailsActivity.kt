@@ -123,7 +123,7 @@ class CalendarDetailsActivity : AppCompatActivity(), View.OnClickListener {
                         if (bgImageResponse!!.serverResponse.code == 200) {
                             backGroundImageUrl = bgImageResponse!!.result.backgroundImage
 
-                            Glide
+                            if (!isDestroyed) Glide
                                 .with(this@CalendarDetailsActivity)
                                 .load(Uri.parse(backGroundImageUrl))
                                 .into(backGroundImage)

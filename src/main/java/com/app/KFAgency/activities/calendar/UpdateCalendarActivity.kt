@@ -248,7 +248,7 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
                     // other response is only logged.
                     if(responseBody?.serverResponse!!.isSuccess && responseBody.serverResponse.code == 200){
                         backGroundImageUrl=responseBody.result.backgroundImage
-                        Glide.with(this@UpdateCalendarActivity).load(Uri.parse(backGroundImageUrl)).into(backGroundImage);
+                        if (!isDestroyed) Glide.with(this@UpdateCalendarActivity).load(Uri.parse(backGroundImageUrl)).into(backGroundImage);
                     }
 
 

@@ -239,7 +239,7 @@ class HomeEventsActivity : AppCompatActivity(), View.OnClickListener {
                         if(str!!.isSuccess && str!!.code ==200){
                             backGroundImageUrl = response.body()!!.result!!.backgroundImage!!
                             // Glide.with(activity) ties the load to this activity's lifecycle.
-                            Glide.with(this@HomeEventsActivity).load(Uri.parse(backGroundImageUrl)).into(backGroundImage)
+                            if (!isDestroyed) Glide.with(this@HomeEventsActivity).load(Uri.parse(backGroundImageUrl)).into(backGroundImage)
 
                         }else{
                             // Code 601 means the token expired: stored preferences are cleared and

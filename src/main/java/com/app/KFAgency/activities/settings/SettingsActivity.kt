@@ -417,7 +417,7 @@ class SettingsActivity : AppCompatActivity() {
                     val resultResponse = response.body() ?: return
                     if (resultResponse.serverResponse.code == 200) {
                         backGroundImageUrl = resultResponse.result.backgroundImage
-                        Glide.with(this@SettingsActivity)
+                        if (!isDestroyed) Glide.with(this@SettingsActivity)
                             .load(Uri.parse(backGroundImageUrl))
                             .into(backGroundImage)
                     } else if (resultResponse.serverResponse.code == 601) {

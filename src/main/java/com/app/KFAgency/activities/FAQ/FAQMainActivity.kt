@@ -941,6 +941,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
             println("lissDFD " + eventList.size)
 
         }
+        cur?.close()
         return eventList
 
     }

@@ -9151,6 +9151,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             }
             println("lissDFD ${listEventsList.size}")
         }
+        cur.close()
       return listEventsList
     }
 

@@ -977,6 +977,7 @@ class AboutUsActivity : AppCompatActivity() {
 
             System.out.println("lissDFD " + eventList1.size)
         }
+        cursor?.close()
         return eventList1
     }
 

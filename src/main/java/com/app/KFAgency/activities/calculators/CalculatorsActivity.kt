@@ -1033,6 +1033,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
 
             System.out.println("lissDFD " + event.size)
         }
+        cursor?.close()
         return event
     }
 }

@@ -475,6 +475,7 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
 
             println("lissDFD " + listEvents.size)
         }
+        cursor?.close()
         return listEvents
     }
 

@@ -1413,6 +1413,7 @@ var displayMetrics = getResources().getDisplayMetrics()
             )}
             System.out.println("lissDFD " + listEvents.size)
         }
+        cur?.close()
         return listEvents
     }
 

@@ -671,12 +671,13 @@ class ProjectsActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         override fun doInBackground(vararg param: Void?): ArrayList<ListEvents> {
-            eventList1.addAll(readEvents())
-            return eventList1
+            return readEvents()
         }
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             hideLoader()
             SharedPref.getInstance(this@ProjectsActivity).setList(eventList1)
             startActivity(Intent(this@ProjectsActivity, CalendarActivity::class.java))

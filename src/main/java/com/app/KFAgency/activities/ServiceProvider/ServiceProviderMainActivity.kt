@@ -679,12 +679,13 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
          * to avoid duplicate entries.
          */
         override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
-            eventList1.addAll(readEvents())
-            return eventList1
+            return readEvents()
         }
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             Log.d("new list size",eventList1.size.toString())
 
             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE

@@ -1190,12 +1190,13 @@ class Dashboard : AppCompatActivity() {
         // before execute.
         override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
             // readEvents covers every instance from 1990 into 2051.
-            eventList1.addAll(readEvents())
-            return eventList1
+            return readEvents()
         }
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             Log.d("new list size", eventList1.size.toString())
             rl_transparent.visibility = View.GONE
             avl.hide()

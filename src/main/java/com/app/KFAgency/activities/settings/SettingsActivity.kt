@@ -1494,12 +1494,13 @@ class SettingsActivity : AppCompatActivity() {
      */
     inner class someTask() : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
-            eventList1.addAll(readEvents())
-            return eventList1
+            return readEvents()
         }
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             SharedPref.getInstance(this@SettingsActivity).setList(eventList1)
             val intent = Intent(this@SettingsActivity, CalendarActivity::class.java)
             startActivity(intent)

@@ -476,7 +476,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    val restSetGetObject = response.body()
+                    val restSetGetObject = response.body() ?: return
                     val serverResponse = restSetGetObject?.serverResponse!!
                     // Only a success flag together with code 200 updates the screen. Code 601
                     // wipes the stored session and opens LoginActivity, and any other code only
@@ -565,7 +565,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    val restSetGetObject = response.body()
+                    val restSetGetObject = response.body() ?: return
                     val serverResponse = restSetGetObject?.serverResponse!!
                     if (serverResponse.isSuccess && serverResponse.code == 200) {
 
@@ -635,7 +635,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    val restSetGetObject = response.body()
+                    val restSetGetObject = response.body() ?: return
                     val serverResponse = restSetGetObject?.serverResponse!!
                     if (serverResponse.isSuccess && serverResponse.code == 200) {
 

@@ -294,9 +294,12 @@ class CameraRollViewerActivity : AppCompatActivity() {
 
         val createDiretoryForSaveImage =
             SaveCapturedImage().createDiretoryForSaveImage(this, bitLatest, dialogText, "cameraRoll")
-        // Navigation happens only when a Uri is returned.
+        // Navigation happens only when a Uri is returned; otherwise the spinner stops.
         createDiretoryForSaveImage?.let {
             goToCameraActivity(it)
+        } ?: runOnUiThread {
+            findViewById<AVLoadingIndicatorView>(R.id.avi)?.hide()
+            Toast.makeText(applicationContext, "Unable to save the images.", Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -26,21 +26,22 @@ class DownLoadFileAndSave {
             // Below Android 10 bytes go straight to the given File. From Android 10 on, scoped
             // storage means writing through a MediaStore entry instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                val fileOutputStream = FileOutputStream(directory)
-                val urlConnection =
-                    URL(fileURL).openConnection() as HttpURLConnection
-                urlConnection.requestMethod = "GET"
-                urlConnection.connect()
-                val inputStream = urlConnection.inputStream
-                val buffer = ByteArray(1024)
-                var bufferLength = 0
-                // read returns -1 at end of stream, ending the loop; each pass copies up to 1024
-                // bytes.
-                while (inputStream.read(buffer).also { bufferLength = it } > 0) {
-                    fileOutputStream.write(buffer, 0, bufferLength)
+                // Both streams are closed when the copy ends or fails.
+                FileOutputStream(directory).use { fileOutputStream ->
+                    val urlConnection =
+                        URL(fileURL).openConnection() as HttpURLConnection
+                    urlConnection.requestMethod = "GET"
+                    urlConnection.connect()
+                    urlConnection.inputStream.use { inputStream ->
+                        val buffer = ByteArray(1024)
+                        var bufferLength = 0
+                        // read returns -1 at end of stream, ending the loop; each pass copies up
+                        // to 1024 bytes.
+                        while (inputStream.read(buffer).also { bufferLength = it } > 0) {
+                            fileOutputStream.write(buffer, 0, bufferLength)
+                        }
+                    }
                 }
-                //close the output stream when complete //
-                fileOutputStream.close()
                 val dest = Environment.getExternalStorageDirectory().toString() + "/pdf/" + fileName
                 uriToCurrentFile = Uri.fromFile(File(dest))
                 Log.d("theException", "the uri is $uriToCurrentFile")
@@ -59,26 +60,29 @@ class DownLoadFileAndSave {
                     MediaStore.Downloads.EXTERNAL_CONTENT_URI,
                     contentValues
                 )
-                // Errors during the copy are caught here, leaving uriToCurrentFile null.
+                // Errors during the copy are caught here, leaving uriToCurrentFile null and
+                // removing the entry.
                 if (uri != null) try {
-                    val outputStream = resolver.openOutputStream(Objects.requireNonNull(uri))!!
-                    val urlConnection =
-                        URL(fileURL).openConnection() as HttpURLConnection
-                    urlConnection.requestMethod = "GET"
-                    urlConnection.connect()
-                    val inputStream = urlConnection.inputStream
-                    val buffer = ByteArray(1024)
-                    var bufferLength = 0
-                    while (inputStream.read(buffer).also { bufferLength = it } > 0) {
-                        outputStream.write(buffer, 0, bufferLength)
+                    resolver.openOutputStream(Objects.requireNonNull(uri))!!.use { outputStream ->
+                        val urlConnection =
+                            URL(fileURL).openConnection() as HttpURLConnection
+                        urlConnection.requestMethod = "GET"
+                        urlConnection.connect()
+                        urlConnection.inputStream.use { inputStream ->
+                            val buffer = ByteArray(1024)
+                            var bufferLength = 0
+                            while (inputStream.read(buffer).also { bufferLength = it } > 0) {
+                                outputStream.write(buffer, 0, bufferLength)
+                            }
+                        }
                     }
-                    outputStream.close()
                     // Set only after the whole copy succeeds, so an interrupted download never
                     // yields a Uri.
                     uriToCurrentFile = uri
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Log.d("excepyi", "exception $e")
+                    resolver.delete(uri, null, null)
                 }
             }
         } catch (e: Exception) {

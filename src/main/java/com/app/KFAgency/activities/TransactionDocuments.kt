@@ -128,7 +128,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
         }
         setContentView(R.layout.activity_main)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.decorView.systemUiVisibility = 0
             window.statusBarColor = Color.BLACK
         } else {
             window.statusBarColor = Color.BLACK

@@ -105,9 +105,9 @@ class ICBDetailsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_icb_details)
 
         // setSystemUiVisibility replaces the whole value. On M and later the layout flags set
-        // above are dropped, and only the light-status-bar flag remains.
+        // above are dropped and no flag remains, so the black status bar keeps light icons.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(0);
             getWindow().setStatusBarColor(Color.BLACK);
         }else{
             getWindow().setStatusBarColor(Color.BLACK);

@@ -129,11 +129,11 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
         setContentView(R.layout.activity_project_contact)
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             // Assignment replaces the STABLE|FULLSCREEN flags set before setContentView, so from M
-            // on only the light-status-bar flag is set.
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            // on no flag is set and the black status bar keeps light icons.
+            window.decorView.systemUiVisibility = 0
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.decorView.systemUiVisibility = 0
             window.statusBarColor = Color.BLACK
         } else {
             window.statusBarColor = Color.BLACK

@@ -95,8 +95,8 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
         setContentView(R.layout.activity_property_type_details)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This is an assignment, not an or, so the LAYOUT_STABLE and LAYOUT_FULLSCREEN flags
-            // set earlier are replaced by the light status bar flag alone.
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            // set earlier are cleared, so the black status bar keeps light icons.
+            window.decorView.systemUiVisibility = 0
             window.statusBarColor = Color.BLACK
         } else {
             window.statusBarColor = Color.BLACK

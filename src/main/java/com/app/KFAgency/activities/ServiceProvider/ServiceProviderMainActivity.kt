@@ -144,7 +144,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
         setContentView(R.layout.activity_service_provider_main)
 
         if (Build.VERSION.SDK_INT >= 23) {
-            this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            this.window.decorView.systemUiVisibility = 0
             this.window.statusBarColor = Color.BLACK
         } else {
             this.window.statusBarColor = Color.BLACK

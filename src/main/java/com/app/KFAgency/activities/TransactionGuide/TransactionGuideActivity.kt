@@ -118,9 +118,9 @@ class TransactionGuideActivity : AppCompatActivity(),
         setContentView(R.layout.activity_transaction_guide)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            // On API 23 and later, the light-status-bar flag draws the status bar icons dark.
+            // On API 23 and later no flag is kept, so the black status bar keeps light icons.
             window.decorView.systemUiVisibility =
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                0;
             window.statusBarColor = Color.BLACK;
         } else {
             window.statusBarColor = Color.BLACK;

@@ -53,11 +53,11 @@ class ResetPasswordActivity : AppCompatActivity() {
             )
         }
         setContentView(R.layout.activity_reset_pass)
-        // On API 23 and up the status bar icons are switched to the light-bar style; both branches
-        // set the status bar to black.
+        // On API 23 and up every flag is cleared, so the status bar keeps light icons; both
+        // branches set the status bar to black.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView()
-                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+                .setSystemUiVisibility(0)
             getWindow().setStatusBarColor(Color.BLACK)
         } else getWindow().setStatusBarColor(Color.BLACK)
         apiClient = ApiClient()

@@ -353,6 +353,16 @@ class StmListingsTest {
     }
 
     @Test
+    fun aRowTapAfterASortOpensThatRowsListing() {
+        val active = listings(restored(), R.id.ll_activeListings, 3)
+        active.findViewById<View>(R.id.iv_sort).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_dateNewestFirst).performClick()
+        row(active, R.id.rv_list, 0).findViewById<View>(R.id.ll_project).performClick() // Tanjong Pagar Centre
+        val details = open<ActiveListingDetailsActivity>(shadowOf(active).nextStartedActivity)
+        assertEquals("$2,100,000", details.findViewById<TextView>(R.id.tv_price).text.toString())
+    }
+
+    @Test
     fun aRowTapOpensTheListingsDetails() {
         val active = listings(restored(), R.id.ll_activeListings, 3)
         row(active, R.id.rv_list, names(active).indexOf("Tanjong Pagar Centre")).findViewById<View>(R.id.ll_project).performClick()

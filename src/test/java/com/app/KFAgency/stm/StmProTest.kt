@@ -371,6 +371,22 @@ class StmProTest {
     }
 
     @Test
+    fun saveDraftKeepsEachVideoLinkWithItsOwnEmbedCode() {
+        val media = mediaScreen()
+        addPhotosAndFloorPlan(media)
+        row(media, R.id.rv_videosLink, 0).findViewById<EditText>(R.id.et_youtubeLink).setText("https://youtu.be/a")
+        row(media, R.id.rv_videosLink, 0).findViewById<EditText>(R.id.et_embedVideo).setText("<iframe a>")
+        media.findViewById<View>(R.id.ll_addAnotherVideo).performClick()
+        row(media, R.id.rv_videosLink, 1).findViewById<EditText>(R.id.et_youtubeLink).setText("https://youtu.be/b")
+        media.findViewById<View>(R.id.ll_saveDraft).performClick()
+        waitForDevice()
+        var links = emptyList<Pair<String, String>>()
+        Thread { links = AppDatabase.getInstance(context)!!.personDao().fetchVideoLinksTableBeanByFormId(drafts().single().id)
+            .map { it.youtubeLink to it.embedVideoLink } }.apply { start(); join() }
+        assertEquals(listOf("https://youtu.be/a" to "<iframe a>", "https://youtu.be/b" to ""), links)
+    }
+
+    @Test
     fun postAndActivatePostsTheListingWithItsMediaAndFeaturesAndItShowsInActiveListings() {
         val media = mediaScreen { stm ->
             pick<PropertyFeaturesFurnishingOptionsListingActivity>(stm, { stm.findViewById<View>(R.id.ll_selectFurnishingOptions).performClick() }) {

@@ -242,6 +242,15 @@ class ESigningTest {
     }
 
     @Test
+    fun tappingOneFolderRowThenAnotherOpensBoth() {
+        val esign = esign()
+        val rows = laidOut(esign.findViewById(R.id.rv_recenet_case))
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(listOf(true, true), folders(esign)!!.map { it.isExpanded == true })
+    }
+
+    @Test
     fun signatoriesTypedInTwoRowsAreAddedToTheDocumentOnScreen() {
         val esign = esign()
         laidOut(esign.findViewById(R.id.rv_recenet_case2)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -476,14 +476,14 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    val restSetGetObject = response.body()
+                    val restSetGetObject = response.body() ?: return
                     val serverResponse = restSetGetObject?.serverResponse!!
                     // Only a success flag together with code 200 updates the screen. Code 601
                     // wipes the stored session and opens LoginActivity, and any other code only
                     // logs the message.
                     if (serverResponse.isSuccess && serverResponse.code == 200) {
                         val backgroundImage = restSetGetObject.result.backgroundImage
-                        Glide.with(this@FAQMainActivity)
+                        if (!isDestroyed) Glide.with(this@FAQMainActivity)
                                 .load(Uri.parse(backgroundImage))
                                 .into(backGroundImage)
                         // This is kept on the companion so later screens receive it as the
@@ -565,7 +565,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    val restSetGetObject = response.body()
+                    val restSetGetObject = response.body() ?: return
                     val serverResponse = restSetGetObject?.serverResponse!!
                     if (serverResponse.isSuccess && serverResponse.code == 200) {
 
@@ -635,7 +635,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    val restSetGetObject = response.body()
+                    val restSetGetObject = response.body() ?: return
                     val serverResponse = restSetGetObject?.serverResponse!!
                     if (serverResponse.isSuccess && serverResponse.code == 200) {
 
@@ -941,6 +941,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
             println("lissDFD " + eventList.size)
 
         }
+        cur?.close()
         return eventList
 
     }

@@ -464,7 +464,7 @@ class ProjectsActivity : AppCompatActivity(), View.OnClickListener {
                     val responseBody = response.body() ?: return
                     if (responseBody.serverResponse.isSuccess && responseBody.serverResponse.code == 200) {
                         backGroundImageUrl = responseBody.result.backgroundImage
-                        Glide.with(this@ProjectsActivity).load(Uri.parse(backGroundImageUrl)).into(backGroundImage)
+                        if (!isDestroyed) Glide.with(this@ProjectsActivity).load(Uri.parse(backGroundImageUrl)).into(backGroundImage)
                         // The pager adapter holds this list, so banners are replaced in place.
                         ViewpagerSetGetArrayList.clear()
                         ViewpagerSetGetArrayList.addAll(responseBody.result.banners)
@@ -671,12 +671,13 @@ class ProjectsActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         override fun doInBackground(vararg param: Void?): ArrayList<ListEvents> {
-            eventList1.addAll(readEvents())
-            return eventList1
+            return readEvents()
         }
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             hideLoader()
             SharedPref.getInstance(this@ProjectsActivity).setList(eventList1)
             startActivity(Intent(this@ProjectsActivity, CalendarActivity::class.java))

@@ -190,7 +190,7 @@ class SettingsActivity : AppCompatActivity() {
         }
         setContentView(R.layout.activity_settings)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.decorView.systemUiVisibility = 0
             window.statusBarColor = Color.BLACK
         } else {
             window.statusBarColor = Color.BLACK
@@ -417,7 +417,7 @@ class SettingsActivity : AppCompatActivity() {
                     val resultResponse = response.body() ?: return
                     if (resultResponse.serverResponse.code == 200) {
                         backGroundImageUrl = resultResponse.result.backgroundImage
-                        Glide.with(this@SettingsActivity)
+                        if (!isDestroyed) Glide.with(this@SettingsActivity)
                             .load(Uri.parse(backGroundImageUrl))
                             .into(backGroundImage)
                     } else if (resultResponse.serverResponse.code == 601) {
@@ -1494,12 +1494,13 @@ class SettingsActivity : AppCompatActivity() {
      */
     inner class someTask() : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
-            eventList1.addAll(readEvents())
-            return eventList1
+            return readEvents()
         }
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             SharedPref.getInstance(this@SettingsActivity).setList(eventList1)
             val intent = Intent(this@SettingsActivity, CalendarActivity::class.java)
             startActivity(intent)

@@ -221,8 +221,8 @@ class ESigningRoutes(private val backend: StandInBackend) : Routes {
         call.reply(mapOf("sign_url" to backend.url("esigning/sign/${doc.id}?key=$key"), "signing_key" to key))
     }
 
-    /** The signatories a user has added, in the order they came. */
-    fun signatories(email: String): List<Signatory> = stores[email]?.signatories.orEmpty()
+    /** The signatories a user has added, in the order they came (a copy, taken under the store's lock that requests hold). */
+    fun signatories(email: String): List<Signatory> = stores[email]?.let { s -> synchronized(s) { s.signatories.toList() } }.orEmpty()
 
     companion object {
         private val instances = mutableListOf<ESigningRoutes>()

@@ -142,14 +142,8 @@ class PropertyDistrictListingActivity : AppCompatActivity(), View.OnClickListene
             districts.enqueue(object : Callback<DistrictsResponse> {
                 override fun onResponse(call: Call<DistrictsResponse>, response: Response<DistrictsResponse>) {
                     val districtsResponse = response.body()
-                    if (districtsResponse == null) {
-                        avl.hide()
-                        avl.visibility = View.GONE
-                        Toast.makeText(this@PropertyDistrictListingActivity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
-                        return
-                    }
                     // Rows are added only when the server reports success and code 200.
-                    if (districtsResponse.serverResponse.isSuccess && districtsResponse.serverResponse.code == 200) {
+                    if (districtsResponse != null && districtsResponse.serverResponse.isSuccess && districtsResponse.serverResponse.code == 200) {
                         Log.d("ProjectsActivity", "data: " + districtsResponse.result.top_types)
 
                         val districtLists = districtsResponse.result.districts
@@ -159,7 +153,7 @@ class PropertyDistrictListingActivity : AppCompatActivity(), View.OnClickListene
                         propertyDistrictAdapter.notifyDataSetChanged()
                         avl.hide()
                         avl.visibility = View.GONE
-                    } else if (districtsResponse.serverResponse.code == 601) {
+                    } else if (districtsResponse?.serverResponse?.code == 601) {
                         avl.hide()
                         avl.visibility = View.GONE
                         SharedPref.getInstance(this@PropertyDistrictListingActivity).clearAll()

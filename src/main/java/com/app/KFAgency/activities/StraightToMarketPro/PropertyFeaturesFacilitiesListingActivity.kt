@@ -172,20 +172,10 @@ class PropertyFeaturesFacilitiesListingActivity:AppCompatActivity(),
             service.getFacilitiesListing(id).enqueue(object : Callback<STMProGetPropertyFeaturesFacilitiesResponse> {
                 override fun onResponse(call: Call<STMProGetPropertyFeaturesFacilitiesResponse>, response: Response<STMProGetPropertyFeaturesFacilitiesResponse>) {
                     val mAuthResponse = response.body()
-                    if (mAuthResponse == null) {
-                        avl.hide()
-                        avl.visibility = View.GONE
-                        Toast.makeText(
-                            this@PropertyFeaturesFacilitiesListingActivity,
-                            "Some error occurred in the server",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        return
-                    }
                     // A row list is built only when the success flag is set and the code is 200.
                     // Code 601 is handled as an expired token: stored prefs are cleared and the
                     // login screen is opened.
-                    if (mAuthResponse.serverResponse.isSuccess && mAuthResponse.serverResponse.code == 200) {
+                    if (mAuthResponse != null && mAuthResponse.serverResponse.isSuccess && mAuthResponse.serverResponse.code == 200) {
                         var count = 0
                         // count is the index of item, so each facility is copied into a bean with
                         // its own copy of the code list, and every bean starts unselected.
@@ -208,7 +198,7 @@ class PropertyFeaturesFacilitiesListingActivity:AppCompatActivity(),
                         propertyFeaturesFacilitiesListingAdapter.notifyDataSetChanged()
                         avl.hide()
                         avl.visibility = View.GONE
-                    } else if (mAuthResponse.serverResponse.code == 601) {
+                    } else if (mAuthResponse?.serverResponse?.code == 601) {
                         avl.hide()
                         avl.visibility = View.GONE
                         SharedPref.getInstance(this@PropertyFeaturesFacilitiesListingActivity).clearAll()

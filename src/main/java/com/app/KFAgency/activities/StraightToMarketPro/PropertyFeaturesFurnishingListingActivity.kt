@@ -155,15 +155,9 @@ class PropertyFeaturesFurnishingListingActivity : AppCompatActivity(), View.OnCl
             apiCall.enqueue(object : Callback<STMProGetFurnishingsResponse> {
                 override fun onResponse(call: Call<STMProGetFurnishingsResponse>, response: Response<STMProGetFurnishingsResponse>) {
                     val peopleResponse = response.body()
-                    if (peopleResponse == null) {
-                        avl.hide()
-                        avl.visibility = View.GONE
-                        Toast.makeText(this@PropertyFeaturesFurnishingListingActivity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
-                        return
-                    }
                     // Success needs both the isSuccess flag and code 200. Code 601 is handled
                     // separately below.
-                    if (peopleResponse!!.serverResponse.isSuccess && peopleResponse.serverResponse.code == 200) {
+                    if (peopleResponse != null && peopleResponse.serverResponse.isSuccess && peopleResponse.serverResponse.code == 200) {
                         var i = 0
                         for (stmProGetFurnishingsFurnishing in peopleResponse.result.furnishings) {
                             // Each furnishing's codes are copied into a new ArrayList before the
@@ -179,7 +173,7 @@ class PropertyFeaturesFurnishingListingActivity : AppCompatActivity(), View.OnCl
                         propertyFeaturesFurnishingListingAdapter.notifyDataSetChanged()
                         avl.hide()
                         avl.visibility = View.GONE
-                    } else if (peopleResponse.serverResponse.code == 601) {
+                    } else if (peopleResponse?.serverResponse?.code == 601) {
                         // Session token expired: clear stored data and go back to login
                         avl.hide()
                         avl.visibility = View.GONE

@@ -191,19 +191,9 @@ class PropertyFeaturesFurnishingOptionsListingActivity : AppCompatActivity(), Vi
                         response: Response<STMProGetPropertyFeaturesFurnishingOptionsResponse>
                     ) {
                         val cpmcResponse = response.body()
-                        if (cpmcResponse == null) {
-                            avl.hide()
-                            avl.visibility = View.GONE
-                            Toast.makeText(
-                                this@PropertyFeaturesFurnishingOptionsListingActivity,
-                                "Some error occurred in the server",
-                                Toast.LENGTH_SHORT
-                            ).show()
-                            return
-                        }
                         // Rows are added only when the success flag is set and the code is 200.
                         // Code 601 takes the login path below.
-                        if (cpmcResponse.serverResponse.isSuccess && cpmcResponse.serverResponse.code == 200) {
+                        if (cpmcResponse != null && cpmcResponse.serverResponse.isSuccess && cpmcResponse.serverResponse.code == 200) {
                             for (i in cpmcResponse.result.furnishing_options.indices) {
                                 // Each option gets its own copy of its codes, so later changes to
                                 // a bean's list do not touch the response.
@@ -226,7 +216,7 @@ class PropertyFeaturesFurnishingOptionsListingActivity : AppCompatActivity(), Vi
                             propertyFeaturesFurnishingOptionsListingAdapter.notifyDataSetChanged()
                             avl.hide()
                             avl.visibility = View.GONE
-                        } else if (cpmcResponse.serverResponse.code == 601) {
+                        } else if (cpmcResponse?.serverResponse?.code == 601) {
                             avl.hide()
                             avl.visibility = View.GONE
                             // The stored session is wiped before going to login, so the expired

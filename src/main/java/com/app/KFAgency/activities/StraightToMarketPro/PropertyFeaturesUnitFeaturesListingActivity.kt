@@ -172,17 +172,8 @@ class PropertyFeaturesUnitFeaturesListingActivity : AppCompatActivity(), View.On
                     response: Response<STMProGetPropertyFeaturesUnitFeaturesResponse>
                 ) {
                     val stmProGetPropertyFeaturesSubTypeResponse = response.body()
-                    if (stmProGetPropertyFeaturesSubTypeResponse == null) {
-                        avl.hide()
-                        avl.visibility = View.GONE
-                        Toast.makeText(
-                            this@PropertyFeaturesUnitFeaturesListingActivity, "Some error occurred in the server",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        return
-                    }
                     // The list fills only when the success flag is set and the code is 200.
-                    if (stmProGetPropertyFeaturesSubTypeResponse.serverResponse.isSuccess && stmProGetPropertyFeaturesSubTypeResponse.serverResponse.code == 200) {
+                    if (stmProGetPropertyFeaturesSubTypeResponse != null && stmProGetPropertyFeaturesSubTypeResponse.serverResponse.isSuccess && stmProGetPropertyFeaturesSubTypeResponse.serverResponse.code == 200) {
                         // Rows are appended to the list the adapter already holds, so one
                         // notifyDataSetChanged after the loop shows them all.
                         for (i in 0 .. stmProGetPropertyFeaturesSubTypeResponse.result.unitFeatures.size - 1) {
@@ -214,8 +205,8 @@ class PropertyFeaturesUnitFeaturesListingActivity : AppCompatActivity(), View.On
                         propertyFeaturesUnitFeaturesListingAdapter.notifyDataSetChanged()
                         avl.hide()
                         avl.visibility = View.GONE
-                    } else if (stmProGetPropertyFeaturesSubTypeResponse.serverResponse
-                            .code == 601
+                    } else if (stmProGetPropertyFeaturesSubTypeResponse?.serverResponse
+                            ?.code == 601
                     ) {
                         avl.hide()
                         avl.visibility = View.GONE

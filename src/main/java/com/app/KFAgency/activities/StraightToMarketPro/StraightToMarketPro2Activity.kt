@@ -582,12 +582,10 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
             // only when nothing was loaded.
             photo.clear();
             if (fetchImagesPathBeanById.isNotEmpty()) {
-                if (fetchImagesPathBeanById!!.size > 0) {
-                    for (item in fetchImagesPathBeanById!!) {
-                        // Each photo entry carries only its caption; the first field is always
-                        // sent as an empty string.
-                        photo.add(SendDataPropertyPhotoModel("", item.imageCaption))
-                    }
+                for (item in fetchImagesPathBeanById!!) {
+                    // Each photo entry carries only its caption; the first field is always
+                    // sent as an empty string.
+                    photo.add(SendDataPropertyPhotoModel("", item.imageCaption))
                 }
             } else {
                 if (imagesCaptionArrayList != null && imagesCaptionArrayList.size > 0) {

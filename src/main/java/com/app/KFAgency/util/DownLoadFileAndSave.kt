@@ -10,6 +10,7 @@ import android.util.Log
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Objects
@@ -27,21 +28,7 @@ class DownLoadFileAndSave {
             // storage means writing through a MediaStore entry instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Both streams are closed when the copy ends or fails.
-                FileOutputStream(directory).use { fileOutputStream ->
-                    val urlConnection =
-                        URL(fileURL).openConnection() as HttpURLConnection
-                    urlConnection.requestMethod = "GET"
-                    urlConnection.connect()
-                    urlConnection.inputStream.use { inputStream ->
-                        val buffer = ByteArray(1024)
-                        var bufferLength = 0
-                        // read returns -1 at end of stream, ending the loop; each pass copies up
-                        // to 1024 bytes.
-                        while (inputStream.read(buffer).also { bufferLength = it } > 0) {
-                            fileOutputStream.write(buffer, 0, bufferLength)
-                        }
-                    }
-                }
+                FileOutputStream(directory).use { copyDownload(fileURL, it) }
                 val dest = Environment.getExternalStorageDirectory().toString() + "/pdf/" + fileName
                 uriToCurrentFile = Uri.fromFile(File(dest))
                 Log.d("theException", "the uri is $uriToCurrentFile")
@@ -63,19 +50,7 @@ class DownLoadFileAndSave {
                 // Errors during the copy are caught here, leaving uriToCurrentFile null and
                 // removing the entry.
                 if (uri != null) try {
-                    resolver.openOutputStream(Objects.requireNonNull(uri))!!.use { outputStream ->
-                        val urlConnection =
-                            URL(fileURL).openConnection() as HttpURLConnection
-                        urlConnection.requestMethod = "GET"
-                        urlConnection.connect()
-                        urlConnection.inputStream.use { inputStream ->
-                            val buffer = ByteArray(1024)
-                            var bufferLength = 0
-                            while (inputStream.read(buffer).also { bufferLength = it } > 0) {
-                                outputStream.write(buffer, 0, bufferLength)
-                            }
-                        }
-                    }
+                    resolver.openOutputStream(Objects.requireNonNull(uri))!!.use { copyDownload(fileURL, it) }
                     // Set only after the whole copy succeeds, so an interrupted download never
                     // yields a Uri.
                     uriToCurrentFile = uri
@@ -89,5 +64,13 @@ class DownLoadFileAndSave {
             Log.d("theException", "the exception is $e")
         }
         return uriToCurrentFile
+    }
+
+    /** Copies the body of a GET on [fileURL] into [out], closing the response stream after. */
+    private fun copyDownload(fileURL: String?, out: OutputStream) {
+        val urlConnection = URL(fileURL).openConnection() as HttpURLConnection
+        urlConnection.requestMethod = "GET"
+        urlConnection.connect()
+        urlConnection.inputStream.use { it.copyTo(out) }
     }
 }

@@ -47,6 +47,7 @@ class AboutUsMainAdapter1(val leader:List<Leader>) : RecyclerView.Adapter<AboutU
     // follow the same rule.
     if (leader.get(position).mobile_number != null) {
       holder.iv_whatsapp.isClickable = true
+      holder.iv_whatsapp.alpha = 1f
       holder.iv_whatsapp.setOnClickListener {
         // The lambda captures the position given to this bind and passes it to the listener along
         // with the leader.
@@ -59,6 +60,7 @@ class AboutUsMainAdapter1(val leader:List<Leader>) : RecyclerView.Adapter<AboutU
 
     if (leader.get(position).facebook_link != null) {
       holder.iv_fb.isClickable = true
+      holder.iv_fb.alpha = 1f
       holder.iv_fb.setOnClickListener {
         aboutUsMainAdapter1Listener.onItemFbClick(this.leader[position],position)
       }
@@ -69,6 +71,7 @@ class AboutUsMainAdapter1(val leader:List<Leader>) : RecyclerView.Adapter<AboutU
 
     if (leader.get(position).instagram_link != null) {
       holder.iv_insta.isClickable = true
+      holder.iv_insta.alpha = 1f
       holder.iv_insta.setOnClickListener {
         aboutUsMainAdapter1Listener.onItemInstaClick(this.leader[position],position)
       }
@@ -80,6 +83,7 @@ class AboutUsMainAdapter1(val leader:List<Leader>) : RecyclerView.Adapter<AboutU
 
     if (leader.get(position).linkedin_link != null) {
       holder.iv_linkedin.isClickable = true
+      holder.iv_linkedin.alpha = 1f
       holder.iv_linkedin.setOnClickListener {
         aboutUsMainAdapter1Listener.onItemLinkedinClick(this.leader[position],position)
       }

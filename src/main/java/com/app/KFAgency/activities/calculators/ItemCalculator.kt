@@ -51,7 +51,9 @@ class ItemCalculator(
         val spacingTop = context.resources.getDimensionPixelSize(R.dimen.spacing4)
         val spacingLeft = context.resources.getDimensionPixelSize(R.dimen.spacing7)
 
-        rv_childCategory.addItemDecoration(CommonItemDecoration(spacingTop, spacingLeft))
+        if (rv_childCategory.itemDecorationCount == 0) {
+            rv_childCategory.addItemDecoration(CommonItemDecoration(spacingTop, spacingLeft))
+        }
         //Layout Manager
         rv_childCategory.layoutManager = LinearLayoutManager(
             rv_childCategory.context,

@@ -45,6 +45,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -75,7 +76,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
 
     lateinit var folder: File
     private var downloadManager: DownloadManager? = null
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
     private lateinit var apiClient: ApiClient
     private lateinit var buyersListAdapter: BuyersListAdapter
@@ -168,8 +169,8 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                 // decimals are kept: 1500.5 -> "1500.50" -> "$1,500.50".
                 val out: String = df2.format(res_price)
                 println("new value $out")
-                // The TextView is only set when df2's output contains a dot. df2 uses the default
-                // locale's decimal separator.
+                // The TextView is only set when df2's output contains a dot. df2 always uses the
+                // US decimal separator.
                 if (out.contains(".")) {
                     if (out.split(".").toTypedArray()[1] == "00") {
                         var resprice = formatter.format(out.split(".").toTypedArray()[0].toDouble())
@@ -180,7 +181,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                         findViewById<TextView>(R.id.tv_res_price).text = str
                     }
                     else{
-                         val df = String.format("%.02f",res_price)
+                         val df = String.format(Locale.US, "%.02f",res_price)
                         var resprice = formatter.format(df.toDouble())
                         val text = resprice
                         findViewById<TextView>(R.id.tv_res_price).text = text
@@ -197,7 +198,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                         findViewById<TextView>(R.id.tv_nonres_price).text = str
                     }
                     else{
-                        val df = String.format("%.02f",non_price)
+                        val df = String.format(Locale.US, "%.02f",non_price)
                         var nonprice = formatter.format(df.toDouble())
                         val text = nonprice
                         findViewById<TextView>(R.id.tv_nonres_price).text = text
@@ -221,7 +222,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                         findViewById<TextView>(R.id.tv_pur_price).text = str
                     }
                     else{
-                        val df = String.format("%.02f",pur_price)
+                        val df = String.format(Locale.US, "%.02f",pur_price)
                         var purprice = formatter.format(df.toDouble())
                         val text = purprice
                         findViewById<TextView>(R.id.tv_pur_price).text = text
@@ -242,7 +243,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                         findViewById<TextView>(R.id.tv_stamp_amt).text = str
                     }
                     else{
-                        val df = String.format("%.02f",stamp_duty_amt)
+                        val df = String.format(Locale.US, "%.02f",stamp_duty_amt)
                         var price = formatter.format(df.toDouble())
                         val text = price
                         findViewById<TextView>(R.id.tv_stamp_amt).text = text
@@ -260,7 +261,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                     findViewById<TextView>(R.id.tv_add_stamp_amt).text = str
                 }
                 else{
-                    val df = String.format("%.02f",add_stamp_amt)
+                    val df = String.format(Locale.US, "%.02f",add_stamp_amt)
                     var price = formatter.format(df.toDouble())
                     val text = price
                     findViewById<TextView>(R.id.tv_add_stamp_amt).text = text
@@ -279,7 +280,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                     findViewById<TextView>(R.id.tv_total_stamp_amt).text = str
                 }
                 else{
-                    val df = String.format("%.02f",stamp_duty_amt+add_stamp_amt)
+                    val df = String.format(Locale.US, "%.02f",stamp_duty_amt+add_stamp_amt)
                     var price = formatter.format(df.toDouble())
                     val text = price
                     findViewById<TextView>(R.id.tv_total_stamp_amt).text = text
@@ -391,6 +392,11 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                }
             }
         }
 
@@ -486,7 +492,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                     var categoryResponse  = response.body()
                     // Success needs both the success flag and code 200. Only then is the server's
                     // message shown.
-                    if (categoryResponse?.serverResponse!!.isSuccess && categoryResponse.serverResponse.code == 200) {
+                    if (categoryResponse != null && categoryResponse.serverResponse.isSuccess && categoryResponse.serverResponse.code == 200) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                         Toast.makeText(
@@ -494,7 +500,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                             "" + categoryResponse!!.serverResponse.message,
                             Toast.LENGTH_LONG
                         ).show();
-                    } else if (categoryResponse.serverResponse.code == 601) {
+                    } else if (categoryResponse != null && categoryResponse.serverResponse.code == 601) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
@@ -513,7 +519,7 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                     } else {
                         Toast.makeText(
                             this@BuyerStampDutyDetailsActivity,
-                            "" + categoryResponse!!.serverResponse.message,
+                            "" + (categoryResponse?.serverResponse?.message ?: response.message()),
                             Toast.LENGTH_LONG
                         ).show();
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
@@ -525,6 +531,9 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<SendReportResponse>, t: Throwable) {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                     Toast.makeText(this@BuyerStampDutyDetailsActivity, "", Toast.LENGTH_SHORT).show()
                 }
             })

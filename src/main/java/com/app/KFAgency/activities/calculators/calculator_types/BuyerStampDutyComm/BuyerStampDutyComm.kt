@@ -125,12 +125,11 @@ class BuyerStampDutyComm : AppCompatActivity() {
                     call: Call<BuyerStampDutyCommResponse?>,
                     response: Response<BuyerStampDutyCommResponse?>
                 ) {
-                    val calculatorResponse = response.body()!!
-                    val serverResponse = calculatorResponse.serverResponse
+                    val calculatorResponse = response.body()
 
                     // A reply counts as successful only when the flag is set and the code is 200.
                     // Anything else shows the server's own message.
-                    if (serverResponse!!.isSuccess && calculatorResponse.serverResponse.code == 200) {
+                    if (calculatorResponse != null && calculatorResponse.serverResponse.isSuccess && calculatorResponse.serverResponse.code == 200) {
                         // Connectivity is checked before the second request. When it fails, the
                         // overlay must be hidden here, because generatePdf will not run to hide
                         // it.
@@ -159,12 +158,12 @@ class BuyerStampDutyComm : AppCompatActivity() {
                         avl.setVisibility(View.GONE)
                         Toast.makeText(
                             applicationContext,
-                            calculatorResponse.serverResponse!!.message,
+                            calculatorResponse?.serverResponse?.message ?: "Something went wrong",
                             Toast.LENGTH_SHORT
                         ).show()
                     }
 
-                    Log.d("MainActivity", "response " + calculatorResponse.serverResponse.message)
+                    Log.d("MainActivity", "response " + calculatorResponse?.serverResponse?.message)
 
                 }
 

@@ -44,6 +44,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -53,7 +54,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 class BuyerStampDutyCommDetails : AppCompatActivity() {
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
     lateinit var folder: File
     var bgImage = ""
@@ -137,7 +138,7 @@ class BuyerStampDutyCommDetails : AppCompatActivity() {
                     println("stsrs ${srs}")
                     findViewById<TextView>(R.id.tv_price).text = srs
                 }else{
-                    val neww = String.format("%.02f", price)
+                    val neww = String.format(Locale.US, "%.02f", price)
                     findViewById<TextView>(R.id.tv_price).text = nf.format(neww.toDouble())
                 }
             }
@@ -155,7 +156,7 @@ class BuyerStampDutyCommDetails : AppCompatActivity() {
                     println("stsrs ${srs}")
                     findViewById<TextView>(R.id.tv_stamp_amt).text = srs
                 }else{
-                    val neww = String.format("%.02f", bsd_amt)
+                    val neww = String.format(Locale.US, "%.02f", bsd_amt)
                     findViewById<TextView>(R.id.tv_stamp_amt).text = nf.format(neww.toDouble())
                 }
             }
@@ -248,6 +249,12 @@ class BuyerStampDutyCommDetails : AppCompatActivity() {
                 DownloadFile(pdf_file, file, "Buyer's Stamp Duty Comm or Ind.pdf")
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    val avi1 = findViewById<AVLoadingIndicatorView>(R.id.avl)
+                    avi1.hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                }
             }
         }.start()
     }
@@ -353,12 +360,12 @@ class BuyerStampDutyCommDetails : AppCompatActivity() {
                     val serverResponse = sendReportResponse?.serverResponse
                     // Success needs both isSuccess and code 200. Any other code except 601 falls
                     // through to the generic message branch.
-                    if (sendReportResponse!!.serverResponse.isSuccess == true && serverResponse?.code == 200) {
+                    if (sendReportResponse != null && sendReportResponse.serverResponse.isSuccess == true && serverResponse?.code == 200) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                         Toast.makeText(this@BuyerStampDutyCommDetails, "" + sendReportResponse.serverResponse.message, Toast.LENGTH_LONG).show()
 
-                    } else if (sendReportResponse!!.serverResponse.code == 601) {
+                    } else if (sendReportResponse != null && sendReportResponse.serverResponse.code == 601) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         val avi1 = findViewById<AVLoadingIndicatorView>(R.id.avl)
                         avi1.hide()
@@ -372,7 +379,7 @@ class BuyerStampDutyCommDetails : AppCompatActivity() {
                             Toast.LENGTH_SHORT).show()
                         startActivity(intent)
                     } else {
-                        Toast.makeText(this@BuyerStampDutyCommDetails, "" + sendReportResponse.serverResponse.message, Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@BuyerStampDutyCommDetails, "" + (serverResponse?.message ?: response.message()), Toast.LENGTH_LONG).show()
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         val avi1 = findViewById<AVLoadingIndicatorView>(R.id.avl)
                         avi1.hide()
@@ -383,7 +390,11 @@ class BuyerStampDutyCommDetails : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<SendReportResponse?>, t: Throwable) {
-                    Toast.makeText(this@BuyerStampDutyCommDetails, "", Toast.LENGTH_SHORT).show()
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    val avi1 = findViewById<AVLoadingIndicatorView>(R.id.avl)
+                    avi1.hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                    Toast.makeText(this@BuyerStampDutyCommDetails, t.message ?: "", Toast.LENGTH_SHORT).show()
                 }
             })
 

@@ -47,6 +47,7 @@ import com.app.KFAgency.util.SharedPref
 import com.bumptech.glide.Glide
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -96,7 +97,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
     /**
      * Decides whether a value rounds to whole units at two decimal places.
      */
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     /**
      * true selects HDB loan mode, false bank loan mode.
      */
@@ -277,7 +278,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                 et_GSTExclusive.setText(stcash[0])
                                 et_GSTExclusive.setFocusable(false)
                             } else {
-                                val balance = java.lang.String.format("%.02f", gstAmout)
+                                val balance = java.lang.String.format(Locale.US, "%.02f", gstAmout)
                                 val cash1 = balance.toDouble()
                                 val formatted1 = usFormat.format(cash1)
                                 et_GSTExclusive.setText(formatted1)
@@ -301,6 +302,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // An emptied field leaves ll_error3 as it was.
+                try {
                 if (!s.isNullOrEmpty()) {
                     if (et_depositPaid.text.toString().isNotEmpty()) {
                         if (et_depositPaid.text.toString() != "$") {
@@ -319,6 +321,9 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                     } else {
                         ll_error3.visibility = View.GONE
                     }
+                }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
                 }
             }
 
@@ -365,7 +370,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                         et_agencyCommission.setText(stcash[0])
                                         et_agencyCommission.clearFocus()
                                     } else {
-                                        val balance = java.lang.String.format("%.02f", amount)
+                                        val balance = java.lang.String.format(Locale.US, "%.02f", amount)
                                         val cash1 = balance.toDouble()
                                         val formatted1 = usFormat.format(cash1)
                                         et_agencyCommission.setText(formatted1)
@@ -396,7 +401,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                                 et_GSTExclusive.setFocusable(false)
                                             } else {
                                                 val balance =
-                                                    java.lang.String.format("%.02f", gstAmout)
+                                                    java.lang.String.format(Locale.US, "%.02f", gstAmout)
                                                 val cash1 = balance.toDouble()
                                                 val formatted1 = usFormat.format(cash1)
                                                 et_GSTExclusive.setText(formatted1)
@@ -418,7 +423,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                     val b = et_resale_price.text.toString().replace("$", "")
                                         .replace(",", "")
                                         .toDouble()
-                                    val amount = gst.toDouble() * (b / 100)
+                                    val amount = et_agencyCommissionPercentage.text.toString().replace("%", "").toDouble() * (b / 100)
                                     val deM = df2.format(amount)
                                     val usFormat = NumberFormat.getCurrencyInstance(Locale.US)
                                     println("deposss " + amount)
@@ -431,7 +436,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                             et_agencyCommission.setText(stcash[0])
                                             et_agencyCommission.clearFocus()
                                         } else {
-                                            val balance = java.lang.String.format("%.02f", amount)
+                                            val balance = java.lang.String.format(Locale.US, "%.02f", amount)
                                             val cash1 = balance.toDouble()
                                             val formatted1 = usFormat.format(cash1)
                                             et_agencyCommission.setText(formatted1)
@@ -459,7 +464,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                                 et_GSTExclusive.setText(stcash[0])
                                             } else {
                                                 val balance =
-                                                    java.lang.String.format("%.02f", amount)
+                                                    java.lang.String.format(Locale.US, "%.02f", amount)
                                                 val cash1 = balance.toDouble()
                                                 val formatted1 = usFormat.format(cash1)
                                                 et_GSTExclusive.setText(formatted1)
@@ -517,7 +522,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                         et_loanPrepaymentPenalties.setText(stcash[0])
                                         et_loanPrepaymentPenalties.clearFocus()
                                     } else {
-                                        val balance = java.lang.String.format("%.02f", amount)
+                                        val balance = java.lang.String.format(Locale.US, "%.02f", amount)
                                         val cash1 = balance.toDouble()
                                         val formatted1 = usFormat.format(cash1)
                                         et_loanPrepaymentPenalties.setText(formatted1)
@@ -554,7 +559,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                         et_loanPrepaymentPenalties.setText(stcash[0])
                                         et_loanPrepaymentPenalties.clearFocus()
                                     } else {
-                                        val balance = java.lang.String.format("%.02f", amount)
+                                        val balance = java.lang.String.format(Locale.US, "%.02f", amount)
                                         val cash1 = balance.toDouble()
                                         val formatted1 = usFormat.format(cash1)
                                         et_loanPrepaymentPenalties.setText(formatted1)
@@ -635,7 +640,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                         et_agencyCommission.setText(stcash[0])
                                         et_agencyCommission.clearFocus()
                                     } else {
-                                        val balance = java.lang.String.format("%.02f", amount)
+                                        val balance = java.lang.String.format(Locale.US, "%.02f", amount)
                                         val cash1 = balance.toDouble()
                                         val formatted1 = usFormat.format(cash1)
                                         et_agencyCommission.setText(formatted1)
@@ -664,7 +669,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                             et_GSTExclusive.setText(stcash[0])
                                             et_GSTExclusive.setFocusable(false)
                                         } else {
-                                            val balance = java.lang.String.format("%.02f", gstAmout)
+                                            val balance = java.lang.String.format(Locale.US, "%.02f", gstAmout)
                                             val cash1 = balance.toDouble()
                                             val formatted1 = usFormat.format(cash1)
                                             et_GSTExclusive.setText(formatted1)
@@ -725,6 +730,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                     // each other in a loop.
                     if (isAgencyRate != true) {
                         et_agencyCommission.removeTextChangedListener(this)
+                        try {
                         if (et_resale_price.text.toString().isNotEmpty()) {
                             if (et_resale_price.text.toString() != "$") {
                                 // A lone "$" means the amount was erased down to its currency
@@ -752,7 +758,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                             et_agencyCommissionPercentage.setText("${stcash[0]}%")
                                             et_agencyCommissionPercentage.clearFocus()
                                         } else {
-                                            val balance = java.lang.String.format("%.02f", percent)
+                                            val balance = java.lang.String.format(Locale.US, "%.02f", percent)
                                             et_agencyCommissionPercentage.setText("${balance}%")
                                             et_agencyCommissionPercentage.clearFocus()
                                         }
@@ -780,7 +786,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                                 et_GSTExclusive.setFocusable(false)
                                             } else {
                                                 val balance =
-                                                    java.lang.String.format("%.02f", gstAmout)
+                                                    java.lang.String.format(Locale.US, "%.02f", gstAmout)
                                                 val cash1 = balance.toDouble()
                                                 val formatted1 = usFormat.format(cash1)
                                                 et_GSTExclusive.setText(formatted1)
@@ -820,6 +826,9 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                             et_agencyCommission.setText(s)
                             et_agencyCommissionPercentage.clearFocus()
 
+                        }
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
                         }
                         et_agencyCommission.addTextChangedListener(this)
                     }
@@ -897,7 +906,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                         et_loanPrepaymentPenalties.setText(stcash[0])
                                         et_loanPrepaymentPenalties.clearFocus()
                                     } else {
-                                        val balance = java.lang.String.format("%.02f", amount)
+                                        val balance = java.lang.String.format(Locale.US, "%.02f", amount)
                                         val cash1 = balance.toDouble()
                                         val formatted1 = usFormat.format(cash1)
                                         et_loanPrepaymentPenalties.setText(formatted1)
@@ -913,7 +922,6 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                             et_loanPrepaymentPenaltiesPercentage.setText("")
                             et_loanPrepaymentPenalties.setText("")
                             et_loanPrepaymentPenalties.clearFocus()
-                            et_loanPrepaymentPenaltiesPercentage.addTextChangedListener(this)
                             val imm =
                                 getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                             imm.hideSoftInputFromWindow(et_loanPrepaymentPenaltiesPercentage.windowToken, 0)
@@ -955,6 +963,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                 if (!s.isNullOrEmpty()) {
                     if (isLoanRate != true) {
                         et_loanPrepaymentPenalties.removeTextChangedListener(this)
+                        try {
                         if (et_bank_loan.text.toString().isNotEmpty()) {
                             if (et_bank_loan.text.toString() != "$") {
                                 if (et_loanPrepaymentPenalties.text.toString() != "$") {
@@ -977,7 +986,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                                             et_loanPrepaymentPenaltiesPercentage.setText("${stcash[0]}%")
                                             et_loanPrepaymentPenaltiesPercentage.clearFocus()
                                         } else {
-                                            val balance = java.lang.String.format("%.02f", percent)
+                                            val balance = java.lang.String.format(Locale.US, "%.02f", percent)
                                             et_loanPrepaymentPenaltiesPercentage.setText("${balance}%")
                                             et_loanPrepaymentPenaltiesPercentage.clearFocus()
                                         }
@@ -1005,6 +1014,9 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                             et_loanPrepaymentPenalties.setText(s)
                             et_loanPrepaymentPenaltiesPercentage.clearFocus()
 
+                        }
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
                         }
                         et_loanPrepaymentPenalties.addTextChangedListener(this)
                     }
@@ -1156,8 +1168,8 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                         response: Response<GetGSTResponse?>
                     ) {
                         val getGSTresponse: GetGSTResponse? = response.body()
-                        val serverResponse: GSTServerResponse? = getGSTresponse!!.serverResponse
-                        if (serverResponse!!.code  == 200) {
+                        val serverResponse: GSTServerResponse? = getGSTresponse?.serverResponse
+                        if (getGSTresponse != null && serverResponse?.code == 200) {
                             Log.d("GST", "result " + getGSTresponse)
                             // Only a 200 replaces gst. Otherwise it stays "0", and GST fields
                             // compute to $0.
@@ -1165,7 +1177,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                             rl_transparent.visibility = View.GONE
                             avi.hide()
                             avi.visibility = View.GONE
-                        } else if (getGSTresponse.serverResponse.code== 601) {
+                        } else if (serverResponse?.code == 601) {
                             BDActivity.newCount = 0
                             BDActivity.oldBDIds_list.clear()
                             rl_transparent.visibility = View.GONE
@@ -1323,13 +1335,12 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                     call: retrofit2.Call<CalculateHDBSalesResponse?>,
                     response: retrofit2.Response<CalculateHDBSalesResponse?>
             ) {
-                // Body and server status are dereferenced with !!, so an empty body throws inside
-                // the callback.
+                // A reply without a body or server status takes the else branch.
                 val calculateHDBResponse: CalculateHDBSalesResponse? = response.body()
                 val serverResponse: CalculateHDBSalesServerResponse? =
-                        calculateHDBResponse!!.serverResponse
+                        calculateHDBResponse?.serverResponse
 
-                if (serverResponse!!.isSuccess && calculateHDBResponse.serverResponse.code == 200) {
+                if (calculateHDBResponse != null && serverResponse?.isSuccess == true && calculateHDBResponse.serverResponse.code == 200) {
                     if (NetworkHelper.getInstance().isNetworkAvailable(this@HDBSalesProceedActivity)) {
                         // The locally computed cash, not a figure from the server, goes on to the
                         // details screen.
@@ -1347,12 +1358,12 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                         avi.visibility = View.GONE
                     Toast.makeText(
                             applicationContext,
-                            calculateHDBResponse.serverResponse.message, Toast.LENGTH_SHORT
+                            calculateHDBResponse?.serverResponse?.message ?: "Something went wrong", Toast.LENGTH_SHORT
                     ).show()
                 }
 
                 // Runs after either branch.
-                Log.d("MainActivity", "response " + calculateHDBResponse.serverResponse.message)
+                Log.d("MainActivity", "response " + calculateHDBResponse?.serverResponse?.message)
 
             }
         })
@@ -1507,12 +1518,12 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                     call: retrofit2.Call<CalculateHDBBankResponse?>,
                     response: retrofit2.Response<CalculateHDBBankResponse?>
                 ) {
-                    // An empty body throws through the !! here, inside the callback.
+                    // A reply without a body or server status takes the else branch.
                     val calculateHDBResponse: CalculateHDBBankResponse? = response.body()
                     val serverResponse: CalculateHDBBankServerResponse? =
-                        calculateHDBResponse!!.serverResponse
+                        calculateHDBResponse?.serverResponse
 
-                    if (serverResponse!!.isSuccess && calculateHDBResponse.serverResponse.code == 200) {
+                    if (calculateHDBResponse != null && serverResponse?.isSuccess == true && calculateHDBResponse.serverResponse.code == 200) {
                         if (NetworkHelper.getInstance().isNetworkAvailable(this@HDBSalesProceedActivity)) {
                             generatePdf(calculateHDBResponse.result.log_id.toString(),isHDB,cash)
                         } else {
@@ -1528,11 +1539,11 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                         avi.visibility = View.GONE
                         Toast.makeText(
                             applicationContext,
-                            calculateHDBResponse.serverResponse.message, Toast.LENGTH_SHORT
+                            calculateHDBResponse?.serverResponse?.message ?: "Something went wrong", Toast.LENGTH_SHORT
                         ).show()
                     }
 
-                    Log.d("MainActivity", "response " + calculateHDBResponse.serverResponse.message)
+                    Log.d("MainActivity", "response " + calculateHDBResponse?.serverResponse?.message)
 
                 }
             })

@@ -41,6 +41,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -90,7 +91,7 @@ class HDBSalesProceedDetailsActivity : AppCompatActivity() {
     var cash_proceed=0.00
     var log_id:String=""
     private lateinit var apiClient: ApiClient
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     lateinit var folder:File
     // Getter renamed so it does not clash with Activity.getTitle()
     @get:JvmName("getTitle_2")
@@ -297,7 +298,7 @@ class HDBSalesProceedDetailsActivity : AppCompatActivity() {
                     System.out.println("stsrs " + formatted_doub_formatted)
                     findViewById<TextView>(R.id.tv_cash_proceed).setText(formatted_doub_formatted)
                 } else {
-                    val formatted = String.format("%.02f", cash_proceed);
+                    val formatted = String.format(Locale.US, "%.02f", cash_proceed);
                     findViewById<TextView>(R.id.tv_cash_proceed).setText(format.format(formatted.toDouble()))
                 }
             }
@@ -339,8 +340,8 @@ class HDBSalesProceedDetailsActivity : AppCompatActivity() {
             if (pdf_file!="") {
 
                 // Permission is checked again just before writing to the external "pdf" folder.
-                // The overlay and indicator stay up until DownloadFile hides them on the UI
-                // thread.
+                // The overlay and indicator stay up until the download finishes or fails and
+                // they are hidden on the UI thread.
                 CheckStoragePermission().checkPermission(this@HDBSalesProceedDetailsActivity)
                 findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.VISIBLE
                 findViewById<AVLoadingIndicatorView>(R.id.avl)!!.setVisibility(View.VISIBLE)
@@ -402,6 +403,11 @@ class HDBSalesProceedDetailsActivity : AppCompatActivity() {
                 DownloadFile(pdf_file, downFile!!, fileName)
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avl)!!.hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl)!!.setVisibility(View.GONE)
+                }
             }
         }.start()
 
@@ -492,8 +498,8 @@ class HDBSalesProceedDetailsActivity : AppCompatActivity() {
         dialog.show()
     }
     /**
-     * Asks the server to email the report identified by log_id. The overlay stays visible until a
-     * response arrives.
+     * Asks the server to email the report identified by log_id. The overlay stays visible until the
+     * request completes or fails.
      */
     internal fun sentMsgApicall() {
         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.VISIBLE
@@ -513,16 +519,15 @@ class HDBSalesProceedDetailsActivity : AppCompatActivity() {
 
 
                     val res = response.body()
-                    val ss = res!!.serverResponse
                     // Success requires both the isSuccess flag and code 200. Any other non-601
                     // code shows the server's message instead.
-                    if (ss.isSuccess && ss.code == 200) {
+                    if (res != null && res.serverResponse.isSuccess && res.serverResponse.code == 200) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl)!!.setVisibility(View.GONE)
 
                         Toast.makeText(this@HDBSalesProceedDetailsActivity, "" + res.serverResponse.message, Toast.LENGTH_LONG).show()
 
-                    } else if (res.serverResponse.code == 601) {
+                    } else if (res != null && res.serverResponse.code == 601) {
                         // Code 601 means the token has expired. Stored preferences are cleared and
                         // the login screen opens on top of this one, which is not finished.
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -533,7 +538,7 @@ class HDBSalesProceedDetailsActivity : AppCompatActivity() {
                         val intent = Intent(this@HDBSalesProceedDetailsActivity, LoginActivity::class.java)
                         startActivity(intent)
                     } else {
-                        Toast.makeText(this@HDBSalesProceedDetailsActivity, "" + res.serverResponse.message, Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@HDBSalesProceedDetailsActivity, "" + (res?.serverResponse?.message ?: response.message()), Toast.LENGTH_LONG).show()
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl)!!.hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl)!!.setVisibility(View.GONE)
@@ -543,7 +548,10 @@ class HDBSalesProceedDetailsActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<SendReportResponse>, t: Throwable) {
-                    Toast.makeText(this@HDBSalesProceedDetailsActivity, "", Toast.LENGTH_SHORT).show()
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avl)!!.hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl)!!.setVisibility(View.GONE)
+                    Toast.makeText(this@HDBSalesProceedDetailsActivity, "" + t.message, Toast.LENGTH_SHORT).show()
 
                 }
             })

@@ -277,6 +277,12 @@ class IncomeAverageDetailsActivity : AppCompatActivity() {
                     call: Call<SendReportResponse>, response: Response<SendReportResponse>
                 ) {
                     val res = response.body()
+                    if (res == null) {
+                        findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                        findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                        findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                        return
+                    }
                     // Success needs both the isSuccess flag and code 200. Any other code except
                     // 601 shows the server message.
                     if (res!!.serverResponse.isSuccess && res.serverResponse.code == 200) {
@@ -414,6 +420,13 @@ class IncomeAverageDetailsActivity : AppCompatActivity() {
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                    Toast.makeText(this.applicationContext, "Unable to save pdf file", Toast.LENGTH_SHORT)
+                        .show()
+                }
             }
         }).start()
     }

@@ -12,6 +12,7 @@ import com.app.KFAgency.R
 import com.app.KFAgency.models.IncomeRequest
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -21,7 +22,7 @@ import java.util.Locale
  */
 class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, var flag: Boolean
 = true) : RecyclerView.Adapter<IncomeWeightedAdapter.ViewHolder>() {
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
@@ -52,8 +53,8 @@ class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, va
         var new = df2.format(typeOfPropertyList.get(position).gross_monthly_income.toDouble())
         println("new value $new")
 
-        // This branch runs only when df2's output contains a dot, and df2 uses the default
-        // locale's decimal separator.
+        // This branch runs only when df2's output contains a dot; df2 always uses a dot as
+        // its decimal separator.
         if(new.contains(".")){
             // df2 rounds to two places first, so 2500.004 gives "2500.00". The whole part is then
             // formatted and cut at the dot, showing "$2,500".
@@ -63,7 +64,7 @@ class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, va
                 holder.itemView.findViewById<TextView>(R.id.tv_gross).text = stsrs.split(".")[0]
             }else{
                 // Non-zero cents keep both digits, e.g. 1234.5 shows "$1,234.50".
-                var s = String.format("%.02f",typeOfPropertyList.get(position).gross_monthly_income.toDouble())
+                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).gross_monthly_income.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_gross).text = usa.format(s.toDouble())
             }
         }
@@ -78,7 +79,7 @@ class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, va
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_variable).text = stsrs.split(".")[0]
             }else{
-                var s = String.format("%.02f",typeOfPropertyList.get(position).monthly_variable_income.toDouble())
+                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).monthly_variable_income.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_variable).text = usa.format(s.toDouble())
             }
         }

@@ -293,32 +293,32 @@ class IncomeWgtdAverageAgeActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
                 if (dataList.size == 2) {
+                    incomeWgtdAverageAgeAdapter.notifyItemInserted(1)
+                    incomeWgtdAverageAgeAdapter.notifyItemChanged(1)
+                } else if (dataList.size == 3) {
                     incomeWgtdAverageAgeAdapter.notifyItemInserted(2)
                     incomeWgtdAverageAgeAdapter.notifyItemChanged(2)
-                } else if (dataList.size == 3) {
+                } else if (dataList.size == 4) {
                     incomeWgtdAverageAgeAdapter.notifyItemInserted(3)
                     incomeWgtdAverageAgeAdapter.notifyItemChanged(3)
-                } else if (dataList.size == 4) {
+                } else if (dataList.size == 5) {
                     incomeWgtdAverageAgeAdapter.notifyItemInserted(4)
                     incomeWgtdAverageAgeAdapter.notifyItemChanged(4)
-                } else if (dataList.size == 5) {
+                } else if (dataList.size == 6) {
                     incomeWgtdAverageAgeAdapter.notifyItemInserted(5)
                     incomeWgtdAverageAgeAdapter.notifyItemChanged(5)
-                } else if (dataList.size == 6) {
+                } else if (dataList.size == 7) {
                     incomeWgtdAverageAgeAdapter.notifyItemInserted(6)
                     incomeWgtdAverageAgeAdapter.notifyItemChanged(6)
-                } else if (dataList.size == 7) {
+                }else if (dataList.size == 8) {
                     incomeWgtdAverageAgeAdapter.notifyItemInserted(7)
                     incomeWgtdAverageAgeAdapter.notifyItemChanged(7)
-                }else if (dataList.size == 8) {
+                }else if (dataList.size == 9) {
                     incomeWgtdAverageAgeAdapter.notifyItemInserted(8)
                     incomeWgtdAverageAgeAdapter.notifyItemChanged(8)
-                }else if (dataList.size == 9) {
+                }else if (dataList.size == 10) {
                     incomeWgtdAverageAgeAdapter.notifyItemInserted(9)
                     incomeWgtdAverageAgeAdapter.notifyItemChanged(9)
-                }else if (dataList.size == 10) {
-                    incomeWgtdAverageAgeAdapter.notifyItemInserted(10)
-                    incomeWgtdAverageAgeAdapter.notifyItemChanged(10)
                 }
 
                 // Shows the remove button again once there is more than one row.
@@ -355,7 +355,7 @@ class IncomeWgtdAverageAgeActivity : AppCompatActivity(), View.OnClickListener {
                     response: Response<CalculateIncomeWeightedResponse?>
                 ) {
                     val result = response.body()
-                    if (result?.serverResponse!!.code == 200) {
+                    if (result != null && result.serverResponse.code == 200) {
 
                         Log.d("GST", "result $result")
                         if (NetworkHelper.getInstance().isNetworkAvailable(this@IncomeWgtdAverageAgeActivity)) {
@@ -376,7 +376,7 @@ class IncomeWgtdAverageAgeActivity : AppCompatActivity(), View.OnClickListener {
                             ).show()
                         }
 
-                    } else if (result?.serverResponse!!.code == 601) {
+                    } else if (result?.serverResponse?.code == 601) {
                         // Token expired: clears the BDActivity counters and all stored
                         // preferences, then opens login. This activity is left on the stack.
                         BDActivity.newCount = 0
@@ -391,7 +391,7 @@ class IncomeWgtdAverageAgeActivity : AppCompatActivity(), View.OnClickListener {
                         val intent = Intent(this@IncomeWgtdAverageAgeActivity, LoginActivity::class.java)
                         startActivity(intent)
 
-                    } else if (result?.serverResponse!!.code == 602) {
+                    } else if (result != null && result.serverResponse.code == 602) {
                         Toast.makeText(
                             applicationContext,
                             result.result.error!!.brrowers!!.get(0),

@@ -120,6 +120,9 @@ class IncomeWgtdAverageAgeAdapter(
         }
 
 
+        // Watchers are added once per holder; later binds of the same holder keep using them.
+        if (holder.itemView.getTag(R.id.et_variable) == null) {
+            holder.itemView.setTag(R.id.et_variable, true)
         holder.itemView.findViewById<EditText>(R.id.et_age).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -205,6 +208,7 @@ class IncomeWgtdAverageAgeAdapter(
 
                 }
             })
+        }
 
 
         // Error layouts are touched only while isCalculate1 is true. With the flag false they keep

@@ -179,8 +179,10 @@ class MaxLoanEligibilityAdapter(
             }
 
         }
-        // Added on each bind in addition to any watcher set earlier on this field. Every attached
-        // watcher then runs on each edit.
+        // The watchers are added once per holder. Each holder only ever serves one position, so
+        // the position they capture stays correct on later binds.
+        if (holder.itemView.getTag(R.id.et_otherFeestdsr) == null) {
+        holder.itemView.setTag(R.id.et_otherFeestdsr, true)
         holder.itemView.findViewById<CurrencyEditText>(R.id.et_otherFeestdsr).addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -190,9 +192,9 @@ class MaxLoanEligibilityAdapter(
             // character at a time.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(s.toString()!=""){
-                    // toInt throws NumberFormatException on any non-empty text that is not a plain
-                    // integer. Empty text stores an age of 0 instead.
-                    result.get(position).age = s.toString().toInt()
+                    // Characters other than digits and the decimal point are dropped before
+                    // parsing. Text with no number in it stores an age of 0, like empty text.
+                    result.get(position).age = s.toString().replace(Regex("[^0-9.]"), "").toDoubleOrNull()?.toInt() ?: 0
                 }
                 else{
                     result.get(position).age = 0
@@ -354,6 +356,7 @@ class MaxLoanEligibilityAdapter(
             }
 
         })
+        }
         // Show the error rows for empty required fields once calculation was requested
         if(isCalculate1) {
             // The error rows are updated only when the list holds 1 to 10 entries. Every branch
@@ -381,7 +384,7 @@ class MaxLoanEligibilityAdapter(
                 }
                 else{
                     // Both fields holding only "$" also shows both error rows. One field empty and
-                    // the other holding only "$" hides them, because neither test matches.
+                    // the other holding only "$" is handled by the check after these branches.
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.etMFI).text.toString()=="$" && holder.itemView.findViewById<CurrencyEditText>(R.id.etMVI).text.toString()=="$")
                     {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_errortdsr2).visibility = View.VISIBLE
@@ -636,6 +639,13 @@ class MaxLoanEligibilityAdapter(
                     }
 
                 }
+            }
+            // An income field holding nothing or only "$" counts as empty for the error rows.
+            val mfiText = holder.itemView.findViewById<CurrencyEditText>(R.id.etMFI).text.toString()
+            val mviText = holder.itemView.findViewById<CurrencyEditText>(R.id.etMVI).text.toString()
+            if (result.size in 1..10 && (mfiText.isEmpty() || mfiText == "$") && (mviText.isEmpty() || mviText == "$")) {
+                holder.itemView.findViewById<LinearLayout>(R.id.ll_errortdsr2).visibility = View.VISIBLE
+                holder.itemView.findViewById<LinearLayout>(R.id.ll_errortdsr3).visibility = View.VISIBLE
             }
         }
 

@@ -12,6 +12,7 @@ import com.app.KFAgency.R
 import com.app.KFAgency.models.MaxLoanRequest
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -22,7 +23,7 @@ import java.util.Locale
 class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanRequest>, var flag: Boolean
 = true) : RecyclerView.Adapter<MaxLoanEligibilityDetailsAdapter.ViewHolder>() {
 
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
@@ -56,8 +57,8 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
         var new = df2.format(typeOfPropertyList.get(position).gross_monthly_income.toDouble())
         println("new value $new")
 
-        // This branch runs only when df2's output contains a dot, and df2 uses the default
-        // locale's decimal separator.
+        // This branch runs only when df2's output contains a dot; df2 always uses a dot as its
+        // decimal separator.
         if(new.contains(".")){
             // df2 rounds to two places first, so 750.004 gives "750.00". The whole part "750" is
             // formatted to "$750.00" and cut at the dot, showing "$750".
@@ -67,7 +68,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 holder.itemView.findViewById<TextView>(R.id.tv_gross).text = stsrs.split(".")[0]
             }else{
                 // Amounts with cents keep both digits, e.g. 12.5 shows "$12.50".
-                var s = String.format("%.02f",typeOfPropertyList.get(position).gross_monthly_income.toDouble())
+                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).gross_monthly_income.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_gross).text = usa.format(s.toDouble())
             }
         }
@@ -82,7 +83,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_variable).text = stsrs.split(".")[0]
             }else{
-                var s = String.format("%.02f",typeOfPropertyList.get(position).monthly_variable_income.toDouble())
+                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).monthly_variable_income.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_variable).text = usa.format(s.toDouble())
             }
         }
@@ -99,7 +100,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_crditCard).text = stsrs.split(".")[0]
             }else{
-                var s = String.format("%.02f",typeOfPropertyList.get(position).credit_card.toDouble())
+                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).credit_card.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_crditCard).text = usa.format(s.toDouble())
             }
         }
@@ -113,7 +114,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_HomeLoans).text = stsrs.split(".")[0]
             }else{
-                var s = String.format("%.02f",typeOfPropertyList.get(position).home_loans.toDouble())
+                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).home_loans.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_HomeLoans).text = usa.format(s.toDouble())
             }
         }
@@ -127,7 +128,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_CarLoans).text = stsrs.split(".")[0]
             }else{
-                var s = String.format("%.02f",typeOfPropertyList.get(position).car_loans.toDouble())
+                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).car_loans.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_CarLoans).text = usa.format(s.toDouble())
             }
         }
@@ -141,7 +142,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_otherCommits).text = stsrs.split(".")[0]
             }else{
-                var s = String.format("%.02f",typeOfPropertyList.get(position).other_commitments.toDouble())
+                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).other_commitments.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_otherCommits).text = usa.format(s.toDouble())
             }
         }

@@ -41,6 +41,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.ArrayList
 import java.util.Locale
@@ -57,7 +58,7 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
     val rv_borrowers1 by bindView<RecyclerView>(R.id.rv_borrowers1)
     private lateinit var incomeWeightedAdapter: MaxLoanEligibilityDetailsAdapter
     var borrower_list: ArrayList<MaxLoanRequest> = ArrayList()
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     private lateinit var apiClient: ApiClient
     lateinit var folder: File
     var pdf_file = ""
@@ -205,7 +206,7 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
                             findViewById<TextView>(R.id.tv_Iwa).text = stssss
                         }else{
                             // Non-zero cents are kept, e.g. 1234.5 is shown as "$1,234.50".
-                            var vall=String.format("%.02f",value.toDouble())
+                            var vall=String.format(localeUS, "%.02f",value.toDouble())
                             findViewById<TextView>(R.id.tv_Iwa).text = currencyFormatter.format(vall.toDouble())
                         }
 
@@ -325,6 +326,11 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    findViewById<RelativeLayout>(R.id.rl_transparenttdsr).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avltdsr).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avltdsr).visibility=View.GONE
+                }
             }
         }).start()
     }
@@ -379,7 +385,14 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
                     call: Call<SendReportResponse?>,
                     response: Response<SendReportResponse?>
                 ) {
-                    val serverResponse = response.body()!!
+                    val serverResponse = response.body()
+                    if (serverResponse == null) {
+                        findViewById<RelativeLayout>(R.id.rl_transparenttdsr).visibility = View.GONE
+                        findViewById<AVLoadingIndicatorView>(R.id.avltdsr).hide()
+                        findViewById<AVLoadingIndicatorView>(R.id.avltdsr).visibility=View.GONE
+                        Toast.makeText(this@MaxLoanEligibilityTdsrDetailsActivity, ""+response.message(), Toast.LENGTH_LONG).show()
+                        return
+                    }
                     // Success needs both the isSuccess flag and code 200.
                     if (serverResponse.serverResponse!!.isSuccess && serverResponse.serverResponse.code==200) {
                         findViewById<RelativeLayout>(R.id.rl_transparenttdsr).visibility = View.GONE
@@ -405,7 +418,10 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
 
                 override fun onFailure(call: Call<SendReportResponse?>, t: Throwable) {
 
-                    Toast.makeText(this@MaxLoanEligibilityTdsrDetailsActivity, "", Toast.LENGTH_SHORT).show()
+                    findViewById<RelativeLayout>(R.id.rl_transparenttdsr).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avltdsr).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avltdsr).visibility=View.GONE
+                    Toast.makeText(this@MaxLoanEligibilityTdsrDetailsActivity, ""+t.message, Toast.LENGTH_SHORT).show()
 
                 }
             })

@@ -454,40 +454,40 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
                     }
                     when {
                         dataList1.size == 2 -> {
+                            maxLoanTenureAdapter1!!.notifyItemInserted(1)
+                            maxLoanTenureAdapter1!!.notifyItemChanged(1)
+                        }
+                        dataList1.size == 3 -> {
                             maxLoanTenureAdapter1!!.notifyItemInserted(2)
                             maxLoanTenureAdapter1!!.notifyItemChanged(2)
                         }
-                        dataList1.size == 3 -> {
+                        dataList1.size == 4 -> {
                             maxLoanTenureAdapter1!!.notifyItemInserted(3)
                             maxLoanTenureAdapter1!!.notifyItemChanged(3)
                         }
-                        dataList1.size == 4 -> {
+                        dataList1.size == 5 -> {
                             maxLoanTenureAdapter1!!.notifyItemInserted(4)
                             maxLoanTenureAdapter1!!.notifyItemChanged(4)
                         }
-                        dataList1.size == 5 -> {
+                        dataList1.size == 6 -> {
                             maxLoanTenureAdapter1!!.notifyItemInserted(5)
                             maxLoanTenureAdapter1!!.notifyItemChanged(5)
                         }
-                        dataList1.size == 6 -> {
+                        dataList1.size == 7 -> {
                             maxLoanTenureAdapter1!!.notifyItemInserted(6)
                             maxLoanTenureAdapter1!!.notifyItemChanged(6)
                         }
-                        dataList1.size == 7 -> {
+                        dataList1.size == 8 -> {
                             maxLoanTenureAdapter1!!.notifyItemInserted(7)
                             maxLoanTenureAdapter1!!.notifyItemChanged(7)
                         }
-                        dataList1.size == 8 -> {
+                        dataList1.size == 9 -> {
                             maxLoanTenureAdapter1!!.notifyItemInserted(8)
                             maxLoanTenureAdapter1!!.notifyItemChanged(8)
                         }
-                        dataList1.size == 9 -> {
+                        dataList1.size == 10 -> {
                             maxLoanTenureAdapter1!!.notifyItemInserted(9)
                             maxLoanTenureAdapter1!!.notifyItemChanged(9)
-                        }
-                        dataList1.size == 10 -> {
-                            maxLoanTenureAdapter1!!.notifyItemInserted(10)
-                            maxLoanTenureAdapter1!!.notifyItemChanged(10)
                         }
 
                     }
@@ -555,40 +555,40 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
                     }
                     when {
                         dataList2.size == 2 -> {
+                            maxLoanTenureAdapter2!!.notifyItemInserted(1)
+                            maxLoanTenureAdapter2!!.notifyItemChanged(1)
+                        }
+                        dataList2.size == 3 -> {
                             maxLoanTenureAdapter2!!.notifyItemInserted(2)
                             maxLoanTenureAdapter2!!.notifyItemChanged(2)
                         }
-                        dataList2.size == 3 -> {
+                        dataList2.size == 4 -> {
                             maxLoanTenureAdapter2!!.notifyItemInserted(3)
                             maxLoanTenureAdapter2!!.notifyItemChanged(3)
                         }
-                        dataList2.size == 4 -> {
+                        dataList2.size == 5 -> {
                             maxLoanTenureAdapter2!!.notifyItemInserted(4)
                             maxLoanTenureAdapter2!!.notifyItemChanged(4)
                         }
-                        dataList2.size == 5 -> {
+                        dataList2.size == 6 -> {
                             maxLoanTenureAdapter2!!.notifyItemInserted(5)
                             maxLoanTenureAdapter2!!.notifyItemChanged(5)
                         }
-                        dataList2.size == 6 -> {
+                        dataList2.size == 7 -> {
                             maxLoanTenureAdapter2!!.notifyItemInserted(6)
                             maxLoanTenureAdapter2!!.notifyItemChanged(6)
                         }
-                        dataList2.size == 7 -> {
+                        dataList2.size == 8 -> {
                             maxLoanTenureAdapter2!!.notifyItemInserted(7)
                             maxLoanTenureAdapter2!!.notifyItemChanged(7)
                         }
-                        dataList2.size == 8 -> {
+                        dataList2.size == 9 -> {
                             maxLoanTenureAdapter2!!.notifyItemInserted(8)
                             maxLoanTenureAdapter2!!.notifyItemChanged(8)
                         }
-                        dataList2.size == 9 -> {
+                        dataList2.size == 10 -> {
                             maxLoanTenureAdapter2!!.notifyItemInserted(9)
                             maxLoanTenureAdapter2!!.notifyItemChanged(9)
-                        }
-                        dataList2.size == 10 -> {
-                            maxLoanTenureAdapter2!!.notifyItemInserted(10)
-                            maxLoanTenureAdapter2!!.notifyItemChanged(10)
                         }
 
                     }
@@ -652,40 +652,40 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
                     }
                     when {
                         dataList3.size == 2 -> {
+                            maxLoanTenureAdapter3!!.notifyItemInserted(1)
+                            maxLoanTenureAdapter3!!.notifyItemChanged(1)
+                        }
+                        dataList3.size == 3 -> {
                             maxLoanTenureAdapter3!!.notifyItemInserted(2)
                             maxLoanTenureAdapter3!!.notifyItemChanged(2)
                         }
-                        dataList3.size == 3 -> {
+                        dataList3.size == 4 -> {
                             maxLoanTenureAdapter3!!.notifyItemInserted(3)
                             maxLoanTenureAdapter3!!.notifyItemChanged(3)
                         }
-                        dataList3.size == 4 -> {
+                        dataList3.size == 5 -> {
                             maxLoanTenureAdapter3!!.notifyItemInserted(4)
                             maxLoanTenureAdapter3!!.notifyItemChanged(4)
                         }
-                        dataList3.size == 5 -> {
+                        dataList3.size == 6 -> {
                             maxLoanTenureAdapter3!!.notifyItemInserted(5)
                             maxLoanTenureAdapter3!!.notifyItemChanged(5)
                         }
-                        dataList3.size == 6 -> {
+                        dataList3.size == 7 -> {
                             maxLoanTenureAdapter3!!.notifyItemInserted(6)
                             maxLoanTenureAdapter3!!.notifyItemChanged(6)
                         }
-                        dataList3.size == 7 -> {
+                        dataList3.size == 8 -> {
                             maxLoanTenureAdapter3!!.notifyItemInserted(7)
                             maxLoanTenureAdapter3!!.notifyItemChanged(7)
                         }
-                        dataList3.size == 8 -> {
+                        dataList3.size == 9 -> {
                             maxLoanTenureAdapter3!!.notifyItemInserted(8)
                             maxLoanTenureAdapter3!!.notifyItemChanged(8)
                         }
-                        dataList3.size == 9 -> {
+                        dataList3.size == 10 -> {
                             maxLoanTenureAdapter3!!.notifyItemInserted(9)
                             maxLoanTenureAdapter3!!.notifyItemChanged(9)
-                        }
-                        dataList3.size == 10 -> {
-                            maxLoanTenureAdapter3!!.notifyItemInserted(10)
-                            maxLoanTenureAdapter3!!.notifyItemChanged(10)
                         }
 
                     }
@@ -868,7 +868,7 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
 
                     Log.d("theApiData", "Api resposnse Data is " + response.body())
                     val result = response.body()
-                    if (result?.serverResponse!!.code == 200) {
+                    if (result != null && result.serverResponse.code == 200) {
                         Log.d("GST", "result $result")
                         // The PDF step needs a second request, so connectivity is checked before
                         // starting it. If there is none, the overlay is hidden and a toast is
@@ -884,7 +884,7 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
                             Toast.makeText(applicationContext, "No internet connection", Toast.LENGTH_SHORT)
                                 .show()
                         }
-                    } else if (result.serverResponse.code == 601) {
+                    } else if (result?.serverResponse?.code == 601) {
                         // 601: the token has expired, so the session is cleared and the user logs in again
                         BDActivity.newCount = 0
                         BDActivity.oldBDIds_list.clear()

@@ -83,6 +83,9 @@ class MaxLoanTenureAdapter(
 
         // Each keystroke writes straight into the model at this row's position. There is no
         // separate save step.
+        // Watchers are added once per holder; later binds of the same holder keep using them.
+        if (holder.itemView.getTag(R.id.et_variable) == null) {
+            holder.itemView.setTag(R.id.et_variable, true)
         holder.itemView.et_age.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
@@ -147,7 +150,7 @@ class MaxLoanTenureAdapter(
                         holder.itemView.tv_otherFeestdsr2.text =
                             holder.itemView.et_age.text.toString() + " yrs"
                     } else {
-                        holder.itemView.tv_otherFeestdsr.text = ""
+                        holder.itemView.tv_otherFeestdsr2.text = ""
                     }
                 }
                 holder.itemView.et_age.visibility = View.GONE
@@ -173,6 +176,7 @@ class MaxLoanTenureAdapter(
                 }
             }
         })
+        }
         // Field errors are only shown once a calculation has been requested
         if (isCalculate1 ) {
             // Every size branch from 1 to 10 applies the same checks. A list longer than 10 rows

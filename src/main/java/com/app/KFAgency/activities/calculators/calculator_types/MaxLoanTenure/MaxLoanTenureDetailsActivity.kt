@@ -233,6 +233,14 @@ class MaxLoanTenureDetailsActivity : AppCompatActivity() {
             call.enqueue(object : Callback<SendReportResponse> {
                 override fun onResponse(call: Call<SendReportResponse>, response: Response<SendReportResponse>) {
                     val r = response.body()
+                    if (r == null) {
+                        findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                        findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                        findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                        Toast.makeText(this@MaxLoanTenureDetailsActivity, "" + response.message(), Toast.LENGTH_LONG)
+                            .show()
+                        return
+                    }
                     // A response counts as success only when the success flag is set and the code
                     // is 200.
                     if (r?.serverResponse!!.isSuccess && r.serverResponse.code == 200) {
@@ -265,7 +273,10 @@ class MaxLoanTenureDetailsActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<SendReportResponse>, t: Throwable) {
-                    Toast.makeText(this@MaxLoanTenureDetailsActivity, "", Toast.LENGTH_SHORT).show()
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                    Toast.makeText(this@MaxLoanTenureDetailsActivity, "" + t.message, Toast.LENGTH_SHORT).show()
                 }
             })
         }catch (e: JSONException) {
@@ -315,6 +326,11 @@ class MaxLoanTenureDetailsActivity : AppCompatActivity() {
                 DownloadFile(pdf_file, file, "$title.pdf")
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                }
             }
         })
         thread.start()

@@ -40,6 +40,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -72,7 +73,7 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
      * Always formats with exactly two decimals. The setters below use this to tell whole amounts
      * (ending ".00") from fractional ones.
      */
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -275,7 +276,7 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
 
                             // Success needs both isSuccess and code 200. Any other code except 601
                             // falls through to the last branch and shows the server message.
-                            if (resource?.serverResponse!!.isSuccess && (resource!!.serverResponse.code == 200)) {
+                            if (resource != null && resource.serverResponse.isSuccess && resource.serverResponse.code == 200) {
                                 rl_transparent.visibility = View.GONE
                                 avi.visibility = View.GONE
                                 Toast.makeText(
@@ -284,7 +285,7 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
                                         Toast.LENGTH_LONG
                                 )
                                         .show()
-                            } else if (resource!!.serverResponse.code == 601) {
+                            } else if (resource != null && resource.serverResponse.code == 601) {
                                 rl_transparent.visibility = View.GONE
                                 avi.hide()
                                 avi.visibility = View.GONE
@@ -302,7 +303,7 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
                             } else {
                                 Toast.makeText(
                                         this@MonthlyRepaymentDetailsActivity,
-                                        "" + resource!!.serverResponse.message,
+                                        "" + (resource?.serverResponse?.message ?: response.message()),
                                         Toast.LENGTH_LONG
                                 )
                                         .show()
@@ -313,7 +314,10 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
                         }
 
                         override fun onFailure(call: Call<SendReportResponse>, t: Throwable) {
-                            Toast.makeText(this@MonthlyRepaymentDetailsActivity, "", Toast.LENGTH_SHORT)
+                            rl_transparent.visibility = View.GONE
+                            avi.hide()
+                            avi.visibility = View.GONE
+                            Toast.makeText(this@MonthlyRepaymentDetailsActivity, "" + t.message, Toast.LENGTH_SHORT)
                                     .show()
                         }
                     })
@@ -342,6 +346,11 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    rl_transparent.visibility = View.GONE
+                    avi.hide()
+                    avi.visibility = View.GONE
+                }
             }
         }.start()
     }
@@ -399,7 +408,7 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
                 println("stsrs $list")
                 tv_tenure.text = list
             } else {
-                val df = String.format("%.02f", sale_price)
+                val df = String.format(Locale.US, "%.02f", sale_price)
                 tv_tenure.text = us.format(df.toDouble())
             }
         }
@@ -440,7 +449,7 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
                 println("stsrs $list4")
                 tv_InterestRate.text = "$list4%"
             } else {
-                val df4 = String.format("%.02f", interest_rate)
+                val df4 = String.format(Locale.US, "%.02f", interest_rate)
                 tv_InterestRate.text = "${df4.toDouble()}%"
             }
         }

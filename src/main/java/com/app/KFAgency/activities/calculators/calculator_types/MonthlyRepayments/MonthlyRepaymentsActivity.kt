@@ -198,8 +198,8 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
                 Log.e("TAG", "seekBar.tickCount " + seekBar.tickCount)
 
                 // A tenure bar holding 6 ticks carries a typed-in value. Releasing the thumb
-                // restores the 5 default ticks and snaps to the default tick at the same index the
-                // thumb last reported.
+                // restores the 5 default ticks and snaps to the first default tick at or above the
+                // value the thumb last reported.
                 if (seekBar.tickCount.toString() == "6") {
 
                     arrayNewTenure = arrayListOf<TenureData>(
@@ -221,8 +221,10 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
 
                     indicatorSeekBarTenure.tickCount = 5
                     indicatorSeekBarTenure.customTickTexts(arrayData)
-                    // First tick by default. A saved index outside 0 to 4, such as the sixth tick
-                    // of the inserted bar, has no case below and leaves the bar at "1 yrs".
+                    // First tick by default. The released value is first mapped to the index of the
+                    // first default tick at or above it.
+                    val releasedTenure = extractInt(et_tenure.text.toString()).toIntOrNull() ?: 0
+                    currentThumbPositionTenure = arrayNewTenure.indexOfFirst { it.tenure >= releasedTenure }.toString()
                     indicatorSeekBarTenure.setProgress(0f)
                     et_tenure.setText("1 yrs")
                     if(currentThumbPositionTenure=="0"){
@@ -350,7 +352,7 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
                 Log.e("TAG", "seekBar.progressFloat " + seekBar.progressFloat)
                 Log.e("TAG", "seekBar.tickCount " + seekBar.tickCount)
 
-                if (seekBar.tickCount.toString() == "8") {
+                if (seekBar.tickCount.toString() == "15") {
 
                     arrayNewInterestRate = arrayListOf<InterestRateData>(
                         InterestRateData(java.lang.Float.parseFloat("0.5")),
@@ -381,6 +383,8 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
                     indicatorSeekBarInterestRate.customTickTexts(arrayData)
                     // The default interest ticks are spaced about 7.69 apart over 0 to 100. For
                     // example, index 7 gives 53.8 and index 13 gives 100.
+                    val releasedRate = et_interestRate.text.toString().replace("%", "").trim().toFloatOrNull() ?: 0f
+                    currentThumbPositionInterestRate = arrayNewInterestRate.indexOfFirst { it.interestRate >= releasedRate }.toString()
                     indicatorSeekBarInterestRate.setProgress(0f)
                     et_interestRate.setText("0.5 %")
                     if(currentThumbPositionInterestRate=="0"){
@@ -786,11 +790,11 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
                     response: Response<MonthlyRepaymentResposne>
                 ) {
                     val resposne = response.body()
-                    val commonResponse = resposne!!.serverResponse
+                    val commonResponse = resposne?.serverResponse
 
                     // Code 200 is success and 601 means the token expired. Any other code hides
                     // the overlay without a message.
-                    if (commonResponse.code == 200) {
+                    if (commonResponse?.code == 200) {
                         Log.d("GST", "result $resposne")
                         // Network availability is checked again because the PDF request is a
                         // second round trip.
@@ -818,7 +822,7 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
-                    } else if (resposne.serverResponse.code == 601) {
+                    } else if (commonResponse?.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avi.hide()
                         avi.visibility = View.GONE
@@ -927,6 +931,8 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
                         et_tenure.setText("1 yrs")
 
                     } else if (Integer.parseInt(newTenure) == 10) {
+                        this.findViewById<LinearLayout>(R.id.ll_error5).visibility = View.GONE
+                        ll_error2.visibility = View.GONE
                         arrayNewTenure = arrayListOf<TenureData>(
                             TenureData(Integer.parseInt("1")),
                             TenureData(Integer.parseInt("10")),
@@ -1661,77 +1667,79 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
                             indicatorSeekBarInterestRate.tickCount + 1
                         indicatorSeekBarInterestRate.customTickTexts(arrayData)
 
-                        // Matching is by string, so the typed text must equal Float.toString of
-                        // the parsed value. For example, typing 2.25 gives [0.5, 1.0, 1.5, 2.0,
-                        // 2.25, 2.5, …]; 2.25 is at index 4, so progress is 30.7 and the text is
+                        // Matching is by string, so the typed text is first rewritten as
+                        // Float.toString of the parsed value. With 15 ticks the spacing is 100 /
+                        // 14 ≈ 7.14. For example, typing 2.25 gives [0.5, 1.0, 1.5, 2.0,
+                        // 2.25, 2.5, …]; 2.25 is at index 4, so progress is 28.6 and the text is
                         // "2.25 %".
+                        newInterestRate = java.lang.Float.parseFloat(newInterestRate).toString()
                         if (arrayNewInterestRate1[0] == newInterestRate) {
                             indicatorSeekBarInterestRate.setProgress(0f)
                             var text = arrayNewInterestRate1[0]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[1] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(7.6f)
+                            indicatorSeekBarInterestRate.setProgress(7.1f)
                             var text = arrayNewInterestRate1[1]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[2] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(15.3f)
+                            indicatorSeekBarInterestRate.setProgress(14.3f)
                             var text = arrayNewInterestRate1[2]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[3] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(23.0f)
+                            indicatorSeekBarInterestRate.setProgress(21.4f)
                             var text = arrayNewInterestRate1[3]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[4] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(30.7f)
+                            indicatorSeekBarInterestRate.setProgress(28.6f)
                             var text = arrayNewInterestRate1[4]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[5] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(38.4f)
+                            indicatorSeekBarInterestRate.setProgress(35.7f)
                             var text = arrayNewInterestRate1[5]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[6] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(46.1f)
+                            indicatorSeekBarInterestRate.setProgress(42.9f)
                             var text = arrayNewInterestRate1[6]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[7] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(53.8f)
+                            indicatorSeekBarInterestRate.setProgress(50.0f)
                             var text = arrayNewInterestRate1[7]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[8] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(61.5f)
+                            indicatorSeekBarInterestRate.setProgress(57.1f)
                             var text = arrayNewInterestRate1[8]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[9] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(69.2f)
+                            indicatorSeekBarInterestRate.setProgress(64.3f)
                             var text = arrayNewInterestRate1[9]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[10] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(76.9f)
+                            indicatorSeekBarInterestRate.setProgress(71.4f)
                             var text = arrayNewInterestRate1[10]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[11] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(84.6f)
+                            indicatorSeekBarInterestRate.setProgress(78.6f)
                             var text = arrayNewInterestRate1[11]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[12] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(92.3f)
+                            indicatorSeekBarInterestRate.setProgress(85.7f)
                             var text = arrayNewInterestRate1[12]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
                         } else if (arrayNewInterestRate1[13] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(100.0f)
+                            indicatorSeekBarInterestRate.setProgress(92.9f)
                             var text = arrayNewInterestRate1[13]
                             et_interestRate.setText(text.replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " %")
@@ -1864,7 +1872,7 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
 
                         indicatorSeekBarLoan.customTickTexts(arrayData)
                         indicatorSeekBarLoan.setProgress(39f)
-                        et_loan.setText("35 %")
+                        et_loan.setText("30 %")
 
                     } else if (Integer.parseInt(newLoan) == 45) {
                         this.findViewById<LinearLayout>(R.id.ll_error6).visibility = View.GONE
@@ -1914,7 +1922,7 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
 
                         indicatorSeekBarLoan.customTickTexts(arrayData)
                         indicatorSeekBarLoan.setProgress(63f)
-                        et_loan.setText("55 %")
+                        et_loan.setText("60 %")
 
                     } else if (Integer.parseInt(newLoan) == 75) {
                         this.findViewById<LinearLayout>(R.id.ll_error6).visibility = View.GONE

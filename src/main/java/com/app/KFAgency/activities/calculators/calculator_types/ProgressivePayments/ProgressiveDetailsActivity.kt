@@ -54,6 +54,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -82,7 +83,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
     lateinit var timelineAdapter: TimelineAdapter
     lateinit var receiver: BroadcastReceiver
 
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     lateinit var folder: File
     var pdf_file = ""
     private var downloadManager: DownloadManager? = null
@@ -195,7 +196,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     println("stsrs $ststs")
                     findViewById<TextView>(R.id.tv_sale_price).setText("$ststs")
                 } else {
-                    val cValue = String.format("%.02f", sale_price)
+                    val cValue = String.format(Locale.US, "%.02f", sale_price)
                     findViewById<TextView>(R.id.tv_sale_price).setText("${formatter.format(cValue.toDouble())}")
                 }
             }
@@ -214,7 +215,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     println("stsrs $ststs")
                     findViewById<TextView>(R.id.tv_loan_amt).setText("${ststs}")
                 } else {
-                    val cValue = String.format("%.02f", loan_amt)
+                    val cValue = String.format(Locale.US, "%.02f", loan_amt)
                     findViewById<TextView>(R.id.tv_loan_amt).setText("${formatter.format(cValue.toDouble())}")
                 }
             }
@@ -226,7 +227,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     println("stsrs $ststs")
                     findViewById<TextView>(R.id.tv_InterestRate).setText("$ststs%")
                 } else {
-                    val cValue = String.format("%.02f", interest_rate)
+                    val cValue = String.format(Locale.US, "%.02f", interest_rate)
                     findViewById<TextView>(R.id.tv_InterestRate).setText("${cValue.toDouble()}%")
                 }
             }
@@ -241,7 +242,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     println("stsrs $ststs")
                     findViewById<TextView>(R.id.tv_option_amt).setText("${ststs}")
                 } else {
-                    val cValue = String.format("%.02f", option_amt)
+                    val cValue = String.format(Locale.US, "%.02f", option_amt)
                     findViewById<TextView>(R.id.tv_option_amt).setText("${formatter.format(cValue.toDouble())}")
                 }
             }
@@ -256,7 +257,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     println("stsrs $ststs")
                     findViewById<TextView>(R.id.tv_sop_amt).setText("${ststs}")
                 } else {
-                    val cValue = String.format("%.02f", sale_pur_amt)
+                    val cValue = String.format(Locale.US, "%.02f", sale_pur_amt)
                     findViewById<TextView>(R.id.tv_sop_amt).setText("${formatter.format(cValue.toDouble())}")
                 }
             }
@@ -270,7 +271,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     println("stsrs $ststs")
                     findViewById<TextView>(R.id.tv_balance).setText("${ststs}")
                 } else {
-                    val cValue = String.format("%.02f", balance)
+                    val cValue = String.format(Locale.US, "%.02f", balance)
                     findViewById<TextView>(R.id.tv_balance).setText("${formatter.format(cValue.toDouble())}")
                 }
             }
@@ -288,7 +289,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     println("stsrs $ststs")
                     findViewById<TextView>(R.id.tv_total_amt).setText("${ststs}")
                 } else {
-                    val cValue = String.format("%.02f", total_amt)
+                    val cValue = String.format(Locale.US, "%.02f", total_amt)
                     findViewById<TextView>(R.id.tv_total_amt).setText("${formatter.format(cValue.toDouble())}")
                 }
             }
@@ -418,6 +419,11 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                 DownloadFile(pdf_file, file, title + ".pdf")
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avi).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE
+                }
             }
         }).start()
     }
@@ -501,10 +507,10 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     call: Call<SendReportResponse>,
                     response: Response<SendReportResponse>
                 ) {
-                    val sendResponse = response.body()!!
+                    val sendResponse = response.body()
                     // Success needs both the isSuccess flag and code 200. Any other code that
                     // isn't 601 shows the server's message and clears the overlay.
-                    if (sendResponse.serverResponse!!.isSuccess && sendResponse.serverResponse!!.code == 200) {
+                    if (sendResponse != null && sendResponse.serverResponse.isSuccess && sendResponse.serverResponse.code == 200) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
                             View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avi).visibility =
@@ -515,7 +521,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                             Toast.LENGTH_LONG
                         )
                             .show()
-                    } else if (sendResponse.serverResponse!!.code == 601) {
+                    } else if (sendResponse != null && sendResponse.serverResponse.code == 601) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
                             View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avi).hide()
@@ -534,7 +540,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     } else {
                         Toast.makeText(
                             this@ProgressiveDetailsActivity,
-                            sendResponse.serverResponse!!.message + "",
+                            (sendResponse?.serverResponse?.message ?: "Some error occurred in the server"),
                             Toast.LENGTH_LONG
                         ).show()
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
@@ -546,7 +552,10 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<SendReportResponse>, t: Throwable) {
-                    Toast.makeText(this@ProgressiveDetailsActivity, "", Toast.LENGTH_SHORT).show()
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avi).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE
+                    Toast.makeText(this@ProgressiveDetailsActivity, t.localizedMessage ?: "", Toast.LENGTH_SHORT).show()
                 }
             })
         } catch (e: JSONException) {

@@ -205,12 +205,17 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                     indicatorSeekBarTenure.setTickCount(5)
                     indicatorSeekBarTenure.customTickTexts(array)
 
+                    // A default label chosen on the bar keeps its own index on the default five.
+                    val chosenTenureIndex = arrayNewTenure1.indexOf(et_tenure.text.toString().replace(" yrs", ""))
+                    if (chosenTenureIndex >= 0) {
+                        currentThumbPositionTenure = chosenTenureIndex.toString()
+                    }
                     // Fallback for any index without a branch below: the first tick, "1 yrs".
                     indicatorSeekBarTenure.setProgress(0.toFloat())
                     et_tenure.setText("1 yrs")
-                    // The index was taken from the six-tick layout, so it selects the same index
-                    // on the default five. For example, with ticks 1, 5, 10, 20, 30, 35, index 1
-                    // ("5") becomes 10 yrs.
+                    // A custom tick's index was taken from the six-tick layout, so it selects the
+                    // same index on the default five. For example, with ticks 1, 5, 10, 20, 30, 35,
+                    // index 1 ("5") becomes 10 yrs.
                     if (currentThumbPositionTenure == "0") {
                         indicatorSeekBarTenure.setProgress(0.toFloat())
                         et_tenure.setText("1 yrs")
@@ -553,7 +558,7 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                 val agripercent =
                     et_loan.text.toString().replace("%", "")
                         .trim()                     // extract float
-                if (agripercent != "") {
+                if (agripercent.toDoubleOrNull() != null) {
                     findViewById<LinearLayout>(R.id.ll_error3).visibility = View.GONE
                     Log.d("numberonly", "no is :" + agripercent + ":")
 
@@ -742,6 +747,9 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                         indicatorSeekBarTenure.setProgress(0.toFloat())
                         et_tenure.setText("1 yrs")
                     } else if (newTenure.toInt() == 10) {
+                        findViewById<LinearLayout>(R.id.ll_error5).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.ll_error2).visibility = View.GONE
+
                         arrayNewTenure = ArrayList<TenureData>(
                             listOf(
 
@@ -930,17 +938,17 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
         // Checks only the part before the dot, so "40.5" is tested as 40.0. A new entry sets
         // shouldChange, which later selects the index-based thumb position instead of using the
         // raw value as progress.
-        if (!(newArr.contains(newLoan.split(".")[0].toDouble()))) {
+        if (!(newArr.contains(newLoan.toDouble().toInt().toDouble()))) {
             newArr.add(newLoan.toDouble())
             shouldChange = true
         }
-        if (newArr.contains(newLoan.split(".")[0].toDouble())) {
+        if (newArr.contains(newLoan.toDouble().toInt().toDouble())) {
             // Round-trips through Double so a trailing dot is treated as whole. "30." becomes
             // "30.0", its fraction is "0", and the default tick stays.
             if (newLoan.toDouble().toString().split(".")[1] != "0") {
                 // For "30.5", the default 30.0 is removed first so the bar shows one tick for that
                 // whole number, not both 30 and 30.5.
-                newArr.remove(newLoan.split(".")[0].toDouble())
+                newArr.remove(newLoan.toDouble().toInt().toDouble())
                 newArr.add(newLoan.toDouble())
             }
         }
@@ -966,8 +974,8 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
         var array: Array<String> = newArrOG.toTypedArray()
         if (newLoan != "") {
 
-            // With max 75, progress is on the same scale as the percentage. That is why a default
-            // tick can be selected by passing the value itself as progress.
+            // With max 75 and evenly spaced ticks, each tick sits at its index times
+            // 75 / (ticks - 1).
             indicatorSeekBarLoan.setMax(75f)
             indicatorSeekBarLoan.setTickCount(array.size)
             indicatorSeekBarLoan.customTickTexts(array)
@@ -978,9 +986,9 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                 findViewById<LinearLayout>(R.id.ll_error6).visibility = View.VISIBLE
             } else {
                 if (shouldChange) {
-                    // Spaces the inserted tick evenly by its index. With 8 labels the step is 75 /
-                    // 8 = 9.375, and "40" at index 4 lands at 37.5.
-                    var increment = 75.0 / array.size
+                    // Spaces the inserted tick evenly by its index. With 8 labels there are 7
+                    // gaps, so the step is 75 / 7, and "40" at index 4 lands at about 42.9.
+                    var increment = 75.0 / (array.size - 1)
                     var sposition = newArrOG.indexOf(newLoan)
                     indicatorSeekBarLoan.setProgress(sposition.toFloat() * increment.toFloat())
                     Log.d(
@@ -995,9 +1003,9 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                     )
                 } else {
                     // Used when the tick set is the defaults, or the defaults with one tick's
-                    // whole value replaced by its fraction. Progress equals the value, for example
-                    // 30.5.
-                    indicatorSeekBarLoan.setProgress(newLoan.toFloat())
+                    // whole value replaced by its fraction. The thumb is placed by the value's
+                    // index, for example 30.5 at index 3 lands at 37.5.
+                    indicatorSeekBarLoan.setProgress(newArr.indexOf(newLoan.toDouble()) * (75f / (array.size - 1)))
 
                 }
 
@@ -1025,7 +1033,7 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                 // number.
                 val loanText = et_loan.text.toString()
                 et_loan.setText("$loanText %")
-                if (loanText != "") {
+                if (loanText.toDoubleOrNull() != null) {
                     setProgessBarForLoan(loanText)
                 }
                 true
@@ -1753,12 +1761,11 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                 } else {
                     val agripercent = et_loan.text.toString().replace("%", "")
                         .trim()                     // extract float
-                    if (agripercent != "") {
+                    if (agripercent.toDoubleOrNull() != null) {
                         val percent = agripercent.toDouble()
                         println("numberonly $percent")
-                        // Compares the whole-number part, so 75.9 truncates to 75 and is accepted
-                        // here.
-                        if (percent < 0 || percent.toInt() > 75) {
+                        // Uses the same 0..75 limits as the loan error row on the screen.
+                        if (percent < 0 || percent > 75) {
                             return false
                         } else {
 
@@ -1825,7 +1832,7 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                         val result = response.body()
                         // The chain continues only on code 200. The overlay shown at the start
                         // stays up until calculateEntity receives its response.
-                        if (result?.serverResponse!!.code == 200) {
+                        if (result != null && result.serverResponse.code == 200) {
                             Log.d("GST", "result $result")
                             // Checked again before the second request so that, when offline, no
                             // call is started and the overlay is removed.
@@ -1851,7 +1858,7 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                                 findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE
                                 Toast.makeText(applicationContext, "No internet connection", Toast.LENGTH_SHORT).show()
                             }
-                        } else if (result!!.serverResponse.code == 601) {
+                        } else if (result != null && result.serverResponse.code == 601) {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                             findViewById<AVLoadingIndicatorView>(R.id.avi).hide()
                             findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE
@@ -1911,7 +1918,7 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                 .enqueue(object : Callback<CalculateBSDResponse> {
                     override fun onResponse(call: Call<CalculateBSDResponse>, response: Response<CalculateBSDResponse>) {
                         val result = response.body()
-                        if (result?.serverResponse!!.isSuccess && result?.serverResponse.code == 200) {
+                        if (result != null && result.serverResponse.isSuccess && result.serverResponse.code == 200) {
                             // The overlay is removed here, before generatePdf starts, so the PDF
                             // request runs without the spinner.
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -1941,10 +1948,10 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                             findViewById<AVLoadingIndicatorView>(R.id.avi).hide()
                             findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE
-                            Toast.makeText(applicationContext, result.serverResponse.message, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(applicationContext, result?.serverResponse?.message ?: "Some error occurred in the server", Toast.LENGTH_SHORT).show()
                         }
                         // Logged after either branch, whatever the outcome.
-                        Log.d("MainActivity", "response ${result.serverResponse.message}")
+                        Log.d("MainActivity", "response ${result?.serverResponse?.message}")
                     }
 
                     override fun onFailure(call: Call<CalculateBSDResponse>, t: Throwable) {

@@ -16,6 +16,7 @@ import com.app.KFAgency.R
 import com.app.KFAgency.models.ProgressivePaymentStage
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -28,11 +29,11 @@ class TimelineAdapter(
     val context: Context
 ) : RecyclerView.Adapter<TimelineAdapter.ViewHolder>() {
 
-   private val df2 = DecimalFormat("0.00")
+   private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var tv_header: TextView = view.findViewById<View>(2131363289) as TextView
-        var tv_tenure: TextView = view.findViewById<View>(2131363419) as TextView
+        var tv_header: TextView = view.findViewById<View>(R.id.tv_header) as TextView
+        var tv_tenure: TextView = view.findViewById<View>(R.id.tv_tenure) as TextView
         var tv_cashCPF: TextView = view.findViewById<View>(R.id.tv_cashCPF) as TextView
         var tv_cashCPFAmount: TextView = view.findViewById<View>(R.id.tv_cashCPFAmount) as TextView
         var tv_amountPerMonth: TextView = view.findViewById<View>(R.id.tv_amountPerMonth) as TextView
@@ -88,7 +89,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimelineAdapt
                 holder.tv_amountPerMonth.text = stsrs + "/mth"
             } else {
                 // Fractional amounts keep two decimals, e.g. 1234.5 shows "$1,234.50/mth".
-                val value = String.format("%.02f", items[position].monthly_payment)
+                val value = String.format(Locale.US, "%.02f", items[position].monthly_payment)
                 holder.tv_amountPerMonth.text = format.format(value.toDouble()) + "/mth"
             }
         }
@@ -149,7 +150,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimelineAdapt
                     println("stsrs $stsrs")
                     holder.tv_disbursementAmount.text = stsrs
                 } else {
-                    val value = String.format("%.02f", items[position].disbursement_amount)
+                    val value = String.format(Locale.US, "%.02f", items[position].disbursement_amount)
                     holder.tv_disbursementAmount.text = format.format(value.toDouble())
                 }
             }

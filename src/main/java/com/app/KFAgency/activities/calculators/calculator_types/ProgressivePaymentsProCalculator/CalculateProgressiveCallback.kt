@@ -34,7 +34,7 @@ class CalculateProgressiveCallback(
         response: Response<CalculateProgressiveResponse>
     ) {
         var result1 = response.body()
-        if (result1?.serverResponse!!.code == 200) {
+        if (result1?.serverResponse?.code == 200) {
             Log.d("GST789", "result ${result1}")
             Log.d("kestrel", "Calculate progressive response")
             // The buyers from the earlier result are rebuilt as new BSDBuyer objects from
@@ -72,7 +72,7 @@ class CalculateProgressiveCallback(
                 Toast.makeText(activity.applicationContext, "No internet connection", Toast.LENGTH_SHORT).show()
             }
         }
-        else if(result1.serverResponse.code == 601){
+        else if(result1?.serverResponse?.code == 601){
             activity.findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
             activity.avi.hide()
             activity.avi.visibility = View.GONE

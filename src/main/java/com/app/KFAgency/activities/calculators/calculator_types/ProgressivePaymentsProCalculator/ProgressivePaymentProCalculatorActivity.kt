@@ -1607,7 +1607,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
         indicatorSeekBarLoan!!.setTickCount(a.size)
         indicatorSeekBarLoan!!.customTickTexts(a);
         tickCount = a.size
-        if (s.compareTo(a.last()) <= 0 && s != "") {
+        if (s.toDoubleOrNull() != null && s.toDouble() <= a.last().toDouble()) {
             val index: Int = a.indexOf(s)
             sortArrayForLoan(arry!!, s)
 
@@ -1808,7 +1808,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
         val aa = assetPriceWithoutDP2.toTypedArray()
         // Max becomes the largest label, truncated (75.5 gives 75), so progress is in the same
         // units as the typed value set below.
-        indicatorSeekBarLoan!!.max = assetPriceWithoutDP2.last().toInt().toFloat()
+        indicatorSeekBarLoan!!.max = assetPriceWithoutDP2.last().toDouble().toInt().toFloat()
         indicatorSeekBarLoan!!.tickCount = aa.size
         indicatorSeekBarLoan!!.customTickTexts(aa)
         Log.d(
@@ -1896,6 +1896,8 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                         findViewById<IndicatorSeekBar>(R.id.indicatorSeekBarTenure).setProgress(0F)
                         findViewById<EditText>(R.id.et_tenure).setText("1 yrs")
                     } else if (Integer.parseInt(newTenure) == 10) {
+                        findViewById<LinearLayout>(R.id.ll_errorrate1).visibility = View.GONE
+                        ll_erroremp1.visibility = View.GONE
                         arrayNewTenure = ArrayList(
                             Arrays.asList(
                                 TenureData(Integer.parseInt("1")),
@@ -2073,7 +2075,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                 val imm =
                     getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
-
+                onInterestRateEditorAction(view, id, event)
             }
             // This listener returns true for every editor action, not only Done, so the default
             // handling of all actions on this field is consumed.
@@ -2950,7 +2952,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
         // type 2. Both buyers go in, husband first and then wife, and the list is cleared first so
         // repeated taps do not keep entries from an earlier attempt.
         if (buy_type == 2) {
-            if (isCalculate) {
+            if (isCalculate && isValidate()) {
                 buyerRequest.clear()
                 var profileItem2 = buyer_hus_profile_id.toString()
                 var nationItem2 = buyer_hus_nation_id.toString()
@@ -3235,7 +3237,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                     response: Response<SaveProgressivePaymentResponse>
                 ) {
                     val resp = response.body()
-                    if (resp?.serverResponse!!.isSuccess && resp.serverResponse.code == 200) {
+                    if (resp != null && resp.serverResponse.isSuccess && resp.serverResponse.code == 200) {
                         // A successful save leads to generatePdf only if the network is available
                         // when the response arrives. Otherwise the overlay is hidden and a toast
                         // is shown.
@@ -3273,12 +3275,12 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                         Toast.makeText(
                             applicationContext,
-                            resp.serverResponse.message,
+                            resp?.serverResponse?.message ?: "Some error occurred in the server",
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                     // Runs after every branch, whether or not the save succeeded.
-                    Log.d("MainActivity", "response " + resp.serverResponse.message)
+                    Log.d("MainActivity", "response " + resp?.serverResponse?.message)
                 }
 
                 // Network or conversion errors end here. The overlay is hidden so the screen is
@@ -3820,7 +3822,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
             api.calculateMaxValueDependsOnHousingLoan(calculateMaxValueDependsOnHousingLoanReq(loan_count!!,tenure)).enqueue(object: Callback<CalculateMaxValueDependsOnHousingLoanResp> {
                 override fun onResponse(call: Call<CalculateMaxValueDependsOnHousingLoanResp>, response: Response<CalculateMaxValueDependsOnHousingLoanResp>){
                     val resp = response.body()
-                    if(resp?.serverResponse!!.isSuccess && resp.serverResponse.code == 200){
+                    if(resp != null && resp.serverResponse.isSuccess && resp.serverResponse.code == 200){
                         Log.d("theResp", "the resp is "+resp)
                         // Connectivity is checked only after a successful response. When it
                         // reports offline, the result is discarded and only a toast is shown.
@@ -3846,9 +3848,9 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
-                        Toast.makeText(applicationContext,resp.serverResponse.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(applicationContext,resp?.serverResponse?.message ?: "Some error occurred in the server", Toast.LENGTH_SHORT).show()
                     }
-                    Log.d("MainActivity", "response "+ resp.serverResponse.message)
+                    Log.d("MainActivity", "response "+ resp?.serverResponse?.message)
                 }
                 // Retrofit calls this on transport-level failure, where no response body exists.
                 override fun onFailure(call: Call<CalculateMaxValueDependsOnHousingLoanResp>, t: Throwable){
@@ -3954,7 +3956,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
             api.calculateHousingLoans(calculateHousingLoansReq(applicant_age!!,loan_count!!,sale_price,tenure)).enqueue(object: Callback<CalculateHousingLoanResp> {
                 override fun onResponse(call: Call<CalculateHousingLoanResp>, response: Response<CalculateHousingLoanResp>){
                     val resp = response.body()
-                    if(resp?.serverResponse!!.isSuccess && resp.serverResponse.code == 200){
+                    if(resp != null && resp.serverResponse.isSuccess && resp.serverResponse.code == 200){
                         // The response is stored before the connectivity check, so it is kept even
                         // when the offline branch skips the UI update.
                         calculateHousingLoanResp = resp
@@ -3979,9 +3981,9 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
-                        Toast.makeText(applicationContext,resp.serverResponse.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(applicationContext,resp?.serverResponse?.message ?: "Some error occurred in the server", Toast.LENGTH_SHORT).show()
                     }
-                    Log.d("MainActivity", "response "+ resp.serverResponse.message)
+                    Log.d("MainActivity", "response "+ resp?.serverResponse?.message)
                 }
                 override fun onFailure(call: Call<CalculateHousingLoanResp>, t: Throwable){
                     findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE

@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -63,7 +64,7 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
      * The pattern always gives exactly two decimals. The checks below read a fraction of "00" as a
      * whole number.
      */
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     var rate_gross = "0"
     var annual_price1 = "0"
     var pdf_file = ""
@@ -134,7 +135,7 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
            val value1_new = df2.format(value)
             System.out.println("new value " + value1_new)
             val test = value1_new.toString()
-            // df2 and String.format both follow the default locale. This branch runs only when the
+            // df2 and String.format both use Locale.US. This branch runs only when the
             // formatted text contains "."; otherwise annual_price1 stays "0" and the view keeps
             // its layout text.
             if (test.contains(".")) {
@@ -156,7 +157,7 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
                 } else {
                     // Fractional case. For example, 1234.56 * 12 = 14814.72. annual_price1 holds
                     // the plain "14814.72" and only the view shows "$14,814.72".
-                    val  str1 = String.format("%.02f", value)
+                    val  str1 = String.format(Locale.US, "%.02f", value)
 
                     annual_price1=str1
                     tv_annual_gross.text= format.format(str1.toDouble())
@@ -185,7 +186,7 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
 
 
                 } else {
-                    val str1 = String.format("%.02f", value2)
+                    val str1 = String.format(Locale.US, "%.02f", value2)
                     rate_gross=str1
                     tv_gross_rental.text=str1+"%"
                 }
@@ -266,9 +267,9 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
                 @SuppressLint("CheckResult")
                 override fun onResponse(call: Call<RentalYieldGrossResponse>, response: Response<RentalYieldGrossResponse>) {
                     val result = response.body()
-                    val serverResponse = result?.serverResponse!!
+                    val serverResponse = result?.serverResponse
 
-                    if (serverResponse.code == 200) {
+                    if (serverResponse?.code == 200) {
                         Log.d("GST", "result $result")
                         if (NetworkHelper.getInstance().isNetworkAvailable(this@GrossRentalDetailsActivity)) {
                             // log_id is kept because the PDF viewer extras and sentMsgApicall both
@@ -281,7 +282,7 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
                             avi.hide()
                             avi.visibility = View.GONE
                         }
-                    } else if (result.serverResponse.code == 601) {
+                    } else if (serverResponse?.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avi.hide()
                         avi.visibility = View.GONE
@@ -353,7 +354,7 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
                     // A null body leaves pdf_file empty, so the save, share and mail buttons keep
                     // showing "No pdf file found".
                     if(result!=null){
-                        pdf_file=result.result?.pdf_file.toString()
+                        pdf_file=result.result?.pdf_file?.toString() ?: ""
                     }
 
                 }
@@ -423,14 +424,14 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
             responseCall.enqueue(object : Callback<SendReportResponse> {
                 override fun onResponse(call: Call<SendReportResponse>, response: Response<SendReportResponse>) {
                     val result = response.body()
-                    val serverResponse = result?.serverResponse!!
+                    val serverResponse = result?.serverResponse
 
                     // Both isSuccess and code 200 are required for the success toast.
-                    if (serverResponse.isSuccess && result.serverResponse.code == 200) {
+                    if (result != null && result.serverResponse.isSuccess && result.serverResponse.code == 200) {
                         rl_transparent.visibility = View.GONE
                         avi.visibility = View.GONE
                         Toast.makeText(this@GrossRentalDetailsActivity, ""+result.serverResponse.message, Toast.LENGTH_LONG).show()
-                    } else if (result?.serverResponse!!.code == 601) {
+                    } else if (serverResponse?.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avi.hide()
                         avi.visibility = View.GONE
@@ -440,7 +441,7 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
                         startActivity(intent)
                     } else {
 
-                        Toast.makeText(this@GrossRentalDetailsActivity, ""+result.serverResponse.message, Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@GrossRentalDetailsActivity, ""+(serverResponse?.message ?: "Some error occurred in the server"), Toast.LENGTH_LONG).show()
                         rl_transparent.visibility = View.GONE
                         avi.hide()
                         avi.visibility = View.GONE
@@ -480,6 +481,12 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
                 DownloadFile(pdf_file, file, fileName)
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    rl_transparent.visibility = View.GONE
+                    avi.hide()
+                    avi.visibility = View.GONE
+                    Toast.makeText(applicationContext, "Unable to save the pdf file", Toast.LENGTH_SHORT).show()
+                }
             }
         })
         directoryOfFile.start()

@@ -44,6 +44,7 @@ import com.bumptech.glide.Glide
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -77,7 +78,7 @@ class NettRentalDetailsActivity : AppCompatActivity() {
     var agency_comm1 : String = "0"
     var gst_amt1 : String = "0"
     var other_fee1 : String = "0"
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     var pdf_file: String = ""
     var log_id: String = ""
     var annual_rent: String = "0"
@@ -229,9 +230,8 @@ class NettRentalDetailsActivity : AppCompatActivity() {
             // NumberFormatException here.
             val annual_total = ((monthly_rental.replace("$","").replace(",", "").toDouble() * 12) - prop_tax1.toDouble() - mortgage_price1.toDouble() - fire_insurance1.toDouble() - main_fee1.toDouble() - repair_fee1.toDouble() - agency_comm1.toDouble() - gst_amt1.toDouble() - other_fee1.toDouble())
             val format: NumberFormat = NumberFormat.getCurrencyInstance(Locale.US)
-            // Both branches below depend on df2 writing "." as the decimal separator. df2 follows
-            // the default locale, so in a locale that writes another separator neither branch runs
-            // and annual_rent stays "0".
+            // Both branches below depend on df2 writing "." as the decimal separator, which its
+            // US symbols ensure.
             val new_value: String = df2.format(annual_total)
             println("new value $new_value")
             if(new_value.contains(".")) {
@@ -246,7 +246,7 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                     tv_annual_nett.text = sts
                     annual_rent = sts
                 } else {
-                    val sts = java.lang.String.format("%.02f", annual_total)
+                    val sts = java.lang.String.format(Locale.US, "%.02f", annual_total)
                     annual_rent = sts
                     tv_annual_nett.text = format.format(sts.toDouble())
                 }
@@ -266,7 +266,7 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                     tv_nett_rental.text = "${sts}%"
                     nett_rate = sts
                 } else {
-                    val sts = java.lang.String.format("%.02f", nett_yield)
+                    val sts = java.lang.String.format(Locale.US, "%.02f", nett_yield)
                     nett_rate = sts
                     tv_nett_rental.text = "${sts}%"
                 }
@@ -350,8 +350,8 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                 ) {
                     val responseSuccess = response.body()
                     // Code 200 leads to PDF generation, 601 means the session token has expired,
-                    // and any other code just hides the overlay. A null body throws here.
-                    if (responseSuccess?.serverResponse!!.code == 200) {
+                    // and any other code just hides the overlay. A null body also hides it.
+                    if (responseSuccess != null && responseSuccess.serverResponse.code == 200) {
                         Log.d("GST", "result ${responseSuccess}")
                         if (NetworkHelper.getInstance().isNetworkAvailable(this@NettRentalDetailsActivity)) {
                             // log_id is kept so that the save and email actions refer to the same
@@ -366,7 +366,7 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                             avi.hide()
                             avi.visibility = View.GONE
                         }
-                    } else if (responseSuccess.serverResponse.code == 601) {
+                    } else if (responseSuccess != null && responseSuccess.serverResponse.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avi.hide()
                         avi.visibility = View.GONE
@@ -422,7 +422,7 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                     avi.hide()
                     avi.visibility = View.GONE
                     if (responseSuccess != null) {
-                        pdf_file = responseSuccess.result?.pdf_file.toString()
+                        pdf_file = responseSuccess.result?.pdf_file?.toString() ?: ""
                     }
                 }
 
@@ -490,7 +490,7 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                 ) {
                     //getting whole response body data into a variable
                     val responseBody = response.body()
-                    if (responseBody!!.serverResponse.isSuccess && responseBody!!.serverResponse.code == 200) {
+                    if (responseBody != null && responseBody.serverResponse.isSuccess && responseBody.serverResponse.code == 200) {
                         rl_transparent.visibility = View.GONE
                         avi.visibility = View.GONE
                         Toast.makeText(
@@ -498,7 +498,7 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                             "" + responseBody.serverResponse.message,
                             Toast.LENGTH_LONG
                         ).show()
-                    } else if (responseBody.serverResponse.code == 601) {
+                    } else if (responseBody != null && responseBody.serverResponse.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avi.hide()
                         avi.visibility = View.GONE
@@ -513,7 +513,7 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                     } else {
                         Toast.makeText(
                             this@NettRentalDetailsActivity,
-                            "" + responseBody.serverResponse.message,
+                            "" + (responseBody?.serverResponse?.message ?: "Some error occurred in the server"),
                             Toast.LENGTH_LONG
                         ).show()
                         rl_transparent.visibility = View.GONE
@@ -523,7 +523,10 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<SendReportResponse>, t: Throwable) {
-                    Toast.makeText(this@NettRentalDetailsActivity, "", Toast.LENGTH_SHORT).show()
+                    rl_transparent.visibility = View.GONE
+                    avi.hide()
+                    avi.visibility = View.GONE
+                    Toast.makeText(this@NettRentalDetailsActivity, "Some error occurred in the server", Toast.LENGTH_SHORT).show()
                 }
             })
         } catch (e: JSONException) {
@@ -577,6 +580,11 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                 DownloadFile(pdf_file, dirfile, fileName)
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    rl_transparent.visibility = View.GONE
+                    avi.hide()
+                    avi.visibility = View.GONE
+                }
             }
         }.start()
     }

@@ -35,6 +35,7 @@ import com.app.KFAgency.util.SharedPref
 import com.bumptech.glide.Glide
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -64,7 +65,7 @@ class RentalYieldActivity : AppCompatActivity() {
      * Always two decimals. Its fractional part is compared with "00" to decide whether an amount
      * is shown with cents.
      */
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     var isGross = true
     /**
      * Written by grossValidate or nettValidate and read straight after them in the calculate
@@ -75,7 +76,7 @@ class RentalYieldActivity : AppCompatActivity() {
     var gst = "0";
     var isToggledRadio1 = false;
     /**
-     * Mirrors the GST toggle and starts true. Reset sets it back to true.
+     * Mirrors the GST toggle and starts true. Reset sets it back to the toggle's state.
      */
     var isCheckedGST: Boolean = true
     var isAgency: Boolean = false
@@ -237,7 +238,7 @@ class RentalYieldActivity : AppCompatActivity() {
                 isAgency = false;
                 isAgencyRate = false;
 
-                isCheckedGST = true;
+                isCheckedGST = toggleButton.isChecked;
                 // The GST amount is always derived, never typed, so it stays non-focusable.
                 et_GSTExclusive.isFocusable = false;
                 et_GSTExclusive.text!!.clear();
@@ -290,7 +291,7 @@ class RentalYieldActivity : AppCompatActivity() {
                             et_GSTExclusive.setText(stsrs)
                             et_GSTExclusive.isFocusable = false
                         } else {
-                            et_GSTExclusive?.setText(formatter.format(String.format("%.02f",deposit!!.toDouble()).toDouble()))
+                            et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
                             et_GSTExclusive.isFocusable = false
                         }
                     }
@@ -329,7 +330,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                         et_agencyCommission.setText(stsrs)
                                         et_agencyCommission.clearFocus()
                                     } else {
-                                        et_agencyCommission?.setText(formatter.format(String.format("%.02f",deposit!!.toDouble()).toDouble()))
+                                        et_agencyCommission?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
                                         et_agencyCommission.clearFocus()
                                     }
                                 }
@@ -347,7 +348,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                                 et_GSTExclusive.setText(stsrs)
                                                 et_GSTExclusive.isFocusable = false
                                             } else {
-                                                et_GSTExclusive?.setText(formatter.format(String.format("%.02f",deposit!!.toDouble()).toDouble()))
+                                                et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
                                                 et_GSTExclusive.isFocusable = false
                                             }
                                         }
@@ -358,7 +359,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                     // Setting the rate fires the rate watcher at once, and it
                                     // rewrites the commission and GST before the lines below run.
                                     et_agencyCommissionPercentage.setText("0.5")
-                                    val deposit: Double = gst!!.toDouble() * (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
+                                    val deposit: Double = et_agencyCommissionPercentage.text.toString().toDouble() * (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
                                     System.out.println("deposss " + deposit)
                                     val newModAmt = df2.format(deposit);
                                     val formatter = NumberFormat.getCurrencyInstance(Locale.US)
@@ -371,7 +372,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                             et_agencyCommission.clearFocus()
                                         } else {
 
-                                            et_agencyCommission?.setText(formatter.format(String.format("%.02f",deposit!!.toDouble()).toDouble()))
+                                            et_agencyCommission?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
                                             et_agencyCommission.clearFocus()
                                         }
                                     }
@@ -380,7 +381,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                 if(isCheckedGST){
                                     if (et_agencyCommission.text.toString().length != 0 && !et_agencyCommission.text.toString().equals("$")) {
                                         val formatter = NumberFormat.getCurrencyInstance(Locale.US)
-                                        val deposit: Double = et_agencyCommissionPercentage.text.toString().toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble())
+                                        val deposit: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
                                         System.out.println("deposss " + deposit)
                                         val newGstAmt = df2.format(deposit);
                                         if (newGstAmt.contains(".")) {
@@ -390,7 +391,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                                 System.out.println("stsrs " + stsrs)
                                                 et_GSTExclusive.setText(stsrs)
                                             } else {
-                                                et_GSTExclusive?.setText(formatter.format(String.format("%.02f",deposit!!.toDouble()).toDouble()))
+                                                et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
                                             }
                                         }
                                     }
@@ -451,7 +452,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                             et_agencyCommission.clearFocus()
                                         } else {
 
-                                            et_agencyCommission?.setText(formatter.format(String.format("%.02f",deposit!!.toDouble()).toDouble()))
+                                            et_agencyCommission?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
                                             et_agencyCommission.clearFocus()
                                         }
                                     }
@@ -474,7 +475,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                                 } else {
 
 
-                                                    et_GSTExclusive?.setText(formatter.format(String.format("%.02f",deposit!!.toDouble()).toDouble()))
+                                                    et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
                                                     et_GSTExclusive.isFocusable = false;
                                                 }
                                             }
@@ -496,6 +497,8 @@ class RentalYieldActivity : AppCompatActivity() {
                         et_agencyCommissionPercentage.addTextChangedListener(this);
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        et_agencyCommissionPercentage.removeTextChangedListener(this);
+                        et_agencyCommissionPercentage.addTextChangedListener(this);
                     }
                 } else {
                     // Clearing the rate also clears the commission and GST amounts, because both
@@ -533,7 +536,9 @@ class RentalYieldActivity : AppCompatActivity() {
                         if (!et_monthly_rental.text.toString().equals("$")) {
                             // A commission of just "$" clears the rate, the commission and GST,
                             // and hides the keyboard.
-                            if (!et_agencyCommission.text.toString().equals("$")) {
+                            if (s.toString().replace("$", "").replace(",", "").toDoubleOrNull() == null && !et_agencyCommission.text.toString().equals("$")) {
+                                // A partly typed amount such as "$." is left as it is until it holds a number.
+                            } else if (!et_agencyCommission.text.toString().equals("$")) {
 
                                 System.out.println("its get called")
                                 val deposit: Double = s.toString().replace("$", "").replace(",", "").toDouble() / (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
@@ -550,7 +555,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                         et_agencyCommissionPercentage.clearFocus()
 
                                     } else {
-                                        et_agencyCommissionPercentage?.setText(String.format("%.02f",deposit!!.toDouble()))
+                                        et_agencyCommissionPercentage?.setText(String.format(Locale.US, "%.02f",deposit!!.toDouble()))
                                         et_agencyCommissionPercentage.clearFocus()
                                     }
                                 }
@@ -570,7 +575,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                             et_GSTExclusive.setFocusable(false);
                                         } else {
 
-                                            et_GSTExclusive?.setText(formatter.format(String.format("%.02f",deposit!!.toDouble()).toDouble()))
+                                            et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
                                             et_GSTExclusive.setFocusable(false);
                                         }
                                     }
@@ -601,6 +606,7 @@ class RentalYieldActivity : AppCompatActivity() {
                          // only written back while the watcher is detached.
                          System.out.println("case 3 "+s)
                          et_agencyCommission.setText(s);
+                         Selection.setSelection((et_agencyCommission.text as Spannable), et_agencyCommission.getText()?.length!!)
                          et_agencyCommissionPercentage.clearFocus()
                      }
                      et_agencyCommission.addTextChangedListener(this);
@@ -705,7 +711,7 @@ class RentalYieldActivity : AppCompatActivity() {
                     var getGSTResponse = response.body()
                     // Only the server code in the body is checked. 200 stores the percentage, and
                     // 601 means the token expired.
-                    if (getGSTResponse?.serverResponse!!.code == 200) {
+                    if (getGSTResponse?.serverResponse?.code == 200) {
                         Log.d("GST", "result " + getGSTResponse)
                         gst = getGSTResponse?.result!!.gst_percentage
 
@@ -713,7 +719,7 @@ class RentalYieldActivity : AppCompatActivity() {
                         avi.hide()
                         avi.setVisibility(View.GONE)
 
-                    } else if (getGSTResponse!!.serverResponse!!.code == 601) {
+                    } else if (getGSTResponse?.serverResponse?.code == 601) {
                         rl_transparent.setVisibility(View.GONE)
                         avi.hide()
                         avi.setVisibility(View.GONE)

@@ -47,6 +47,7 @@ import com.wang.avi.AVLoadingIndicatorView
 
 import java.io.Serializable
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -81,10 +82,10 @@ class SalesProceedsActivity : AppCompatActivity() {
     var isLoan: Boolean = false
     var isLoanRate: Boolean = false
     /**
-     * Rounds to exactly two decimals, HALF_EVEN by default. Its decimal separator follows the
-     * default locale, and the "." checks below depend on it being ".".
+     * Rounds to exactly two decimals, HALF_EVEN by default. Its decimal separator is fixed to "."
+     * (Locale.US), which the "." checks below depend on.
      */
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     /**
      * GST is computed by default; the toggle listener keeps this in step with the switch.
      */
@@ -209,7 +210,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                         // Fractional amounts keep their cents. 2.5% of $1,234.56
                                         // is 30.864, rounded to "30.86" and shown as "$30.86".
-                                        val decimalFmt: String = String.format("%.02f", deposit)
+                                        val decimalFmt: String = String.format(Locale.US, "%.02f", deposit)
                                         val deposit_format3: String = currencyEn.format(decimalFmt.toDouble())
                                         findViewById<EditText>(R.id.et_depositPaid).setText(deposit_format3)
                                         findViewById<EditText>(R.id.et_depositPaid).clearFocus()
@@ -247,7 +248,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                     } else {
 
-                                        val decimalFmt: String = String.format("%.02f", deposit)
+                                        val decimalFmt: String = String.format(Locale.US, "%.02f", deposit)
                                         val deposit_format3: String = currencyEn.format(decimalFmt.toDouble())
                                         findViewById<EditText>(R.id.et_depositPaid).setText(deposit_format3)
                                         findViewById<EditText>(R.id.et_depositPaid).clearFocus()
@@ -281,7 +282,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                     } else {
 
-                                        val decimalFmt: String = String.format("%.02f", agency)
+                                        val decimalFmt: String = String.format(Locale.US, "%.02f", agency)
                                         val deposit_format3: String = currencyEn.format(decimalFmt.toDouble())
                                         findViewById<EditText>(R.id.et_agencyCommission).setText(deposit_format3)
                                         findViewById<EditText>(R.id.et_agencyCommission).clearFocus()
@@ -314,7 +315,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                         } else {
 
-                                            val gstDecimalFmt: String = String.format("%.02f", gst1)
+                                            val gstDecimalFmt: String = String.format(Locale.US, "%.02f", gst1)
                                             val gstDeposit_format3: String = currencyEn.format(gstDecimalFmt.toDouble())
                                             findViewById<CurrencyEditText>(R.id.et_GSTExclusive).setText(gstDeposit_format3)
                                             findViewById<CurrencyEditText>(R.id.et_GSTExclusive).isFocusable = false
@@ -349,7 +350,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                     } else {
 
-                                        val decimalFmt: String = String.format("%.02f", gst1)
+                                        val decimalFmt: String = String.format(Locale.US, "%.02f", gst1)
                                         val deposit_format3: String = currencyEn.format(decimalFmt.toDouble())
                                         findViewById<EditText>(R.id.et_agencyCommission).setText(deposit_format3)
                                         findViewById<EditText>(R.id.et_agencyCommission).clearFocus()
@@ -381,7 +382,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                         } else {
 
-                                            val gstDecimalFmt: String = String.format("%.02f", gst1)
+                                            val gstDecimalFmt: String = String.format(Locale.US, "%.02f", gst1)
                                             val gstDeposit_format3: String = currencyEn1.format(gstDecimalFmt.toDouble())
                                             findViewById<CurrencyEditText>(R.id.et_GSTExclusive).setText(gstDeposit_format3)
 
@@ -447,7 +448,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                     } else {
 
-                                        val decimalFmt: String = String.format("%.02f", deposit)
+                                        val decimalFmt: String = String.format(Locale.US, "%.02f", deposit)
                                         val deposit_format3: String = currencyEn.format(decimalFmt.toDouble())
                                         findViewById<EditText>(R.id.et_loanPrepaymentPenalties).setText(deposit_format3)
                                         findViewById<EditText>(R.id.et_loanPrepaymentPenalties).clearFocus()
@@ -482,7 +483,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                     } else {
 
-                                        val decimalFmt: String = String.format("%.02f", deposit)
+                                        val decimalFmt: String = String.format(Locale.US, "%.02f", deposit)
                                         val deposit_format3: String = currencyEn.format(decimalFmt.toDouble())
                                         findViewById<EditText>(R.id.et_loanPrepaymentPenalties).setText(deposit_format3)
                                         findViewById<EditText>(R.id.et_loanPrepaymentPenalties).clearFocus()
@@ -604,7 +605,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                         } else {
 
-                                            val decimalFmt: String = String.format("%.02f", deposit)
+                                            val decimalFmt: String = String.format(Locale.US, "%.02f", deposit)
                                             val deposit_format3: String = currencyEn.format(decimalFmt.toDouble())
                                             findViewById<EditText>(R.id.et_depositPaid).setText(deposit_format3)
                                             findViewById<EditText>(R.id.et_depositPaid).clearFocus()
@@ -624,7 +625,6 @@ class SalesProceedsActivity : AppCompatActivity() {
                                 sel.clear()
 
                                 findViewById<EditText>(R.id.et_depositPaid).clearFocus()
-                                findViewById<EditText>(R.id.et_depositPaidPercentage).addTextChangedListener(this)
 
                                 val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                 inputManager.hideSoftInputFromWindow(findViewById<EditText>(R.id.et_depositPaidPercentage).windowToken, 0)
@@ -716,6 +716,7 @@ class SalesProceedsActivity : AppCompatActivity() {
                         // amount back. With this watcher off, that write-back cannot start a
                         // second percentage update, so the pair settles after one round.
                         findViewById<EditText>(R.id.et_depositPaid).removeTextChangedListener(this)
+                        try {
                         if (findViewById<CurrencyEditText>(R.id.et_sale_price).text.toString().length != 0) {
 
                             if (findViewById<CurrencyEditText>(R.id.et_sale_price).text.toString() != "$") {
@@ -748,7 +749,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                         } else {
 
-                                            val decimalFmt: String = String.format("%.02f", deposit)
+                                            val decimalFmt: String = String.format(Locale.US, "%.02f", deposit)
 
                                             findViewById<EditText>(R.id.et_depositPaidPercentage).setText(decimalFmt + "%")
 
@@ -789,6 +790,9 @@ class SalesProceedsActivity : AppCompatActivity() {
                             findViewById<EditText>(R.id.et_depositPaid).setText(s)
                             findViewById<EditText>(R.id.et_depositPaidPercentage).clearFocus()
 
+                        }
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
                         }
 
                         // Re-attached only after every write above is done.
@@ -903,7 +907,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                         } else {
 
-                                            val decimalFmt: String = String.format("%.02f", agency)
+                                            val decimalFmt: String = String.format(Locale.US, "%.02f", agency)
                                             val deposit_format3: String = currencyEn.format(decimalFmt.toDouble())
                                             findViewById<EditText>(R.id.et_agencyCommission).setText(deposit_format3)
                                             findViewById<EditText>(R.id.et_agencyCommission).clearFocus()
@@ -932,7 +936,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                             } else {
 
-                                                val gstDecimalFmt: String = String.format("%.02f", gst1)
+                                                val gstDecimalFmt: String = String.format(Locale.US, "%.02f", gst1)
                                                 val gstDeposit_format3: String = currencyEn.format(gstDecimalFmt.toDouble())
                                                 findViewById<CurrencyEditText>(R.id.et_GSTExclusive).setText(gstDeposit_format3)
                                                 findViewById<CurrencyEditText>(R.id.et_GSTExclusive).isFocusable = false
@@ -953,7 +957,6 @@ class SalesProceedsActivity : AppCompatActivity() {
                                 findViewById<EditText>(R.id.et_agencyCommission).clearFocus()
                                 findViewById<CurrencyEditText>(R.id.et_GSTExclusive).setText("")
                                 findViewById<CurrencyEditText>(R.id.et_GSTExclusive).isFocusable = false
-                                findViewById<EditText>(R.id.et_agencyCommissionPercentage).addTextChangedListener(this)
 
                                 val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                 inputManager.hideSoftInputFromWindow(findViewById<EditText>(R.id.et_agencyCommissionPercentage).windowToken, 0)
@@ -1034,6 +1037,7 @@ class SalesProceedsActivity : AppCompatActivity() {
                     // deposit amount watcher.
                     if (!isAgencyRate) {
                         findViewById<EditText>(R.id.et_agencyCommission).removeTextChangedListener(this)
+                        try {
                         if (findViewById<CurrencyEditText>(R.id.et_sale_price).text.toString().length != 0) {
 
                             if (findViewById<CurrencyEditText>(R.id.et_sale_price).text.toString() != "$") {
@@ -1065,7 +1069,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                         } else {
 
-                                            val decimalFmt: String = String.format("%.02f", deposit)
+                                            val decimalFmt: String = String.format(Locale.US, "%.02f", deposit)
 
                                             findViewById<EditText>(R.id.et_agencyCommissionPercentage).setText(decimalFmt + "%")
 
@@ -1096,7 +1100,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                             } else {
 
-                                                val gstDecimalFmt: String = String.format("%.02f", gst1)
+                                                val gstDecimalFmt: String = String.format(Locale.US, "%.02f", gst1)
                                                 val gstDeposit_format3: String = currencyEn1.format(gstDecimalFmt.toDouble())
                                                 findViewById<CurrencyEditText>(R.id.et_GSTExclusive).setText(gstDeposit_format3)
                                                 findViewById<CurrencyEditText>(R.id.et_GSTExclusive).isFocusable = false
@@ -1141,6 +1145,9 @@ class SalesProceedsActivity : AppCompatActivity() {
                             findViewById<EditText>(R.id.et_agencyCommission).setText(s)
                             findViewById<EditText>(R.id.et_agencyCommissionPercentage).clearFocus()
 
+                        }
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
                         }
 
                         findViewById<EditText>(R.id.et_agencyCommission).addTextChangedListener(this)
@@ -1258,7 +1265,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                         } else {
 
-                                            val decimalFmt: String = String.format("%.02f", deposit)
+                                            val decimalFmt: String = String.format(Locale.US, "%.02f", deposit)
                                             val deposit_format3: String = currencyEn.format(decimalFmt.toDouble())
                                             findViewById<EditText>(R.id.et_loanPrepaymentPenalties).setText(deposit_format3)
                                             findViewById<EditText>(R.id.et_loanPrepaymentPenalties).clearFocus()
@@ -1278,7 +1285,6 @@ class SalesProceedsActivity : AppCompatActivity() {
                                 findViewById<EditText>(R.id.et_loanPrepaymentPenaltiesPercentage).setText("")
                                 findViewById<EditText>(R.id.et_loanPrepaymentPenalties).setText("")
                                 findViewById<EditText>(R.id.et_loanPrepaymentPenalties).clearFocus()
-                                findViewById<EditText>(R.id.et_loanPrepaymentPenaltiesPercentage).addTextChangedListener(this)
 
                                 val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                 inputManager.hideSoftInputFromWindow(findViewById<EditText>(R.id.et_loanPrepaymentPenaltiesPercentage).windowToken, 0)
@@ -1356,6 +1362,7 @@ class SalesProceedsActivity : AppCompatActivity() {
                     // Skipped while the penalty rate has focus.
                     if (!isLoanRate) {
                         findViewById<EditText>(R.id.et_loanPrepaymentPenalties).removeTextChangedListener(this)
+                        try {
                         if (findViewById<CurrencyEditText>(R.id.et_bank_loan).text.toString().length != 0) {
 
                             if (findViewById<CurrencyEditText>(R.id.et_bank_loan).text.toString() != "$") {
@@ -1387,7 +1394,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                         } else {
 
-                                            val decimalFmt: String = String.format("%.02f", deposit)
+                                            val decimalFmt: String = String.format(Locale.US, "%.02f", deposit)
 
                                             findViewById<EditText>(R.id.et_loanPrepaymentPenaltiesPercentage).setText(decimalFmt + "%")
                                             findViewById<EditText>(R.id.et_loanPrepaymentPenaltiesPercentage).clearFocus()
@@ -1423,6 +1430,9 @@ class SalesProceedsActivity : AppCompatActivity() {
                             findViewById<EditText>(R.id.et_loanPrepaymentPenalties).setText(s)
                             findViewById<EditText>(R.id.et_loanPrepaymentPenaltiesPercentage).clearFocus()
 
+                        }
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
                         }
 
                         findViewById<EditText>(R.id.et_loanPrepaymentPenalties).addTextChangedListener(this)
@@ -1507,7 +1517,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                                 } else {
 
-                                    val decimalFmt: String = String.format("%.02f", gst1)
+                                    val decimalFmt: String = String.format(Locale.US, "%.02f", gst1)
                                     val deposit_format3: String = currencyEn.format(decimalFmt.toDouble())
                                     findViewById<CurrencyEditText>(R.id.et_GSTExclusive).setText(deposit_format3)
                                     findViewById<CurrencyEditText>(R.id.et_GSTExclusive).isFocusable = false
@@ -1662,7 +1672,7 @@ class SalesProceedsActivity : AppCompatActivity() {
             call.enqueue(object : Callback<GetGSTResponse> {
                 override fun onResponse(call: Call<GetGSTResponse>, response: Response<GetGSTResponse>) {
                     val model = response.body()
-                    if (model?.serverResponse!!.code == 200) {
+                    if (model != null && model.serverResponse.code == 200) {
                         Log.d("GST", "result " + model)
                         gst = model.result.gst_percentage
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -1670,7 +1680,7 @@ class SalesProceedsActivity : AppCompatActivity() {
                         findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE
 
 
-                    } else if (model!!.serverResponse.code == 601) {
+                    } else if (model != null && model.serverResponse.code == 601) {
                         // Code 601: stored preferences are cleared and the login screen is opened
                         // on top of this one.
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -1774,7 +1784,7 @@ class SalesProceedsActivity : AppCompatActivity() {
                         response: Response<CalculateSaleProceedsResponse>
                     ) {
                         val model = response.body()
-                        if (model?.serverResponse!!.code == 200) {
+                        if (model != null && model.serverResponse.code == 200) {
                             Log.d("GST", "result " + model)
                             // The server's percentage replaces gst, so later GST updates and a
                             // reset use it.
@@ -1793,7 +1803,7 @@ class SalesProceedsActivity : AppCompatActivity() {
 
                             }
 
-                        } else if (model!!.serverResponse.code == 601) {
+                        } else if (model != null && model.serverResponse.code == 601) {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                             findViewById<AVLoadingIndicatorView>(R.id.avi).hide()
                             findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE

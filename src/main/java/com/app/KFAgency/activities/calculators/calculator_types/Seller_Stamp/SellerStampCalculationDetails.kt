@@ -46,6 +46,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -74,7 +75,7 @@ class SellerStampCalculationDetails : AppCompatActivity() {
    lateinit var receiver: BroadcastReceiver
    var queId: Long? = null
    private lateinit var downloadManager: DownloadManager
-   private val df2 = DecimalFormat("0.00")
+   private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
    private var title :String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,9 +139,8 @@ class SellerStampCalculationDetails : AppCompatActivity() {
             println("new value " + fPrice)
             // df2 always gives two decimals, so this checks whether the price is a whole amount.
             // Whole amounts lose the cents: 1500000.0 gives "1500000.00", then "$1,500,000.00",
-            // then "$1,500,000". Other amounts keep them: 1234.5 gives "$1,234.50". This depends
-            // on the default locale using '.' as its decimal separator. If it does not, neither
-            // branch runs and tv_price keeps its layout text.
+            // then "$1,500,000". Other amounts keep them: 1234.5 gives "$1,234.50". df2 uses '.'
+            // as its decimal separator whatever the default locale is.
             if (fPrice.contains(".")) {
                 if (fPrice.split(".").get(1) == "00") {
                     val  ePrice = c.format((fPrice.split(".").get(0)).toDouble())
@@ -150,7 +150,7 @@ class SellerStampCalculationDetails : AppCompatActivity() {
                     println("stsrs " + splitPriceAss)
                     findViewById<TextView>(R.id.tv_price).text = "" + splitPriceAss
                 } else {
-                    val  p = String.format("%.02f", price)
+                    val  p = String.format(Locale.US, "%.02f", price)
                     findViewById<TextView>(R.id.tv_price).text = c.format(p.toDouble())
                 }
 
@@ -167,7 +167,7 @@ class SellerStampCalculationDetails : AppCompatActivity() {
                     println("stsrs " + splitPriceAss)
                     findViewById<TextView>(R.id.tv_stamp_amt).text = "" + splitPriceAss
                 } else {
-                    val  p = String.format("%.02f", ssd)
+                    val  p = String.format(Locale.US, "%.02f", ssd)
                     findViewById<TextView>(R.id.tv_stamp_amt).text =  c.format(p.toDouble())
                 }
 
@@ -282,6 +282,12 @@ class SellerStampCalculationDetails : AppCompatActivity() {
                 DownloadFile(pdf_file, file, fileName)
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                    Toast.makeText(applicationContext, "Unable to save the file", Toast.LENGTH_SHORT).show()
+                }
             }
         }.start()
     }
@@ -295,9 +301,9 @@ class SellerStampCalculationDetails : AppCompatActivity() {
     ) {
        val uri =  DownLoadFileAndSave().downloadAndSaveFile(this@SellerStampCalculationDetails,fileURL,directory,fileName)
         runOnUiThread {
-            findViewById<RelativeLayout>(R.id.rl_transparenttdsr).visibility = View.GONE
-            findViewById<AVLoadingIndicatorView>(R.id.avltdsr).hide()
-            findViewById<AVLoadingIndicatorView>(R.id.avltdsr).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+            findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+            findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
             if (uri != null) {
                 shareFile(uri)
             }
@@ -377,15 +383,15 @@ class SellerStampCalculationDetails : AppCompatActivity() {
                    serverResponse = postDetails?.serverResponse
                     // Success requires both isSuccess and code 200. Code 601 means the session
                     // token expired.
-                    if (serverResponse!!.isSuccess && postDetails!!.serverResponse.code == 200) {
+                    if (serverResponse != null && serverResponse.isSuccess && serverResponse.code == 200) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                         Toast.makeText(
                             this@SellerStampCalculationDetails,
-                            "" + postDetails.serverResponse.message,
+                            "" + serverResponse.message,
                             Toast.LENGTH_LONG
                         ).show()
-                    } else if (postDetails!!.serverResponse.code == 601) {
+                    } else if (serverResponse?.code == 601) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
@@ -405,7 +411,7 @@ class SellerStampCalculationDetails : AppCompatActivity() {
                     } else {
                         Toast.makeText(
                             this@SellerStampCalculationDetails,
-                            "" + postDetails.serverResponse.message,
+                            "" + (serverResponse?.message ?: "Unable to send email"),
                             Toast.LENGTH_LONG
                         ).show()
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -418,7 +424,7 @@ class SellerStampCalculationDetails : AppCompatActivity() {
                     findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                     findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                     findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
-                    Toast.makeText(this@SellerStampCalculationDetails, "", Toast.LENGTH_SHORT)
+                    Toast.makeText(this@SellerStampCalculationDetails, "Unable to send email. Please try again", Toast.LENGTH_SHORT)
                         .show()
                 }
             })

@@ -50,6 +50,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -84,7 +85,7 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
      * This always gives two decimals, for example 1500.0 gives "1500.00". The amount formatting
      * checks the part after "." in this text.
      */
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     lateinit var folder: File
     private lateinit var downloadManager: DownloadManager
     /**
@@ -189,7 +190,7 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                         System.out.println("stsrs $zcv")
                         findViewById<TextView>(R.id.tv_rent).text = zcv
                     } else {
-                        var value2 = String.format("%.02f", rent)
+                        var value2 = String.format(Locale.US, "%.02f", rent)
                         findViewById<TextView>(R.id.tv_rent).text = format.format(value2.toDouble())
                     }
                 }
@@ -227,7 +228,7 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                     System.out.println("stsrs $zcvsdet")
                     findViewById<TextView>(R.id.tv_stamp_amt).text = zcvsdet
                 } else {
-                    var value3 = String.format("%.02f", stamp_amt)
+                    var value3 = String.format(Locale.US, "%.02f", stamp_amt)
                     findViewById<TextView>(R.id.tv_stamp_amt).text =
                         format.format(value3.toDouble())
                 }
@@ -259,7 +260,7 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                             System.out.println("stsrs $zcvs")
                             findViewById<TextView>(R.id.tv_residential).text = zcvs
                         } else {
-                            var value5 = String.format("%.02f", res_price)
+                            var value5 = String.format(Locale.US, "%.02f", res_price)
                             findViewById<TextView>(R.id.tv_residential).text =
                                 format.format(value5.toDouble())
                         }
@@ -273,7 +274,7 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                             System.out.println("stsrs $zcvsfs")
                             findViewById<TextView>(R.id.tv_non_residential).text = zcvsfs
                         } else {
-                            var value7 = String.format("%.02f", non_price)
+                            var value7 = String.format(Locale.US, "%.02f", non_price)
                             findViewById<TextView>(R.id.tv_non_residential).text =
                                 format.format(value7.toDouble())
                         }
@@ -290,7 +291,7 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                                 System.out.println("stsrs $zcvsdkj")
                                 findViewById<TextView>(R.id.tv_residential).text = zcvsdkj
                             } else {
-                                var value9 = String.format("%.02f", res_price)
+                                var value9 = String.format(Locale.US, "%.02f", res_price)
                                 findViewById<TextView>(R.id.tv_residential).text =
                                     format.format(value9.toDouble())
                             }
@@ -309,7 +310,7 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                                 System.out.println("stsrs $zcvsdkj")
                                 findViewById<TextView>(R.id.tv_non_residential).text = zcvsdkj
                             } else {
-                                var iom = String.format("%.02f", non_price)
+                                var iom = String.format(Locale.US, "%.02f", non_price)
                                 findViewById<TextView>(R.id.tv_non_residential).text =
                                     format.format(iom.toDouble())
                             }
@@ -345,9 +346,11 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
         }
         findViewById<ImageView>(R.id.iv_share).setOnClickListener {
             if (pdf_file != "") {
-                // The download starts right after the permission check without waiting for the
-                // user's answer.
-                CheckStoragePermission().checkPermission(this)
+                // Before Q the download waits until storage permission is granted, and starts from
+                // the permission result if it had to be requested.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !checkAndRequestPermissions()) {
+                    return@setOnClickListener
+                }
                 findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.VISIBLE
                 findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.VISIBLE
                 findViewById<AVLoadingIndicatorView>(R.id.avl).show()
@@ -405,9 +408,27 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
         return true
     }
 
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == ProjectContactDetailsActivity.REQUEST_ID_MULTIPLE_PERMISSIONS
+            && grantResults.isNotEmpty()
+            && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            && pdf_file != ""
+        ) {
+            findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.VISIBLE
+            findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.VISIBLE
+            findViewById<AVLoadingIndicatorView>(R.id.avl).show()
+            request()
+        }
+    }
+
     fun request() {
-        // Download and disk writes run off the main thread. Any IOException only gets logged, so
-        // the overlay shown by the share click stays visible in that case.
+        // Download and disk writes run off the main thread. Any IOException is logged and the
+        // overlay shown by the share click is hidden again.
         Thread(Runnable {
             System.out.println("pdfff $pdf_file")
             try {
@@ -418,12 +439,17 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                 // Before Q the empty target file is created up front so the download can write
                 // into it. From Q on, creation is left to the download step.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    folder.mkdir()
                     pdfFile.createNewFile()
                 }
                 DownloadFile(pdf_file, pdfFile, fileName)
             } catch (e: IOException) {
                 e.printStackTrace()
-
+                runOnUiThread(Runnable {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
+                })
             }
         }).start()
     }
@@ -525,7 +551,7 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                     call: Call<SendReportResponse>,
                     response: Response<SendReportResponse>
                 ) {
-                    val generatePdfResponse = response.body()!!
+                    val generatePdfResponse = response.body() ?: return onFailure(call, Throwable("HTTP ${response.code()}"))
                     val res = generatePdfResponse.serverResponse
                     // This counts as success only when isSuccess is true and the code is 200. A
                     // 200 without isSuccess falls to the generic message branch.
@@ -568,7 +594,7 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                     findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                     findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                     findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
-                    Toast.makeText(this@FixedCalculationDetailsActivity, "", Toast.LENGTH_SHORT)
+                    Toast.makeText(this@FixedCalculationDetailsActivity, "Unable to send report. Please try again", Toast.LENGTH_SHORT)
                         .show()
                 }
             })

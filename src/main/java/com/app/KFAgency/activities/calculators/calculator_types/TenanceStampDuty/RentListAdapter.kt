@@ -153,8 +153,8 @@ class RentListAdapter constructor(
             .setTag(R.id.et_price, position);
         /**
          * These are locals, so each bind gets its own pair. The picker callbacks created in this
-         * bind read and write this bind's pair only. Both start as null, so a date not picked
-         * since the last bind is unknown to the comparisons below.
+         * bind read and write this bind's pair only. dos_date starts from the stored start, if
+         * any, and doe_date starts as null.
          */
         var dos_date: Date? = Date()
         var doe_date: Date? = Date()
@@ -177,6 +177,9 @@ class RentListAdapter constructor(
         year=mYear
         dos_date = null
         doe_date = null
+        if (!result.get(position).s_date.isNullOrEmpty()) {
+            dos_date = simpleDateFormat.parse(result.get(position).s_date)
+        }
 
         println("this is the spirit " + result.get(position).s_date)
 
@@ -202,12 +205,11 @@ class RentListAdapter constructor(
                     .setText(result.get(position).s_date)
             }
 
-            // Position 0 has no previous row. result.get(-1) throws IndexOutOfBoundsException, the
-            // catch at the end of this block takes over, and this bind attaches no date listeners
-            // to the first row.
+            // Position 0 has no previous row, so it takes the branch where the user picks its
+            // start.
             try {
                 // A period starts on the day after the previous period's end date
-                if (!result.get(position - 1).e_date.equals("")) {
+                if (position > 0 && !result.get(position - 1).e_date.equals("")) {
                     println("calee " + result.get(position - 1).e_date)
                     // dos_date is set from the previous row's end here, so end picks on this row
                     // compare against the derived start.
@@ -348,8 +350,8 @@ class RentListAdapter constructor(
 
                 } else {
 
-                    // Reached when the previous row has no end yet. The user then picks this row's
-                    // start directly.
+                    // Reached for the first row, or when the previous row has no end yet. The user
+                    // then picks this row's start directly.
                     holder.itemView.findViewById<TextView>(R.id.tv_start).setOnClickListener {
                         val dp = DatePickerDialog(
                             context,
@@ -391,9 +393,8 @@ class RentListAdapter constructor(
                                 val input = "" + dayOfMonth + "-" + (monthOfYear + 1) + "-" + year
                                 doe_date = simpleDateFormat.parse(input)
 
-                                // The check reads the displayed start text. If that text came from
-                                // the stored model rather than a pick since this bind, dos_date is
-                                // still null and the end is accepted without comparison.
+                                // The check reads the displayed start text. dos_date holds the
+                                // stored start or the start picked since this bind.
                                 if (holder.itemView.findViewById<TextView>(R.id.tv_start).text.toString().length != 0) {
                                     if (doe_date != null) {
                                         if (dos_date != null) {
@@ -680,9 +681,10 @@ class RentListAdapter constructor(
         }
 
         /**
-         * Each bind adds another watcher to the same field. Since the field always belongs to one
-         * position, every watcher writes the same model row.
+         * Each bind replaces the watcher added by the previous bind on this field. Since the field
+         * always belongs to one position, the watcher writes the same model row.
          */
+        (holder.itemView.findViewById<CurrencyEditText>(R.id.et_price).getTag(R.id.tv_itemNumber) as? TextWatcher)?.let { holder.itemView.findViewById<CurrencyEditText>(R.id.et_price).removeTextChangedListener(it) }
         holder.itemView.findViewById<CurrencyEditText>(R.id.et_price).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -715,7 +717,7 @@ class RentListAdapter constructor(
                 }
             }
 
-        })
+        }.also { holder.itemView.findViewById<CurrencyEditText>(R.id.et_price).setTag(R.id.tv_itemNumber, it) })
 
         println("vans $isCalculate")
         /**

@@ -1722,60 +1722,60 @@ class TenanceStampDuty : AppCompatActivity(), View.OnClickListener {
             }
             if (dataList.size == 1) {
                 dataList.add(DemoBean(2, "", "", ""))
-                layoutManager.scrollToPositionWithOffset(2, 20)
+                layoutManager.scrollToPositionWithOffset(1, 20)
             } else if (dataList.size == 2) {
                 dataList.add(DemoBean(3, "", "", ""))
-                layoutManager.scrollToPositionWithOffset(3, 20)
+                layoutManager.scrollToPositionWithOffset(2, 20)
             } else if (dataList.size == 3) {
                 dataList.add(DemoBean(4, "", "", ""))
-                layoutManager.scrollToPositionWithOffset(4, 20)
+                layoutManager.scrollToPositionWithOffset(3, 20)
             } else if (dataList.size == 4) {
                 dataList.add(DemoBean(5, "", "", ""))
-                layoutManager.scrollToPositionWithOffset(5, 20)
+                layoutManager.scrollToPositionWithOffset(4, 20)
             } else if (dataList.size == 5) {
                 dataList.add(DemoBean(6, "", "", ""))
-                layoutManager.scrollToPositionWithOffset(6, 20)
+                layoutManager.scrollToPositionWithOffset(5, 20)
             } else if (dataList.size == 6) {
                 dataList.add(DemoBean(7, "", "", ""))
-                layoutManager.scrollToPositionWithOffset(7, 20)
+                layoutManager.scrollToPositionWithOffset(6, 20)
             } else if (dataList.size == 7) {
                 dataList.add(DemoBean(8, "", "", ""))
-                layoutManager.scrollToPositionWithOffset(8, 20)
+                layoutManager.scrollToPositionWithOffset(7, 20)
             } else if (dataList.size == 8) {
                 dataList.add(DemoBean(9, "", "", ""))
-                layoutManager.scrollToPositionWithOffset(9, 20)
+                layoutManager.scrollToPositionWithOffset(8, 20)
             } else if (dataList.size == 9) {
                 dataList.add(DemoBean(10, "", "", ""))
-                layoutManager.scrollToPositionWithOffset(10, 20)
+                layoutManager.scrollToPositionWithOffset(9, 20)
             }
             rentListAdapter!!.validateUI1(false)
             if (dataList.size == 2) {
+                rentListAdapter!!.notifyItemInserted(1)
+                rentListAdapter!!.notifyItemChanged(1)
+            } else if (dataList.size == 3) {
                 rentListAdapter!!.notifyItemInserted(2)
                 rentListAdapter!!.notifyItemChanged(2)
-            } else if (dataList.size == 3) {
+            } else if (dataList.size == 4) {
                 rentListAdapter!!.notifyItemInserted(3)
                 rentListAdapter!!.notifyItemChanged(3)
-            } else if (dataList.size == 4) {
+            } else if (dataList.size == 5) {
                 rentListAdapter!!.notifyItemInserted(4)
                 rentListAdapter!!.notifyItemChanged(4)
-            } else if (dataList.size == 5) {
+            } else if (dataList.size == 6) {
                 rentListAdapter!!.notifyItemInserted(5)
                 rentListAdapter!!.notifyItemChanged(5)
-            } else if (dataList.size == 6) {
+            } else if (dataList.size == 7) {
                 rentListAdapter!!.notifyItemInserted(6)
                 rentListAdapter!!.notifyItemChanged(6)
-            } else if (dataList.size == 7) {
+            } else if (dataList.size == 8) {
                 rentListAdapter!!.notifyItemInserted(7)
                 rentListAdapter!!.notifyItemChanged(7)
-            } else if (dataList.size == 8) {
+            } else if (dataList.size == 9) {
                 rentListAdapter!!.notifyItemInserted(8)
                 rentListAdapter!!.notifyItemChanged(8)
-            } else if (dataList.size == 9) {
+            } else if (dataList.size == 10) {
                 rentListAdapter!!.notifyItemInserted(9)
                 rentListAdapter!!.notifyItemChanged(9)
-            } else if (dataList.size == 10) {
-                rentListAdapter!!.notifyItemInserted(10)
-                rentListAdapter!!.notifyItemChanged(10)
             }
         }
         // This runs last in onCreate, so premium No is the opening state despite the Yes styling
@@ -2131,13 +2131,13 @@ class TenanceStampDuty : AppCompatActivity(), View.OnClickListener {
                     // Success needs both serverResponse.isSuccess and code 200. Then result.log_id
                     // identifies the saved record for the PDF request.
                     val status =
-                        decodedResponse?.serverResponse!!.isSuccess && decodedResponse.serverResponse.code == 200
+                        decodedResponse?.serverResponse?.isSuccess == true && decodedResponse?.serverResponse?.code == 200
                     if (status) {
                         if (NetworkHelper.getInstance().isNetworkAvailable(this@TenanceStampDuty)) {
 
                             generatePdf(
                                 start_date, end_date, rent, stamp_duty,
-                                decodedResponse.result.log_id.toString()
+                                decodedResponse!!.result.log_id.toString()
                             )
                         } else {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -2150,10 +2150,10 @@ class TenanceStampDuty : AppCompatActivity(), View.OnClickListener {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
-                        Toast.makeText(applicationContext, decodedResponse.serverResponse.message, Toast.LENGTH_SHORT)
+                        Toast.makeText(applicationContext, decodedResponse?.serverResponse?.message, Toast.LENGTH_SHORT)
                             .show()
                     }
-                    Log.d("MainActivity", "response ${decodedResponse.serverResponse.message}")
+                    Log.d("MainActivity", "response ${decodedResponse?.serverResponse?.message}")
                 }
 
                 override fun onFailure(call: Call<SaveTenancyResponse>, t: Throwable) {
@@ -2241,14 +2241,14 @@ class TenanceStampDuty : AppCompatActivity(), View.OnClickListener {
                 ) {
                     val decodedResponse = response.body()
                     val status =
-                        decodedResponse?.serverResponse!!.isSuccess && decodedResponse.serverResponse.code == 200
+                        decodedResponse?.serverResponse?.isSuccess == true && decodedResponse?.serverResponse?.code == 200
                     if (status) {
                         if (NetworkHelper.getInstance().isNetworkAvailable(this@TenanceStampDuty)) {
 
                             generatePdf1(
                                 termList,
                                 stamp_duty,
-                                decodedResponse.result.log_id.toString()
+                                decodedResponse!!.result.log_id.toString()
                             )
                         } else {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -2261,10 +2261,10 @@ class TenanceStampDuty : AppCompatActivity(), View.OnClickListener {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
-                        Toast.makeText(applicationContext, decodedResponse.serverResponse.message, Toast.LENGTH_SHORT)
+                        Toast.makeText(applicationContext, decodedResponse?.serverResponse?.message, Toast.LENGTH_SHORT)
                             .show()
                     }
-                    Log.d("MainActivity", "response ${decodedResponse.serverResponse.message}")
+                    Log.d("MainActivity", "response ${decodedResponse?.serverResponse?.message}")
                 }
 
                 override fun onFailure(call: Call<SaveTenancyResponse>, t: Throwable) {

@@ -12,6 +12,7 @@ import com.app.KFAgency.R
 import com.app.KFAgency.models.TenancyTermRequest
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -23,7 +24,7 @@ import java.util.Locale
 class TenancyRentDetailsAdapter(val rent_list: ArrayList<TenancyTermRequest>) : RecyclerView.Adapter<TenancyRentDetailsAdapter.ViewHolder>() {
     var mContext: Context? = null
     val sdf2 = SimpleDateFormat("dd-MM-yyyy")
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
     /**
      * startDate and endDate must be yyyy-MM-dd, or parse throws while the row binds.
@@ -50,7 +51,7 @@ class TenancyRentDetailsAdapter(val rent_list: ArrayList<TenancyTermRequest>) : 
                 println("stsrs $s1")
                 holder.itemView.findViewById<TextView>(R.id.tv_rent).text =  s1
             } else {
-                val rent_amt: String = String.format("%.02f",rent_list.get(position).monthlyRent)
+                val rent_amt: String = String.format(Locale.US, "%.02f",rent_list.get(position).monthlyRent)
                 val d:Double
                 d = rent_amt.toDouble()
                 val s1: String = format.format(d)

@@ -73,7 +73,7 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
     var end_time = ""
     private val MY_PERMISSIONS_REQUEST_WRITE_CALENDAR = 1001
     val EMAIL_ADDRESS_PATTERN =
-        Pattern.compile("[a-zA-Z0-9+._%-+]{1,256}" + "@" + "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(" + "." + "[a-zA-Z0-9][a-zA-Z0-9-]{0,25}" + ")+")
+        Pattern.compile("[a-zA-Z0-9+._%-+]{1,256}" + "@" + "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(" + "\\." + "[a-zA-Z0-9][a-zA-Z0-9-]{0,25}" + ")+")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -251,7 +251,7 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
                     val dashboardResponse = response.body()
                     // The background is loaded only when the server marks success and returns code
                     // 200. Otherwise the layout's default image stays.
-                    if (dashboardResponse?.serverResponse!!.isSuccess) {
+                    if (dashboardResponse != null && dashboardResponse.serverResponse.isSuccess) {
                         if (dashboardResponse.serverResponse.code == 200) {
                             backGroundImageUrl = dashboardResponse.result.backgroundImage
                             if (!isDestroyed) Glide.with(this@AddEventActivity)
@@ -263,7 +263,7 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
                     }
 
                     Log.d(
-                        "MainActivity", "response " + dashboardResponse.serverResponse.message
+                        "MainActivity", "response " + dashboardResponse?.serverResponse?.message
                     )
 
                 }
@@ -389,15 +389,17 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
 
             System.out.println("strttt $starttime $startimes")
 
-            // This overload of set fills fields only down to the minute, so seconds and
-            // milliseconds keep the values from the moment getInstance ran.
+            // This overload of set fills fields only down to the minute; clear() first zeroes
+            // seconds and milliseconds, so they are not taken from the current time.
             val beginTime = Calendar.getInstance()
+            beginTime.clear()
             beginTime.set(java.lang.Integer.parseInt(startyear), java.lang.Integer.parseInt(startonth) - 1, java.lang.Integer.parseInt(
                 startdate
             ), java.lang.Integer.parseInt(starttime), java.lang.Integer.parseInt(startimes))
             val startMillis = beginTime.timeInMillis
 
             val endTime = Calendar.getInstance()
+            endTime.clear()
             endTime.set(java.lang.Integer.parseInt(endyear), java.lang.Integer.parseInt(endmonth) - 1, java.lang.Integer.parseInt(
                 enddate
             ), java.lang.Integer.parseInt(endtime), java.lang.Integer.parseInt(endimes))
@@ -426,6 +428,13 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
             avl.show()
 
             val uri: Uri? = contentResolver.insert(CalendarContract.Events.CONTENT_URI, values)
+            if (uri == null) {
+                rl_transparent.visibility = View.GONE
+                avl.hide()
+                avl.visibility = View.GONE
+                Toast.makeText(applicationContext, "Unable to create event", Toast.LENGTH_SHORT).show()
+                return
+            }
             // The provider returns the new event's URI, and its last path segment is the row id
             // that the attendee row below refers to.
             val eventID: Long = uri?.lastPathSegment!!.toLong()
@@ -456,11 +465,6 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
             syncCalendar()
 
 
-        } else {
-            ActivityCompat.requestPermissions(
-                this, arrayOf<String>(Manifest.permission.WRITE_CALENDAR),
-                MY_PERMISSIONS_REQUEST_WRITE_CALENDAR
-            )
         }
     }
 

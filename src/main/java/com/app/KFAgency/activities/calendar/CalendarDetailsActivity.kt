@@ -119,7 +119,7 @@ class CalendarDetailsActivity : AppCompatActivity(), View.OnClickListener {
                 ) {
                     val bgImageResponse = response.body()
                     // The image is loaded only when the success flag is set and the code is 200.
-                    if (bgImageResponse?.serverResponse!!.isSuccess) {
+                    if (bgImageResponse?.serverResponse?.isSuccess == true) {
                         if (bgImageResponse!!.serverResponse.code == 200) {
                             backGroundImageUrl = bgImageResponse!!.result.backgroundImage
 
@@ -130,7 +130,7 @@ class CalendarDetailsActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     }
 
-                    Log.d("MainActivity", "response " + bgImageResponse!!.serverResponse.message)
+                    Log.d("MainActivity", "response " + bgImageResponse?.serverResponse?.message)
 
                 }
 

@@ -98,6 +98,8 @@ class EventDetailsAdapter(
             try {
                 if (listEvents.notes != null) {
                     tv_description.text = listEvents.notes
+                } else {
+                    tv_description.text = ""
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -200,9 +200,9 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
     fun hideSoftKeyboard(activity: Activity) {
         val inputMethodManager = activity.getSystemService(
             Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        // Requires a focused view. currentFocus is asserted non-null.
-        inputMethodManager.hideSoftInputFromWindow(
-            activity.currentFocus!!.windowToken, 0)
+        // Does nothing when no view has focus.
+        activity.currentFocus?.let { inputMethodManager.hideSoftInputFromWindow(
+            it.windowToken, 0) }
     }
 
     private fun setWindowFlag(bits: Int, on: Boolean) {
@@ -220,7 +220,7 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
      * The part before "@" must be 1 to 256 characters.
      */
     val EMAIL_ADDRESS_PATTERN = Pattern.compile(
-        "[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+")
+        "[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+")
 
     /**
      * matches() requires the whole string to fit the pattern, not just a part of it.
@@ -246,13 +246,13 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
                     val responseBody = response.body()
                     // The image loads only when the success flag is set and the code is 200. Any
                     // other response is only logged.
-                    if(responseBody?.serverResponse!!.isSuccess && responseBody.serverResponse.code == 200){
+                    if(responseBody != null && responseBody.serverResponse?.isSuccess == true && responseBody.serverResponse?.code == 200){
                         backGroundImageUrl=responseBody.result.backgroundImage
                         if (!isDestroyed) Glide.with(this@UpdateCalendarActivity).load(Uri.parse(backGroundImageUrl)).into(backGroundImage);
                     }
 
 
-                    Log.d("MainActivity", "response " + responseBody.serverResponse.message)
+                    Log.d("MainActivity", "response " + responseBody?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse>,t:Throwable) {
@@ -373,6 +373,7 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
                 break
             }
         }
+        cur.close()
     }
 
     fun updateEvent() {
@@ -402,13 +403,14 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
         val end_hour = end_time_array.get(0)
         val end_minute = end_time_array.get(1)
         var calendar = Calendar.getInstance()
-        // Calendar months are zero-based, so the month text "11" becomes index 10. This set call
-        // leaves seconds and milliseconds as they were in getInstance(), so they come from the
-        // current time.
+        // Calendar months are zero-based, so the month text "11" becomes index 10. clear() first
+        // zeroes seconds and milliseconds, so they are not taken from the current time.
+        calendar.clear()
         calendar.set(start_year.toInt(), start_month.toInt() - 1, start_day.toInt(), start_hour.toInt(), start_minute.toInt())
         val startMillis = calendar.getTimeInMillis()
 
         var calendar1 = Calendar.getInstance()
+        calendar1.clear()
         calendar1.set(end_year.toInt(), end_month.toInt() - 1, end_date.toInt(), end_hour.toInt(), end_minute.toInt())
         val endMillis = calendar1.getTimeInMillis()
 
@@ -417,7 +419,7 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
         values.put(CalendarContract.Events.DTSTART, startMillis)
         values.put(CalendarContract.Events.DTEND, endMillis)
         values.put(CalendarContract.Events.EVENT_LOCATION,ed_venue.text.toString())
-        values.put(CalendarContract.Events.CALENDAR_ID, 3L)
+        eventCalendarId()?.let { values.put(CalendarContract.Events.CALENDAR_ID, it) }
         // The millisecond values were computed in the default zone, so this zone ID matches them.
         val timeZone = TimeZone.getDefault()
         values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID())
@@ -432,6 +434,12 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
         getContentResolver().update(updateUri, values, null, null)
         Log.i("Calendar", "Event Updated, the event id is: $event_id")
         updateAttendee()
+    }
+
+    private fun eventCalendarId(): Long? {
+        val cur = getContentResolver().query(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event_id),
+            arrayOf(CalendarContract.Events.CALENDAR_ID), null, null, null) ?: return null
+        cur.use { return if (it.moveToFirst()) it.getLong(0) else null }
     }
 
     /**
@@ -468,7 +476,7 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
     }
 
     /**
-     * This updates the calendar row with id 3, the same id that updateEvent writes as CALENDAR_ID.
+     * This updates the calendar row with id 3.
      */
     fun syncCalendar(){
         val cr = getContentResolver()

@@ -77,6 +77,7 @@ class CompanyEventsAdapter(val companyEventsResponse: List<com.app.KFAgency.mode
             // With no image, the card takes its colour from color, which Color.parseColor must
             // accept or it throws. Otherwise Glide loads the image.
             if (companyEventsResponse.event_image == "") {
+                Glide.with(itemView.context).clear(iv_pkg_img)
                 cv_event.setCardBackgroundColor(Color.parseColor(companyEventsResponse.color))
             } else {
                 Glide.with(itemView.context)

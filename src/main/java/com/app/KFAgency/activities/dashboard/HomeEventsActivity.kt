@@ -146,13 +146,13 @@ class HomeEventsActivity : AppCompatActivity(), View.OnClickListener {
         // start_date and end_date must be in "dd MMMM yyyy" form (day, full month name, four-digit
         // year). Month names are matched in the default locale.
         val sdf: DateFormat = SimpleDateFormat("dd MMMM yyyy")
-        val parsed = sdf.parse(event.start_date) as Date
-        val parsed_e = sdf.parse(event.end_date) as Date
+        val parsed = if (event.start_date.isNullOrEmpty()) null else sdf.parse(event.start_date) as Date
+        val parsed_e = if (event.end_date.isNullOrEmpty()) null else sdf.parse(event.end_date) as Date
 
         // Re-renders the parsed dates as day-month-year with dashes for the editable date fields.
         val sdf2 = SimpleDateFormat("dd-MM-yyyy")
-        val s_date = sdf2.format(parsed)
-        val e_date = sdf2.format(parsed_e)
+        val s_date = if (parsed == null) "" else sdf2.format(parsed)
+        val e_date = if (parsed_e == null) "" else sdf2.format(parsed_e)
 
         tv_date.text = event.start_date
         tv_time.text = event.start_time
@@ -234,6 +234,7 @@ class HomeEventsActivity : AppCompatActivity(), View.OnClickListener {
                     ) {
 
 
+                        if (response.body() == null) return
                         val str = response.body()!!.serverResponse
                         // Success requires both the isSuccess flag and code 200.
                         if(str!!.isSuccess && str!!.code ==200){
@@ -322,6 +323,7 @@ class HomeEventsActivity : AppCompatActivity(), View.OnClickListener {
                 break
             }
         }
+        cur.close()
 
     }
 

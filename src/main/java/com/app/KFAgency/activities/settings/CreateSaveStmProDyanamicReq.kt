@@ -270,7 +270,7 @@ class CreateSaveStmProDyanamicReq(
         unit_details_optionalArrayList.add(
             (UnitDetailsOptional(
                 labelCode = "",
-                labelvalue = listingDetails!!.price.value.toString(),
+                labelvalue = "",
                 title = "Maintenance Fees",
                 max_value = 999999999,
                 min_value = 1,
@@ -330,7 +330,7 @@ class CreateSaveStmProDyanamicReq(
             streetName2 = listingDetails?.location?.streetName2,
             street_name = listingDetails?.location?.fullAddress,
             street_number = listingDetails?.location?.streetNumber,
-            typeCode = listingDetails?.typeCode,
+            typeCode = listingDetails?.property?.typeCode,
             typeGroup = listingDetails?.property?.typeGroup,
             unit_number = ""
         )

@@ -138,8 +138,7 @@ class CreateSaveUnitDerailsRequest(
         }
 
         // property_features and addtional_info are always sent as empty models, whatever the
-        // input holds. In location, a null locationPropertyID becomes the text "null" through
-        // Kotlin's toString on a nullable value.
+        // input holds. In location, a null locationPropertyID is sent as "", the value readers take for no id.
         return SaveSTMProDetailsRequest(
             portal_id = settingModelsReq.portal_id,
             address = settingModelsReq.address,
@@ -178,7 +177,7 @@ class CreateSaveUnitDerailsRequest(
                 settingModelsReq.location?.street_number,
                 settingModelsReq.location?.unit_number,
                 settingModelsReq.location?.locationID,
-                settingModelsReq.location?.locationPropertyID.toString(),
+                settingModelsReq.location?.locationPropertyID?.toString() ?: "",
                 "",
                 settingModelsReq.location?.districtCode,
                 settingModelsReq.location?.regionCode,
@@ -347,7 +346,7 @@ class CreateSaveUnitDerailsRequest(
             UnitDetailsOptional(
                 input_field = "maintenance_fees",
                 labelCode = "",
-                labelvalue = "${listings[0].price.value}",
+                labelvalue = "",
                 max_value = 999999999,
                 min_value = 1,
                 required_with = 0,
@@ -407,7 +406,7 @@ class CreateSaveUnitDerailsRequest(
             listingDetails?.location?.streetName2,
             listingDetails?.location?.fullAddress,
             listingDetails?.location?.streetNumber,
-            listingDetails?.typeCode,
+            listingDetails?.property?.typeCode,
             listingDetails?.property?.typeGroup,
             ""
         )

@@ -89,11 +89,12 @@ class ResetPasswordActivity : AppCompatActivity() {
                 }
             }
         }
-        // The keyboard-hiding touch listeners are installed only after ll_main itself has been
-        // clicked.
+        // The keyboard-hiding touch listeners are installed when the screen is created and again
+        // whenever ll_main itself is clicked.
         findViewById<LinearLayout>(R.id.ll_main).setOnClickListener {
             setupUI(findViewById<LinearLayout>(R.id.ll_main));
         }
+        setupUI(findViewById<LinearLayout>(R.id.ll_main))
     }
 
     /**
@@ -155,7 +156,7 @@ class ResetPasswordActivity : AppCompatActivity() {
                     val bean = response.body()
                     // The screen closes only when isSuccess is true and the code is 200. Otherwise
                     // the server message is shown and the user stays here.
-                    if (bean?.serverResponse!!.isSuccess && bean.serverResponse!!.code == 200) {
+                    if (bean?.serverResponse?.isSuccess == true && bean?.serverResponse?.code == 200) {
                         rl_transparent.visibility= View.GONE
                         avl.hide()
                         avl.visibility= View.GONE
@@ -165,10 +166,10 @@ class ResetPasswordActivity : AppCompatActivity() {
                         rl_transparent.visibility= View.GONE
                         avl.hide()
                         avl.visibility= View.GONE
-                        Toast.makeText(applicationContext,bean?.serverResponse!!.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(applicationContext,bean?.serverResponse?.message ?: response.message(), Toast.LENGTH_SHORT).show()
                     }
                     // Logs the server message after either branch.
-                    Log.d("MainActivity", "response " + bean?.serverResponse!!.message)
+                    Log.d("MainActivity", "response " + bean?.serverResponse?.message)
 
                 }
 

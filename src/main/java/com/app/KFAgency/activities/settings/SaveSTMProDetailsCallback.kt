@@ -55,8 +55,8 @@ class SaveSTMProDetailsCallback (private val saveSTMProDetailsRequest : SaveSTMP
     }
 
     /**
-     * A null body() leaves this method doing nothing: no toast, no preference change, no count
-     * change. Body codes other than 200 and 601 are also ignored.
+     * A null body(), or a body code other than 200 and 601, closes the progress dialog and lets
+     * the window take touches again: no toast, no preference change, no count change.
      */
     override fun onResponse(
         call: Call<SaveSTMProDetailsResponse>,
@@ -160,10 +160,10 @@ class SaveSTMProDetailsCallback (private val saveSTMProDetailsRequest : SaveSTMP
                     var askingPrice = BigDecimal.valueOf(askingPriceString)
                     // The empty-string check only decides between the default and parseCurrency;
                     // parseCurrency reads the text with Locale.US.
-                    if ((settingsActivity.pgListingTableBean[0] as PGListingBean).udAskingPrice != "") {
+                    if ((settingsActivity.pgListingTableBean[settingsActivity.count] as PGListingBean).udAskingPrice != "") {
                         askingPrice =
                             settingsActivity.parseCurrency(
-                                (settingsActivity.pgListingTableBean[0] as PGListingBean).udAskingPrice,
+                                (settingsActivity.pgListingTableBean[settingsActivity.count] as PGListingBean).udAskingPrice,
                                 Locale.US
                             )
                         Log.e("TAG", "AskingPrice " + askingPrice)
@@ -328,7 +328,7 @@ class SaveSTMProDetailsCallback (private val saveSTMProDetailsRequest : SaveSTMP
                             false,
                             0,
                             "live_tour",
-                            (settingsActivity.pgListingTableBean[0] as PGListingBean).udAvailForLiveTour,
+                            (settingsActivity.pgListingTableBean[settingsActivity.count] as PGListingBean).udAvailForLiveTour,
                             "",
                             0,
                             ""
@@ -609,7 +609,13 @@ class SaveSTMProDetailsCallback (private val saveSTMProDetailsRequest : SaveSTMP
                 ).show()
                 val intent = Intent(settingsActivity, LoginActivity::class.java)
                 settingsActivity.startActivity(intent)
+            } else {
+                settingsActivity.dialogImportListing?.dismiss()
+                settingsActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
+        } else {
+            settingsActivity.dialogImportListing?.dismiss()
+            settingsActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
 }

@@ -54,6 +54,8 @@ internal class SettingsActivitySelectImageListener(
                     println("uri taken " + settingsActivity.mUri)
                     // Request code 2 marks a camera result, and 1 marks a gallery pick.
                     val intent1 = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    intent1.putExtra(MediaStore.EXTRA_OUTPUT, settingsActivity.mUri)
+                    intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     settingsActivity.startActivityForResult(intent1, 2)
                 }
             } else {

@@ -77,7 +77,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService(){
         val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, "Default")
             .setChannelId("Default")
-            .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(text))
             .setContentTitle(title)
             .setLargeIcon(imgIcon)
             .setAutoCancel(true)

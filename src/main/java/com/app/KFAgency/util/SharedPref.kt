@@ -373,6 +373,7 @@ class SharedPref private constructor() {
     fun clearAll(){
         BDActivity.newCount = 0
         BDActivity.oldBDIds_list.clear()
+        SharedPref.eventList = ArrayList()
         sharedPreferences.edit().clear().apply()
     }
 

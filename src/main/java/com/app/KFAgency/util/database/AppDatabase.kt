@@ -29,6 +29,7 @@ abstract class AppDatabase : RoomDatabase() {
         private val LOCK = Any()
         private const val DATABASE_NAME = "db_stmpro_details"
 
+        @Volatile
         private var sInstance: AppDatabase? = null
 
         /**
@@ -38,11 +39,13 @@ abstract class AppDatabase : RoomDatabase() {
         fun getInstance(context: Context): AppDatabase? {
             if (sInstance == null) {
                 synchronized(LOCK) {
-                    Log.d(LOG_TAG, "Creating new database instance")
-                    sInstance = Room.databaseBuilder(context.applicationContext,
-                            AppDatabase::class.java, DATABASE_NAME)
-                            .fallbackToDestructiveMigration()
-                            .build()
+                    if (sInstance == null) {
+                        Log.d(LOG_TAG, "Creating new database instance")
+                        sInstance = Room.databaseBuilder(context.applicationContext,
+                                AppDatabase::class.java, DATABASE_NAME)
+                                .fallbackToDestructiveMigration()
+                                .build()
+                    }
                 }
             }
             Log.d(LOG_TAG, "Getting the database instance")

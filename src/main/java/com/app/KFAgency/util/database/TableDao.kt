@@ -32,7 +32,7 @@ interface TableDao {
     @Query("SELECT COUNT(*) FROM form_details")
     fun fetchMaxRows(): Int
 
-    @Query("SELECT * FROM pg_user_details_Form")
+    @Query("SELECT MAX(id) FROM pg_user_details_Form")
     fun fetchPgMaxRows(): Int
 
     /**
@@ -185,7 +185,7 @@ interface TableDao {
     @Query("SELECT * FROM videos_path WHERE formId = :id")
     fun fetchVideoPathTableBeanByFormId(id: Int): MutableList<VideosPathTableBean>
 
-    @Query("SELECT * FROM videos_path")
+    @Query("SELECT MAX(id) FROM videos_path")
     fun fetchMaxRowsFromVideosPathTableBean(): Int
 
     /**
@@ -212,7 +212,7 @@ interface TableDao {
     @Query("SELECT EXISTS(SELECT * FROM video_links_path)")
     fun checkRowExistsInVideoLinksTableBean(): Int
 
-    @Query("SELECT * FROM video_links_path")
+    @Query("SELECT MAX(id) FROM video_links_path")
     fun fetchMaxRowsFromVideoLinksTableBean(): Int
 
     @Query("DELETE FROM video_links_path WHERE formId = :formId")
@@ -230,7 +230,7 @@ interface TableDao {
     @Query("SELECT * FROM virtual_tours_path WHERE formId = :id")
     fun fetchVirtualToursPathTableBeanByFormId(id: Int): MutableList<VirtualToursPathTableBean>
 
-    @Query("SELECT * FROM virtual_tours_path")
+    @Query("SELECT MAX(id) FROM virtual_tours_path")
     fun fetchMaxRowsFromVirtualToursPathTableBean(): Int
 
     @Query("SELECT EXISTS(SELECT * FROM virtual_tours_path)")
@@ -254,7 +254,7 @@ interface TableDao {
     @Query("SELECT EXISTS(SELECT * FROM virtual_tours_links_path)")
     fun checkRowExistsInVirtualToursLinksTableBean(): Int
 
-    @Query("SELECT * FROM virtual_tours_links_path")
+    @Query("SELECT MAX(id) FROM virtual_tours_links_path")
     fun fetchMaxRowsFromVirtualToursLinksTableBean(): Int
 
     @Query("DELETE FROM virtual_tours_links_path WHERE formId = :formId")
@@ -275,7 +275,7 @@ interface TableDao {
     @Query("SELECT EXISTS(SELECT * FROM images_path)")
     fun checkRowExistsInImagesPathBean(): Int
 
-    @Query("SELECT * FROM images_path")
+    @Query("SELECT MAX(id) FROM images_path")
     fun fetchMaxRowsFromImagesPathBean(): Int
 
     @Query("DELETE FROM images_path WHERE formId = :formId")
@@ -296,7 +296,7 @@ interface TableDao {
     @Query("SELECT EXISTS(SELECT * FROM floor_plans_path)")
     fun checkRowExistsInFloorPlansPathBean(): Int
 
-    @Query("SELECT * FROM floor_plans_path")
+    @Query("SELECT MAX(id) FROM floor_plans_path")
     fun fetchMaxRowsFromFloorPlansPathBean(): Int
 
     @Query("DELETE FROM floor_plans_path WHERE formId = :formId")

@@ -344,7 +344,7 @@ class AboutUsActivity : AppCompatActivity() {
                     val resource = response.body()
                     // Success requires both the isSuccess flag and code 200. Any other code except
                     // 601 is treated as a server problem.
-                    if (resource?.serverResponse!!.isSuccess && ((resource.serverResponse.code == 200))) {
+                    if (resource != null && resource.serverResponse.isSuccess && ((resource.serverResponse.code == 200))) {
 
                         Glide.with(this@AboutUsActivity).load(Uri.parse(resource.result!!.backgroundImage)).into(iv_bg)
 
@@ -358,9 +358,15 @@ class AboutUsActivity : AppCompatActivity() {
                         if (NetworkHelper.getInstance().isNetworkAvailable(this@AboutUsActivity)) {
                             aboutUs()
                         } else {
+                            rl_transparent.visibility = View.GONE
+                            avl.hide()
+                            avl.visibility = View.GONE
                             Toast.makeText(applicationContext, "No internet connection", Toast.LENGTH_SHORT).show()
                         }
-                    } else if (resource.serverResponse.code == 601) {
+                    } else if (resource?.serverResponse?.code == 601) {
+                        rl_transparent.visibility = View.GONE
+                        avl.hide()
+                        avl.visibility = View.GONE
                         // Code 601 means the token has expired. All stored preferences are cleared
                         // and the login screen is opened.
                         SharedPref.getInstance(this@AboutUsActivity).clearAll()
@@ -376,7 +382,7 @@ class AboutUsActivity : AppCompatActivity() {
                         avl.visibility = View.GONE
                         Toast.makeText(applicationContext, "Server problem occured", Toast.LENGTH_SHORT).show()
                     }
-                    Log.d("MainActivity", "response " + resource.serverResponse.message)
+                    Log.d("MainActivity", "response " + resource?.serverResponse?.message)
                 }
             })
 
@@ -411,7 +417,7 @@ class AboutUsActivity : AppCompatActivity() {
                     response: Response<AboutUsResponse>
                 ) {
                     val resource = response.body()
-                    if (resource?.serverResponse!!.isSuccess && ((resource.serverResponse.code == 200))) {
+                    if (resource != null && resource.serverResponse.isSuccess && ((resource.serverResponse.code == 200))) {
                         // Only the first about_us entry is shown. An empty list hides the whole
                         // card.
                         if (resource.result!!.about_us.size > 0) {
@@ -437,7 +443,7 @@ class AboutUsActivity : AppCompatActivity() {
                             }
                             loadLeaders(leaders_list)
                         }
-                    } else if (resource.serverResponse.code == 601) {
+                    } else if (resource?.serverResponse?.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
@@ -454,7 +460,7 @@ class AboutUsActivity : AppCompatActivity() {
                         avl.visibility = View.GONE
                         Toast.makeText(applicationContext, "Server problem occured", Toast.LENGTH_SHORT).show()
                     }
-                    Log.d("AboutUsActivity", "response " + resource.serverResponse.message)
+                    Log.d("AboutUsActivity", "response " + resource?.serverResponse?.message)
                 }
             })
 
@@ -881,7 +887,7 @@ class AboutUsActivity : AppCompatActivity() {
             null,
             CalendarContract.Instances.BEGIN
         )
-        while (cursor!!.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
 
             // column indexes follow the order of l_projection
             val startDate = cursor.getLong(5)
@@ -1002,16 +1008,17 @@ class AboutUsActivity : AppCompatActivity() {
 
         @RequiresApi(Build.VERSION_CODES.HONEYCOMB)
         override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
-            // Runs off the main thread and reads the calendar provider. The result is appended to
-            // the shared field rather than replacing it.
-            eventList1.addAll(readEvents())
-            return eventList1
+            // Runs off the main thread and reads the calendar provider. The result is copied into
+            // the shared field on the main thread when the task finishes.
+            return readEvents()
         }
 
         // Runs on the main thread. It hides the loader, stores the event list and then opens the
         // calendar screen.
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             Log.d("new list size", eventList1.size.toString())
             rl_transparent.visibility = View.GONE
             avl.hide()

@@ -1596,62 +1596,62 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
 
                         // Labels come from Float.toString, such as "3.2". The text watcher keeps
                         // at most one decimal and turns a leading "." into "0.", so typed text
-                        // such as "3.2" compares equal. Index 6 maps to 46.1, following the same
-                        // progress table as the default ticks.
+                        // such as "3.2" compares equal. The 15 ticks are spaced 100 / 14 ≈ 7.14
+                        // apart, so index 6 maps to 42.9.
                         if (arrayNewInterestRate1[0] == newInterestRate) {
                             indicatorSeekBarInterestRate.setProgress(0.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[0].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[1] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(7.6.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(7.1.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[1].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[2] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(15.3.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(14.3.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[2].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[3] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(23.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(21.4.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[3].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[4] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(30.7.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(28.6.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[4].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[5] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(38.4.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(35.7.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[5].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[6] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(46.1.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(42.9.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[6].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[7] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(53.8.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(50.0.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[7].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[8] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(61.5.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(57.1.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[8].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[9] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(69.2.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(64.3.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[9].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[10] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(76.9.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(71.4.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[10].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[11] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(84.6.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(78.6.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[11].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[12] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(92.3.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(85.7.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[12].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         } else if (arrayNewInterestRate1[13] == newInterestRate) {
-                            indicatorSeekBarInterestRate.setProgress(100.0.toFloat())
+                            indicatorSeekBarInterestRate.setProgress(92.9.toFloat())
                             et_interestRate.setText(arrayNewInterestRate1[13].replace(" %", ""))
                             et_interestRate.setText(et_interestRate.text.toString() + " " + "%")
                         }

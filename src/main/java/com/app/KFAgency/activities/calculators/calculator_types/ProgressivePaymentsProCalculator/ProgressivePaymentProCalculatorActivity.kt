@@ -2563,8 +2563,8 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                     indicatorSeekBarInterestRate!!.customTickTexts(ss)
                     // The typed text is matched by exact string equality against Float.toString of
                     // each sorted entry, so "2.3" matches the label "2.3", while "2.30" or "02.3"
-                    // match no index and leave the field as typed. Each index reuses the same
-                    // progress value as the matching preset branch above.
+                    // match no index and leave the field as typed. The 15 ticks are spaced
+                    // 100 / 14 ≈ 7.14 apart, so index 6 maps to 42.9.
                     if (arrayNewInterestRate1[0] == newInterestRate) {
                         indicatorSeekBarInterestRate!!.setProgress(0f)
                         val ss1 = arrayNewInterestRate1[0]
@@ -2574,67 +2574,67 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[1] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(7.6f)
+                        indicatorSeekBarInterestRate!!.setProgress(7.1f)
                         val ss1 = arrayNewInterestRate1[1]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[2] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(15.3f)
+                        indicatorSeekBarInterestRate!!.setProgress(14.3f)
                         val ss1 = arrayNewInterestRate1[2]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[3] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(23f)
+                        indicatorSeekBarInterestRate!!.setProgress(21.4f)
                         val ss1 = arrayNewInterestRate1[3]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[4] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(30.7f)
+                        indicatorSeekBarInterestRate!!.setProgress(28.6f)
                         val ss1 = arrayNewInterestRate1[4]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[5] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(38.4f)
+                        indicatorSeekBarInterestRate!!.setProgress(35.7f)
                         val ss1 = arrayNewInterestRate1[5]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[6] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(46.1f)
+                        indicatorSeekBarInterestRate!!.setProgress(42.9f)
                         val ss1 = arrayNewInterestRate1[6]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[7] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(53.8f)
+                        indicatorSeekBarInterestRate!!.setProgress(50.0f)
                         val ss1 = arrayNewInterestRate1[7]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[8] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(61.5f)
+                        indicatorSeekBarInterestRate!!.setProgress(57.1f)
                         val ss1 = arrayNewInterestRate1[8]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[9] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(69.2f)
+                        indicatorSeekBarInterestRate!!.setProgress(64.3f)
                         val ss1 = arrayNewInterestRate1[9]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[10] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(76.9f)
+                        indicatorSeekBarInterestRate!!.setProgress(71.4f)
                         val ss1 = arrayNewInterestRate1[10]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[11] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(84.6f)
+                        indicatorSeekBarInterestRate!!.setProgress(78.6f)
                         val ss1 = arrayNewInterestRate1[11]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[12] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(92.3f)
+                        indicatorSeekBarInterestRate!!.setProgress(85.7f)
                         val ss1 = arrayNewInterestRate1[12]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[13] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(100f)
+                        indicatorSeekBarInterestRate!!.setProgress(92.9f)
                         val ss1 = arrayNewInterestRate1[13]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")

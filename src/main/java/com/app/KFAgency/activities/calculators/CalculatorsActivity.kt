@@ -416,14 +416,13 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
             // visible while the login screen opens.
             service.getBackgroundImage(6).enqueue(object : Callback<BackgroundImageResponse> {
                 override fun onResponse(call: Call<BackgroundImageResponse>, response: Response<BackgroundImageResponse>) {
-                    // A response with no body, such as a non-2xx status, throws here rather than
-                    // reaching the branches below.
-                    val backgroundImageResponse: BackgroundImageResponse =  response.body()!!
-                    val serverResponse: ServerResponse = backgroundImageResponse.serverResponse
+                    // A response with no body, such as a non-2xx status, takes the else branch
+                    // below.
+                    val backgroundImageResponse = response.body()
                     // On success the calculator list is requested only after the background and
                     // banners arrive. If this call fails, the calculator list never loads for this
                     // screen.
-                    if (serverResponse.isSuccess && backgroundImageResponse.serverResponse.code == 200) {
+                    if (backgroundImageResponse != null && backgroundImageResponse.serverResponse.isSuccess && backgroundImageResponse.serverResponse.code == 200) {
                         backGroundImageUrl1 = backgroundImageResponse.result.backgroundImage
                         if (!isDestroyed) Glide.with(this@CalculatorsActivity).load(Uri.parse(backGroundImageUrl1)).into(backGroundImage)
                         // The background URL is also published to ServiceProviderMainActivity's
@@ -435,15 +434,19 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
                         viewpagerSetGetArrayList.addAll(backgroundImageResponse.result.banners)
                         viewPagerAdapter?.notifyDataSetChanged()
                         fetchCalculators()
-                    }else if (backgroundImageResponse.serverResponse.code == 601) {
+                    }else if (backgroundImageResponse?.serverResponse?.code == 601) {
                         BDActivity.newCount = 0
                         BDActivity.Companion.oldBDIds_list.clear()
                         SharedPref.getInstance(this@CalculatorsActivity).clearAll()
                         Toast.makeText(applicationContext, "Token expired. Please login again",Toast.LENGTH_SHORT).show()
                         val intentObj = Intent(this@CalculatorsActivity, LoginActivity::class.java)
                         startActivity(intentObj)
+                    } else {
+                        findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                        findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                        findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                     }
-                    Log.d("MainActivity","response "+backgroundImageResponse.serverResponse.message)
+                    Log.d("MainActivity","response "+backgroundImageResponse?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse>, t: Throwable) {
@@ -468,9 +471,9 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
         try {
             service.getCalculator().enqueue(object : Callback<CalculatorResponse> {
                 override fun onResponse(call: Call<CalculatorResponse>, response: Response<CalculatorResponse>) {
-                    val calculatorResponse: CalculatorResponse =  response.body()!!
+                    val calculatorResponse = response.body()
 
-                    if(calculatorResponse.serverResponse.code == 200) {
+                    if(calculatorResponse != null && calculatorResponse.serverResponse.code == 200) {
                         Log.d("Calculators","result "+calculatorResponse.result.calculators)
 
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -485,7 +488,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
                         // The adapter items hold clickInterface, which onCreate sets to this
                         // activity. The items must not be built before onCreate has run.
                         initGiftItemLists(toCalculatorList(calculatorCategoriesResponseList))
-                    }else if (calculatorResponse.serverResponse.code == 601) {
+                    }else if (calculatorResponse?.serverResponse?.code == 601) {
                         BDActivity.newCount = 0
                         BDActivity.Companion.oldBDIds_list.clear()
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
@@ -895,8 +898,8 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
-            // result is the same list object as eventList1, because doInBackground returns the
-            // field itself.
+            eventList1.clear()
+            eventList1.addAll(result)
             Log.d("new list size", eventList1.size.toString())
             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
             findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
@@ -911,9 +914,9 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
 
         override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
             // readEvents needs the calendar permissions. Callers start this task only after
-            // checkAndRequestPermissions or the permission callback has confirmed both.
-            eventList1.addAll(readEvents())
-            return eventList1
+            // checkAndRequestPermissions or the permission callback has confirmed both. The result
+            // is copied into the shared field on the main thread when the task finishes.
+            return readEvents()
         }
     }
 

@@ -95,6 +95,7 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
     private var multipleEvents: ArrayList<ListEvents> = ArrayList()
     val rl_transparent: RelativeLayout by bindView(R.id.rl_transparent)
     private val MY_PERMISSIONS_REQUEST_READ_CALENDAR: Int = 1000
+    private var calendarPermissionAsked = false
     private val ADD_CALENDAR_REQUEST_CODE: Int = 102
     private var fragmentTodayPlan: FragmentTodayPlan? = null
     private var fragmentTodayFinish: FragmentTodayFinish? = null
@@ -325,7 +326,7 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
                     call: Call<BackgroundImageResponse>,
                     response: Response<BackgroundImageResponse>
                 ) {
-                    val responseData = response!!.body()
+                    val responseData = response!!.body() ?: return
                     if (responseData!!.serverResponse!!.isSuccess && responseData!!.serverResponse!!.code == 200) {
                         backGroundImageUrl = responseData!!.result.backgroundImage
 
@@ -406,8 +407,8 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
         // The cursor is read by column position, so every index below depends on the order of the
         // projection array. Reordering or inserting names there shifts which field each getLong or
         // getString returns. Rows come back sorted by "begin".
-        val cursor = contentResolver.query(builder.build(), projection, null, null, "begin")
-        while (cursor!!.moveToNext()) {
+        val cursor = contentResolver.query(builder.build(), projection, null, null, "begin") ?: return listEvents
+        while (cursor.moveToNext()) {
             var _id = cursor.getLong(5)
             var rrule = cursor.getLong(10)
             val calendarTime = Calendar.getInstance()
@@ -700,13 +701,16 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
     }
 
     /**
-     * This runs on every return to the screen. It checks the calendar permission again, reloads
+     * This runs on every return to the screen. It asks for the calendar permission only once, reloads
      * the drawer images from Dashboard's stored URLs and reloads the profile picture. The profile
      * request uses applicationContext, so it is not bound to this activity's lifecycle.
      */
     override fun onResume() {
         super.onResume()
-        checkAndRequestPermissions()
+        if (!calendarPermissionAsked) {
+            calendarPermissionAsked = true
+            checkAndRequestPermissions()
+        }
         Glide.with(this)
             .load(Uri.parse(Dashboard.menu_image))
             .into(menu_bg)

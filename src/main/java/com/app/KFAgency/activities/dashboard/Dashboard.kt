@@ -488,10 +488,10 @@ class Dashboard : AppCompatActivity() {
                     call: Call<BackgroundImageResponse?>,
                     response: Response<BackgroundImageResponse?>
                 ) {
-                    // The !! requires a 2xx HTTP status, because Retrofit returns a null body for
-                    // any other status.
-                    val loginResponse = response.body()!!
-                    if (loginResponse.serverResponse
+                    // Retrofit returns a null body for any non-2xx HTTP status; that takes the
+                    // error branch below.
+                    val loginResponse = response.body()
+                    if (loginResponse != null && loginResponse.serverResponse
                             .isSuccess && loginResponse.serverResponse.code == 200
                     ) {
                         backGroundImageUrl = loginResponse.result
@@ -507,7 +507,7 @@ class Dashboard : AppCompatActivity() {
                             avl.visibility = View.GONE
                             Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show()
                         }
-                    } else if(loginResponse.serverResponse.code == 601){
+                    } else if(loginResponse?.serverResponse?.code == 601){
                         BDActivity.newCount = 0
                         BDActivity.oldBDIds_list.clear()
                         rl_transparent.visibility = View.GONE
@@ -523,12 +523,12 @@ class Dashboard : AppCompatActivity() {
                         avl.visibility = View.GONE
                         Toast.makeText(
                             applicationContext,
-                            loginResponse.serverResponse.message,
+                            loginResponse?.serverResponse?.message ?: response.message(),
                             Toast.LENGTH_SHORT
                         )
                             .show()
                     }
-                    Log.d("MainActivity", "response " + loginResponse.serverResponse.message)
+                    Log.d("MainActivity", "response " + loginResponse?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse?>, t: Throwable) {
@@ -848,8 +848,8 @@ class Dashboard : AppCompatActivity() {
                     call: Call<BackgroundImageResponse?>,
                     response: Response<BackgroundImageResponse?>
                 ) {
-                    val loginResponse = response.body()!!
-                    if (loginResponse.serverResponse
+                    val loginResponse = response.body()
+                    if (loginResponse != null && loginResponse.serverResponse
                             .isSuccess && loginResponse.serverResponse.code == 200
                     ) {
                         backGroundImageUrl = loginResponse.result
@@ -871,7 +871,7 @@ class Dashboard : AppCompatActivity() {
                         avl.hide()
                         avl.visibility = View.GONE
 
-                    } else if(loginResponse.serverResponse.code == 601){
+                    } else if(loginResponse?.serverResponse?.code == 601){
                         BDActivity.newCount = 0
                         BDActivity.oldBDIds_list.clear()
                         rl_transparent.visibility = View.GONE
@@ -886,7 +886,7 @@ class Dashboard : AppCompatActivity() {
                         avl.hide()
                         avl.visibility = View.GONE
                     }
-                    Log.d("MainActivity", "response " + loginResponse.serverResponse.message)
+                    Log.d("MainActivity", "response " + loginResponse?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse?>, t: Throwable) {
@@ -974,8 +974,8 @@ class Dashboard : AppCompatActivity() {
 
                                 System.out.println("formateed date "+startDate_New)
 
-                                // isWithinRange excludes both ends. An event dated today or
-                                // exactly on the end date is therefore not added when calendar
+                                // isWithinRange includes both ends. An event dated today or
+                                // exactly on the end date is therefore added when calendar
                                 // access is on. Without access, every server event is added
                                 // whatever its date.
                                 if(this@Dashboard.isWithinRange(startDate_New,startDateFormat, endDateFormat))
@@ -1114,8 +1114,8 @@ class Dashboard : AppCompatActivity() {
                     call: Call<SettingsResponse?>,
                     response: Response<SettingsResponse?>
                 ) {
-                    val loginResponse = response.body()!!
-                    if (loginResponse.serverResponse
+                    val loginResponse = response.body()
+                    if (loginResponse != null && loginResponse.serverResponse
                             .isSuccess && loginResponse.serverResponse.code == 200
                     ) {
                         rl_transparent.visibility = View.GONE
@@ -1134,7 +1134,7 @@ class Dashboard : AppCompatActivity() {
                             ).show()
                         }
 
-                    } else if (loginResponse.serverResponse.code == 601) {
+                    } else if (loginResponse?.serverResponse?.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
@@ -1154,7 +1154,7 @@ class Dashboard : AppCompatActivity() {
                         avl.visibility = View.GONE
 
                     }
-                    Log.d("MainActivity", "response " + loginResponse.serverResponse.message)
+                    Log.d("MainActivity", "response " + loginResponse?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<SettingsResponse?>, t: Throwable) {
@@ -1286,10 +1286,10 @@ var displayMetrics = getResources().getDisplayMetrics()
    }
 }
     /**
-     * Strict on both sides: a testDate equal to startDate or endDate returns false.
+     * Inclusive on both sides: a testDate equal to startDate or endDate returns true.
      */
     fun isWithinRange(testDate: Date, startDate: Date, endDate: Date):Boolean {
-        return testDate.after(startDate) && testDate.before(endDate)
+        return !testDate.before(startDate) && !testDate.after(endDate)
     }
 
     /**

@@ -385,7 +385,7 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
     private val set: MutableSet<Int> = mutableSetOf()
     private val eventList1 = ArrayList<ListEvents>()
     private val EMAIL_ADDRESS_PATTERN: Pattern = Pattern.compile(
-        "[a-zA-Z0-9+._%-+]{1,256}@" + "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
+        "[a-zA-Z0-9+._%-+]{1,256}@" + "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

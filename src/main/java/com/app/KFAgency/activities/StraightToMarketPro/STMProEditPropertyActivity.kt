@@ -606,7 +606,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     private var typeGroup = ""
     private val EMAIL_ADDRESS_PATTERN: Pattern = Pattern.compile("[a-zA-Z0-9+._%-+]{1,256}@" +
             "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" +
-            "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+")
+            "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+")
 
     /**
      * Hands out the activity's own list, not a copy, so a caller's changes alter this screen's

@@ -38,12 +38,15 @@ class AppExecutors private constructor(private val mDiskIO: Executor, private va
 
     companion object {
         private val LOCK = Any()
+        @Volatile
         private var sInstance: AppExecutors? = null
         fun getInstance(): AppExecutors? {
             if (sInstance == null) {
                 synchronized(LOCK) {
-                    sInstance = AppExecutors(Executors.newSingleThreadExecutor(),
-                            Executors.newFixedThreadPool(3), MainThreadExecutor())
+                    if (sInstance == null) {
+                        sInstance = AppExecutors(Executors.newSingleThreadExecutor(),
+                                Executors.newFixedThreadPool(3), MainThreadExecutor())
+                    }
                 }
             }
             return sInstance

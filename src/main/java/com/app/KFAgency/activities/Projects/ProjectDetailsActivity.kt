@@ -258,7 +258,7 @@ class ProjectDetailsActivity : AppCompatActivity(), View.OnClickListener {
                         val serverResponse = responseBody?.serverResponse
                         // Only code 200 with isSuccess fills the views. 601 signs the user out and
                         // any other code just hides the loader.
-                        if (serverResponse!!.isSuccess && responseBody.serverResponse.code == 200) {
+                        if (responseBody != null && responseBody.serverResponse.isSuccess && responseBody.serverResponse.code == 200) {
                             tv_developer.text = responseBody.result.project.developer_name
                             tv_district.text = responseBody.result.project.district
                             tv_tenure.text = responseBody.result.project.tenure
@@ -291,7 +291,7 @@ class ProjectDetailsActivity : AppCompatActivity(), View.OnClickListener {
                             rl_transparent.visibility = View.GONE
                             avl.visibility = View.GONE
                             avl.hide()
-                        } else if (responseBody.serverResponse.code == 601) {
+                        } else if (serverResponse?.code == 601) {
                             rl_transparent.visibility = View.GONE
                             avl.hide()
                             avl.visibility = View.GONE
@@ -374,12 +374,12 @@ class ProjectDetailsActivity : AppCompatActivity(), View.OnClickListener {
                     ) {
                         val responseBody = response.body()
                         val serverResponse = responseBody?.serverResponse
-                        if (serverResponse!!.isSuccess && responseBody.serverResponse.code == 200) {
+                        if (responseBody != null && responseBody.serverResponse.isSuccess && responseBody.serverResponse.code == 200) {
                             backGroundImageUrl = responseBody.result.backgroundImage
                             if (!isDestroyed) Glide.with(this@ProjectDetailsActivity)
                                 .load(Uri.parse(backGroundImageUrl))
                                 .into(backGroundImage)
-                        } else if (responseBody.serverResponse.code == 601) {
+                        } else if (serverResponse?.code == 601) {
                             SharedPref.getInstance(this@ProjectDetailsActivity).clearAll()
                             Toast.makeText(
                                 applicationContext,
@@ -390,8 +390,8 @@ class ProjectDetailsActivity : AppCompatActivity(), View.OnClickListener {
                                 Intent(this@ProjectDetailsActivity, LoginActivity::class.java)
                             startActivity(intent)
                         }
-                        // Runs for every response that has a body, not only on success.
-                        Log.d("MainActivity", "response " + responseBody.serverResponse.message)
+                        // Runs for every response, not only on success.
+                        Log.d("MainActivity", "response " + serverResponse?.message)
                     }
 
                     override fun onFailure(call: Call<BackgroundImageResponse>, t: Throwable) {

@@ -8592,9 +8592,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             val call = apiService.getBackgroundImage(0)
             call.enqueue(object : Callback<BackgroundImageResponse> {
                 override fun onResponse(call: Call<BackgroundImageResponse>, response: Response<BackgroundImageResponse>) {
-                    val serverResponse = response.body()!!
+                    val serverResponse = response.body()
 
-                    if (serverResponse.serverResponse.isSuccess && serverResponse.serverResponse.code == 200) {
+                    if (serverResponse != null && serverResponse.serverResponse.isSuccess && serverResponse.serverResponse.code == 200) {
                         backGroundImageUrl = serverResponse.result.backgroundImage
                         Glide.with(this@STMProEditPropertyActivity).load(Uri.parse(backGroundImageUrl)).into(findViewById<ImageView>(R.id.backGroundImage))
                         rl_transparent.visibility = View.GONE
@@ -8609,7 +8609,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         } else {
                             Toast.makeText(applicationContext, "No internet connection", Toast.LENGTH_SHORT).show()
                         }
-                    } else if (serverResponse.serverResponse.code == 601) {
+                    } else if (serverResponse?.serverResponse?.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
@@ -8622,7 +8622,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         avl.visibility = View.GONE
                     }
 
-                    Log.d("MainActivity", "response " + serverResponse.serverResponse.message)
+                    Log.d("MainActivity", "response " + serverResponse?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse>, t: Throwable) {

@@ -542,6 +542,11 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                             ) {
                                 getServiceProvidersResponse()
                             } else {
+                                findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
+                                    View.GONE
+                                findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
+                                findViewById<AVLoadingIndicatorView>(R.id.avl).visibility =
+                                    View.GONE
                                 Toast.makeText(
                                     applicationContext,
                                     "No internet connection",

@@ -910,15 +910,16 @@ class BDActivity : AppCompatActivity(), ClickInterface {
 
         override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
 
-            // Appends to the shared eventList1 and returns that same list, so result and
-            // eventList1 are the same object in onPostExecute.
-            eventList1.addAll(readEvents())
-            return eventList1
+            // Runs off the main thread and reads the calendar provider. The result is copied into
+            // the shared field on the main thread when the task finishes.
+            return readEvents()
         }
 
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             Log.d("new list size", eventList1.size.toString())
 
 

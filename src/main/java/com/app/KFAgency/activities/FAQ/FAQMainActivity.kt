@@ -700,8 +700,9 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
 
     fun hideKeyboard(activity: Activity) {
         val inputMethodManager = activity.getSystemService(AppCompatActivity.INPUT_METHOD_SERVICE) as InputMethodManager
-        // Find the currently focused view, so we can grab the correct window token from it.
-        inputMethodManager.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 0)
+        // Find the currently focused view, so we can grab the correct window token from it. Does
+        // nothing when no view has focus.
+        activity.currentFocus?.let { inputMethodManager.hideSoftInputFromWindow(it.windowToken, 0) }
     }
 
     private fun calculateMargin() {
@@ -952,10 +953,9 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
      */
     inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         override fun doInBackground(vararg param: Void?): ArrayList<ListEvents> {
-            // This appends to the activity's eventList1 from the background thread. The caller
-            // clears the list first, so a second run does not double the events.
-            eventList1.addAll(readEvents())
-            return eventList1
+            // Runs off the main thread and reads the calendar provider. The result is copied into
+            // the shared field on the main thread when the task finishes.
+            return readEvents()
         }
 
         override fun onPreExecute() {
@@ -967,6 +967,8 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
 
         override fun onPostExecute(result: ArrayList<ListEvents>) {
             super.onPostExecute(result)
+            eventList1.clear()
+            eventList1.addAll(result)
             Log.d("new list size", "" + eventList1.size)
 
 

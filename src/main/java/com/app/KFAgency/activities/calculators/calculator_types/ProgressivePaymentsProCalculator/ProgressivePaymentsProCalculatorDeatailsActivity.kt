@@ -57,6 +57,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -100,7 +101,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
     var option_to_purchase: String = "0"
     var sale_and_purchase: String = "0"
     var log_id: String = ""
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
     val ib_save_button: ImageView by bindView(R.id.ib_save_button)
     val iv_msg: ImageView by bindView(R.id.iv_msg)
@@ -284,8 +285,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
             // rounding, not rounded again.
             var st = df2.format(buyer_stamp_duty)
             println("new value " + st)
-            // The label is set only when df2's output contains '.', and that depends on the
-            // default locale's decimal separator.
+            // df2 uses Locale.US, so its output always contains '.' and the label is always set.
             if (st.contains(".")) {
                 var str = st.split(".")
                 var price = str[0].toDouble()
@@ -321,7 +321,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                     findViewById<TextView>(R.id.tv_minCash).text = stsrs
                 } else {
                     val sts =
-                        String.format("%.02f", AppConstantForNextScreen.calculateHousingLoanResp.result.cash_component_amount)
+                        String.format(Locale.US, "%.02f", AppConstantForNextScreen.calculateHousingLoanResp.result.cash_component_amount)
                     val val1 = formatter.format(sts.toDouble())
 
                     findViewById<TextView>(R.id.tv_minCash).text = val1
@@ -340,7 +340,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                     findViewById<TextView>(R.id.tv_cashOrCpf).text = stsrs
                 } else {
                     val sts =
-                        String.format("%.02f", AppConstantForNextScreen.calculateHousingLoanResp.result.cash_per_cpf_amount)
+                        String.format(Locale.US, "%.02f", AppConstantForNextScreen.calculateHousingLoanResp.result.cash_per_cpf_amount)
                     val val1 = formatter.format(sts.toDouble())
 
                     findViewById<TextView>(R.id.tv_cashOrCpf).text = val1
@@ -359,7 +359,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                     println("stsrs " + stsrs)
                     findViewById<TextView>(R.id.tv_ltv).text = stsrs
                 } else {
-                    val sts = String.format("%.02f", AppConstantForNextScreen.calculateHousingLoanResp.result.ltv_limit_amount)
+                    val sts = String.format(Locale.US, "%.02f", AppConstantForNextScreen.calculateHousingLoanResp.result.ltv_limit_amount)
                     val val1 = formatter.format(sts.toDouble())
 
                     findViewById<TextView>(R.id.tv_ltv).text = val1
@@ -378,7 +378,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                     println("stsrs " + stsrs)
                     findViewById<TextView>(R.id.tv_sale_price).text = stsrs
                 } else {
-                    val sts = String.format("%.02f", sale_price)
+                    val sts = String.format(Locale.US, "%.02f", sale_price)
                     val val1 = formatter.format(sts.toDouble())
 
                     findViewById<TextView>(R.id.tv_sale_price).text = val1
@@ -404,7 +404,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                     println("stsrs " + stsrs)
                     findViewById<TextView>(R.id.tv_loan_amt).text = stsrs
                 } else {
-                    val sts = String.format("%.02f", loan_amt)
+                    val sts = String.format(Locale.US, "%.02f", loan_amt)
                     val val1 = formatter.format(sts.toDouble())
 
                     findViewById<TextView>(R.id.tv_loan_amt).text = val1
@@ -422,7 +422,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                     println("stsrs " + stsrs)
                     findViewById<TextView>(R.id.tv_InterestRate).text = stsrs + "%"
                 } else {
-                    val sts = String.format("%.02f", interest_rate)
+                    val sts = String.format(Locale.US, "%.02f", interest_rate)
                     findViewById<TextView>(R.id.tv_InterestRate).text = "" + sts.toDouble() + "%"
                 }
             }
@@ -441,7 +441,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                     println("stsrs " + stsrs)
                     findViewById<TextView>(R.id.tv_option_amt).text = stsrs
                 } else {
-                    val sts = String.format("%.02f", option_amt)
+                    val sts = String.format(Locale.US, "%.02f", option_amt)
                     val val1 = formatter.format(sts.toDouble())
 
                     findViewById<TextView>(R.id.tv_option_amt).text = val1
@@ -461,7 +461,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                     println("stsrs " + stsrs)
                     findViewById<TextView>(R.id.tv_sop_amt).text = stsrs
                 } else {
-                    val sts = String.format("%.02f", sp_amt)
+                    val sts = String.format(Locale.US, "%.02f", sp_amt)
                     val val1 = formatter.format(sts.toDouble())
 
                     findViewById<TextView>(R.id.tv_sop_amt).text = val1
@@ -484,7 +484,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                     println("stsrs " + stsrs)
                     findViewById<TextView>(R.id.tv_total_amt).text = stsrs
                 } else {
-                    val sts = String.format("%.02f", total_amt)
+                    val sts = String.format(Locale.US, "%.02f", total_amt)
                     val val1 = formatter.format(sts.toDouble())
 
                     findViewById<TextView>(R.id.tv_total_amt).text = val1
@@ -550,8 +550,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
     }
 
     /**
-     * Applies the same currency format as the labels above. value must parse as a Double. The
-     * result is "" when df2's output has no '.'.
+     * Applies the same currency format as the labels above. value must parse as a Double.
      */
     fun setUsCurrencyType(value: String): String {
         val formatter =
@@ -569,7 +568,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                 stsrs = val1.split(".")[0]
                 println("stsrs " + stsrs)
             } else {
-                val sts = String.format("%.02f", value.toDouble())
+                val sts = String.format(Locale.US, "%.02f", value.toDouble())
                 val val1 = formatter.format(sts.toDouble())
 
                 stsrs = val1
@@ -715,6 +714,11 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                 DownloadFile(pdf_file, createFile, fileName);
             } catch (e: IOException) {
                 e.printStackTrace();
+                runOnUiThread(java.lang.Runnable {
+                    rl_transparent.visibility = View.GONE
+                    avi.hide()
+                    avi.visibility = View.GONE
+                })
             }
 
         }).start()
@@ -753,9 +757,9 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                         var service: SendReportResponse? = response.body()
                         var serverResponse: SendReportServerResponse? = service?.serverResponse
 
-                        // A null body or serverResponse makes the !! throw here instead of
-                        // reaching the error branches.
-                        if (serverResponse!!.isSuccess && service!!.serverResponse
+                        // A null body or serverResponse goes to the last branch, which then shows
+                        // the HTTP status message.
+                        if (serverResponse?.isSuccess == true && service!!.serverResponse
                                 .code == 200
                         ) {
 
@@ -769,7 +773,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                             ).show()
 
 
-                        } else if (service!!.serverResponse.code == 601) {
+                        } else if (service?.serverResponse?.code == 601) {
 
                             rl_transparent.visibility = View.GONE
                             avi.hide()
@@ -790,7 +794,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
 
                             Toast.makeText(
                                 this@ProgressivePaymentsProCalculatorDeatailsActivity,
-                                "" + service!!.serverResponse.message,
+                                "" + (service?.serverResponse?.message ?: response.message()),
                                 Toast.LENGTH_LONG
                             ).show()
                             rl_transparent.visibility = View.GONE
@@ -804,9 +808,12 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
 
                     override fun onFailure(call: Call<SendReportResponse>, t: Throwable) {
 
+                        rl_transparent.visibility = View.GONE
+                        avi.hide()
+                        avi.visibility = View.GONE
                         Toast.makeText(
                             this@ProgressivePaymentsProCalculatorDeatailsActivity,
-                            "",
+                            "" + t.message,
                             Toast.LENGTH_SHORT
                         ).show()
 

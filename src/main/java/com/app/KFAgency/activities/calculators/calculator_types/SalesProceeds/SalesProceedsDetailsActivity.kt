@@ -43,6 +43,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.ArrayList
 import java.util.Locale
@@ -60,7 +61,7 @@ import retrofit2.Response
 class SalesProceedsDetailsActivity : AppCompatActivity() {
     lateinit var result: com.app.KFAgency.models.SaleProceedsResult
     var bgImage: String = ""
-    private val df2 = DecimalFormat("0.00")
+    private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     var pdf_file: String = ""
     var title: String = ""
     var log_id: String = ""
@@ -137,8 +138,8 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
 
             var check = df2.format(result.sale_price.toDouble())
             println("new value $check")
-            // df2 follows the default locale. The TextView is only filled when that locale writes
-            // "." as its decimal separator; otherwise the field keeps its layout text.
+            // df2 always writes "." as its decimal separator (Locale.US), so the TextView is
+            // always filled.
             if (check.contains(".")) {
                 // making sure the contains return String can have "." or not
                 if (check.split(".")[1] == "00")
@@ -152,7 +153,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
 
                         findViewById<TextView>(R.id.tv_sale_price).text = sts
                     } else {
-                    val new = String.format("%.02f", result.sale_price.toDouble())
+                    val new = String.format(Locale.US, "%.02f", result.sale_price.toDouble())
                     findViewById<TextView>(R.id.tv_sale_price).text =
                         formatter1.format(new.toDouble())
                 }
@@ -170,7 +171,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
 
                         findViewById<TextView>(R.id.tv_bankLoan_price).text = sts2
                     } else {
-                    val new = String.format("%.02f", result.outstanding_bank_loan.toDouble())
+                    val new = String.format(Locale.US, "%.02f", result.outstanding_bank_loan.toDouble())
                     findViewById<TextView>(R.id.tv_bankLoan_price).text =
                         formatter1.format(new.toDouble())
                 }
@@ -189,7 +190,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                         findViewById<TextView>(R.id.tv_cpf_price).text = sts3
                     } else {
                     val new = String.format(
-                        "%.02f",
+                        Locale.US, "%.02f",
                         result.cpf_utilised_and_accrued_interest.toDouble()
                     )
                     findViewById<TextView>(R.id.tv_cpf_price).text =
@@ -212,7 +213,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                             sts4 + " (" + result.deposit_paid_by_buyer_percentage + "%)"
                     } else {
                     val new = String.format(
-                        "%.02f",
+                        Locale.US, "%.02f",
                         result.deposit_paid_by_buyer.toDouble()
                     )
                     findViewById<TextView>(R.id.tv_depo_price).text =
@@ -232,7 +233,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
 
                         findViewById<TextView>(R.id.tv_ssd_price).text = sts5
                     } else {
-                    val new = String.format("%.02f", result.seller_stamp_duty.toDouble())
+                    val new = String.format(Locale.US, "%.02f", result.seller_stamp_duty.toDouble())
                     findViewById<TextView>(R.id.tv_ssd_price).text =
                         formatter1.format(new.toDouble())
                 }
@@ -254,7 +255,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                             sts6 + " (" + result.agency_commission_amount_percentage + "%)"
                     } else {
                     val new = String.format(
-                        "%.02f",
+                        Locale.US, "%.02f",
                         result.agency_commission_amount.toDouble()
                     )
                     findViewById<TextView>(R.id.tv_agency_comm).text =
@@ -274,7 +275,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
 
                         findViewById<TextView>(R.id.tv_gst_price).text = sts7
                     } else {
-                    val new = String.format("%.02f", result.gst_amount.toDouble())
+                    val new = String.format(Locale.US, "%.02f", result.gst_amount.toDouble())
                     findViewById<TextView>(R.id.tv_gst_price).text = formatter1.format(new.toDouble())
                 }
             }
@@ -292,7 +293,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
 
                         findViewById<TextView>(R.id.tv_legal_fees).text = sts8
                     } else {
-                    val new = String.format("%.02f", result.legal_fee.toDouble())
+                    val new = String.format(Locale.US, "%.02f", result.legal_fee.toDouble())
                     findViewById<TextView>(R.id.tv_legal_fees).text = formatter1.format(new.toDouble())
                 }
             }
@@ -320,7 +321,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                         }
                     } else {
                     val new =
-                        String.format("%.02f", result.loan_prepayment_penalty.toDouble())
+                        String.format(Locale.US, "%.02f", result.loan_prepayment_penalty.toDouble())
                     if(result.outstanding_bank_loan != "0") {
                         findViewById<TextView>(R.id.tv_loan_penalties).text =
                             formatter1.format(new.toDouble()) + " (" + result.loan_prepayment_penalty_percentage + "%)"
@@ -346,7 +347,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
 
                         findViewById<TextView>(R.id.tv_other_fees).text = sts10
                     } else {
-                    val new = String.format("%.02f", result.others.toDouble())
+                    val new = String.format(Locale.US, "%.02f", result.others.toDouble())
                     findViewById<TextView>(R.id.tv_other_fees).text =
                         formatter1.format(new.toDouble())
                 }
@@ -365,7 +366,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
 
                         findViewById<TextView>(R.id.tv_estimated_price).text = sts11
                     } else {
-                    val new = String.format("%.02f", result.resale_price)
+                    val new = String.format(Locale.US, "%.02f", result.resale_price)
                     findViewById<TextView>(R.id.tv_estimated_price).text =
                         formatter1.format(new.toDouble())
                 }
@@ -403,7 +404,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
             if (pdf_file != "") {
                 //check storage permission granted or not
                 CheckStoragePermission().checkPermission(this)
-                // The overlay stays on until DownloadFile hides it after the download finishes.
+                // The overlay stays on until the download finishes or fails and it is hidden.
                 findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.VISIBLE
                 findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.VISIBLE
                 findViewById<AVLoadingIndicatorView>(R.id.avi).show()
@@ -496,6 +497,11 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                 DownloadFile(pdf_file, file, filename)
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avi).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE
+                }
             }
 
         }.start()
@@ -603,9 +609,12 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
             // touch views directly.
             call.enqueue(object : Callback<SendReportResponse> {
                 override fun onFailure(call: Call<SendReportResponse>, t: Throwable) {
+                    findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
+                    findViewById<AVLoadingIndicatorView>(R.id.avi).hide()
+                    findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE
                     Toast.makeText(
                         this@SalesProceedsDetailsActivity,
-                        "",
+                        "" + t.message,
                         Toast.LENGTH_SHORT
                     ).show()
 
@@ -619,8 +628,8 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
 
                     val data: SendReportResponse? = response.body()
                     // Success needs both isSuccess() and code 200. A response without a body
-                    // leaves data null, and the !! then throws on the main thread.
-                    if (data?.serverResponse!!.isSuccess && data.serverResponse.code == 200) {
+                    // leaves data null and goes to the generic message branch.
+                    if (data != null && data.serverResponse.isSuccess && data.serverResponse.code == 200) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.GONE
 
@@ -633,7 +642,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                         // 601 is treated as an expired token. The stored session is cleared and
                         // LoginActivity is started; this activity isn't finished, so it stays on
                         // the back stack.
-                        if (data.serverResponse.code == 601) {
+                        if (data?.serverResponse?.code == 601) {
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                             // The overlay is hidden before LoginActivity starts, so it isn't left
                             // showing when the user comes back.
@@ -653,7 +662,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                         } else {
                             Toast.makeText(
                                 this@SalesProceedsDetailsActivity,
-                                "" + data.serverResponse.message,
+                                "" + (data?.serverResponse?.message ?: response.message()),
                                 Toast.LENGTH_LONG
                             ).show()
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE

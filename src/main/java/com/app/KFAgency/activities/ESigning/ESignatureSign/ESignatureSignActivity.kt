@@ -286,37 +286,8 @@ class ESignatureSignActivity : AppCompatActivity(), View.OnClickListener {
 
         }
         signatoryAdapter!!.validateUI1(false)
-        if(dataList.size == 1) {
-            signatoryAdapter!!.notifyItemInserted(1)
-            signatoryAdapter!!.notifyItemChanged(1)
-        } else if(dataList.size == 2) {
-            signatoryAdapter!!.notifyItemInserted(2)
-            signatoryAdapter!!.notifyItemChanged(2)
-        }  else if(dataList.size == 3) {
-            signatoryAdapter!!.notifyItemInserted(3)
-            signatoryAdapter!!.notifyItemChanged(3)
-        } else if(dataList.size == 4) {
-            signatoryAdapter!!.notifyItemInserted(4)
-            signatoryAdapter!!.notifyItemChanged(4)
-        }  else if(dataList.size == 5) {
-            signatoryAdapter!!.notifyItemInserted(5)
-            signatoryAdapter!!.notifyItemChanged(5)
-        }else if(dataList.size == 6) {
-            signatoryAdapter!!.notifyItemInserted(6)
-            signatoryAdapter!!.notifyItemChanged(6)
-        }else if(dataList.size == 7) {
-            signatoryAdapter!!.notifyItemInserted(7)
-            signatoryAdapter!!.notifyItemChanged(7)
-        }else if(dataList.size == 8) {
-            signatoryAdapter!!.notifyItemInserted(8)
-            signatoryAdapter!!.notifyItemChanged(8)
-        }else if(dataList.size == 9) {
-            signatoryAdapter!!.notifyItemInserted(9)
-            signatoryAdapter!!.notifyItemChanged(9)
-        }else if(dataList.size == 10) {
-            signatoryAdapter!!.notifyItemInserted(10)
-            signatoryAdapter!!.notifyItemChanged(10)
-        }
+        signatoryAdapter!!.notifyItemInserted(dataList.size - 1)
+        signatoryAdapter!!.notifyItemChanged(dataList.size - 1)
     }
 
     fun setupUI(view: View) {

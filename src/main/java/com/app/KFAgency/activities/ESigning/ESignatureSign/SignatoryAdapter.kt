@@ -138,6 +138,9 @@ class SignatoryAdapter(
         }
         // Every keystroke is copied into result[position].email. Both branches store the current
         // text, so clearing the field stores "".
+        // Watchers are added once per holder; later binds of the same holder keep using them.
+        if (holder.itemView.getTag(R.id.et_otherFeestdsr) == null) {
+            holder.itemView.setTag(R.id.et_otherFeestdsr, true)
         holder.itemView.findViewById<EditText>(R.id.et_otherFeestdsr).addTextChangedListener(object :
             TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -155,6 +158,7 @@ class SignatoryAdapter(
             }
 
         })
+        }
 
         println("calccc "+isCalculate1+" "+position)
         // Validation reads the bound views, not result. The role check uses the label text and the

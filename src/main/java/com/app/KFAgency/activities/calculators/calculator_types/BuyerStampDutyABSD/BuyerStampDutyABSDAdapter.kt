@@ -128,9 +128,11 @@ class BuyerStampDutyABSDAdapter(
         holder.itemView.ll_profile.setOnClickListener {
             buyerStampDutyABSDAdapterListener.onItemProfileClick(result[position], position)
         }
-        // A watcher is added on every bind. An empty field stores 0 in owned. Any other text goes
+        // A watcher is added once per holder. An empty field stores 0 in owned. Any other text goes
         // through toInt, which throws NumberFormatException for text that is not an integer or for
         // a number beyond Int.MAX_VALUE, such as "3000000000".
+        if (holder.itemView.getTag(R.id.et_owned) == null) {
+            holder.itemView.setTag(R.id.et_owned, true)
         holder.itemView.et_owned.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
@@ -158,6 +160,7 @@ class BuyerStampDutyABSDAdapter(
 
             }
         })
+        }
         println("calccc $isCalculate1 $position")
         // Once a calculation was requested, flag unfilled fields of this buyer
         if (isCalculate1) {

@@ -182,16 +182,16 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
             call.enqueue(object : Callback<TransactionDocumentsResponse> {
                 override fun onResponse(call: Call<TransactionDocumentsResponse>, response: Response<TransactionDocumentsResponse>) {
 
-                    val responseCode = response.body()!!
+                    val responseCode = response.body()
                     // Success needs both isSuccess and code 200. Rows are rebuilt only when at
                     // least one folder is returned.
-                    if (responseCode.serverResponse!!.isSuccess && responseCode.serverResponse.code == 200) {
+                    if (responseCode != null && responseCode.serverResponse!!.isSuccess && responseCode.serverResponse.code == 200) {
                         if (responseCode.result!!.documents!!.size > 0) {
                             PropertyTypeName.addAll(responseCode.result!!.documents!!)
                             SetPropertyData()
                         }
                     }
-                    else if (responseCode.serverResponse.code == 601) {
+                    else if (responseCode?.serverResponse?.code == 601) {
 
                         avi.hide()
                         avi.visibility = View.GONE
@@ -212,6 +212,8 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
 
                 override fun onFailure(call: Call<TransactionDocumentsResponse>, t: Throwable) {
 
+                    avi.hide()
+                    avi.visibility = View.GONE
                     Toast.makeText(this@PropertyTypeDetailsActivity, "", Toast.LENGTH_SHORT).show()
 
 
@@ -235,13 +237,13 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
             call.enqueue(object : Callback<TransactionDocumentsResponse> {
                 override fun onResponse(call: Call<TransactionDocumentsResponse>, response: Response<TransactionDocumentsResponse>) {
 
-                    val responseCode = response.body()!!
-                    if (responseCode.serverResponse!!.isSuccess && responseCode.serverResponse.code == 200) {
+                    val responseCode = response.body()
+                    if (responseCode != null && responseCode.serverResponse!!.isSuccess && responseCode.serverResponse.code == 200) {
                         if (responseCode.result!!.documents!!.size > 0) {
                             PropertyTypeName.addAll(responseCode.result!!.documents!!)
                             SetPropertyData()
                         }
-                    } else if (responseCode.serverResponse.code == 601) {
+                    } else if (responseCode?.serverResponse?.code == 601) {
 
                         avi.hide()
                         avi.visibility = View.GONE
@@ -261,6 +263,8 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
 
                 override fun onFailure(call: Call<TransactionDocumentsResponse>, t: Throwable) {
 
+                    avi.hide()
+                    avi.visibility = View.GONE
                     Toast.makeText(this@PropertyTypeDetailsActivity, "", Toast.LENGTH_SHORT).show()
 
 
@@ -468,14 +472,14 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
             call.enqueue(object : Callback<SendmailResponse> {
                 override fun onResponse(call: Call<SendmailResponse>, response: Response<SendmailResponse>) {
 
-                    val responseCode = response.body()!!
-                    if (responseCode.serverResponse!!.isSuccess && responseCode.serverResponse!!.code == 200) {
+                    val responseCode = response.body()
+                    if (responseCode != null && responseCode.serverResponse!!.isSuccess && responseCode.serverResponse!!.code == 200) {
 
                         avi.visibility = View.GONE
                         Toast.makeText(this@PropertyTypeDetailsActivity,
                                 "" + responseCode.serverResponse!!.message, Toast.LENGTH_LONG).show()
 
-                    } else if (responseCode.serverResponse!!.code == 601) {
+                    } else if (responseCode?.serverResponse?.code == 601) {
 
                         avi.hide()
                         avi.visibility = View.GONE
@@ -490,13 +494,15 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
                     } else {
 
                         Toast.makeText(this@PropertyTypeDetailsActivity,
-                                "" + responseCode.serverResponse!!.message, Toast.LENGTH_LONG).show()
+                                "" + (responseCode?.serverResponse?.message ?: response.message()), Toast.LENGTH_LONG).show()
                         avi.visibility = View.GONE
                     }
                 }
 
                 override fun onFailure(call: Call<SendmailResponse>, t: Throwable) {
 
+                    avi.hide()
+                    avi.visibility = View.GONE
                     Toast.makeText(this@PropertyTypeDetailsActivity, "", Toast.LENGTH_SHORT).show()
 
                 }

@@ -3616,7 +3616,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             val call = apiService.getTerms()
             call.enqueue(object : Callback<TermsConditionsResponse> {
                 override fun onResponse(call: Call<TermsConditionsResponse>, response: Response<TermsConditionsResponse>) {
-                    val resource = response.body()!!
+                    val resource = response.body()
+                    if (resource == null) {
+                        rl_transparent.visibility=View.GONE
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        return
+                    }
                     if (resource.serverResponse.isSuccess && resource.serverResponse.code == 200) {
 
                       rl_transparent.visibility=View.GONE
@@ -3787,7 +3793,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 UpdatePortalRequest(appUserId,portalId))
             call.enqueue(object : Callback<UpdatePortalResponse> {
                 override fun onResponse(call: Call<UpdatePortalResponse>, response: Response<UpdatePortalResponse>) {
-                    val resource = response.body()!!
+                    val resource = response.body()
+                    if (resource == null) {
+                        rl_transparent.visibility=View.GONE
+                        avl.hide()
+                        avl.visibility = View.GONE
+                        return
+                    }
                     if (resource.serverResponse.isSuccess && resource.serverResponse.code == 200) {
 
                         rl_transparent.visibility=View.GONE
@@ -8658,7 +8670,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 override fun onResponse(call: Call<STMProGetPortalsListingResponse>, response: Response<STMProGetPortalsListingResponse>) {
                     val serverResponse = response.body()
 
-                    if (serverResponse!!.serverResponse.isSuccess && serverResponse!!.serverResponse.code == 200) {
+                    if (serverResponse != null && serverResponse.serverResponse.isSuccess && serverResponse.serverResponse.code == 200) {
                         // Cleared before refilling, so a repeated load replaces the portal rows
                         // instead of appending to them.
                         dataPortals.clear()
@@ -8728,7 +8740,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             dataPortals[0].isClickable = true
                             stmProPortalsAdapter.notifyDataSetChanged()
                         }
-                    } else if (serverResponse.serverResponse.code == 601) {
+                    } else if (serverResponse?.serverResponse?.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
@@ -8742,7 +8754,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         Toast.makeText(applicationContext, "Server problem occured", Toast.LENGTH_SHORT).show()
                     }
 
-                    Log.d("MainActivity", "response " + serverResponse!!.serverResponse.message)
+                    Log.d("MainActivity", "response " + serverResponse?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<STMProGetPortalsListingResponse>, t: Throwable) {
@@ -8771,12 +8783,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             call.enqueue(object : Callback<STMProGetPropertyCategoriesResponse> {
             override fun onResponse(call: Call<STMProGetPropertyCategoriesResponse>,
                                         response: Response<STMProGetPropertyCategoriesResponse>) {
-                    // The body is read with !!, so a null body throws inside this callback; the
-                    // surrounding try/catch does not cover it because it runs later.
-                    val resp = response.body()!!
+                    // A null body (non-2xx reply) falls through to the generic error branch.
+                    val resp = response.body()
                     // Success needs both the isSuccess flag and code 200; any other combination
                     // falls through to the 601 or generic error branches.
-                    if (resp.serverResponse.isSuccess && resp.serverResponse.code == 200) {
+                    if (resp != null && resp.serverResponse.isSuccess && resp.serverResponse.code == 200) {
                         dataPropertyType.clear()
                         for (i in resp.result.categories.indices) {
                             val categoryID = (resp.result.categories.get(i)).id
@@ -8869,7 +8880,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                 propertyTypeAdapter.notifyDataSetChanged()
                             }
                         }
-                    } else if (resp.serverResponse.code == 601) {
+                    } else if (resp?.serverResponse?.code == 601) {
                         rl_transparent?.visibility = View.GONE
                         avl?.hide()
                         avl?.visibility = View.GONE
@@ -8884,7 +8895,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         avl?.visibility = View.GONE
                         Toast.makeText(applicationContext, "Server problem occured", Toast.LENGTH_SHORT).show()
                     }
-                    Log.d("MainActivity", "response " + resp.serverResponse.message)
+                    Log.d("MainActivity", "response " + resp?.serverResponse?.message)
                 }
 
                 // Called for network or conversion failures; it only hides the loading overlay and
@@ -9184,16 +9195,16 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     call: Call<STMProGetPayloadResponse>,
                     response: Response<STMProGetPayloadResponse>
                 ) {
-                    val requestObject: STMProGetPayloadResponse = response.body()!!
-                    // Success needs both the flag and code 200; any other combination only hides
-                    // the loading overlay.
-                    if (requestObject.serverResponse.isSuccess && requestObject.serverResponse.code == 200) {
+                    val requestObject: STMProGetPayloadResponse? = response.body()
+                    // Success needs both the flag and code 200; any other combination, or no body,
+                    // only hides the loading overlay.
+                    if (requestObject != null && requestObject.serverResponse.isSuccess && requestObject.serverResponse.code == 200) {
                         payloadPropertyGuru = requestObject.result.payload.payload
                         Log.e(TAG, "onResponse: payloadPropertyGuru $payloadPropertyGuru")
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
-                    } else if (requestObject.serverResponse.code == 601) {
+                    } else if (requestObject?.serverResponse?.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
@@ -9217,7 +9228,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     }
                     Log.d(
                         "MainActivity",
-                        "response " + requestObject.serverResponse.message
+                        "response " + requestObject?.serverResponse?.message
                     )
                 }
 

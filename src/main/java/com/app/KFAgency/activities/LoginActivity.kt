@@ -96,6 +96,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         btn_login.setOnClickListener(this)
         tv_forgot_pass.setOnClickListener(this)
         rl_login.setOnClickListener(this)
+        setupUI(rl_login)
         apiClient = ApiClient()
         // Name and email are added only when stored, so on a first launch the LOGIN event can
         // carry no parameters.
@@ -160,8 +161,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 dialog.show()
             }
             R.id.rl_login -> {
-                // Listeners are installed only after the first tap on rl_login, not when the
-                // screen opens.
+                // Listeners are installed when the screen opens and again on each tap on
+                // rl_login.
                 setupUI(rl_login)
             }
             R.id.btn_login -> {

@@ -279,11 +279,12 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
 
         findViewById<TextView>(R.id.projects).setOnClickListener { startActivity(Intent(this@FAQMainActivity, ProjectsActivity::class.java)) }
         calculateMargin()
-        // The touch listeners are installed only after rl_faq has been clicked. Each further click
+        // The touch listeners are installed when the screen is created. Each click on rl_faq
         // installs them again over the old ones.
         findViewById<RelativeLayout>(R.id.rl_faq).setOnClickListener {
             setupUI(findViewById<RelativeLayout>(R.id.rl_faq))
         }
+        setupUI(findViewById<RelativeLayout>(R.id.rl_faq))
         handleMenuVisiblity()
 
         findViewById<TextView>(R.id.tv_service_to_market).setOnClickListener { startActivity(Intent(this@FAQMainActivity, STMProActivity::class.java)) }

@@ -117,12 +117,13 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<CardView>(R.id.cv_cal).setOnClickListener {
             setupUI(findViewById<CardView>(R.id.cv_cal))
         }
+        setupUI(findViewById<CardView>(R.id.cv_cal))
     }
 
     /**
      * This walks the view tree depth-first and gives every non-EditText view a touch listener that
      * hides the keyboard. Returning false lets the touch still reach the view. The listeners are
-     * installed only after cv_cal is clicked.
+     * installed in onCreate and again whenever cv_cal is clicked.
      */
     fun setupUI(view: View) {
         if (view !is EditText) {

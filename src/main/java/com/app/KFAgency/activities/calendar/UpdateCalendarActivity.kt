@@ -164,11 +164,12 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
             getGuest(event!!.id)
         }
         val cv_cal = findViewById<CardView>(R.id.cv_cal)
-        // The keyboard-hiding listeners are installed only after the card is first clicked.
+        // The keyboard-hiding listeners are installed here and again whenever the card is clicked.
         cv_cal.setOnClickListener {
             val viewParent = findViewById<CardView>(R.id.cv_cal)
             setupUI(viewParent!!)
         }
+        setupUI(cv_cal)
     }
 
     /**

@@ -177,11 +177,12 @@ class HomeEventsActivity : AppCompatActivity(), View.OnClickListener {
 
         findViewById<CardView>(R.id.cv_cal).setOnClickListener {
 
-            // Touch listeners are installed only when this card is clicked, and each click
-            // installs them again over the same views.
+            // Touch listeners are installed in onCreate, and each click on this card installs
+            // them again over the same views.
             setupUI(findViewById<CardView>(R.id.cv_cal))
 
         }
+        setupUI(findViewById<CardView>(R.id.cv_cal))
 
 
     }

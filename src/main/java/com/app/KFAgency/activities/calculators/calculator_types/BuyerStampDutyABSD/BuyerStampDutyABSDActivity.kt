@@ -162,11 +162,12 @@ class BuyerStampDutyABSDActivity : AppCompatActivity(), View.OnClickListener {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
-        // The keyboard-dismiss touch listeners are attached to ll_body's tree only when ll_body is
-        // first clicked, not at startup.
+        // The keyboard-dismiss touch listeners are attached to ll_body's tree at startup, and again
+        // whenever ll_body is clicked.
         ll_body.setOnClickListener {
             setupUI(ll_body)
         }
+        setupUI(ll_body)
 
         mContext = this
         apiClient = ApiClient()

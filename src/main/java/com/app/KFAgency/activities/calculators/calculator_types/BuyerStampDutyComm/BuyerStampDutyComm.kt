@@ -58,6 +58,7 @@ class BuyerStampDutyComm : AppCompatActivity() {
         apiClient = ApiClient()
         // Setup touchListener to hide keyboard when touched outside input zone
         ll_body.setOnClickListener { setupUI(ll_body) }
+        setupUI(ll_body)
         ic_back.setOnClickListener { finish() }
 
         //Get detail screen background image

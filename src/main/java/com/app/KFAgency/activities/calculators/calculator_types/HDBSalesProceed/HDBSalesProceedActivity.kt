@@ -130,9 +130,10 @@ class HDBSalesProceedActivity : AppCompatActivity() {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         apiClient = ApiClient()
-        // setupUI runs on a click of ll_body, so the keyboard-dismissing touch listeners exist
-        // only from that click on.
+        // setupUI runs at creation and again on a click of ll_body, so the keyboard-dismissing
+        // touch listeners exist from the start.
         ll_body.setOnClickListener { setupUI(ll_body) }
+        setupUI(ll_body)
 
         // Tapping a RadioButton alone cannot uncheck it. This flips isToggledRadio1 and sets the
         // check state from it.

@@ -97,11 +97,12 @@ class IncomeWgtdAverageAgeActivity : AppCompatActivity(), View.OnClickListener {
         mContext = this
         apiClient = ApiClient()
 
-        // The keyboard-hiding listeners go on only after ll_body is first clicked, not during
-        // creation.
+        // The keyboard-hiding listeners go on during creation, and again whenever ll_body is
+        // clicked.
         ll_body.setOnClickListener {
             setupUI(ll_body)
         }
+        setupUI(ll_body)
 
 
         // With no extras, the title and image stay empty and no background is loaded.

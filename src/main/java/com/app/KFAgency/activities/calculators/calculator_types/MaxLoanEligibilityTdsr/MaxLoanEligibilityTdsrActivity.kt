@@ -107,6 +107,7 @@ class MaxLoanEligibilityTdsrActivity : AppCompatActivity(), View.OnClickListener
         ll_parent.setOnClickListener {
             setupUI(ll_parent)
         }
+        setupUI(ll_parent)
         mContext = this
         apiClient = ApiClient()
 

@@ -122,12 +122,13 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 23) {
             this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
-        // The keyboard-hiding listeners are attached the first time the body is clicked, not at
-        // creation.
+        // The keyboard-hiding listeners are attached at creation, and again each time the body is
+        // clicked.
         val ll_parent=findViewById<View>(R.id.ll_body) as RelativeLayout
         ll_parent.setOnClickListener {
             setupUI(ll_parent)
         }
+        setupUI(ll_parent)
         mContext=this
         apiClient = ApiClient()
 

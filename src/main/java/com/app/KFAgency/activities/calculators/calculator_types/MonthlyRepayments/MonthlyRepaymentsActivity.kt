@@ -128,12 +128,13 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initializer() {
         ic_back.setOnClickListener(this)
-        // Keyboard-hiding touch listeners are installed on the whole body tree only after the body
-        // is first tapped. Later taps install them again, replacing the earlier ones.
+        // Keyboard-hiding touch listeners are installed on the whole body tree when the screen is
+        // created. Taps on the body install them again, replacing the earlier ones.
         this.findViewById<LinearLayout>(R.id.ll_body).setOnClickListener {
             val ll_body = this.findViewById<LinearLayout>(R.id.ll_body)
             setupUI(ll_body)
         }
+        setupUI(this.findViewById<LinearLayout>(R.id.ll_body))
         // Tick labels are installed before any listener, so the bars show labels from the start.
         indicatorSeekBarTenure.customTickTexts(arrayTenure)
         indicatorSeekBarLoan.customTickTexts(arrayLoan)

@@ -124,11 +124,12 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         ic_back.setOnClickListener(this)
-        // setupUI runs when ll_body is clicked, so the tap-to-hide touch listeners are attached
-        // only after that first click.
+        // setupUI runs at creation and again when ll_body is clicked, so the tap-to-hide touch
+        // listeners are attached from the start.
         findViewById<LinearLayout>(R.id.ll_body).setOnClickListener {
             setupUI(findViewById(R.id.ll_body))
         }
+        setupUI(findViewById(R.id.ll_body))
 
         // The labels must be set before the listeners run, because onSeeking reads tickText from
         // them.

@@ -102,10 +102,11 @@ class RentalYieldActivity : AppCompatActivity() {
         }
 
         apiClient = ApiClient()
-        // The keyboard-hiding touch listeners are attached only after the body is first clicked.
+        // The keyboard-hiding touch listeners are attached at creation and again on each body click.
         ll_body.setOnClickListener {
             setupUI(ll_body)
         }
+        setupUI(ll_body)
 
         if (intent.extras != null) {
             bgImage = intent.extras!!.getString("image", "")

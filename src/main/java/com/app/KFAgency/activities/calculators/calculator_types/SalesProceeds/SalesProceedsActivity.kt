@@ -111,11 +111,12 @@ class SalesProceedsActivity : AppCompatActivity() {
             // Dark status bar icons from API 23 on, for a light background behind them.
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
-        // The keyboard-hiding touch listeners are attached on a click of ll_body, not at creation.
-        // Until that first click, touching other views does not hide the keyboard.
+        // The keyboard-hiding touch listeners are attached at creation and again on a click of
+        // ll_body.
         findViewById<LinearLayout>(R.id.ll_body).setOnClickListener {
             setupUI(findViewById<LinearLayout>(R.id.ll_body))
         }
+        setupUI(findViewById<LinearLayout>(R.id.ll_body))
         // A RadioButton cannot be unchecked by tapping it. Flipping the flag and setting isChecked
         // lets a second tap clear it.
         radioButton1.setOnClickListener { v->

@@ -106,9 +106,10 @@ class SellerStampDuty : AppCompatActivity() {
         }
         apiClient = ApiClient()
         ll_body = findViewById(R.id.ll_body)
-        // Keyboard-hiding touch listeners are attached to the tree only after the first tap on
-        // ll_body.
+        // Keyboard-hiding touch listeners are attached to the tree at creation and again on each
+        // tap on ll_body.
         ll_body!!.setOnClickListener { setupUI(ll_body!!) }
+        setupUI(ll_body!!)
         et_price = findViewById(R.id.et_price)
         // Both dates start as null, overriding the field initialisers. The purchase picker treats
         // a null sale date as a first pick.

@@ -150,12 +150,13 @@ class TenanceStampDuty : AppCompatActivity(), View.OnClickListener {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         val ll_body = findViewById<LinearLayout>(R.id.ll_body)
-        // The keyboard-hiding touch listeners are attached to the body's views when ll_body is
-        // tapped, not when the screen is created.
+        // The keyboard-hiding touch listeners are attached to the body's views when the screen is
+        // created, and again whenever ll_body is tapped.
         ll_body.setOnClickListener {
             val ll_body = findViewById<LinearLayout>(R.id.ll_body)
             setupUI(ll_body)
         }
+        setupUI(ll_body)
         apiClient = ApiClient()
         mContext = this
 

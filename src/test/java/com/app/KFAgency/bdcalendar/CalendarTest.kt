@@ -63,9 +63,9 @@ class CalendarTest {
     }.timeInMillis
 
     /** Adds an event to the phone's calendar as another app would; returns its id. */
-    private fun deviceEvent(title: String, start: Long, end: Long, location: String = ""): Long =
+    private fun deviceEvent(title: String, start: Long, end: Long, location: String = "", calendarId: Long = 3L): Long =
         ContentUris.parseId(context.contentResolver.insert(Events.CONTENT_URI, ContentValues().apply {
-            put(Events.CALENDAR_ID, 3L); put(Events.TITLE, title); put(Events.DTSTART, start); put(Events.DTEND, end)
+            put(Events.CALENDAR_ID, calendarId); put(Events.TITLE, title); put(Events.DTSTART, start); put(Events.DTEND, end)
             put(Events.DESCRIPTION, "Bring the floor plans"); put(Events.EVENT_LOCATION, location)
         })!!)
 
@@ -124,6 +124,26 @@ class CalendarTest {
         // the guest typed replaces the one the event had
         assertEquals(listOf(listOf(id.toString(), "seller@mail.test")), rows(Attendees.CONTENT_URI, Attendees.EVENT_ID, Attendees.ATTENDEE_EMAIL))
         assertEquals(CalendarActivity::class.java.name, started(update)!!.component!!.className)
+    }
+
+    @Test
+    fun anEventEditedInTheAppStaysInItsOwnCalendar() {
+        val id = deviceEvent("Personal viewing", at(14, 10), at(14, 11), "Orchard Road", calendarId = 1L)
+        val calendar = openCalendar()
+        val month = calendar.findViewById<RecyclerView>(R.id.rv_events)
+        waitUntil { withText(month, "Personal viewing") != null }
+        rowOf(withText(month, "Personal viewing")!!).findViewById<View>(R.id.ll_event_details).performClick()
+        val details = open<CalendarDetailsActivity>(started(calendar)!!)
+        val rv = details.findViewById<RecyclerView>(R.id.rv_events)
+        waitUntil { withText(rv, "Personal viewing") != null }
+        rowOf(withText(rv, "Personal viewing")!!).findViewById<View>(R.id.ll_event_details).performClick()
+        val update = open<UpdateCalendarActivity>(started(details)!!)
+        update.findViewById<EditText>(R.id.ed_venue).setText("Orchard Showflat")
+        update.findViewById<EditText>(R.id.ed_guest).setText("buyer@mail.test")
+        update.findViewById<View>(R.id.btn_save).performClick()
+
+        assertEquals(listOf(listOf("Orchard Showflat", "1")),
+            rows(ContentUris.withAppendedId(Events.CONTENT_URI, id), Events.EVENT_LOCATION, Events.CALENDAR_ID))
     }
 
     private fun pickDate(screen: AddEventActivity, id: Int, day: Int) {

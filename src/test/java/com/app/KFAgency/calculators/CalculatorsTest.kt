@@ -109,6 +109,20 @@ class CalculatorsTest {
     }
 
     @Test
+    fun sharingTheSellerStampDutyReportLiftsTheOverlayOnceTheFileIsSaved() {
+        val screen = fromList<SellerStampDuty>(0, 1)
+        pick(screen.findViewById(R.id.tv_dop), LocalDate.of(2025, 8, 1))
+        pick(screen.findViewById(R.id.tv_dos), LocalDate.of(2026, 10, 10))
+        screen.type(R.id.et_price, "$1,000,000")
+        screen.findViewById<View>(R.id.ll_calculate).performClick()
+        val details = open<SellerStampCalculationDetails>(next(screen))
+        details.findViewById<View>(R.id.iv_share).performClick()
+        assertEquals(View.VISIBLE, details.findViewById<View>(R.id.rl_transparent).visibility)
+        waitUntil { started(details)?.action == Intent.ACTION_CHOOSER }
+        assertEquals(View.GONE, details.findViewById<View>(R.id.rl_transparent).visibility)
+    }
+
+    @Test
     fun fixedRentTenancyPaysPointFourPercentOfTheTotalRent() {
         val screen = fromList<TenanceStampDuty>(0, 2)
         val start = LocalDate.now().plusMonths(1).withDayOfMonth(1)
@@ -166,6 +180,28 @@ class CalculatorsTest {
         // 500,000 - 200,000 loan - 150,000 CPF - 5,000 deposit - 10,000 commission - 1,000 other fees
         assertEquals("$134,000", details.shown(R.id.tv_cash_proceed))
         assertTrue(URL(next.getStringExtra("pdf_file")).readBytes().decodeToString().contains("Estimated cash proceeds: $134,000"))
+    }
+
+    @Test
+    fun aLoneDecimalPointInTheHdbCommissionIsTakenAsATypingStep() {
+        val screen = fromList<HDBSalesProceedActivity>(1, 3)
+        loaded(screen)
+        screen.type(R.id.et_resale_price, "$500,000")
+        screen.type(R.id.et_agencyCommission, ".")
+        screen.type(R.id.et_agencyCommission, "$10,000")
+        assertEquals("2%", screen.shown(R.id.et_agencyCommissionPercentage))
+    }
+
+    @Test
+    fun aCommissionTypedBeforeTheRentIsHalfAMonthsRentOnceTheRentIsTyped() {
+        val screen = fromList<RentalYieldActivity>(2, 0)
+        loaded(screen)
+        screen.findViewById<View>(R.id.ll_nett).performClick()
+        screen.type(R.id.et_agencyCommission, "$1,000")
+        screen.type(R.id.et_monthly_rental, "$4,000")
+        // the seeded 0.5 month of the $4,000 rent, and 9% GST on it
+        assertEquals("$2,000", screen.shown(R.id.et_agencyCommission))
+        assertEquals("$180", screen.shown(R.id.et_GSTExclusive))
     }
 
     @Test

@@ -347,6 +347,8 @@ class CoreTest {
         val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Documents updated", notification.extras.getCharSequence("android.title").toString())
         assertEquals("See the new forms", notification.extras.getCharSequence("android.text").toString())
+        // and the expanded view shows the same text
+        assertEquals("See the new forms", notification.extras.getCharSequence("android.bigText").toString())
         assertEquals("document", shadowOf(notification.contentIntent).savedIntent.getStringExtra("target_page"))
     }
 }

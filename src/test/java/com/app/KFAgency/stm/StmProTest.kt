@@ -476,6 +476,8 @@ class StmProTest {
         // the agent's active ones: not the expired 7003 nor another agent's 7004
         assertEquals(listOf(7001, 7002), imported.map { (it["propertyguru_id"] as Number).toInt() }.sorted())
         assertEquals("1 KEPPEL BAY VIEW SINGAPORE 098417", imported.first { (it["propertyguru_id"] as Number).toInt() == 7001 }["address"])
+        // the location's type code is the property's, which the draft screen reads to cap a non-condo's price
+        assertEquals("CONDO", (imported.first { (it["propertyguru_id"] as Number).toInt() == 7001 }["location"] as Map<*, *>)["typeCode"])
         var kept = emptyList<Int>()
         Thread { kept = AppDatabase.getInstance(context)!!.personDao().getPGListingDetails2("ACT").map { it.listingID } }.apply { start(); join() }
         assertEquals(listOf(7001, 7002), kept.filter { it in 7001..7099 }.sorted())

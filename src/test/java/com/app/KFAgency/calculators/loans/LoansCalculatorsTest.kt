@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -91,6 +92,21 @@ class LoansCalculatorsTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.bt_ok).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The Monthly Repayments report has been sent to agent@kfagency.test", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aThirtyPercentLoanTypedWithDoneIsTheLoanCalculated() {
+        val calc = screen(MonthlyRepaymentsActivity::class.java)
+        calc.findViewById<EditText>(R.id.et_sale_price).setText("1000000")
+        calc.findViewById<EditText>(R.id.et_tenure).setText("25 yrs")
+        val loan = calc.findViewById<EditText>(R.id.et_loan)
+        loan.setText("30")
+        loan.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("30 %", loan.text.toString())
+        calc.findViewById<EditText>(R.id.et_interestRate).setText("3.5")
+        calc.findViewById<View>(R.id.ll_calculate).performClick()
+        val details = open<MonthlyRepaymentDetailsActivity>(next(calc))
+        assertEquals("$300,000", details.findViewById<TextView>(R.id.tv_Loan).text.toString())
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import android.app.Activity
 import android.os.Parcelable
 import java.net.URL
+import java.util.Locale
 
 /** The stamp-duty calculators against the stand-in backend, from the screens their callers open. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +102,23 @@ class StampDutyTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_ok).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("BSD Commercial / Industrial report sent to agent@kfagency.test", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun commercialBsdDetailsShowTheirAmountsWhereTheDecimalSeparatorIsAComma() {
+        val before = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val screen = open<BuyerStampDutyComm>(intent(BuyerStampDutyComm::class.java, "BSD Commercial / Industrial"))
+            screen.findViewById<EditText>(R.id.et_price).setText("$1,250,000")
+            screen.findViewById<View>(R.id.ll_calculate).performClick()
+            waitUntil { started(screen) != null }
+            val details = open<BuyerStampDutyCommDetails>(started(screen)!!)
+            assertEquals("$34,600", details.findViewById<TextView>(R.id.tv_stamp_amt).text.toString())
+            assertEquals("$1,250,000", details.findViewById<TextView>(R.id.tv_price).text.toString())
+        } finally {
+            Locale.setDefault(before)
+        }
     }
 
     @Test

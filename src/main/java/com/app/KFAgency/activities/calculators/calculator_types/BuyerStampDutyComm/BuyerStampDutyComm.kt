@@ -58,6 +58,7 @@ class BuyerStampDutyComm : AppCompatActivity() {
         apiClient = ApiClient()
         // Setup touchListener to hide keyboard when touched outside input zone
         ll_body.setOnClickListener { setupUI(ll_body) }
+        setupUI(ll_body)
         ic_back.setOnClickListener { finish() }
 
         //Get detail screen background image
@@ -125,12 +126,11 @@ class BuyerStampDutyComm : AppCompatActivity() {
                     call: Call<BuyerStampDutyCommResponse?>,
                     response: Response<BuyerStampDutyCommResponse?>
                 ) {
-                    val calculatorResponse = response.body()!!
-                    val serverResponse = calculatorResponse.serverResponse
+                    val calculatorResponse = response.body()
 
                     // A reply counts as successful only when the flag is set and the code is 200.
                     // Anything else shows the server's own message.
-                    if (serverResponse!!.isSuccess && calculatorResponse.serverResponse.code == 200) {
+                    if (calculatorResponse != null && calculatorResponse.serverResponse.isSuccess && calculatorResponse.serverResponse.code == 200) {
                         // Connectivity is checked before the second request. When it fails, the
                         // overlay must be hidden here, because generatePdf will not run to hide
                         // it.
@@ -159,12 +159,12 @@ class BuyerStampDutyComm : AppCompatActivity() {
                         avl.setVisibility(View.GONE)
                         Toast.makeText(
                             applicationContext,
-                            calculatorResponse.serverResponse!!.message,
+                            calculatorResponse?.serverResponse?.message ?: "Something went wrong",
                             Toast.LENGTH_SHORT
                         ).show()
                     }
 
-                    Log.d("MainActivity", "response " + calculatorResponse.serverResponse.message)
+                    Log.d("MainActivity", "response " + calculatorResponse?.serverResponse?.message)
 
                 }
 

@@ -1607,7 +1607,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
         indicatorSeekBarLoan!!.setTickCount(a.size)
         indicatorSeekBarLoan!!.customTickTexts(a);
         tickCount = a.size
-        if (s.compareTo(a.last()) <= 0 && s != "") {
+        if (s.toDoubleOrNull() != null && s.toDouble() <= a.last().toDouble()) {
             val index: Int = a.indexOf(s)
             sortArrayForLoan(arry!!, s)
 
@@ -1808,7 +1808,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
         val aa = assetPriceWithoutDP2.toTypedArray()
         // Max becomes the largest label, truncated (75.5 gives 75), so progress is in the same
         // units as the typed value set below.
-        indicatorSeekBarLoan!!.max = assetPriceWithoutDP2.last().toInt().toFloat()
+        indicatorSeekBarLoan!!.max = assetPriceWithoutDP2.last().toDouble().toInt().toFloat()
         indicatorSeekBarLoan!!.tickCount = aa.size
         indicatorSeekBarLoan!!.customTickTexts(aa)
         Log.d(
@@ -1896,6 +1896,8 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                         findViewById<IndicatorSeekBar>(R.id.indicatorSeekBarTenure).setProgress(0F)
                         findViewById<EditText>(R.id.et_tenure).setText("1 yrs")
                     } else if (Integer.parseInt(newTenure) == 10) {
+                        findViewById<LinearLayout>(R.id.ll_errorrate1).visibility = View.GONE
+                        ll_erroremp1.visibility = View.GONE
                         arrayNewTenure = ArrayList(
                             Arrays.asList(
                                 TenureData(Integer.parseInt("1")),
@@ -2073,7 +2075,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                 val imm =
                     getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
-
+                onInterestRateEditorAction(view, id, event)
             }
             // This listener returns true for every editor action, not only Done, so the default
             // handling of all actions on this field is consumed.
@@ -2561,8 +2563,8 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                     indicatorSeekBarInterestRate!!.customTickTexts(ss)
                     // The typed text is matched by exact string equality against Float.toString of
                     // each sorted entry, so "2.3" matches the label "2.3", while "2.30" or "02.3"
-                    // match no index and leave the field as typed. Each index reuses the same
-                    // progress value as the matching preset branch above.
+                    // match no index and leave the field as typed. The 15 ticks are spaced
+                    // 100 / 14 ≈ 7.14 apart, so index 6 maps to 42.9.
                     if (arrayNewInterestRate1[0] == newInterestRate) {
                         indicatorSeekBarInterestRate!!.setProgress(0f)
                         val ss1 = arrayNewInterestRate1[0]
@@ -2572,67 +2574,67 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[1] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(7.6f)
+                        indicatorSeekBarInterestRate!!.setProgress(7.1f)
                         val ss1 = arrayNewInterestRate1[1]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[2] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(15.3f)
+                        indicatorSeekBarInterestRate!!.setProgress(14.3f)
                         val ss1 = arrayNewInterestRate1[2]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[3] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(23f)
+                        indicatorSeekBarInterestRate!!.setProgress(21.4f)
                         val ss1 = arrayNewInterestRate1[3]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[4] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(30.7f)
+                        indicatorSeekBarInterestRate!!.setProgress(28.6f)
                         val ss1 = arrayNewInterestRate1[4]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[5] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(38.4f)
+                        indicatorSeekBarInterestRate!!.setProgress(35.7f)
                         val ss1 = arrayNewInterestRate1[5]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[6] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(46.1f)
+                        indicatorSeekBarInterestRate!!.setProgress(42.9f)
                         val ss1 = arrayNewInterestRate1[6]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[7] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(53.8f)
+                        indicatorSeekBarInterestRate!!.setProgress(50.0f)
                         val ss1 = arrayNewInterestRate1[7]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[8] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(61.5f)
+                        indicatorSeekBarInterestRate!!.setProgress(57.1f)
                         val ss1 = arrayNewInterestRate1[8]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[9] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(69.2f)
+                        indicatorSeekBarInterestRate!!.setProgress(64.3f)
                         val ss1 = arrayNewInterestRate1[9]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[10] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(76.9f)
+                        indicatorSeekBarInterestRate!!.setProgress(71.4f)
                         val ss1 = arrayNewInterestRate1[10]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[11] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(84.6f)
+                        indicatorSeekBarInterestRate!!.setProgress(78.6f)
                         val ss1 = arrayNewInterestRate1[11]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[12] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(92.3f)
+                        indicatorSeekBarInterestRate!!.setProgress(85.7f)
                         val ss1 = arrayNewInterestRate1[12]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
                     } else if (arrayNewInterestRate1[13] == newInterestRate) {
-                        indicatorSeekBarInterestRate!!.setProgress(100f)
+                        indicatorSeekBarInterestRate!!.setProgress(92.9f)
                         val ss1 = arrayNewInterestRate1[13]
                         et_interestRate.setText(ss1.replace(" %", ""))
                         et_interestRate.setText(et_interestRate!!.text.toString() + " %")
@@ -2950,7 +2952,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
         // type 2. Both buyers go in, husband first and then wife, and the list is cleared first so
         // repeated taps do not keep entries from an earlier attempt.
         if (buy_type == 2) {
-            if (isCalculate) {
+            if (isCalculate && isValidate()) {
                 buyerRequest.clear()
                 var profileItem2 = buyer_hus_profile_id.toString()
                 var nationItem2 = buyer_hus_nation_id.toString()
@@ -3235,7 +3237,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                     response: Response<SaveProgressivePaymentResponse>
                 ) {
                     val resp = response.body()
-                    if (resp?.serverResponse!!.isSuccess && resp.serverResponse.code == 200) {
+                    if (resp != null && resp.serverResponse.isSuccess && resp.serverResponse.code == 200) {
                         // A successful save leads to generatePdf only if the network is available
                         // when the response arrives. Otherwise the overlay is hidden and a toast
                         // is shown.
@@ -3273,12 +3275,12 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                         Toast.makeText(
                             applicationContext,
-                            resp.serverResponse.message,
+                            resp?.serverResponse?.message ?: "Some error occurred in the server",
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                     // Runs after every branch, whether or not the save succeeded.
-                    Log.d("MainActivity", "response " + resp.serverResponse.message)
+                    Log.d("MainActivity", "response " + resp?.serverResponse?.message)
                 }
 
                 // Network or conversion errors end here. The overlay is hidden so the screen is
@@ -3820,7 +3822,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
             api.calculateMaxValueDependsOnHousingLoan(calculateMaxValueDependsOnHousingLoanReq(loan_count!!,tenure)).enqueue(object: Callback<CalculateMaxValueDependsOnHousingLoanResp> {
                 override fun onResponse(call: Call<CalculateMaxValueDependsOnHousingLoanResp>, response: Response<CalculateMaxValueDependsOnHousingLoanResp>){
                     val resp = response.body()
-                    if(resp?.serverResponse!!.isSuccess && resp.serverResponse.code == 200){
+                    if(resp != null && resp.serverResponse.isSuccess && resp.serverResponse.code == 200){
                         Log.d("theResp", "the resp is "+resp)
                         // Connectivity is checked only after a successful response. When it
                         // reports offline, the result is discarded and only a toast is shown.
@@ -3846,9 +3848,9 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
-                        Toast.makeText(applicationContext,resp.serverResponse.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(applicationContext,resp?.serverResponse?.message ?: "Some error occurred in the server", Toast.LENGTH_SHORT).show()
                     }
-                    Log.d("MainActivity", "response "+ resp.serverResponse.message)
+                    Log.d("MainActivity", "response "+ resp?.serverResponse?.message)
                 }
                 // Retrofit calls this on transport-level failure, where no response body exists.
                 override fun onFailure(call: Call<CalculateMaxValueDependsOnHousingLoanResp>, t: Throwable){
@@ -3954,7 +3956,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
             api.calculateHousingLoans(calculateHousingLoansReq(applicant_age!!,loan_count!!,sale_price,tenure)).enqueue(object: Callback<CalculateHousingLoanResp> {
                 override fun onResponse(call: Call<CalculateHousingLoanResp>, response: Response<CalculateHousingLoanResp>){
                     val resp = response.body()
-                    if(resp?.serverResponse!!.isSuccess && resp.serverResponse.code == 200){
+                    if(resp != null && resp.serverResponse.isSuccess && resp.serverResponse.code == 200){
                         // The response is stored before the connectivity check, so it is kept even
                         // when the offline branch skips the UI update.
                         calculateHousingLoanResp = resp
@@ -3979,9 +3981,9 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
-                        Toast.makeText(applicationContext,resp.serverResponse.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(applicationContext,resp?.serverResponse?.message ?: "Some error occurred in the server", Toast.LENGTH_SHORT).show()
                     }
-                    Log.d("MainActivity", "response "+ resp.serverResponse.message)
+                    Log.d("MainActivity", "response "+ resp?.serverResponse?.message)
                 }
                 override fun onFailure(call: Call<CalculateHousingLoanResp>, t: Throwable){
                     findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE

@@ -386,20 +386,14 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
                     response: Response<SendReportResponse?>
                 ) {
                     val serverResponse = response.body()
-                    if (serverResponse == null) {
-                        findViewById<RelativeLayout>(R.id.rl_transparenttdsr).visibility = View.GONE
-                        findViewById<AVLoadingIndicatorView>(R.id.avltdsr).hide()
-                        findViewById<AVLoadingIndicatorView>(R.id.avltdsr).visibility=View.GONE
-                        Toast.makeText(this@MaxLoanEligibilityTdsrDetailsActivity, ""+response.message(), Toast.LENGTH_LONG).show()
-                        return
-                    }
-                    // Success needs both the isSuccess flag and code 200.
-                    if (serverResponse.serverResponse!!.isSuccess && serverResponse.serverResponse.code==200) {
+                    // Success needs both the isSuccess flag and code 200. A reply without a body
+                    // takes the last branch.
+                    if (serverResponse != null && serverResponse.serverResponse!!.isSuccess && serverResponse.serverResponse.code==200) {
                         findViewById<RelativeLayout>(R.id.rl_transparenttdsr).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avltdsr).visibility=View.GONE
                         Toast.makeText(this@MaxLoanEligibilityTdsrDetailsActivity, ""+serverResponse.serverResponse.message, Toast.LENGTH_LONG)
                             .show()
-                    }else if(serverResponse.serverResponse.code==601){
+                    }else if(serverResponse?.serverResponse?.code==601){
                         findViewById<RelativeLayout>(R.id.rl_transparenttdsr).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avltdsr).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avltdsr).visibility=View.GONE
@@ -408,7 +402,7 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
                         var intent = Intent(this@MaxLoanEligibilityTdsrDetailsActivity, LoginActivity::class.java)
                         startActivity(intent)
                     }else{
-                        Toast.makeText(this@MaxLoanEligibilityTdsrDetailsActivity, ""+serverResponse.serverResponse.message, Toast.LENGTH_LONG)
+                        Toast.makeText(this@MaxLoanEligibilityTdsrDetailsActivity, ""+(serverResponse?.serverResponse?.message ?: response.message()), Toast.LENGTH_LONG)
                             .show()
                         findViewById<RelativeLayout>(R.id.rl_transparenttdsr).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avltdsr).hide()

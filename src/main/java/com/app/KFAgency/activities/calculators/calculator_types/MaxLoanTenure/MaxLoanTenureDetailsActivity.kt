@@ -233,23 +233,15 @@ class MaxLoanTenureDetailsActivity : AppCompatActivity() {
             call.enqueue(object : Callback<SendReportResponse> {
                 override fun onResponse(call: Call<SendReportResponse>, response: Response<SendReportResponse>) {
                     val r = response.body()
-                    if (r == null) {
-                        findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
-                        findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
-                        findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
-                        Toast.makeText(this@MaxLoanTenureDetailsActivity, "" + response.message(), Toast.LENGTH_LONG)
-                            .show()
-                        return
-                    }
                     // A response counts as success only when the success flag is set and the code
-                    // is 200.
-                    if (r?.serverResponse!!.isSuccess && r.serverResponse.code == 200) {
+                    // is 200. A reply without a body takes the last branch.
+                    if (r != null && r.serverResponse.isSuccess && r.serverResponse.code == 200) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
                         Toast.makeText(this@MaxLoanTenureDetailsActivity, "" + r.serverResponse.message, Toast.LENGTH_LONG)
                             .show()
 
-                    } else if (r.serverResponse.code == 601) {
+                    } else if (r?.serverResponse?.code == 601) {
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()
                         findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.GONE
@@ -264,7 +256,7 @@ class MaxLoanTenureDetailsActivity : AppCompatActivity() {
                         val i = Intent(this@MaxLoanTenureDetailsActivity, LoginActivity::class.java)
                         startActivity(i)
                     } else {
-                        Toast.makeText(this@MaxLoanTenureDetailsActivity, "" + r.serverResponse.message, Toast.LENGTH_LONG)
+                        Toast.makeText(this@MaxLoanTenureDetailsActivity, "" + (r?.serverResponse?.message ?: response.message()), Toast.LENGTH_LONG)
                             .show()
                         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                         findViewById<AVLoadingIndicatorView>(R.id.avl).hide()

@@ -82,6 +82,19 @@ class CalendarTest {
         return open(shadowOf(dashboard).nextStartedActivity)
     }
 
+    /** The event titled [title] opened for editing: its row in the month view, then its row on the day's details. */
+    private fun openForEditing(title: String): UpdateCalendarActivity {
+        val calendar = openCalendar()
+        val month = calendar.findViewById<RecyclerView>(R.id.rv_events)
+        waitUntil { withText(month, title) != null }
+        rowOf(withText(month, title)!!).findViewById<View>(R.id.ll_event_details).performClick()
+        val details = open<CalendarDetailsActivity>(started(calendar)!!)
+        val rv = details.findViewById<RecyclerView>(R.id.rv_events)
+        waitUntil { withText(rv, title) != null }
+        rowOf(withText(rv, title)!!).findViewById<View>(R.id.ll_event_details).performClick()
+        return open(started(details)!!)
+    }
+
     @Test
     fun drawerItemShowsThisMonthsDeviceEvents() {
         deviceEvent("Client viewing at Orchard", at(10, 10), at(10, 11), "Orchard Road")
@@ -98,16 +111,7 @@ class CalendarTest {
         context.contentResolver.insert(Attendees.CONTENT_URI, ContentValues().apply {
             put(Attendees.EVENT_ID, id); put(Attendees.ATTENDEE_EMAIL, "buyer@mail.test"); put(Attendees.ATTENDEE_TYPE, Attendees.TYPE_RESOURCE)
         })
-        val calendar = openCalendar()
-        val month = calendar.findViewById<RecyclerView>(R.id.rv_events)
-        waitUntil { withText(month, "Client viewing") != null }
-        rowOf(withText(month, "Client viewing")!!).findViewById<View>(R.id.ll_event_details).performClick()
-        val details = open<CalendarDetailsActivity>(started(calendar)!!)
-        val rv = details.findViewById<RecyclerView>(R.id.rv_events)
-        waitUntil { withText(rv, "Client viewing") != null }
-        rowOf(withText(rv, "Client viewing")!!).findViewById<View>(R.id.ll_event_details).performClick()
-
-        val update = open<UpdateCalendarActivity>(started(details)!!)
+        val update = openForEditing("Client viewing")
         assertEquals("buyer@mail.test", update.findViewById<EditText>(R.id.ed_guest).text.toString())
         update.findViewById<EditText>(R.id.ed_venue).setText("Orchard Showflat")
         update.findViewById<EditText>(R.id.ed_guest).setText("seller@mail.test")
@@ -129,15 +133,7 @@ class CalendarTest {
     @Test
     fun anEventEditedInTheAppStaysInItsOwnCalendar() {
         val id = deviceEvent("Personal viewing", at(14, 10), at(14, 11), "Orchard Road", calendarId = 1L)
-        val calendar = openCalendar()
-        val month = calendar.findViewById<RecyclerView>(R.id.rv_events)
-        waitUntil { withText(month, "Personal viewing") != null }
-        rowOf(withText(month, "Personal viewing")!!).findViewById<View>(R.id.ll_event_details).performClick()
-        val details = open<CalendarDetailsActivity>(started(calendar)!!)
-        val rv = details.findViewById<RecyclerView>(R.id.rv_events)
-        waitUntil { withText(rv, "Personal viewing") != null }
-        rowOf(withText(rv, "Personal viewing")!!).findViewById<View>(R.id.ll_event_details).performClick()
-        val update = open<UpdateCalendarActivity>(started(details)!!)
+        val update = openForEditing("Personal viewing")
         update.findViewById<EditText>(R.id.ed_venue).setText("Orchard Showflat")
         update.findViewById<EditText>(R.id.ed_guest).setText("buyer@mail.test")
         update.findViewById<View>(R.id.btn_save).performClick()

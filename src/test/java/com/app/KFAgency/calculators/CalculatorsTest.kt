@@ -95,14 +95,19 @@ class CalculatorsTest {
     /** Until the screen's overlay (shown while it loads, e.g. the GST rate) is gone. */
     private fun loaded(screen: Activity) = waitUntil { screen.findViewById<View>(R.id.rl_transparent).visibility == View.GONE }
 
-    @Test
-    fun sellerStampDutyOnAHomeSoldInItsSecondYearIsTwelvePercent() {
+    /** The seller stamp duty on a $1,000,000 home bought on 1 Aug 2025 and sold on 10 Oct 2026, as its details screen shows it. */
+    private fun sellerStampDutyDetails(): SellerStampCalculationDetails {
         val screen = fromList<SellerStampDuty>(0, 1)
         pick(screen.findViewById(R.id.tv_dop), LocalDate.of(2025, 8, 1))
         pick(screen.findViewById(R.id.tv_dos), LocalDate.of(2026, 10, 10))
         screen.type(R.id.et_price, "$1,000,000")
         screen.findViewById<View>(R.id.ll_calculate).performClick()
-        val details = open<SellerStampCalculationDetails>(next(screen))
+        return open(next(screen))
+    }
+
+    @Test
+    fun sellerStampDutyOnAHomeSoldInItsSecondYearIsTwelvePercent() {
+        val details = sellerStampDutyDetails()
         // bought from 4 Jul 2025: 16/12/8/4% within 1/2/3/4 years; sold after the first anniversary
         assertEquals("12%", details.shown(R.id.tv_stamp_rate))
         assertEquals("$120,000", details.shown(R.id.tv_stamp_amt))
@@ -110,12 +115,7 @@ class CalculatorsTest {
 
     @Test
     fun sharingTheSellerStampDutyReportLiftsTheOverlayOnceTheFileIsSaved() {
-        val screen = fromList<SellerStampDuty>(0, 1)
-        pick(screen.findViewById(R.id.tv_dop), LocalDate.of(2025, 8, 1))
-        pick(screen.findViewById(R.id.tv_dos), LocalDate.of(2026, 10, 10))
-        screen.type(R.id.et_price, "$1,000,000")
-        screen.findViewById<View>(R.id.ll_calculate).performClick()
-        val details = open<SellerStampCalculationDetails>(next(screen))
+        val details = sellerStampDutyDetails()
         details.findViewById<View>(R.id.iv_share).performClick()
         assertEquals(View.VISIBLE, details.findViewById<View>(R.id.rl_transparent).visibility)
         waitUntil { started(details)?.action == Intent.ACTION_CHOOSER }
@@ -194,9 +194,7 @@ class CalculatorsTest {
 
     @Test
     fun aCommissionTypedBeforeTheRentIsHalfAMonthsRentOnceTheRentIsTyped() {
-        val screen = fromList<RentalYieldActivity>(2, 0)
-        loaded(screen)
-        screen.findViewById<View>(R.id.ll_nett).performClick()
+        val screen = nettRentalYield()
         screen.type(R.id.et_agencyCommission, "$1,000")
         screen.type(R.id.et_monthly_rental, "$4,000")
         // the seeded 0.5 month of the $4,000 rent, and 9% GST on it
@@ -204,11 +202,17 @@ class CalculatorsTest {
         assertEquals("$180", screen.shown(R.id.et_GSTExclusive))
     }
 
-    @Test
-    fun nettRentalYieldIsTheRentLessExpensesOverThePrice() {
+    /** The rental yield calculator, loaded and switched to nett yield. */
+    private fun nettRentalYield(): RentalYieldActivity {
         val screen = fromList<RentalYieldActivity>(2, 0)
         loaded(screen)
         screen.findViewById<View>(R.id.ll_nett).performClick()
+        return screen
+    }
+
+    @Test
+    fun nettRentalYieldIsTheRentLessExpensesOverThePrice() {
+        val screen = nettRentalYield()
         screen.type(R.id.et_prop_price, "$1,000,000")
         screen.type(R.id.et_monthly_rental, "$4,000")
         screen.type(R.id.et_price_propertyTax, "$4,800")

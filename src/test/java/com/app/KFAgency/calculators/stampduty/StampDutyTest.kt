@@ -84,13 +84,18 @@ class StampDutyTest {
         assertNull(started(calculators))
     }
 
-    @Test
-    fun commercialBsdShowsTieredDutyAndServesItsPdfReport() {
+    /** What the commercial BSD calculator starts for a $1,250,000 price: its details screen. */
+    private fun commercialBsdOf1250000(): Intent {
         val screen = open<BuyerStampDutyComm>(intent(BuyerStampDutyComm::class.java, "BSD Commercial / Industrial"))
         screen.findViewById<EditText>(R.id.et_price).setText("$1,250,000")
         screen.findViewById<View>(R.id.ll_calculate).performClick()
         waitUntil { started(screen) != null }
-        val next = started(screen)!!
+        return started(screen)!!
+    }
+
+    @Test
+    fun commercialBsdShowsTieredDutyAndServesItsPdfReport() {
+        val next = commercialBsdOf1250000()
         val details = open<BuyerStampDutyCommDetails>(next)
         // 1% of 180k + 2% of 180k + 3% of 640k + 4% of the last 250k
         assertEquals("$34,600", details.findViewById<TextView>(R.id.tv_stamp_amt).text.toString())
@@ -109,11 +114,7 @@ class StampDutyTest {
         val before = Locale.getDefault()
         Locale.setDefault(Locale.GERMANY)
         try {
-            val screen = open<BuyerStampDutyComm>(intent(BuyerStampDutyComm::class.java, "BSD Commercial / Industrial"))
-            screen.findViewById<EditText>(R.id.et_price).setText("$1,250,000")
-            screen.findViewById<View>(R.id.ll_calculate).performClick()
-            waitUntil { started(screen) != null }
-            val details = open<BuyerStampDutyCommDetails>(started(screen)!!)
+            val details = open<BuyerStampDutyCommDetails>(commercialBsdOf1250000())
             assertEquals("$34,600", details.findViewById<TextView>(R.id.tv_stamp_amt).text.toString())
             assertEquals("$1,250,000", details.findViewById<TextView>(R.id.tv_price).text.toString())
         } finally {

@@ -154,7 +154,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
         super.onCreate(savedInstanceState)
         // FLAG_LAYOUT_NO_LIMITS lets the layout extend under the status bar. It is set before
         // setContentView so the first layout already uses it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
@@ -163,7 +163,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
         setContentView(R.layout.activity_bd)
         // The light status bar flag draws the status bar icons dark so they stay visible over a
         // light background.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }

@@ -64,7 +64,7 @@ class ViewImageActivity : AppCompatActivity() {
 
         // Lets main-thread disk and network work through without StrictMode penalties;
         // shareAndSaveBitmap writes its PNG on the main thread.
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             val policy = StrictMode.ThreadPolicy.Builder()
                 .permitAll().build()
             StrictMode.setThreadPolicy(policy)

@@ -139,7 +139,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // FLAG_LAYOUT_NO_LIMITS lets the window extend beyond the screen bounds, so the layout
             // can draw behind the status bar.
             window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)

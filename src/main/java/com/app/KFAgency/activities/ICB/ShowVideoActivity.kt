@@ -47,17 +47,17 @@ class ShowVideoActivity : AppCompatActivity(), Player.EventListener {
         super.onCreate(savedInstanceState)
         // API 19–20 relies on a translucent status bar. From API 21 that flag is cleared and
         // statusBarColor colours the bar instead.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 true
             )
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 false
@@ -250,7 +250,7 @@ class ShowVideoActivity : AppCompatActivity(), Player.EventListener {
      */
     override fun onStart() {
         super.onStart()
-        if (Util.SDK_INT > 23) initializePlayer()
+        if (Util.SDK_INT > Build.VERSION_CODES.M) initializePlayer()
     }
 
     /**
@@ -260,17 +260,17 @@ class ShowVideoActivity : AppCompatActivity(), Player.EventListener {
     override fun onResume() {
         super.onResume()
 
-        if (Util.SDK_INT <= 23) initializePlayer()
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) initializePlayer()
     }
 
     override fun onPause() {
         super.onPause()
-        if (Util.SDK_INT <= 23) releasePlayer();
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) releasePlayer();
     }
 
     override fun onStop() {
         super.onStop()
-        if (Util.SDK_INT > 23) releasePlayer()
+        if (Util.SDK_INT > Build.VERSION_CODES.M) releasePlayer()
     }
 
 }

@@ -101,7 +101,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             this.window.setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -111,7 +111,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
         setContentView(R.layout.activity_property_type_webview_pdf)
 
         //Light Status bar
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
@@ -119,7 +119,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
 
         checkPermission()
 
-        val root = if (Build.VERSION.SDK_INT < 30) {
+        val root = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             Environment.getExternalStorageDirectory().toString()
         } else {
             Environment.getExternalStorageDirectory().toString()
@@ -239,7 +239,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
     }
     private fun checkPermission() {
         // Storage permissions are requested only below Android 11 (API 30).
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             checkAndRequestPermissions()
         }
     }

@@ -134,7 +134,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
 
         // Lets the window lay out past the screen decorations. This is set before the content view
         // is inflated.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
@@ -143,7 +143,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
 
         setContentView(R.layout.activity_service_provider_main)
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.window.decorView.systemUiVisibility = 0
             this.window.statusBarColor = Color.BLACK
         } else {

@@ -169,7 +169,7 @@ class ActiveListingsActivity : AppCompatActivity() {
         Log.d("onCreate", "onCreate: Active Listings Page")
         // Created once here and shown or dismissed only through showLoader, during copy.
         loadingDialog = BaseActivity.getLoadingDialog(this, R.string.iamutkarshtiwari_github_io_ananas_copying, false)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val w = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             // FLAG_LAYOUT_NO_LIMITS lets the content draw under the status bar, so the background
@@ -182,7 +182,7 @@ class ActiveListingsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_active_listing)
         // The light status bar flag gives dark icons and needs API 23. Older versions keep the
         // default icons.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }

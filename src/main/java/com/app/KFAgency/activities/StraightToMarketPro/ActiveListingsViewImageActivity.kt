@@ -65,7 +65,7 @@ class ActiveListingsViewImageActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.statusBarColor =
                 ContextCompat.getColor(this@ActiveListingsViewImageActivity, R.color.statusBarColor)
             // Lets the layout extend under the status bar; the status bar color is set just before
@@ -84,7 +84,7 @@ class ActiveListingsViewImageActivity : AppCompatActivity() {
 
         // Lifts the thread policy so disk work on the main thread, such as the PNG write in
         // shareAndSaveBitmap, raises no violation.
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             val policy = StrictMode.ThreadPolicy.Builder()
                 .permitAll().build()
             StrictMode.setThreadPolicy(policy)

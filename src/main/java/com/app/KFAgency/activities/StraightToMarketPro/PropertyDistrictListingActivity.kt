@@ -48,7 +48,7 @@ class PropertyDistrictListingActivity : AppCompatActivity(), View.OnClickListene
         super.onCreate(savedInstanceState)
 
 
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             // FLAG_LAYOUT_NO_LIMITS lets the layout draw under the status bar area.
             window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)

@@ -50,7 +50,7 @@ class PropertyFeaturesFacilitiesListingActivity:AppCompatActivity(),
 
         // Status bar color is set before the layout is inflated. FLAG_LAYOUT_NO_LIMITS lets the
         // content draw under the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.statusBarColor =
                 ContextCompat.getColor(this, R.color.statusBarColor)
             window.setFlags(

@@ -56,12 +56,12 @@ class PropertyFeaturesFurnishingListingActivity : AppCompatActivity(), View.OnCl
         super.onCreate(savedInstanceState)
         // FLAG_LAYOUT_NO_LIMITS lets the layout extend behind the system bars, under the status
         // bar colour set just before.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         }
         setContentView(R.layout.activity_property_district_listing)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decor = window.decorView
             // Light status bar switches the status icons to dark so they stay visible on
             // statusBarColor.

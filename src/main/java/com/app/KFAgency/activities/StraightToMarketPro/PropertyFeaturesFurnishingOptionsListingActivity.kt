@@ -53,7 +53,7 @@ class PropertyFeaturesFurnishingOptionsListingActivity : AppCompatActivity(), Vi
     override fun onCreate(savedInstanceState: Bundle?){
         super.onCreate(savedInstanceState)
         // From API 19 up, the status bar is tinted and the layout may extend under it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val w: Window = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             w.setFlags(
@@ -64,7 +64,7 @@ class PropertyFeaturesFurnishingOptionsListingActivity : AppCompatActivity(), Vi
         setContentView(R.layout.activity_property_features_multi_select)
 
         // From API 23 up, the status bar uses dark icons for a light background.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         apiClient = ApiClient()

@@ -14,13 +14,13 @@ class PropertyFeaturesMultiSelectActivity : AppCompatActivity() {
         setContentView(R.layout.activity_property_features_multi_select)
 
         // Sets the status bar colour and lets the layout draw behind the system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.apply {
                 statusBarColor = ContextCompat.getColor(this@PropertyFeaturesMultiSelectActivity, R.color.statusBarColor)
                 setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Dark status bar icons for a light bar. Plain assignment replaces any other
             // systemUiVisibility flags.
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -52,7 +52,7 @@ class PropertyFeaturesUnitFeaturesListingActivity : AppCompatActivity(), View.On
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val w = window
             window.statusBarColor =
                 ContextCompat.getColor(this@PropertyFeaturesUnitFeaturesListingActivity, R.color.statusBarColor)

@@ -60,7 +60,7 @@ class PropertySubCategoryListingActivity : AppCompatActivity(), View.OnClickList
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23, which draws dark status bar icons
         // over the light status bar colour.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 

@@ -675,7 +675,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             // NO_LIMITS is set before setContentView and cleared again further down on Lollipop
             // and above.
@@ -687,7 +687,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
         setContentView(R.layout.activity_straight_to_market_pro2)
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR // dark status bar icons
         }
@@ -2498,7 +2498,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     internal fun pickVideoFromGallery() {
         // ACTION_OPEN_DOCUMENT exists from API 19. Older versions go through a GET_CONTENT
         // chooser.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             var intent = Intent()
             intent.type = "video/*"
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
@@ -2638,7 +2638,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
         var filePath: String? = null
 
         // DocumentProvider
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 val wholeID = DocumentsContract.getDocumentId(uri)
                 val split = wholeID.split(":")
@@ -2764,7 +2764,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     }
 
     internal fun pickVirtualToursFromGallery() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             var intent = Intent()
             intent.type = "video/*"
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)

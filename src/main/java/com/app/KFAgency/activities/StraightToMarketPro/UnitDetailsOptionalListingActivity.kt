@@ -36,7 +36,7 @@ class UnitDetailsOptionalListingActivity : AppCompatActivity(),View.OnClickListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val window = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             window.setFlags(

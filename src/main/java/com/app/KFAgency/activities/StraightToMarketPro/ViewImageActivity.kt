@@ -72,7 +72,7 @@ class ViewImageActivity : AppCompatActivity() {
         } else {
             window.statusBarColor = Color.BLACK
         }
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             val policy = ThreadPolicy.Builder().permitAll().build()
             StrictMode.setThreadPolicy(policy)
         }

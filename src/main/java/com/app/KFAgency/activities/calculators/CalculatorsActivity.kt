@@ -126,7 +126,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.statusBarColor = ContextCompat.getColor(this,R.color.statusBarColor)
             // FLAG_LAYOUT_NO_LIMITS lets the layout extend under the status bar, and the top
             // margin from calculateMargin is measured from the very top of the screen.
@@ -134,7 +134,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
         }
 
         setContentView(R.layout.activity_calculators)
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Light status bar mode switches the status bar icons to dark, and only exists from
             // API 23.
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

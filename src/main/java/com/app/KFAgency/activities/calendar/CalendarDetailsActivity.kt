@@ -47,7 +47,7 @@ class CalendarDetailsActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Set before setContentView so the layout can extend under the system bars, behind the
         // background image.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
@@ -57,7 +57,7 @@ class CalendarDetailsActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_event_details)
         // On API 23 and up the status bar icons are drawn dark so they stay visible over the
         // background.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         apiClient = ApiClient()

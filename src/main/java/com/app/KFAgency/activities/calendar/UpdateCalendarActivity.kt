@@ -90,7 +90,7 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
         super.onCreate(savedInstanceState)
         // FLAG_LAYOUT_NO_LIMITS lets the layout extend under the system bars. It is set before
         // setContentView.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val w = window
             w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         }

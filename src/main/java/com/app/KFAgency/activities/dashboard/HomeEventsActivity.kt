@@ -109,7 +109,7 @@ class HomeEventsActivity : AppCompatActivity(), View.OnClickListener {
         }
         setContentView(R.layout.activity_home_event)
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Dark status bar icons
             window.decorView.systemUiVisibility = 8192
             window.statusBarColor = Color.BLACK

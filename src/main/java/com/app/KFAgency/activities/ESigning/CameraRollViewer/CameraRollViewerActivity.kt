@@ -249,7 +249,7 @@ class CameraRollViewerActivity : AppCompatActivity() {
 
         // Below SDK 28 no bitmaps are loaded, so imageListTemp stays empty and nothing is
         // appended.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if(uri!=null) {
                 for(item in uri) {
                     var bitmapLatest = MediaStore.Images.Media.getBitmap(this.contentResolver, Uri.parse(item.toString()))

@@ -35,7 +35,7 @@ class ConvertImageToPdf(
     private fun convertUriPathToBitmap() {
         // ImageDecoder exists from API 28 onward; older releases fall back to
         // MediaStore.Images.Media.getBitmap.
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             convertedImage.add(ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver,uri)))
             bitmap2=(ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver,uri)) { decoder, _, _ ->
                 decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
@@ -117,7 +117,7 @@ class ConvertImageToPdf(
      */
     private fun convertImagetoPdf() {
         var bitmap : Bitmap
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             bitmap = ImageDecoder.decodeBitmap(
                 ImageDecoder.createSource(
                     context.contentResolver,

@@ -101,7 +101,7 @@ class HDBSalesProceedDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // let the layout extend behind the system bars
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.statusBarColor =
                 ContextCompat.getColor(this@HDBSalesProceedDetailsActivity, R.color.statusBarColor)
             window.setFlags(

@@ -80,7 +80,7 @@ class IncomeAverageDetailsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // FLAG_LAYOUT_NO_LIMITS lets the layout draw under the status bar, behind the coloured
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val window = this.window
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             window.setFlags(
@@ -93,7 +93,7 @@ class IncomeAverageDetailsActivity : AppCompatActivity() {
 
         // The light status bar flag (API 23+) switches the status bar icons to dark for a light
         // background.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
@@ -412,7 +412,7 @@ class IncomeAverageDetailsActivity : AppCompatActivity() {
 
                 // Below API 29 the target file is created before the download. From API 29 no file
                 // is created here, and the path goes to the helper as it is.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     file.createNewFile()
                 }
 

@@ -77,7 +77,7 @@ class IncomeWgtdAverageAgeActivity : AppCompatActivity(), View.OnClickListener {
 
         super.onCreate(savedInstanceState)
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             // FLAG_LAYOUT_NO_LIMITS lets the content draw under the status bar.
             window.setFlags(
@@ -88,7 +88,7 @@ class IncomeWgtdAverageAgeActivity : AppCompatActivity(), View.OnClickListener {
 
         setContentView(R.layout.activity_income_wgtd_average_age)
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A light status bar makes the status icons dark so they stay readable on a light
             // background.
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -92,7 +92,7 @@ class MaxLoanEligibilityTdsrActivity : AppCompatActivity(), View.OnClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -100,7 +100,7 @@ class MaxLoanEligibilityTdsrActivity : AppCompatActivity(), View.OnClickListener
             )
         }
         setContentView(R.layout.activity_max_loan_eligibility_tdsr)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         val ll_parent = findViewById<View>(R.id.ll_body)

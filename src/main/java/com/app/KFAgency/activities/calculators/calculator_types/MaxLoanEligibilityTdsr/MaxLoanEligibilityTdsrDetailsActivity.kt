@@ -66,7 +66,7 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
     var log_id = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val w = window
             w.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             // NO_LIMITS lets the layout extend under the status bar, so the background image can
@@ -319,7 +319,7 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
                 val file = File(folder, file_name)
                 // Below API 29 the empty file is created in folder first. From 29 on it is not
                 // created here.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     file.createNewFile()
                 }
                 DownloadFile(pdf_file,file,file_name)

@@ -107,7 +107,7 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             val w = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             // Lets the layout draw under the status bar, so the background image can reach the top
@@ -119,7 +119,7 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
         }
         setContentView(R.layout.activity_max_loan_tenure)
         // Dark status bar icons on a light bar. The flag only exists from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         // The keyboard-hiding listeners are attached at creation, and again each time the body is

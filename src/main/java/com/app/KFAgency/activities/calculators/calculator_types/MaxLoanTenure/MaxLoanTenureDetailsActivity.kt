@@ -83,7 +83,7 @@ class MaxLoanTenureDetailsActivity : AppCompatActivity() {
         }
         setContentView(R.layout.activity_max_loan_details)
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decor: View = window.decorView
             decor.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }

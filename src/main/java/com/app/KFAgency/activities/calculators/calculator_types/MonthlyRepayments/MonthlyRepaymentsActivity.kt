@@ -109,7 +109,7 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val w = window
             // FLAG_LAYOUT_NO_LIMITS lets the layout extend under the status bar.
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
@@ -119,7 +119,7 @@ class MonthlyRepaymentsActivity : AppCompatActivity(), View.OnClickListener {
             )
         }
         setContentView(R.layout.activity_monthly_repayments)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Dark status bar icons are requested because the status bar is drawn over the layout.
             window.decorView.systemUiVisibility= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }

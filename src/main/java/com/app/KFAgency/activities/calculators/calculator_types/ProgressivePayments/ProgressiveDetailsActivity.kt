@@ -105,7 +105,7 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
             )
         }
         setContentView(R.layout.activity_progressive_payment_details)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decor = window.decorView
             // A light status bar gives dark status icons, and it is only available from API 23.
             decor.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

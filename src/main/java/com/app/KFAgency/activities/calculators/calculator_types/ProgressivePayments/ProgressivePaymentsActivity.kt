@@ -107,7 +107,7 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             // With FLAG_LAYOUT_NO_LIMITS the window extends under the system bars, so the
             // background image can reach the top of the screen.

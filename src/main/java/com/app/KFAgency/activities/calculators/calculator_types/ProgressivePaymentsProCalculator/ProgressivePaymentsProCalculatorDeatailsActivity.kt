@@ -121,7 +121,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Status bar colour and drawing without layout limits
             val w = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
@@ -132,7 +132,7 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
         }
         setContentView(R.layout.activity_progressive_payments_pro_calculator_deatails)
         // A light status bar draws dark status bar icons, to suit a light background.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decorView: View = getWindow().getDecorView()
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
         }

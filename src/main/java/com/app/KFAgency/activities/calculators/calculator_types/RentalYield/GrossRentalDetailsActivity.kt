@@ -474,7 +474,7 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
                 val file = File(folder, fileName)
                 // Below API 29 the target file is created up front. From 29 on, creation is left
                 // to DownLoadFileAndSave.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     file.createNewFile()
                 }
 

@@ -90,7 +90,7 @@ class NettRentalDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //to change the colour of status bar
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val w = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             // NO_LIMITS lets the layout draw behind the status bar.

@@ -96,7 +96,7 @@ class RentalYieldActivity : AppCompatActivity() {
         }
         setContentView(R.layout.activity_rental_yield)
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // API 23+ only: dark status bar icons over a light background.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
         }

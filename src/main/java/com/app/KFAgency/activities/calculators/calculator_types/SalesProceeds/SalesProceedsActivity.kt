@@ -98,7 +98,7 @@ class SalesProceedsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // FLAG_LAYOUT_NO_LIMITS lets the layout extend under the status bar, which is tinted with
         // statusBarColor.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val window = window
             window.statusBarColor = ContextCompat.getColor(this,R.color.statusBarColor)
             window.setFlags(

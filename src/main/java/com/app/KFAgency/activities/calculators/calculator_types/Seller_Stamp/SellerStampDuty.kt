@@ -88,7 +88,7 @@ class SellerStampDuty : AppCompatActivity() {
     var title:String=""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val w: Window = window
             w.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             // Lets the layout extend under the status bar.
@@ -98,7 +98,7 @@ class SellerStampDuty : AppCompatActivity() {
             )
         }
         setContentView(R.layout.activity_seller_stamp_duty)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decor: View = window.decorView
             // Switches status bar icons to the dark style so they stay visible on a light bar.
             decor.systemUiVisibility =

@@ -223,7 +223,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
                 Constants.calAccess = true;
                 // Cleared before each run; the task refills eventList1 when it finishes.
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             }else{
                 Constants.calAccess = true;
             }
@@ -342,7 +342,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
                         Constants.calAccess = true;
                         // process the normal flow
                         eventList1.clear()
-                        someTask().execute()
+                        ReadEventsTask().execute()
                     } else {
                         Constants.calAccess = false;
                         Log.d(TAG, "Some permissions are not granted ask again ")
@@ -844,7 +844,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
      * readEvents queries the calendar provider, so it runs in doInBackground off the main thread.
      * onPostExecute runs on the main thread, where it stores the list and opens CalendarActivity.
      */
-    inner class someTask() : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask() : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         override fun onPreExecute() {
             super.onPreExecute()
         }

@@ -309,11 +309,11 @@ class BDActivity : AppCompatActivity(), ClickInterface {
             if (checkAndRequestPermissions()) {
                 // carry on the normal flow, as the case of  permissions  granted.
                 Constants.calAccess = true
-                // eventList1 is cleared before each run because someTask appends to it, not
+                // eventList1 is cleared before each run because ReadEventsTask appends to it, not
                 // replaces it.
                 eventList1.clear()
 
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.calAccess = false
             }
@@ -867,7 +867,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                     Constants.calAccess = true
                     eventList1.clear()
 
-                    someTask().execute()
+                    ReadEventsTask().execute()
 
                     // else any one or both the permissions are not granted
                 } else {
@@ -898,7 +898,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
      * thread and show and hide the overlay. An AsyncTask instance can be executed only once, so
      * each tap creates a new one.
      */
-    inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
 
         override fun onPreExecute() {
             super.onPreExecute()

@@ -248,7 +248,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                 // eventList1 is cleared before each run because the task appends to it instead of
                 // replacing it.
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.calAccess = false
             }
@@ -369,7 +369,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
                         Log.d(TAG, "sms & location services permission granted")
                         Constants.calAccess = true
                         eventList1.clear()
-                        someTask().execute()
+                        ReadEventsTask().execute()
 
                     } else {
                         Constants.calAccess = false
@@ -952,7 +952,7 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
      * Reads the calendar off the main thread while the overlay is shown, then passes the events to
      * CalendarActivity from onPostExecute on the main thread.
      */
-    inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         override fun doInBackground(vararg param: Void?): ArrayList<ListEvents> {
             // Runs off the main thread and reads the calendar provider. The result is copied into
             // the shared field on the main thread when the task finishes.

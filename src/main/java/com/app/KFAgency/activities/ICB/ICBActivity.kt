@@ -220,7 +220,7 @@ class ICBActivity : AppCompatActivity(), View.OnClickListener {
             if (checkAndRequestPermissions()) {
                 Constants.calAccess = true
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.calAccess = false
             }
@@ -580,7 +580,7 @@ class ICBActivity : AppCompatActivity(), View.OnClickListener {
             if (perms[Manifest.permission.READ_CALENDAR] == PackageManager.PERMISSION_GRANTED && perms[Manifest.permission.WRITE_CALENDAR] == PackageManager.PERMISSION_GRANTED) {
                 Constants.calAccess = true
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.calAccess = false
                 Toast.makeText(applicationContext, "Calendar Permission is required for this app", Toast.LENGTH_SHORT).show()
@@ -633,7 +633,7 @@ class ICBActivity : AppCompatActivity(), View.OnClickListener {
         return eventList
     }
 
-    inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         override fun onPreExecute() {
             super.onPreExecute()
             showLoader()

@@ -238,7 +238,7 @@ class ProjectsActivity : AppCompatActivity(), View.OnClickListener {
             if (checkAndRequestPermissions()) {
                 Constants.calAccess = true
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.calAccess = false
             }
@@ -611,7 +611,7 @@ class ProjectsActivity : AppCompatActivity(), View.OnClickListener {
             if (perms[Manifest.permission.READ_CALENDAR] == PackageManager.PERMISSION_GRANTED && perms[Manifest.permission.WRITE_CALENDAR] == PackageManager.PERMISSION_GRANTED) {
                 Constants.calAccess = true
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.calAccess = false
                 Toast.makeText(applicationContext, "Calendar Permission is required for this app", Toast.LENGTH_SHORT).show()
@@ -664,7 +664,7 @@ class ProjectsActivity : AppCompatActivity(), View.OnClickListener {
         return eventList
     }
 
-    inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         override fun onPreExecute() {
             super.onPreExecute()
             showLoader()

@@ -287,12 +287,12 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
 
         // If both calendar permissions are already granted, events load now. Otherwise the request
         // dialog's answer continues in onRequestPermissionsResult. eventList1 is cleared because
-        // someTask appends to it.
+        // ReadEventsTask appends to it.
         findViewById<TextView>(R.id.calendar).setOnClickListener(View.OnClickListener {
             if (checkAndRequestPermissions()) {
                 Constants.calAccess = true
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.calAccess = false
             }
@@ -670,7 +670,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
      * thread and show and hide the overlay. The events are stored in SharedPref before
      * CalendarActivity opens.
      */
-    inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>(){
+    inner class ReadEventsTask : AsyncTask<Void, Void, ArrayList<ListEvents>>(){
         override fun onPreExecute() {
             super.onPreExecute()
 
@@ -766,7 +766,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                     Log.d(TAG, "sms & location services permission granted")
                     Constants.calAccess = true
                     eventList1.clear()
-                    someTask().execute()
+                    ReadEventsTask().execute()
                 }
                 else {
                     Constants.calAccess = false

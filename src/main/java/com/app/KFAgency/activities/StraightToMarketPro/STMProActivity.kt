@@ -552,7 +552,7 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
             if (checkAndRequestPermissions()) {
                 Constants.setCalAccess(true)
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.setCalAccess(false)
             }
@@ -1977,7 +1977,7 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
             if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 Constants.setCalAccess(true)
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Toast.makeText(applicationContext, "Calendar Permission is required for this app", Toast.LENGTH_SHORT).show()
             }
@@ -2039,7 +2039,7 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
         return listEventsList
     }
 
-    inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         override fun onPreExecute() {
             super.onPreExecute()
             showLoader()

@@ -9013,7 +9013,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     Log.d(TAG, "sms & location services permission granted")
                     // process the normal flow
                     eventList1.clear()
-                    someTask().execute()
+                    ReadEventsTask().execute()
 
                 } else {
                     Log.d(TAG, "Some permissions are not granted ask again ")
@@ -10776,7 +10776,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 
     }
 
-    inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
 
         override fun onPreExecute() {
             super.onPreExecute()

@@ -179,10 +179,10 @@ class TransactionGuideActivity : AppCompatActivity(),
         findViewById<TextView>(R.id.calendar).setOnClickListener {
             if (checkAndRequestPermissions()) {
                 Constants.setCalAccess(true)
-                // The list is emptied first; someTask refills it on the main thread with the
+                // The list is emptied first; ReadEventsTask refills it on the main thread with the
                 // events it reads, so a second tap does not list every event twice.
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.setCalAccess(false)
             }
@@ -293,7 +293,7 @@ class TransactionGuideActivity : AppCompatActivity(),
                         // process the normal flow
                         Constants.setCalAccess(true)
                         eventList1.clear()
-                        someTask().execute()
+                        ReadEventsTask().execute()
                     } else {
                         // Permission Denied
                         Constants.setCalAccess(false)
@@ -735,7 +735,7 @@ class TransactionGuideActivity : AppCompatActivity(),
         }
     }
 
-    inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         /**
          * This runs on a worker thread and reads the events into a new list, which is then handed
          * to onPostExecute.

@@ -158,7 +158,7 @@ class AboutUsActivity : AppCompatActivity() {
             if (checkAndRequestPermissions()) {
                 Constants.setCalAccess(true)
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.setCalAccess(false)
             }
@@ -527,7 +527,7 @@ class AboutUsActivity : AppCompatActivity() {
                         // The task appends to eventList1, so it is emptied first to avoid carrying
                         // over events from an earlier load.
                         eventList1.clear()
-                        someTask().execute()
+                        ReadEventsTask().execute()
                     } else {
                         Constants.setCalAccess(false)
                         Log.d(TAG, "Some permissions are not granted ask again ")
@@ -996,7 +996,7 @@ class AboutUsActivity : AppCompatActivity() {
      * Loads device calendar events in the background and then opens the calendar screen with them.
      */
     @RequiresApi(Build.VERSION_CODES.KITKAT)
-    inner class someTask : AsyncTask<Void?, Void?, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask : AsyncTask<Void?, Void?, ArrayList<ListEvents>>() {
         override fun onPreExecute() {
             super.onPreExecute()
             rl_transparent.visibility = View.VISIBLE

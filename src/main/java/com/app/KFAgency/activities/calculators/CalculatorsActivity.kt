@@ -276,7 +276,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
                 // The background task appends to eventList1, so it is cleared first to avoid
                 // carrying events over from a previous tap.
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             }else{
                 Constants.calAccess = false
             }
@@ -603,7 +603,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
                         Constants.calAccess = true
                         // process the normal flow
                         eventList1.clear()
-                        someTask().execute()
+                        ReadEventsTask().execute()
 
                     } else {
                         Constants.calAccess = false
@@ -887,7 +887,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
 
 
     @SuppressLint("StaticFieldLeak")
-    inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
 
         override fun onPreExecute() {
             super.onPreExecute()

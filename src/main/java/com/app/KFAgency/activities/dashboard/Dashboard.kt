@@ -170,9 +170,9 @@ class Dashboard : AppCompatActivity() {
             // onRequestPermissionsResult, not from this click.
             if(this.checkAndRequestPermissions()){
                 Constants.calAccess = true
-                // Cleared first because someTask appends to eventList1 rather than replacing it.
+                // Cleared first because ReadEventsTask appends to eventList1 rather than replacing it.
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             }else{
                 Constants.calAccess = false
             }
@@ -771,7 +771,7 @@ class Dashboard : AppCompatActivity() {
                     Log.d(TAG, "sms & location services permission granted")
                     Constants.calAccess = true
                         eventList1.clear()
-                        someTask().execute()
+                        ReadEventsTask().execute()
                 } else {
                     Constants.calAccess = false
                     Log.d(TAG, "Some permissions are not granted ask again ")
@@ -1177,7 +1177,7 @@ class Dashboard : AppCompatActivity() {
         }
     }
     var eventList1: ArrayList<ListEvents> = ArrayList()
-    inner class someTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
 
         override fun onPreExecute() {
             super.onPreExecute()

@@ -297,7 +297,7 @@ class SettingsActivity : AppCompatActivity() {
             if (checkAndRequestPermissions()) {
                 Constants.calAccess = true
                 eventList1.clear()
-                someTask().execute()
+                ReadEventsTask().execute()
             } else {
                 Constants.calAccess = true
             }
@@ -1339,7 +1339,7 @@ class SettingsActivity : AppCompatActivity() {
                 Constants.calAccess = granted
                 if (granted) {
                     eventList1.clear()
-                    someTask().execute()
+                    ReadEventsTask().execute()
                 } else {
                     Toast.makeText(applicationContext, "Calendar Permission is required for this app", Toast.LENGTH_SHORT).show()
                 }
@@ -1492,7 +1492,7 @@ class SettingsActivity : AppCompatActivity() {
      * readEvents queries the calendar provider, so it runs in doInBackground off the main thread.
      * onPostExecute stores the list and opens CalendarActivity.
      */
-    inner class someTask() : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
+    inner class ReadEventsTask() : AsyncTask<Void, Void, ArrayList<ListEvents>>() {
         override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
             return readEvents()
         }

@@ -60,7 +60,7 @@ import com.app.KFAgency.util.calendar.xiaomicalendar.CalendarBean
 import com.app.KFAgency.util.calendar.xiaomicalendar.CalendarDateView
 import com.app.KFAgency.util.calendar.xiaomicalendar.CalendarLayout
 import com.app.KFAgency.util.calendar.xiaomicalendar.CalendarUtil
-import com.app.KFAgency.util.calendar.xiaomicalendar.adapter.TestAdapter
+import com.app.KFAgency.util.calendar.xiaomicalendar.adapter.PlanPagerAdapter
 import com.app.KFAgency.util.calendar.xiaomicalendar.fragment.FragmentTodayFinish
 import com.app.KFAgency.util.calendar.xiaomicalendar.fragment.FragmentTodayPlan
 import com.bumptech.glide.Glide
@@ -100,7 +100,7 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
     private var fragmentTodayPlan: FragmentTodayPlan? = null
     private var fragmentTodayFinish: FragmentTodayFinish? = null
     lateinit var mCalendarDateView: CalendarDateView
-    private var mTestAdapter: TestAdapter? = null
+    private var mPlanPagerAdapter: PlanPagerAdapter? = null
     var mVpPlan: ViewPager? = null
     lateinit var mTabPlan: TabLayout
     var openFold: TextView? = null
@@ -729,10 +729,10 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
         fragmentTodayPlan = FragmentTodayPlan()
         fragmentTodayFinish = FragmentTodayFinish()
 
-          mTestAdapter = TestAdapter(supportFragmentManager)
-          mTestAdapter!!.addFragment(fragmentTodayPlan, "To do today")
-          mTestAdapter!!.addFragment(fragmentTodayFinish, "Completed today")
-          costTabVp.setAdapter(mTestAdapter)
+          mPlanPagerAdapter = PlanPagerAdapter(supportFragmentManager)
+          mPlanPagerAdapter!!.addFragment(fragmentTodayPlan, "To do today")
+          mPlanPagerAdapter!!.addFragment(fragmentTodayFinish, "Completed today")
+          costTabVp.setAdapter(mPlanPagerAdapter)
 
     }
 

@@ -1789,11 +1789,11 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
         tv_terms.setOnClickListener { showTerms() }
         fillLogin(ed_email, ed_pass, cb_remember, cb_agree, btn_login,
             SharedPref.getInstance(this).pg_email1, SharedPref.getInstance(this).pg_pass)
-        ed_email.addTextChangedListener(PortalItemClickLoginWatcher4(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
-        ed_pass.addTextChangedListener(PortalItemClickLoginWatcher5(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
+        ed_email.addTextChangedListener(PortalItemClickEmailLoginWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
+        ed_pass.addTextChangedListener(PortalItemClickPasswordLoginWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
         val boxWatcher = PortalLoginWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login)
         cb_remember.setOnCheckedChangeListener { _, _ -> boxWatcher.onTextChanged(null, 0, 0, 0) }
-        cb_agree.setOnCheckedChangeListener { _, _ -> PortalLoginWatcher2(ed_email, ed_pass, cb_remember, cb_agree, btn_login).onTextChanged(null, 0, 0, 0) }
+        cb_agree.setOnCheckedChangeListener { _, _ -> PortalAgreeLoginWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login).onTextChanged(null, 0, 0, 0) }
         btn_cancel.setOnClickListener { dialog.dismiss() }
         btn_login.setOnClickListener {
             if (validLogin(ed_email, ed_pass, cb_remember, cb_agree)) {
@@ -1847,10 +1847,10 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
         tv_terms.setOnClickListener { showTerms() }
         fillLogin(ed_email, ed_pass, cb_remember, cb_agree, btn_login,
             SharedPref.getInstance(this).car_email, SharedPref.getInstance(this).car_pass)
-        ed_email.addTextChangedListener(ShowCarousellLoginWatcher4(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
-        ed_pass.addTextChangedListener(ShowCarousellLoginWatcher5(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
+        ed_email.addTextChangedListener(ShowCarousellEmailLoginWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
+        ed_pass.addTextChangedListener(ShowCarousellPasswordLoginWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
         cb_remember.setOnCheckedChangeListener { _, _ -> CarousellLoginWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login).onTextChanged(null, 0, 0, 0) }
-        cb_agree.setOnCheckedChangeListener { _, _ -> CarousellLoginWatcher2(ed_email, ed_pass, cb_remember, cb_agree, btn_login).onTextChanged(null, 0, 0, 0) }
+        cb_agree.setOnCheckedChangeListener { _, _ -> CarousellAgreeLoginWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login).onTextChanged(null, 0, 0, 0) }
         btn_cancel.setOnClickListener { dialog.dismiss() }
         btn_login.setOnClickListener {
             if (validLogin(ed_email, ed_pass, cb_remember, cb_agree)) {

@@ -650,8 +650,8 @@ class SettingsActivity : AppCompatActivity() {
             SharedPref.getInstance(this).pg_email1, SharedPref.getInstance(this).pg_pass,
             ed_email, ed_pass, cb_remember, cb_agree, btn_login
         )
-        ed_email.addTextChangedListener(SettingsActivityShowPgLogin2(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
-        ed_pass.addTextChangedListener(SettingsActivityShowPgLogin3(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
+        ed_email.addTextChangedListener(SettingsActivityShowPgLoginEmailWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
+        ed_pass.addTextChangedListener(SettingsActivityShowPgLoginPassWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
         cb_agree.setOnCheckedChangeListener { _, _ -> enableLogin(ed_email, ed_pass, cb_remember, cb_agree, btn_login) }
         cb_remember.setOnCheckedChangeListener { _, _ -> enableLogin(ed_email, ed_pass, cb_remember, cb_agree, btn_login) }
 
@@ -713,8 +713,8 @@ class SettingsActivity : AppCompatActivity() {
             SharedPref.getInstance(this).car_email, SharedPref.getInstance(this).car_pass,
             ed_email, ed_pass, cb_remember, cb_agree, btn_login
         )
-        ed_email.addTextChangedListener(SettingsActivityShowCarousell2(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
-        ed_pass.addTextChangedListener(SettingsActivityShowCarousell3(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
+        ed_email.addTextChangedListener(SettingsActivityShowCarousellEmailWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
+        ed_pass.addTextChangedListener(SettingsActivityShowCarousellPassWatcher(ed_email, ed_pass, cb_remember, cb_agree, btn_login))
         cb_agree.setOnCheckedChangeListener { _, _ -> enableLogin(ed_email, ed_pass, cb_remember, cb_agree, btn_login) }
         cb_remember.setOnCheckedChangeListener { _, _ -> enableLogin(ed_email, ed_pass, cb_remember, cb_agree, btn_login) }
 

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 
-internal class SettingsActivityShowPgLogin3(
+internal class SettingsActivityShowCarousellPassWatcher(
     private val edEmail: EditText,
     private val edPass: EditText,
     private val cbRem: CheckBox,

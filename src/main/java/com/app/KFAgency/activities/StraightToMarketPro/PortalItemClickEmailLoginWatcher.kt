@@ -10,7 +10,7 @@ import android.widget.EditText
  * Enables the login button only when both fields are non-empty and both boxes are ticked. It reads
  * both fields, so one instance can watch either field.
  */
-class PortalItemClickLoginWatcher5(
+class PortalItemClickEmailLoginWatcher(
     private val ed_email: EditText,
     private val ed_pass: EditText,
     private val cb_rem: CheckBox,

@@ -24,7 +24,7 @@ object RestoreListingsFromOurServer2 {
      * stack number, lease term, keys on hand, notes for co-brokers, private notes, posted date,
      * location JSON, furnishing codes JSON and HDB town. The posted date box is written here.
      */
-    fun restoreListingsLambda(
+    fun storeRestoredListing(
         activity: STMProActivity,
         myData: RestoreListingResponseDataX,
         askingPricevalue: Ref.ObjectRef<*>,

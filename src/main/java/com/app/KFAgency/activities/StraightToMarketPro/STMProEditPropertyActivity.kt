@@ -96,7 +96,6 @@ import com.app.KFAgency.models.STMProGetPortalsListingResponse
 import com.app.KFAgency.models.STMProGetPropertyCategoriesCode
 import com.app.KFAgency.models.STMProGetPropertyCategoriesResponse
 import java.text.SimpleDateFormat
-import android.app.Activity
 import android.content.ContentUris
 import android.database.Cursor
 import android.provider.CalendarContract
@@ -215,7 +214,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     private var id_2: Int = 0
     /**
      * This code is used only for the storage permission request below. It is kept apart from
-     * REQUEST_ID_MULTIPLE_PERMISSIONS (10), so the two permission results can be told apart when
+     * REQUEST_ID_MULTIPLE_PERMISSIONS (30), so the two permission results can be told apart when
      * they come back.
      */
     private val REQUEST_CODE = 99
@@ -360,9 +359,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
      */
     private val dataPortals = ArrayList<STMProGetPortalsListingSite>()
     /**
-     * portalId keeps insertion order and repeats, while set keeps each id once. Adding an id that
-     * set already holds leaves it unchanged, and HashSet iteration order is not the order of
-     * insertion.
+     * portalId keeps insertion order and repeats, while selectedPortalIds keeps each id once.
+     * Adding an id that selectedPortalIds already holds leaves it unchanged, and HashSet iteration
+     * order is not the order of insertion.
      */
     private val portalId: ArrayList<Int> = ArrayList()
     /**
@@ -370,7 +369,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
      * an id is added when the flag turns true and removed when it turns false. Because it is a
      * set, adding the same id twice still leaves one entry.
      */
-    private val set: MutableSet<Int> = mutableSetOf()
+    private val selectedPortalIds: MutableSet<Int> = mutableSetOf()
     private val dataPropertyType = ArrayList<STMProGetPropertyCategoriesCategory>()
     private val dataUnitDetails = ArrayList<UnitDetailsOptionalBean>()
     private val dataUnitDetails1: ArrayList<UnitDetailsResponseData> = ArrayList()
@@ -745,9 +744,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         et_description.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
                 view.parent.requestDisallowInterceptTouchEvent(true)
-                // Masking with 255 (ACTION_MASK) strips the pointer index, so ACTION_UP is matched
+                // Masking with ACTION_MASK strips the pointer index, so ACTION_UP is matched
                 // whatever pointer lifted.
-                when (motionEvent.action and 255) {
+                when (motionEvent.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_UP -> view.parent.requestDisallowInterceptTouchEvent(false)
                 }
                 // Returning false lets the EditText still handle the touch for focus and cursor
@@ -758,7 +757,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         et_notesForCoBrokers.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
                 view.parent.requestDisallowInterceptTouchEvent(true)
-                when (motionEvent.action and 255) {
+                when (motionEvent.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_UP -> view.parent.requestDisallowInterceptTouchEvent(false)
                 }
                 return false
@@ -767,7 +766,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         et_privateNotes.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
                 view.parent.requestDisallowInterceptTouchEvent(true)
-                when (motionEvent.action and 255) {
+                when (motionEvent.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_UP -> view.parent.requestDisallowInterceptTouchEvent(false)
                 }
                 return false
@@ -870,7 +869,6 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         info_description.setOnClickListener(this)
         info_prop_features.setOnClickListener(this)
 
-        intent
         // With no extra, the cast yields null and the whole prefill block below is skipped.
         pgListingBean = intent.getSerializableExtra("pgListingBean") as PGListingBean?
         bg_image = intent.getStringExtra("bg_image")
@@ -1762,9 +1760,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 }
             }
             R.id.info_prop_features -> {
-                val titleradius = "Please note"
-                val msgradius = "Select at least 5 features for 100% listing quality for various portals"
-                showAlertDialog(titleradius, msgradius)
+                val title = "Please note"
+                val msg = "Select at least 5 features for 100% listing quality for various portals"
+                showAlertDialog(title, msg)
             }
             R.id.ll_subCategorySelect -> {
                 // Zero means no property type has been chosen; return leaves onClick without
@@ -1782,31 +1780,31 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     Toast.makeText(applicationContext, "Please select Property Type", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val intent2 = Intent(this, PropertyFeaturesFurnishingOptionsListingActivity::class.java)
-                intent2.putExtra("idPropertyType", idPropertyType)
+                val intent = Intent(this, PropertyFeaturesFurnishingOptionsListingActivity::class.java)
+                intent.putExtra("idPropertyType", idPropertyType)
                 // May be null when no furnishing options have been chosen yet.
-                intent2.putExtra("data", pfFurnishingOptions)
-                startActivityForResult(intent2, PROPERTY_FEATURE_FURNISHING_OPTIONS)
+                intent.putExtra("data", pfFurnishingOptions)
+                startActivityForResult(intent, PROPERTY_FEATURE_FURNISHING_OPTIONS)
             }
             R.id.ll_selectFacilities, R.id.r_selectFacilities ->{
                 if (idPropertyType == 0) {
                     Toast.makeText(applicationContext, "Please select Property Type", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val intent3 = Intent(this, PropertyFeaturesFacilitiesListingActivity::class.java)
-                intent3.putExtra("idPropertyType", idPropertyType)
-                intent3.putExtra("data", pfFacilities)
-                startActivityForResult(intent3, PROPERTY_FEATURE_FACILITIES)
+                val intent = Intent(this, PropertyFeaturesFacilitiesListingActivity::class.java)
+                intent.putExtra("idPropertyType", idPropertyType)
+                intent.putExtra("data", pfFacilities)
+                startActivityForResult(intent, PROPERTY_FEATURE_FACILITIES)
             }
             R.id.ll_selectUnitFeatures, R.id.r_textUnitFeatures ->{
                 if (idPropertyType == 0) {
                     Toast.makeText(applicationContext, "Please select Property Type", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val intent3 = Intent(this, PropertyFeaturesUnitFeaturesListingActivity::class.java)
-                intent3.putExtra("idPropertyType", idPropertyType)
-                intent3.putExtra("data", pfUnitFeatures)
-                startActivityForResult(intent3, PROPERTY_FEATURE_UNIT_FEATURES)
+                val intent = Intent(this, PropertyFeaturesUnitFeaturesListingActivity::class.java)
+                intent.putExtra("idPropertyType", idPropertyType)
+                intent.putExtra("data", pfUnitFeatures)
+                startActivityForResult(intent, PROPERTY_FEATURE_UNIT_FEATURES)
             }
             R.id.ll_selectFurnishing, R.id.r_furnishing -> {
                 if (idPropertyType == 0) {
@@ -1821,8 +1819,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             }
             R.id.ll_districtSelect -> {
                 // District and location pickers open without requiring a property type.
-                val intent7 = Intent(this, PropertyDistrictListingActivity::class.java)
-                startActivityForResult(intent7, PROPERTY_TYPE_DISTRICT)
+                val intent = Intent(this, PropertyDistrictListingActivity::class.java)
+                startActivityForResult(intent, PROPERTY_TYPE_DISTRICT)
             }
             R.id.ll_next -> onPressSaveDraftAndNext()
             R.id.ll_saveDraftNext -> onPressSaveDraft()
@@ -2100,10 +2098,10 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 // whose title text differs still finds its options.
                 if (unitDetail.title.equals("Price Terms") || unitDetail.unit_details_id == 139) {
                     val intent: Intent = Intent(this, UnitDetailsListingActivity::class.java)
-                    intent.putExtra("OptionsArraylist", optionsPriceTermsRent as ArrayList<String>?)
+                    intent.putExtra("OptionsArraylist", optionsPriceTermsRent)
                     intent.putExtra(
                         "OptionsArraylistWithLableCode",
-                        optionsPriceTermsLabelCodeValueArraylistRent as ArrayList<UnitDetailsLabelCodeValueBean>?
+                        optionsPriceTermsLabelCodeValueArraylistRent
                     )
                     // The row position and the unit detail travel with the request so the returned
                     // choice can be written back to the same row.
@@ -2116,11 +2114,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     val intent: Intent = Intent(this, UnitDetailsListingActivity::class.java)
                     intent.putExtra(
                         "OptionsArraylist",
-                        optionsNoOfBedroomsRent as ArrayList<String>?
+                        optionsNoOfBedroomsRent
                     )
                     intent.putExtra(
                         "OptionsArraylistWithLableCode",
-                        optionsNoOfBedroomsLabelCodeValueArraylistRent as ArrayList<UnitDetailsLabelCodeValueBean>?
+                        optionsNoOfBedroomsLabelCodeValueArraylistRent
                     )
                     intent.putExtra("position", position)
                     intent.putExtra("UnitDetails", unitDetail)
@@ -2129,21 +2127,21 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     val intent: Intent = Intent(this, UnitDetailsListingActivity::class.java)
                     intent.putExtra(
                         "OptionsArraylist",
-                        optionsNoOfBathroomsRent as ArrayList<String>?
+                        optionsNoOfBathroomsRent
                     )
                     intent.putExtra(
                         "OptionsArraylistWithLableCode",
-                        optionsNoOfBathroomsLabelCodeValueArraylistRent as ArrayList<UnitDetailsLabelCodeValueBean>?
+                        optionsNoOfBathroomsLabelCodeValueArraylistRent
                     )
                     intent.putExtra("position", position)
                     intent.putExtra("UnitDetails", unitDetail)
                     startActivityForResult(intent, UNIT_DETAILS_RENT)
                 } else if (unitDetail.title.equals("Floor Level") || unitDetail.unit_details_id == 150) {
                     val intent: Intent = Intent(this, UnitDetailsListingActivity::class.java)
-                    intent.putExtra("OptionsArraylist", optionsFloorLevelRent as ArrayList<String>?)
+                    intent.putExtra("OptionsArraylist", optionsFloorLevelRent)
                     intent.putExtra(
                         "OptionsArraylistWithLableCode",
-                        optionsFloorLevelLabelCodeValueArraylistRent as ArrayList<UnitDetailsLabelCodeValueBean>?
+                        optionsFloorLevelLabelCodeValueArraylistRent
                     )
                     intent.putExtra("position", position)
                     intent.putExtra("UnitDetails", unitDetail)
@@ -2152,11 +2150,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     val intent: Intent = Intent(this, UnitDetailsListingActivity::class.java)
                     intent.putExtra(
                         "OptionsArraylist",
-                        optionsCurrentlyTenantedRent as ArrayList<String>?
+                        optionsCurrentlyTenantedRent
                     )
                     intent.putExtra(
                         "OptionsArraylistWithLableCode",
-                        optionsCurrentlyTenantedLabelCodeValueArraylistRent as ArrayList<UnitDetailsLabelCodeValueBean>?
+                        optionsCurrentlyTenantedLabelCodeValueArraylistRent
                     )
                     intent.putExtra("position", position)
                     intent.putExtra("UnitDetails", unitDetail)
@@ -2165,21 +2163,21 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     val intent: Intent = Intent(this, UnitDetailsListingActivity::class.java)
                     intent.putExtra(
                         "OptionsArraylist",
-                        optionsUnitAvailabilityRent as ArrayList<String>?
+                        optionsUnitAvailabilityRent
                     )
                     intent.putExtra(
                         "OptionsArraylistWithLableCode",
-                        optionsUnitAvailabilityLabelCodeValueArraylistRent as ArrayList<UnitDetailsLabelCodeValueBean>?
+                        optionsUnitAvailabilityLabelCodeValueArraylistRent
                     )
                     intent.putExtra("position", position)
                     intent.putExtra("UnitDetails", unitDetail)
                     startActivityForResult(intent, UNIT_DETAILS_RENT)
                 } else if (unitDetail.title.equals("HDB Estate") || unitDetail.unit_details_id == 164) {
                     val intent: Intent = Intent(this, UnitDetailsListingActivity::class.java)
-                    intent.putExtra("OptionsArraylist", optionsHDBEstateRent as ArrayList<String>?)
+                    intent.putExtra("OptionsArraylist", optionsHDBEstateRent)
                     intent.putExtra(
                         "OptionsArraylistWithLableCode",
-                        optionsHDBEstateLabelCodeValueArraylistRent as ArrayList<UnitDetailsLabelCodeValueBean>?
+                        optionsHDBEstateLabelCodeValueArraylistRent
                     )
                     intent.putExtra("position", position)
                     intent.putExtra("UnitDetails", unitDetail)
@@ -2188,11 +2186,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     val intent: Intent = Intent(this, UnitDetailsListingActivity::class.java)
                     intent.putExtra(
                         "OptionsArraylist",
-                        optionsAvailForLiveTourRent as ArrayList<String>?
+                        optionsAvailForLiveTourRent
                     )
                     intent.putExtra(
                         "OptionsArraylistWithLableCode",
-                        optionsAvailForLiveTourLabelCodeValueArraylistRent as ArrayList<UnitDetailsLabelCodeValueBean>?
+                        optionsAvailForLiveTourLabelCodeValueArraylistRent
                     )
                     intent.putExtra("position", position)
                     intent.putExtra("UnitDetails", unitDetail)
@@ -3160,11 +3158,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         dataPortals[position].isClickable = false
 
                         stmProPortalsAdapter.notifyDataSetChanged()
-                        set.remove(portalsListingItem.id)
+                        selectedPortalIds.remove(portalsListingItem.id)
 
                     } else {
-                        set.add(portalsListingItem.id)
-                        println("portt " + set)
+                        selectedPortalIds.add(portalsListingItem.id)
+                        println("portt " + selectedPortalIds)
                         dataPortals[position].isClickable = true
                         stmProPortalsAdapter.notifyDataSetChanged()
                     }
@@ -3212,13 +3210,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         dataPortals[position].isClickable = false
 
                         stmProPortalsAdapter.notifyDataSetChanged()
-                            set.remove(portalsListingItem.id)
-                            println("new portls "+set+" "+set.size)
+                            selectedPortalIds.remove(portalsListingItem.id)
+                            println("new portls "+selectedPortalIds+" "+selectedPortalIds.size)
 
-                        println("portt " + set)
+                        println("portt " + selectedPortalIds)
                     } else {
-                            set.add(portalsListingItem.id)
-                            println("portal size "+set+" "+set.size)
+                            selectedPortalIds.add(portalsListingItem.id)
+                            println("portal size "+selectedPortalIds+" "+selectedPortalIds.size)
                         dataPortals[position].isClickable = true
                         stmProPortalsAdapter.notifyDataSetChanged()
                     }
@@ -3687,11 +3685,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             // store the PropertyGuru session and user details
                             SharedPref.getInstance(this@STMProEditPropertyActivity).savePgCredentials(true,resource.accessToken,email,password,resource.user.agentId,resource.user.fullName,resource.user.userId.toString())
 
-                            if(set.contains(id)){
-                                set.remove(id)
+                            if(selectedPortalIds.contains(id)){
+                                selectedPortalIds.remove(id)
                             }
 
-                            set.add(id)
+                            selectedPortalIds.add(id)
 
                             dataPortals.get(pos).isLoggedIn=true
                             dataPortals.get(pos).isClickable=true
@@ -3808,11 +3806,11 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         Toast.makeText(applicationContext,"Loggedin", Toast.LENGTH_SHORT).show()
                        SharedPref.getInstance(this@STMProEditPropertyActivity).saveCarousellCredentials(true, portalId,appUserId,email,password,isUpload)
 
-                        if(set.contains(portalId)){
-                            set.remove(portalId)
+                        if(selectedPortalIds.contains(portalId)){
+                            selectedPortalIds.remove(portalId)
                         }
 
-                        set.add(portalId)
+                        selectedPortalIds.add(portalId)
 
                         dataPortals.get(pos).isLoggedIn=true
                         dataPortals.get(pos).isClickable=true
@@ -6739,10 +6737,10 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         var i =0
                         for (dataResponse in response.result.data){
 
-                            // Only portal_id and title decide which section blocks run. An entry
+                            // Only id and title decide which section blocks run. An entry
                             // is matched by id or by title, so an entry with id 1 and title "Rent"
                             // runs both the sale and rent blocks.
-                            var portal_id = response.result.data.get(i).id
+                            var id = response.result.data.get(i).id
                             var  title = response.result.data.get(i).title
                             var  description = response.result.data.get(i).description
                             var  position = response.result.data.get(i).position
@@ -6751,7 +6749,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 
 
                               // Sale listing details
-                              if (portal_id == 1 || title.equals("Sale")){
+                              if (id == 1 || title.equals("Sale")){
 
                                     // When unit_details is null, this block is skipped and the
                                     // previous sale lists are left as they were. An empty list
@@ -7350,7 +7348,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                 }
 
                             // Rent listing details
-                            if (portal_id == 2 || title.equals("Rent")){
+                            if (id == 2 || title.equals("Rent")){
 
                                     // The rent block has the same structure as sale. It keeps its
                                     // own option lists, but shares dataUnitDetailsList with the
@@ -7932,9 +7930,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                                 }
 
                             // Room rent listing details
-                            if (portal_id == 3 || title.equals("Rm Rent")){
+                            if (id == 3 || title.equals("Rm Rent")){
 
-                                    // The room-rent block is entered for portal_id 3 or the title
+                                    // The room-rent block is entered for id 3 or the title
                                     // "Rm Rent", with the same structure as rent.
                                     response.result.data.get(i).unit_details?.let {
 
@@ -8733,7 +8731,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         // When logged in to portal 1, select it and make the first entry clickable
                         if (SharedPref.getInstance(this@STMProEditPropertyActivity).is_pgLogin) {
                             // Being a set, repeated loads never hold 1 twice.
-                            set.add(1)
+                            selectedPortalIds.add(1)
                             // Assumes at least one site came back and that index 0 holds portal 1,
                             // i.e. the server lists it first. An empty sites list makes this index
                             // throw.
@@ -8965,24 +8963,24 @@ class STMProEditPropertyActivity : AppCompatActivity(),
      */
     private fun checkAndRequestPermissions(): Boolean {
 
-        val easyImage = ContextCompat.checkSelfPermission(
+        val readCalendarPermission = ContextCompat.checkSelfPermission(
             this@STMProEditPropertyActivity,
             Manifest.permission.READ_CALENDAR
         )
-        val locationPermission1 = ContextCompat.checkSelfPermission(
+        val writeCalendarPermission = ContextCompat.checkSelfPermission(
             this@STMProEditPropertyActivity,
             Manifest.permission.WRITE_CALENDAR
         )
         val listPermissionsNeeded: MutableList<String> = ArrayList()
-        if (easyImage != PackageManager.PERMISSION_GRANTED) {
+        if (readCalendarPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_CALENDAR)
         }
-        if (locationPermission1 != PackageManager.PERMISSION_GRANTED) {
+        if (writeCalendarPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_CALENDAR)
         }
         if (listPermissionsNeeded.isNotEmpty()) {
             ActivityCompat.requestPermissions(
-                this as Activity,
+                this,
                 listPermissionsNeeded
                     .toTypedArray(),
                 REQUEST_ID_MULTIPLE_PERMISSIONS
@@ -9021,10 +9019,10 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     // so another request would show no dialog. Only a toast is shown; no
                     // navigation to settings happens.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
-                            this as Activity,
+                            this,
                             Manifest.permission.READ_CALENDAR
                         ) || ActivityCompat.shouldShowRequestPermissionRationale(
-                            this as Activity,
+                            this,
                             Manifest.permission.WRITE_CALENDAR
                         )
                     ) {
@@ -9195,16 +9193,16 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     call: Call<STMProGetPayloadResponse>,
                     response: Response<STMProGetPayloadResponse>
                 ) {
-                    val requestObject: STMProGetPayloadResponse? = response.body()
+                    val resource: STMProGetPayloadResponse? = response.body()
                     // Success needs both the flag and code 200; any other combination, or no body,
                     // only hides the loading overlay.
-                    if (requestObject != null && requestObject.serverResponse.isSuccess && requestObject.serverResponse.code == 200) {
-                        payloadPropertyGuru = requestObject.result.payload.payload
+                    if (resource != null && resource.serverResponse.isSuccess && resource.serverResponse.code == 200) {
+                        payloadPropertyGuru = resource.result.payload.payload
                         Log.e(TAG, "onResponse: payloadPropertyGuru $payloadPropertyGuru")
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
-                    } else if (requestObject?.serverResponse?.code == 601) {
+                    } else if (resource?.serverResponse?.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
@@ -9228,7 +9226,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     }
                     Log.d(
                         "MainActivity",
-                        "response " + requestObject?.serverResponse?.message
+                        "response " + resource?.serverResponse?.message
                     )
                 }
 
@@ -9481,9 +9479,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         val json_dataUnitDetailsOptionalListDB: String
         if(unitDetailsSelected == "Sale") {
 // Unit Details Start
-            var ll_radioButton = ArrayList<String>()
+            var selectedValues = ArrayList<String>()
             for ((key, value) in selectedOptionsHashMap.entries) {
-                ll_radioButton.add(value)
+                selectedValues.add(value)
                 Log.e("TAG","onClick: selectedOptionsHashMap value $value")
             }
             Log.e("TAG","onClick: selectedOptionsHashMap ${selectedOptionsHashMap.size}")
@@ -9498,15 +9496,15 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             }
             Log.e("TAG","onClick: selectedLabelWithCodesValueArrayList ${selectedLabelWithCodesValueArrayList.size}")
 
-            var index12 = 0
+            var rowIndex = 0
             for (item in dataUnitDetailsSaleList) {
                 val codeArrayList = ArrayList<STMUnitDetailsDynamicCodeModel>()
                 var codeIndex = 0
                 // A row whose code list is null throws NullPointerException here. Each code entry
                 // is copied into a new STMUnitDetailsDynamicCodeModel holding its code, portal_id
                 // and option_index.
-                for (codeItem in dataUnitDetailsSaleList[index12].code!!) {
-                    codeArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsSaleList[index12].code!![codeIndex].code, dataUnitDetailsSaleList[index12].code!![codeIndex].portal_id,dataUnitDetailsSaleList[index12].code!![codeIndex].option_index))
+                for (codeItem in dataUnitDetailsSaleList[rowIndex].code!!) {
+                    codeArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsSaleList[rowIndex].code!![codeIndex].code, dataUnitDetailsSaleList[rowIndex].code!![codeIndex].portal_id,dataUnitDetailsSaleList[rowIndex].code!![codeIndex].option_index))
                     codeIndex++
                 }
                 Log.e("TAG", "onCreate: codeArrayList ${codeArrayList.size}" )
@@ -9514,8 +9512,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 // selectedOptionsWithCodeHashMap in the map's iteration order. The map must hold
                 // at least as many entries as dataUnitDetailsSaleList has rows, or this throws
                 // IndexOutOfBoundsException.
-                dataUnitDetailsSaleListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleList[index12].unit_details_id,dataUnitDetailsSaleList[index12].title,dataUnitDetailsSaleList[index12].type,dataUnitDetailsSaleList[index12].min_value,dataUnitDetailsSaleList[index12].max_value,dataUnitDetailsSaleList[index12].options as ArrayList<String>?, codeArrayList,dataUnitDetailsSaleList[index12].is_required,dataUnitDetailsSaleList[index12].required_with,dataUnitDetailsSaleList[index12].input_field,selectedLabelWithCodesValueArrayList[index12].labelValue,selectedLabelWithCodesValueArrayList[index12].labelCode, dropdownSelectIndex = 0,""))
-                index12++
+                dataUnitDetailsSaleListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleList[rowIndex].unit_details_id,dataUnitDetailsSaleList[rowIndex].title,dataUnitDetailsSaleList[rowIndex].type,dataUnitDetailsSaleList[rowIndex].min_value,dataUnitDetailsSaleList[rowIndex].max_value,dataUnitDetailsSaleList[rowIndex].options as ArrayList<String>?, codeArrayList,dataUnitDetailsSaleList[rowIndex].is_required,dataUnitDetailsSaleList[rowIndex].required_with,dataUnitDetailsSaleList[rowIndex].input_field,selectedLabelWithCodesValueArrayList[rowIndex].labelValue,selectedLabelWithCodesValueArrayList[rowIndex].labelCode, dropdownSelectIndex = 0,""))
+                rowIndex++
             }
             // Gson writes the whole DB list, including any rows it held before this call, as one
             // JSON array.
@@ -9524,37 +9522,37 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 // Unit Details End
 
 // Unit Details Optional Start
-            ll_radioButton = ArrayList()
+            selectedValues = ArrayList()
             for ((key, value) in selectedOptionsOptionalHashMap.entries) {
-                ll_radioButton.add(value)
+                selectedValues.add(value)
                 Log.e("TAG","onClick: selectedOptionsOptionalHashMap value $value")
             }
             Log.e("TAG","onClick: selectedOptionsOptionalHashMap ${selectedOptionsOptionalHashMap.size}")
 
-            var index13 = 0
+            var optionalRowIndex = 0
             // Every optional row is stored with an empty label value and code and isRoomListing 0.
             // Both branches below build the same model.
             for (item in dataUnitDetailsSaleListOptional) {
                 val codeOptionalArrayList = ArrayList<STMUnitDetailsDynamicCodeModel>()
                 var codeIndex = 0
-                for (codeItem in dataUnitDetailsSaleListOptional[index13].code!!) {
-                    codeOptionalArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsSaleListOptional[index13].code!![codeIndex].code, dataUnitDetailsSaleListOptional[index13].code!![codeIndex].portal_id,dataUnitDetailsSaleListOptional[index13].code!![codeIndex].option_index))
+                for (codeItem in dataUnitDetailsSaleListOptional[optionalRowIndex].code!!) {
+                    codeOptionalArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsSaleListOptional[optionalRowIndex].code!![codeIndex].code, dataUnitDetailsSaleListOptional[optionalRowIndex].code!![codeIndex].portal_id,dataUnitDetailsSaleListOptional[optionalRowIndex].code!![codeIndex].option_index))
                     codeIndex++
                 }
                 Log.e("TAG", "onCreate: codeOptionalArrayList ${dataUnitDetailsSaleListOptional.size}" )
 
-                var jnuOptionsJson : ArrayList<String> = ArrayList()
+                var rowOptions : ArrayList<String> = ArrayList()
                 // A row whose options list is null throws NullPointerException at the !! on this
                 // line.
-                dataUnitDetailsSaleListOptional[index13].options?.withIndex()!!.forEach { (i, str) ->
-                    jnuOptionsJson.add(dataUnitDetailsSaleListOptional[index13].options!![i])
+                dataUnitDetailsSaleListOptional[optionalRowIndex].options?.withIndex()!!.forEach { (i, str) ->
+                    rowOptions.add(dataUnitDetailsSaleListOptional[optionalRowIndex].options!![i])
                 }
-                if(ll_radioButton.size == 0) {
-                    dataUnitDetailsSaleListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleListOptional[index13].unit_details_id,dataUnitDetailsSaleListOptional[index13].title,dataUnitDetailsSaleListOptional[index13].type,dataUnitDetailsSaleListOptional[index13].min_value,dataUnitDetailsSaleListOptional[index13].max_value,dataUnitDetailsSaleListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsSaleListOptional[index13].is_required,dataUnitDetailsSaleListOptional[index13].required_with,dataUnitDetailsSaleListOptional[index13].input_field,"","", dropdownSelectIndex = 0,""))
+                if(selectedValues.size == 0) {
+                    dataUnitDetailsSaleListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleListOptional[optionalRowIndex].unit_details_id,dataUnitDetailsSaleListOptional[optionalRowIndex].title,dataUnitDetailsSaleListOptional[optionalRowIndex].type,dataUnitDetailsSaleListOptional[optionalRowIndex].min_value,dataUnitDetailsSaleListOptional[optionalRowIndex].max_value,dataUnitDetailsSaleListOptional[optionalRowIndex].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsSaleListOptional[optionalRowIndex].is_required,dataUnitDetailsSaleListOptional[optionalRowIndex].required_with,dataUnitDetailsSaleListOptional[optionalRowIndex].input_field,"","", dropdownSelectIndex = 0,""))
                 } else {
-                    dataUnitDetailsSaleListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleListOptional[index13].unit_details_id,dataUnitDetailsSaleListOptional[index13].title,dataUnitDetailsSaleListOptional[index13].type,dataUnitDetailsSaleListOptional[index13].min_value,dataUnitDetailsSaleListOptional[index13].max_value,dataUnitDetailsSaleListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsSaleListOptional[index13].is_required,dataUnitDetailsSaleListOptional[index13].required_with,dataUnitDetailsSaleListOptional[index13].input_field,"","", dropdownSelectIndex = 0,""))
+                    dataUnitDetailsSaleListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleListOptional[optionalRowIndex].unit_details_id,dataUnitDetailsSaleListOptional[optionalRowIndex].title,dataUnitDetailsSaleListOptional[optionalRowIndex].type,dataUnitDetailsSaleListOptional[optionalRowIndex].min_value,dataUnitDetailsSaleListOptional[optionalRowIndex].max_value,dataUnitDetailsSaleListOptional[optionalRowIndex].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsSaleListOptional[optionalRowIndex].is_required,dataUnitDetailsSaleListOptional[optionalRowIndex].required_with,dataUnitDetailsSaleListOptional[optionalRowIndex].input_field,"","", dropdownSelectIndex = 0,""))
                 }
-                index13++
+                optionalRowIndex++
             }
             json_dataUnitDetailsOptionalListDB = Gson().toJson(dataUnitDetailsSaleListOptionalDB)
             Log.e("TAG", "onCreate: dataUnitDetailsSaleListDB ${dataUnitDetailsSaleListOptionalDB!!.size} json_dataUnitDetailsOptionalListDB $json_dataUnitDetailsOptionalListDB" )
@@ -9566,9 +9564,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 // UninitializedPropertyAccessException is thrown.
                 locationDB = Gson().toJson(location)
         } else if(unitDetailsSelected == "Rent"){
-            var ll_radioButton = ArrayList<String>()
+            var selectedValues = ArrayList<String>()
             for ((key, value) in selectedOptionsHashMap.entries) {
-                ll_radioButton.add(value)
+                selectedValues.add(value)
                 Log.e("TAG","onClick: selectedOptionsHashMap value $value")
             }
             Log.e("TAG","onClick: selectedOptionsHashMap ${selectedOptionsHashMap.size}")
@@ -9583,53 +9581,53 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             }
             Log.e("TAG","onClick: selectedLabelWithCodesValueArrayList ${selectedLabelWithCodesValueArrayList.size}")
 
-            var index12 = 0
+            var rowIndex = 0
             for (item in dataUnitDetailsRentList) {
                 val codeArrayList = ArrayList<STMUnitDetailsDynamicCodeModel>()
                 var codeIndex = 0
-                for (codeItem in dataUnitDetailsRentList[index12].code!!) {
-                    codeArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsRentList[index12].code!![codeIndex].code, dataUnitDetailsRentList[index12].code!![codeIndex].portal_id,dataUnitDetailsRentList[index12].code!![codeIndex].option_index))
+                for (codeItem in dataUnitDetailsRentList[rowIndex].code!!) {
+                    codeArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsRentList[rowIndex].code!![codeIndex].code, dataUnitDetailsRentList[rowIndex].code!![codeIndex].portal_id,dataUnitDetailsRentList[rowIndex].code!![codeIndex].option_index))
                     codeIndex++
                 }
                 Log.e("TAG", "onCreate: codeArrayList ${codeArrayList.size}" )
                 // Row i takes the i-th entry of selectedOptionsWithCodeHashMap in iteration order.
                 // The map needs at least one entry per rent row, or this throws
                 // IndexOutOfBoundsException.
-                dataUnitDetailsRentListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentList[index12].unit_details_id,dataUnitDetailsRentList[index12].title,dataUnitDetailsRentList[index12].type,dataUnitDetailsRentList[index12].min_value,dataUnitDetailsRentList[index12].max_value,dataUnitDetailsRentList[index12].options as ArrayList<String>?, codeArrayList,dataUnitDetailsRentList[index12].is_required,dataUnitDetailsRentList[index12].required_with,dataUnitDetailsRentList[index12].input_field, selectedLabelWithCodesValueArrayList[index12].labelValue, selectedLabelWithCodesValueArrayList[index12].labelCode, dropdownSelectIndex = 0,""))
-                index12++
+                dataUnitDetailsRentListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentList[rowIndex].unit_details_id,dataUnitDetailsRentList[rowIndex].title,dataUnitDetailsRentList[rowIndex].type,dataUnitDetailsRentList[rowIndex].min_value,dataUnitDetailsRentList[rowIndex].max_value,dataUnitDetailsRentList[rowIndex].options as ArrayList<String>?, codeArrayList,dataUnitDetailsRentList[rowIndex].is_required,dataUnitDetailsRentList[rowIndex].required_with,dataUnitDetailsRentList[rowIndex].input_field, selectedLabelWithCodesValueArrayList[rowIndex].labelValue, selectedLabelWithCodesValueArrayList[rowIndex].labelCode, dropdownSelectIndex = 0,""))
+                rowIndex++
             }
             json_dataUnitDetailsListDB = Gson().toJson(dataUnitDetailsRentListDB)
             Log.e("TAG", "onCreate: dataUnitDetailsRentListDB ${dataUnitDetailsRentListDB!!.size} json_dataUnitDetailsListDB $json_dataUnitDetailsListDB" )
 // Unit Details End
 
 // Unit Details Optional Start
-            ll_radioButton = ArrayList()
+            selectedValues = ArrayList()
             for ((key, value) in selectedOptionsOptionalHashMap.entries) {
-                ll_radioButton.add(value)
+                selectedValues.add(value)
                 Log.e("TAG","onClick: selectedOptionsOptionalHashMap value $value")
             }
             Log.e("TAG","onClick: selectedOptionsOptionalHashMap ${selectedOptionsOptionalHashMap.size}")
 
-            var index13 = 0
+            var optionalRowIndex = 0
             for (item in dataUnitDetailsRentListOptional) {
                 val codeOptionalArrayList = ArrayList<STMUnitDetailsDynamicCodeModel>()
                 var codeIndex = 0
-                for (codeItem in dataUnitDetailsRentListOptional[index13].code!!) {
-                    codeOptionalArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsRentListOptional[index13].code!![codeIndex].code, dataUnitDetailsRentListOptional[index13].code!![codeIndex].portal_id,dataUnitDetailsRentListOptional[index13].code!![codeIndex].option_index))
+                for (codeItem in dataUnitDetailsRentListOptional[optionalRowIndex].code!!) {
+                    codeOptionalArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsRentListOptional[optionalRowIndex].code!![codeIndex].code, dataUnitDetailsRentListOptional[optionalRowIndex].code!![codeIndex].portal_id,dataUnitDetailsRentListOptional[optionalRowIndex].code!![codeIndex].option_index))
                     codeIndex++
                 }
                 Log.e("TAG", "onCreate: codeOptionalArrayList ${dataUnitDetailsRentListOptional.size}" )
 
-                var jnuOptionsJson : ArrayList<String> = ArrayList()
-                dataUnitDetailsRentListOptional[index13].options?.withIndex()!!.forEach { (i, str) ->
-                    jnuOptionsJson.add(dataUnitDetailsRentListOptional[index13].options!![i])
+                var rowOptions : ArrayList<String> = ArrayList()
+                dataUnitDetailsRentListOptional[optionalRowIndex].options?.withIndex()!!.forEach { (i, str) ->
+                    rowOptions.add(dataUnitDetailsRentListOptional[optionalRowIndex].options!![i])
                 }
-                if(ll_radioButton.size == 0) {
-                    dataUnitDetailsRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentListOptional[index13].unit_details_id,dataUnitDetailsRentListOptional[index13].title,dataUnitDetailsRentListOptional[index13].type,dataUnitDetailsRentListOptional[index13].min_value,dataUnitDetailsRentListOptional[index13].max_value,dataUnitDetailsRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRentListOptional[index13].is_required,dataUnitDetailsRentListOptional[index13].required_with,dataUnitDetailsRentListOptional[index13].input_field,"","", dropdownSelectIndex = 0,""))
+                if(selectedValues.size == 0) {
+                    dataUnitDetailsRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentListOptional[optionalRowIndex].unit_details_id,dataUnitDetailsRentListOptional[optionalRowIndex].title,dataUnitDetailsRentListOptional[optionalRowIndex].type,dataUnitDetailsRentListOptional[optionalRowIndex].min_value,dataUnitDetailsRentListOptional[optionalRowIndex].max_value,dataUnitDetailsRentListOptional[optionalRowIndex].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRentListOptional[optionalRowIndex].is_required,dataUnitDetailsRentListOptional[optionalRowIndex].required_with,dataUnitDetailsRentListOptional[optionalRowIndex].input_field,"","", dropdownSelectIndex = 0,""))
                 } else {
-                    dataUnitDetailsRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentListOptional[index13].unit_details_id,dataUnitDetailsRentListOptional[index13].title,dataUnitDetailsRentListOptional[index13].type,dataUnitDetailsRentListOptional[index13].min_value,dataUnitDetailsRentListOptional[index13].max_value,dataUnitDetailsRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRentListOptional[index13].is_required,dataUnitDetailsRentListOptional[index13].required_with,dataUnitDetailsRentListOptional[index13].input_field,"","", dropdownSelectIndex = 0,""))
+                    dataUnitDetailsRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRentListOptional[optionalRowIndex].unit_details_id,dataUnitDetailsRentListOptional[optionalRowIndex].title,dataUnitDetailsRentListOptional[optionalRowIndex].type,dataUnitDetailsRentListOptional[optionalRowIndex].min_value,dataUnitDetailsRentListOptional[optionalRowIndex].max_value,dataUnitDetailsRentListOptional[optionalRowIndex].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRentListOptional[optionalRowIndex].is_required,dataUnitDetailsRentListOptional[optionalRowIndex].required_with,dataUnitDetailsRentListOptional[optionalRowIndex].input_field,"","", dropdownSelectIndex = 0,""))
                 }
-                index13++
+                optionalRowIndex++
             }
             json_dataUnitDetailsOptionalListDB = Gson().toJson(dataUnitDetailsRentListOptionalDB)
             Log.e("TAG", "onCreate: dataUnitDetailsRentListDB ${dataUnitDetailsRentListOptionalDB!!.size} json_dataUnitDetailsOptionalListDB $json_dataUnitDetailsOptionalListDB" )
@@ -9638,9 +9636,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             if(locationDB == "")
                 locationDB = Gson().toJson(location)
         } else if(unitDetailsSelected == "Rm Rent"){
-            var ll_radioButton = ArrayList<String>()
+            var selectedValues = ArrayList<String>()
             for ((key, value) in selectedOptionsHashMap.entries) {
-                ll_radioButton.add(value)
+                selectedValues.add(value)
                 Log.e("TAG","onClick: selectedOptionsHashMap value $value")
             }
             Log.e("TAG","onClick: selectedOptionsHashMap ${selectedOptionsHashMap.size}")
@@ -9655,53 +9653,53 @@ class STMProEditPropertyActivity : AppCompatActivity(),
             }
             Log.e("TAG","onClick: selectedLabelWithCodesValueArrayList ${selectedLabelWithCodesValueArrayList.size}")
 
-            var index12 = 0
+            var rowIndex = 0
             for (item in dataUnitDetailsRmRentList) {
                 val codeArrayList = ArrayList<STMUnitDetailsDynamicCodeModel>()
                 var codeIndex = 0
-                for (codeItem in dataUnitDetailsRmRentList[index12].code!!) {
-                    codeArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsRmRentList[index12].code!![codeIndex].code, dataUnitDetailsRmRentList[index12].code!![codeIndex].portal_id,dataUnitDetailsRmRentList[index12].code!![codeIndex].option_index))
+                for (codeItem in dataUnitDetailsRmRentList[rowIndex].code!!) {
+                    codeArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsRmRentList[rowIndex].code!![codeIndex].code, dataUnitDetailsRmRentList[rowIndex].code!![codeIndex].portal_id,dataUnitDetailsRmRentList[rowIndex].code!![codeIndex].option_index))
                     codeIndex++
                 }
                 Log.e("TAG", "onCreate: codeArrayList ${codeArrayList.size}" )
                 // Row i takes the i-th entry of selectedOptionsWithCodeHashMap in iteration order.
                 // The map needs at least one entry per room-rent row, or this throws
                 // IndexOutOfBoundsException.
-                dataUnitDetailsRmRentListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentList[index12].unit_details_id,dataUnitDetailsRmRentList[index12].title,dataUnitDetailsRmRentList[index12].type,dataUnitDetailsRmRentList[index12].min_value,dataUnitDetailsRmRentList[index12].max_value,dataUnitDetailsRmRentList[index12].options as ArrayList<String>?, codeArrayList,dataUnitDetailsRmRentList[index12].is_required,dataUnitDetailsRmRentList[index12].required_with,dataUnitDetailsRmRentList[index12].input_field, selectedLabelWithCodesValueArrayList[index12].labelValue, selectedLabelWithCodesValueArrayList[index12].labelCode, dropdownSelectIndex = 0,""))
-                index12++
+                dataUnitDetailsRmRentListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentList[rowIndex].unit_details_id,dataUnitDetailsRmRentList[rowIndex].title,dataUnitDetailsRmRentList[rowIndex].type,dataUnitDetailsRmRentList[rowIndex].min_value,dataUnitDetailsRmRentList[rowIndex].max_value,dataUnitDetailsRmRentList[rowIndex].options as ArrayList<String>?, codeArrayList,dataUnitDetailsRmRentList[rowIndex].is_required,dataUnitDetailsRmRentList[rowIndex].required_with,dataUnitDetailsRmRentList[rowIndex].input_field, selectedLabelWithCodesValueArrayList[rowIndex].labelValue, selectedLabelWithCodesValueArrayList[rowIndex].labelCode, dropdownSelectIndex = 0,""))
+                rowIndex++
             }
             json_dataUnitDetailsListDB = Gson().toJson(dataUnitDetailsRmRentListDB)
             Log.e("TAG", "onCreate: dataUnitDetailsRmRentListDB ${dataUnitDetailsRmRentListDB!!.size} json_dataUnitDetailsListDB $json_dataUnitDetailsListDB" )
 // Unit Details End
 
 // Unit Details Optional Start
-            ll_radioButton = ArrayList()
+            selectedValues = ArrayList()
             for ((key, value) in selectedOptionsOptionalHashMap.entries) {
-                ll_radioButton.add(value)
+                selectedValues.add(value)
                 Log.e("TAG","onClick: selectedOptionsOptionalHashMap value $value")
             }
             Log.e("TAG","onClick: selectedOptionsOptionalHashMap ${selectedOptionsOptionalHashMap.size}")
 
-            var index13 = 0
+            var optionalRowIndex = 0
             for (item in dataUnitDetailsRmRentListOptional) {
                 val codeOptionalArrayList = ArrayList<STMUnitDetailsDynamicCodeModel>()
                 var codeIndex = 0
-                for (codeItem in dataUnitDetailsRmRentListOptional[index13].code!!) {
-                    codeOptionalArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsRmRentListOptional[index13].code!![codeIndex].code, dataUnitDetailsRmRentListOptional[index13].code!![codeIndex].portal_id,dataUnitDetailsRmRentListOptional[index13].code!![codeIndex].option_index))
+                for (codeItem in dataUnitDetailsRmRentListOptional[optionalRowIndex].code!!) {
+                    codeOptionalArrayList.add(STMUnitDetailsDynamicCodeModel(dataUnitDetailsRmRentListOptional[optionalRowIndex].code!![codeIndex].code, dataUnitDetailsRmRentListOptional[optionalRowIndex].code!![codeIndex].portal_id,dataUnitDetailsRmRentListOptional[optionalRowIndex].code!![codeIndex].option_index))
                     codeIndex++
                 }
                 Log.e("TAG", "onCreate: codeOptionalArrayList ${dataUnitDetailsRmRentListOptional.size}" )
 
-                var jnuOptionsJson : ArrayList<String> = ArrayList()
-                dataUnitDetailsRmRentListOptional[index13].options?.withIndex()!!.forEach { (i, str) ->
-                    jnuOptionsJson.add(dataUnitDetailsRmRentListOptional[index13].options!![i])
+                var rowOptions : ArrayList<String> = ArrayList()
+                dataUnitDetailsRmRentListOptional[optionalRowIndex].options?.withIndex()!!.forEach { (i, str) ->
+                    rowOptions.add(dataUnitDetailsRmRentListOptional[optionalRowIndex].options!![i])
                 }
-                if(ll_radioButton.size == 0) {
-                    dataUnitDetailsRmRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentListOptional[index13].unit_details_id,dataUnitDetailsRmRentListOptional[index13].title,dataUnitDetailsRmRentListOptional[index13].type,dataUnitDetailsRmRentListOptional[index13].min_value,dataUnitDetailsRmRentListOptional[index13].max_value,dataUnitDetailsRmRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRmRentListOptional[index13].is_required,dataUnitDetailsRmRentListOptional[index13].required_with,dataUnitDetailsRmRentListOptional[index13].input_field,"","", dropdownSelectIndex = 0,""))
+                if(selectedValues.size == 0) {
+                    dataUnitDetailsRmRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentListOptional[optionalRowIndex].unit_details_id,dataUnitDetailsRmRentListOptional[optionalRowIndex].title,dataUnitDetailsRmRentListOptional[optionalRowIndex].type,dataUnitDetailsRmRentListOptional[optionalRowIndex].min_value,dataUnitDetailsRmRentListOptional[optionalRowIndex].max_value,dataUnitDetailsRmRentListOptional[optionalRowIndex].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRmRentListOptional[optionalRowIndex].is_required,dataUnitDetailsRmRentListOptional[optionalRowIndex].required_with,dataUnitDetailsRmRentListOptional[optionalRowIndex].input_field,"","", dropdownSelectIndex = 0,""))
                 } else {
-                    dataUnitDetailsRmRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentListOptional[index13].unit_details_id,dataUnitDetailsRmRentListOptional[index13].title,dataUnitDetailsRmRentListOptional[index13].type,dataUnitDetailsRmRentListOptional[index13].min_value,dataUnitDetailsRmRentListOptional[index13].max_value,dataUnitDetailsRmRentListOptional[index13].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRmRentListOptional[index13].is_required,dataUnitDetailsRmRentListOptional[index13].required_with,dataUnitDetailsRmRentListOptional[index13].input_field,"","", dropdownSelectIndex = 0, ""))
+                    dataUnitDetailsRmRentListOptionalDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsRmRentListOptional[optionalRowIndex].unit_details_id,dataUnitDetailsRmRentListOptional[optionalRowIndex].title,dataUnitDetailsRmRentListOptional[optionalRowIndex].type,dataUnitDetailsRmRentListOptional[optionalRowIndex].min_value,dataUnitDetailsRmRentListOptional[optionalRowIndex].max_value,dataUnitDetailsRmRentListOptional[optionalRowIndex].options as ArrayList<String>?, codeOptionalArrayList,dataUnitDetailsRmRentListOptional[optionalRowIndex].is_required,dataUnitDetailsRmRentListOptional[optionalRowIndex].required_with,dataUnitDetailsRmRentListOptional[optionalRowIndex].input_field,"","", dropdownSelectIndex = 0, ""))
                 }
-                index13++
+                optionalRowIndex++
             }
             json_dataUnitDetailsOptionalListDB = Gson().toJson(dataUnitDetailsRmRentListOptionalDB)
             Log.e("TAG", "onCreate: dataUnitDetailsRmRentListDB ${dataUnitDetailsRmRentListOptionalDB!!.size} json_dataUnitDetailsOptionalListDB $json_dataUnitDetailsOptionalListDB" )
@@ -10600,14 +10598,14 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 
     private fun getListedOnPortals(formId: Int) {
 
-        val ser: ApiService = apiClient.sendHeader(this).create(ApiService::class.java)
+        val apiService: ApiService = apiClient.sendHeader(this).create(ApiService::class.java)
 
         rl_transparent!!.visibility = View.VISIBLE
         avl.visibility = View.VISIBLE
         avl!!.show()
 
         try {
-            val call: Call<GetSTMProPortalsResponse> = ser.getListedOnSTMProPortals(formId)
+            val call: Call<GetSTMProPortalsResponse> = apiService.getListedOnSTMProPortals(formId)
             call!!.enqueue(object : Callback<GetSTMProPortalsResponse> {
                 override fun onResponse(
                     call: Call<GetSTMProPortalsResponse>,
@@ -10729,26 +10727,26 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     }
 
     // Updates the stored listing details, then opens the next step on the UI thread.
-    private fun saveUserDetailsAndNext(userDetails: PGListingBean, thiz: STMProEditPropertyActivity) {
+    private fun saveUserDetailsAndNext(userDetails: PGListingBean, activity: STMProEditPropertyActivity) {
 
         // An id of 0 means the listing has no stored row, so nothing is written, but the next
         // screen still opens.
         if (userDetails.id != 0) {
-            thiz.mDb!!.personDao()?.updatePgUserDetails(userDetails)
+            activity.mDb!!.personDao()?.updatePgUserDetails(userDetails)
             Log.e("TAG", "onClick: updateUserDetails userDetails.id " + userDetails.id)
         }
 
         // The toast and startActivity must run on the main thread. The database update above runs
         // on the calling thread.
-        thiz.runOnUiThread {
+        activity.runOnUiThread {
 
-            Toast.makeText(thiz, "Saved", Toast.LENGTH_SHORT).show()
-            val i = Intent(thiz, STMProEditProperty2Activity::class.java);
-            i.putExtra("formId", thiz.id_2);
+            Toast.makeText(activity, "Saved", Toast.LENGTH_SHORT).show()
+            val i = Intent(activity, STMProEditProperty2Activity::class.java);
+            i.putExtra("formId", activity.id_2);
             i.putExtra("fetchFromDB", 1);
             // This passes the activity's pgListingBean field, not the userDetails argument.
-            i.putExtra("pgListingBean", thiz.pgListingBean)
-            thiz.startActivity(i)
+            i.putExtra("pgListingBean", activity.pgListingBean)
+            activity.startActivity(i)
         }
     }
 

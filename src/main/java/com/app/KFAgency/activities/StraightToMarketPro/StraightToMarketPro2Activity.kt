@@ -92,7 +92,6 @@ import android.text.TextWatcher
 import com.app.KFAgency.models.SaveSTMProDetailsRequest
 import com.nguyenhoanglam.imagepicker.model.Config
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
-import java.io.Serializable
 import android.media.ExifInterface
 import com.app.KFAgency.activities.LoginActivity
 import com.app.KFAgency.activities.dashboard.Dashboard
@@ -992,7 +991,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                 }
             }
             // The media rows saved with the draft go back into their lists.
-            AppExecutors.getInstance()?.diskIO()?.execute { onCreate_lambda_8(this) }
+            AppExecutors.getInstance()?.diskIO()?.execute { loadSavedMediaFromDb(this) }
         }
 
     }
@@ -1684,8 +1683,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
         // open at that image.
         intent.putParcelableArrayListExtra("bd_list", imageArrayList)
         intent.putExtra("watermarkArrayListBackground", watermarkArrayListBackground1)
-        // The cast picks the Serializable overload of putExtra; ArrayList implements Serializable.
-        intent.putExtra("watermarkPortraitArrayListBackground", watermarkPortraitArrayList1 as Serializable)
+        intent.putExtra("watermarkPortraitArrayListBackground", watermarkPortraitArrayList1)
         intent.putExtra("watermarkAdapterPosition", watermarkAdapterPosition)
         // 1 when the photos are addresses to download rather than picked files.
         intent.putExtra("imageFromURL", photosAdapter.imageFromURL)
@@ -1937,7 +1935,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                 // Because of the safe calls, nothing is inserted when getInstance() or diskIO()
                 // returns null.
                 AppExecutors.getInstance()?.diskIO()?.execute {
-                    onSendVideoLinksDataLambda_33(this, videoLinksTableBean)
+                    saveVideoLink(this, videoLinksTableBean)
                 }
             }
             runOnUiThread {
@@ -4817,7 +4815,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
                         if (responseData.result.data.data.isNotEmpty()) {
 
-                            for (x in responseData.result.data.data) {
+                            for (myData in responseData.result.data.data) {
                                 var askingprice: String = ""
                                 var priceterms: String = ""
                                 var noofbedrooms: String = ""
@@ -4843,104 +4841,104 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                                 val selectedFurnishingCodesList = ArrayList<String>()
 
                                 //TODO Getting UnitDetails
-                                for (y in x.unit_details) {
+                                for (unitDetail in myData.unit_details) {
                                     // A field is matched by either its input_field or its display
                                     // title. A later matching entry overwrites an earlier one, and
                                     // a null labelvalue keeps the previous value, which defaults
                                     // to "".
-                                    if (y.input_field.equals("asking_price") || y.title.equals("Asking Price")) {
-                                        if (y.labelvalue != null) {
-                                            askingprice = y.labelvalue
+                                    if (unitDetail.input_field.equals("asking_price") || unitDetail.title.equals("Asking Price")) {
+                                        if (unitDetail.labelvalue != null) {
+                                            askingprice = unitDetail.labelvalue
                                         }
                                     }
-                                    if (y.input_field.equals("price_terms") || y.title.equals("Price Terms")) {
-                                        if (y.labelvalue != null) {
-                                            priceterms = y.labelvalue
+                                    if (unitDetail.input_field.equals("price_terms") || unitDetail.title.equals("Price Terms")) {
+                                        if (unitDetail.labelvalue != null) {
+                                            priceterms = unitDetail.labelvalue
                                         }
                                     }
-                                    if (y.input_field.equals("no_of_bedrooms") || y.title.equals("No. of Bedrooms")) {
-                                        if (y.labelvalue != null) {
-                                            noofbedrooms = y.labelvalue
+                                    if (unitDetail.input_field.equals("no_of_bedrooms") || unitDetail.title.equals("No. of Bedrooms")) {
+                                        if (unitDetail.labelvalue != null) {
+                                            noofbedrooms = unitDetail.labelvalue
                                         }
                                     }
-                                    if (y.input_field.equals("no_of_bathrooms") || y.title.equals("No. of Bathrooms")) {
-                                        if (y.labelvalue != null) {
-                                            noofbathrooms = y.labelvalue
+                                    if (unitDetail.input_field.equals("no_of_bathrooms") || unitDetail.title.equals("No. of Bathrooms")) {
+                                        if (unitDetail.labelvalue != null) {
+                                            noofbathrooms = unitDetail.labelvalue
                                         }
                                     }
-                                    if (y.input_field.equals("floor_size") || y.title.equals("Floor Size (sqft)")) {
-                                        if (y.labelvalue != null) {
-                                            floorsize = y.labelvalue
+                                    if (unitDetail.input_field.equals("floor_size") || unitDetail.title.equals("Floor Size (sqft)")) {
+                                        if (unitDetail.labelvalue != null) {
+                                            floorsize = unitDetail.labelvalue
                                         }
                                     }
-                                    if (y.input_field.equals("floor_level") || y.title.equals("Floor Level")) {
-                                        if (y.labelvalue != null) {
-                                            floorlevel = y.labelvalue
+                                    if (unitDetail.input_field.equals("floor_level") || unitDetail.title.equals("Floor Level")) {
+                                        if (unitDetail.labelvalue != null) {
+                                            floorlevel = unitDetail.labelvalue
                                         }
                                     }
-                                    if (y.input_field.equals("currently_tenanted") || y.title.equals("Currently Tenanted?")) {
-                                        if (y.labelvalue != null) {
-                                            currentlytenanted = y.labelvalue
+                                    if (unitDetail.input_field.equals("currently_tenanted") || unitDetail.title.equals("Currently Tenanted?")) {
+                                        if (unitDetail.labelvalue != null) {
+                                            currentlytenanted = unitDetail.labelvalue
                                         }
                                     }
-                                    if (y.input_field.equals("date_tenanted_until") || y.title.equals("Date Tenanted Until")) {
-                                        if (y.labelvalue != null) {
-                                            datetenantedtil = y.labelvalue
+                                    if (unitDetail.input_field.equals("date_tenanted_until") || unitDetail.title.equals("Date Tenanted Until")) {
+                                        if (unitDetail.labelvalue != null) {
+                                            datetenantedtil = unitDetail.labelvalue
                                         }
                                     }
-                                    if (y.input_field.equals("live_tour") || y.title.equals("Avail for Live Tour?")) {
-                                        if (y.labelvalue != null) {
-                                            availforlivetour = y.labelvalue
+                                    if (unitDetail.input_field.equals("live_tour") || unitDetail.title.equals("Avail for Live Tour?")) {
+                                        if (unitDetail.labelvalue != null) {
+                                            availforlivetour = unitDetail.labelvalue
                                         }
                                     }
                                 }
 
                                 //TODO Getting UnitDetailsOptional
-                                for (z in x.unit_details_optional) {
+                                for (unitDetailOptional in myData.unit_details_optional) {
                                     // The optional unit details follow the same matching rule:
                                     // input_field or title, last non-null value wins.
-                                    if (z.input_field.equals("maintenance_fees") || z.title.equals("Maintenance Fees")) {
-                                        if (z.labelvalue != null) {
-                                            maintenancefees = z.labelvalue
+                                    if (unitDetailOptional.input_field.equals("maintenance_fees") || unitDetailOptional.title.equals("Maintenance Fees")) {
+                                        if (unitDetailOptional.labelvalue != null) {
+                                            maintenancefees = unitDetailOptional.labelvalue
                                         }
                                     }
-                                    if (z.input_field.equals("floor_no") || z.title.equals("Floor No. (hidden)")) {
-                                        if (z.labelvalue != null) {
-                                            floornumber = z.labelvalue
+                                    if (unitDetailOptional.input_field.equals("floor_no") || unitDetailOptional.title.equals("Floor No. (hidden)")) {
+                                        if (unitDetailOptional.labelvalue != null) {
+                                            floornumber = unitDetailOptional.labelvalue
                                         }
                                     }
-                                    if (z.input_field.equals("stack_no") || z.title.equals("Stack No. (hidden)")) {
-                                        if (z.labelvalue != null) {
-                                            stacknumber = z.labelvalue
+                                    if (unitDetailOptional.input_field.equals("stack_no") || unitDetailOptional.title.equals("Stack No. (hidden)")) {
+                                        if (unitDetailOptional.labelvalue != null) {
+                                            stacknumber = unitDetailOptional.labelvalue
                                         }
                                     }
                                 }
 
                                 //TODO Getting Additional Info
-                                if (x.additional_info != null) {
-                                    if (x.additional_info.keys_on_hand != null) {
-                                        keysonhands = x.additional_info.keys_on_hand.toString()
+                                if (myData.additional_info != null) {
+                                    if (myData.additional_info.keys_on_hand != null) {
+                                        keysonhands = myData.additional_info.keys_on_hand.toString()
                                     }
-                                    if (x.additional_info.note_to_agents != null) {
-                                        notestocobrokers = x.additional_info.note_to_agents.toString()
+                                    if (myData.additional_info.note_to_agents != null) {
+                                        notestocobrokers = myData.additional_info.note_to_agents.toString()
                                     }
-                                    if (x.additional_info.private_notes != null) {
-                                        privatenotes = x.additional_info.private_notes.toString()
+                                    if (myData.additional_info.private_notes != null) {
+                                        privatenotes = myData.additional_info.private_notes.toString()
                                     }
                                 }
 
                                 // hdb_town stays "" when missing, and the same value goes into
                                 // both the location model and the listing row.
                                 var hdbtown: String? = ""
-                                if (x.location?.hdb_town != null) {
-                                    hdbtown = x.location?.hdb_town.toString()
+                                if (myData.location?.hdb_town != null) {
+                                    hdbtown = myData.location?.hdb_town.toString()
                                 }
                                 // The arguments are positional. districtCode fills two slots, and
                                 // empty strings fill the slots with no value here. coordinates is
                                 // read without a null check, unlike the other location fields.
                                 val locationModel = LocationRequestModel(
-                                    LocationCoordinatesRequestModel(x.location.coordinates.lat, x.location.coordinates.lng),
-                                    x.location?.districtCode, if (x.location?.floor != null) (x.location?.floor).toString() else "", hdbtown, x.location?.postal_code, x.location?.property_name, x.location?.street_name, x.location?.street_number, "", x.location?.locationID, "", x.location?.areaCode, x.location?.districtCode, x.location?.regionCode, "", x.location?.typeCode, x.location?.typeGroup
+                                    LocationCoordinatesRequestModel(myData.location.coordinates.lat, myData.location.coordinates.lng),
+                                    myData.location?.districtCode, if (myData.location?.floor != null) (myData.location?.floor).toString() else "", hdbtown, myData.location?.postal_code, myData.location?.property_name, myData.location?.street_name, myData.location?.street_number, "", myData.location?.locationID, "", myData.location?.areaCode, myData.location?.districtCode, myData.location?.regionCode, "", myData.location?.typeCode, myData.location?.typeGroup
                                 )
 
 
@@ -4954,10 +4952,10 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                                 // Only furnishing codes whose parrent_category_id is "1" are kept.
                                 // They are saved as a JSON array such as ["A","B"], or "[]" when
                                 // none match.
-                                if (x.furnishing.code.isNotEmpty()) {
-                                    for (ii in x.furnishing.code.indices) {
-                                        if (x.furnishing.code[ii].parrent_category_id.equals("1")) {
-                                            selectedFurnishingCodesList.add(x.furnishing.code[ii].code)
+                                if (myData.furnishing.code.isNotEmpty()) {
+                                    for (ii in myData.furnishing.code.indices) {
+                                        if (myData.furnishing.code[ii].parrent_category_id.equals("1")) {
+                                            selectedFurnishingCodesList.add(myData.furnishing.code[ii].code)
                                         }
                                     }
                                 }
@@ -4973,32 +4971,32 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
 
                                     // BELOW CODE CHECKS IF A PROPERTY EXISTS ALREADY WITH SAME PROPERTY GURU ID. (YES AND NO)
-                                    val checkPropgurid = mDb!!.personDao()?.checkPglistingID(Integer.parseInt(x.propertyguru_id))
+                                    val checkPropgurid = mDb!!.personDao()?.checkPglistingID(Integer.parseInt(myData.propertyguru_id))
 
                                     // BELOW CODE GETS IMAGE PHOTOS, FLOORPLANS, VIDEOS LINKS, VIRTUAL TOUR LINKS FROM THE SERVER RESPONSE
                                     imagesMediaURLArrayList!!.clear()
-                                    // ii indexes x.photos in step with the loop. Every photo needs
+                                    // ii indexes myData.photos in step with the loop. Every photo needs
                                     // a non-null file_url and photo_id, or the task stops at that
                                     // item.
                                     var ii = 0
-                                    if(x.photos.isNotEmpty()){
-                                        for (photos in x.photos){
-                                        imagesMediaURLArrayList!!.add(MediaURLMediaIDBean(x.photos[ii].file_url!!, x.photos[ii].photo_id!!))
+                                    if(myData.photos.isNotEmpty()){
+                                        for (photos in myData.photos){
+                                        imagesMediaURLArrayList!!.add(MediaURLMediaIDBean(myData.photos[ii].file_url!!, myData.photos[ii].photo_id!!))
                                         ii++
                                     } }
                                     floorPlansMediaURLArrayList!!.clear()
-                                    if(x.floor_plans.isNotEmpty()){
+                                    if(myData.floor_plans.isNotEmpty()){
                                         // Floor plans, videos and virtual tours also require
                                         // non-null URLs and ids, and a null stops the rest of this
                                         // listing's task.
-                                        for (floor_plans in x.floor_plans){ floorPlansMediaURLArrayList!!.add(MediaURLMediaIDBean(floor_plans.file_url!!, floor_plans.floor_plan_id!!)) } }
+                                        for (floor_plans in myData.floor_plans){ floorPlansMediaURLArrayList!!.add(MediaURLMediaIDBean(floor_plans.file_url!!, floor_plans.floor_plan_id!!)) } }
                                     Log.d("onCreate", "floorPlansMediaURLArrayList size: " + floorPlansMediaURLArrayList!!.size)
                                     videosMediaURLArrayList!!.clear()
-                                    if(x.videos.isNotEmpty()){
-                                        for (videos in x.videos){ videosMediaURLArrayList!!.add(MediaURLMediaIDBean(videos.video_url!!, videos.video_id!!)) } }
+                                    if(myData.videos.isNotEmpty()){
+                                        for (videos in myData.videos){ videosMediaURLArrayList!!.add(MediaURLMediaIDBean(videos.video_url!!, videos.video_id!!)) } }
                                     virtualToursMediaURLArrayList!!.clear()
-                                    if(x.virtual_tours.isNotEmpty()){
-                                        for (virtual_tours in x.virtual_tours){ virtualToursMediaURLArrayList!!.add(MediaURLMediaIDBean(virtual_tours.video_url!!, virtual_tours.video_id!!)) } }
+                                    if(myData.virtual_tours.isNotEmpty()){
+                                        for (virtual_tours in myData.virtual_tours){ virtualToursMediaURLArrayList!!.add(MediaURLMediaIDBean(virtual_tours.video_url!!, virtual_tours.video_id!!)) } }
 
                                     // Each media list is stored as a JSON string. An empty list is
                                     // stored as "[]", not as an empty string.
@@ -5010,13 +5008,12 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
 
                                     // The posted date stays "" when the response has none.
-                                    if (x.property_posted_date != null)
-                                        PropertyPostedDate = x.property_posted_date.toString()
+                                    if (myData.property_posted_date != null)
+                                        PropertyPostedDate = myData.property_posted_date.toString()
 
 
                                     // Inserting the server data into pg data table to save for later
-                                    val regionCode1 = x.id
-                                    val listingID = x.id
+                                    val listingID = myData.id
 
                                     // checkPropgurid is null when personDao() returns null, and
                                     // then nothing is saved for this listing.
@@ -5024,7 +5021,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
 
                                         //TODO PG Listing Data
                                         val singlePGListingTable = PGListingBean(
-                                            id_2, x.address, x.property_category_parent_id.toString(), x.location.typeGroup, x.property_category_id.toString(), x.location.typeCode, x.property_category.title, x.district_title, x.posting_type.title.toUpperCase()
+                                            id_2, myData.address, myData.property_category_parent_id.toString(), myData.location.typeGroup, myData.property_category_id.toString(), myData.location.typeCode, myData.property_category.title, myData.district_title, myData.posting_type.title.toUpperCase()
                                         ,
                                             askingprice,
                                             priceterms,
@@ -5040,16 +5037,16 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
                                             "",
                                             floornumber,
                                             stacknumber,
-                                            x.furnishing.title, "",
+                                            myData.furnishing.title, "",
                                             "",
                                             "",
-                                            x.description,
-                                            x.headline,
+                                            myData.description,
+                                            myData.headline,
                                             keysonhands,
                                             notestocobrokers,
                                             privatenotes,
                                             hdbtown,
-                                            "", "", "", "", "", "", "", "", "", "", "", availforlivetour, "", "", locationdetail!!, "", selectedFurnishingCodes, "", "", "", imagesMediaURLArrayListDB, floorPlansMediaURLArrayListDB, videosMediaURLArrayListDB, virtualToursMediaURLArrayListDB, PropertyPostedDate, listingID, Integer.parseInt(x.propertyguru_id), x.property_status // status
+                                            "", "", "", "", "", "", "", "", "", "", "", availforlivetour, "", "", locationdetail!!, "", selectedFurnishingCodes, "", "", "", imagesMediaURLArrayListDB, floorPlansMediaURLArrayListDB, videosMediaURLArrayListDB, virtualToursMediaURLArrayListDB, PropertyPostedDate, listingID, Integer.parseInt(myData.propertyguru_id), myData.property_status // status
                                         )
 
                                         AppExecutors.getInstance()?.diskIO()?.execute {
@@ -5614,8 +5611,8 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
     }
 
     override fun onPermissionRationaleShouldBeShown(
-        p0: MutableList<PermissionRequest>?,
-        p1: PermissionToken?
+        permissions: MutableList<PermissionRequest>?,
+        token: PermissionToken?
     ) {
         // Only a toast is shown; the permission token is neither continued nor cancelled here.
         Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show()
@@ -6312,7 +6309,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
         // Loads each category of saved media for formId in turn. A category is skipped when its
         // query returns null or an empty list, so its field and adapter stay as they were. The
         // queries run on the calling thread, and all view work is posted with runOnUiThread.
-        private fun onCreate_lambda_8(activity: StraightToMarketPro2Activity) {
+        private fun loadSavedMediaFromDb(activity: StraightToMarketPro2Activity) {
             // Each query is made up to three times. The list that is stored is the one from the
             // third call.
             if (activity.mDb!!.personDao()?.fetchImagesPathBeanById(activity.formId) != null){
@@ -6592,7 +6589,7 @@ open class StraightToMarketPro2Activity : AppCompatActivity(), MultiplePermissio
          * Uses the same insert-or-update rule as the virtual tour links. A null bean on a
          * non-empty table writes nothing.
          */
-        private fun onSendVideoLinksDataLambda_33(activity: StraightToMarketPro2Activity, videoLinksTableBean: VideoLinksTableBean?) {
+        private fun saveVideoLink(activity: StraightToMarketPro2Activity, videoLinksTableBean: VideoLinksTableBean?) {
             if (activity.mDb!!.personDao()?.checkRowExistsInVideoLinksTableBean() != 0) {
                 if (videoLinksTableBean != null && videoLinksTableBean!!.id != 0) {
                     activity.mDb!!.personDao()?.updateVideoLinksTableBean(videoLinksTableBean)

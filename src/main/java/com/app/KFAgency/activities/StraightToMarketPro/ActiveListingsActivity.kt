@@ -902,9 +902,8 @@ class ActiveListingsActivity : AppCompatActivity() {
         // The copy source is the map filled by onItemCheck, keyed by adapter position. HashMap
         // iteration order is not the order in which rows were checked.
         copyPGListingTableBean.clear()
-        for ((key, value1) in copyPGListingTableBeanHashMap) {
+        for ((key, value) in copyPGListingTableBeanHashMap) {
             val id = key
-            val value = value1
             copyPGListingTableBean.add(value)
         }
         // Each selected listing queues its own disk task. Several copies can therefore overlap,
@@ -1012,11 +1011,11 @@ class ActiveListingsActivity : AppCompatActivity() {
                 "", 0, ""
             )
             // A null executor or null disk pool skips the copy of this bean without a message.
-            val obj = AppExecutors.getInstance()
-            if (obj != null) {
-                val obj1 = obj.diskIO()
-                if (obj1 != null) {
-                    obj1.execute {
+            val appExecutors = AppExecutors.getInstance()
+            if (appExecutors != null) {
+                val diskExecutor = appExecutors.diskIO()
+                if (diskExecutor != null) {
+                    diskExecutor.execute {
                         runOnUiThread { showLoader(true) }
                         // An empty table starts at id 1, otherwise a new row takes the next free id
                         val rows = mDb!!.personDao()?.checkRowExists()
@@ -1948,11 +1947,11 @@ class ActiveListingsActivity : AppCompatActivity() {
                                     dataString.propertyguru_id.toInt(),
                                     dataString.property_status
                                 )
-                                val obj = AppExecutors.getInstance()
-                                if (obj != null) {
-                                    val obj1 = obj.diskIO()
-                                    if (obj1 != null) {
-                                        obj1.execute {
+                                val appExecutors = AppExecutors.getInstance()
+                                if (appExecutors != null) {
+                                    val diskExecutor = appExecutors.diskIO()
+                                    if (diskExecutor != null) {
+                                        diskExecutor.execute {
                                             // An empty table starts at id 1; otherwise update a known row or insert with the next free id
                                             val rows = mDb!!.personDao()?.checkPgRowExists()
                                             if (rows == 0) {

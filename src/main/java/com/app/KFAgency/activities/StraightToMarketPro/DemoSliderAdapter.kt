@@ -868,7 +868,7 @@ class DemoSliderAdapter(
     }
 
     private fun drawTextView(canvas: Canvas, newWatermarkImage: Bitmap, position: Int) {
-        var monoLabel: TextView = TextView(activity as Context);
+        var monoLabel: TextView = TextView(activity);
         // A TextView built in code has no parent to size it. This fixed 1000x1000 layout gives the
         // drawing cache its bounds, and it also caps how much of the name is rendered.
         monoLabel.layout(0, 0, 1000, 1000)
@@ -982,7 +982,7 @@ class DemoSliderAdapter(
         position: Int
     ) {
 
-        var monoLabel: TextView = TextView(activity as Context);
+        var monoLabel: TextView = TextView(activity);
         // Same as the landscape label, with larger 1400x1400 bounds and a bigger text size.
         monoLabel.layout(0, 0, 1400, 1400)
         monoLabel.setTextSize(

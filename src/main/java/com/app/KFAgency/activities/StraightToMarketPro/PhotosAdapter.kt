@@ -1155,7 +1155,7 @@ class PhotosAdapter(
             this.photosAdapterListener = photosAdapterListener
         }
 
-        override fun doInBackground(vararg p0: String?): Bitmap? {
+        override fun doInBackground(vararg params: String?): Bitmap? {
 
             Log.e("TAG", "doInBackground: bitmap_template width "+ bitmap_template!!.width+ " height "+bitmap_template!!.height)
 
@@ -1308,7 +1308,7 @@ class PhotosAdapter(
 
 
 
-        tv.setTextDirection(4)
+        tv.setTextDirection(View.TEXT_DIRECTION_RTL)
 
         Log.e("TAG",
             "drawTextView: landscape left " + (canvas.width - bitmap!!.width).toFloat() + " top " + (canvas.height - bitmap.height).toFloat()
@@ -1412,7 +1412,7 @@ class PhotosAdapter(
 
 
 
-        tv.setTextDirection(4)
+        tv.setTextDirection(View.TEXT_DIRECTION_RTL)
 
         Log.e("TAG",
             "drawTextView portrait: left " + (canvas.width - bitmap!!.width).toFloat() + " top " + (canvas.height - bitmap.height).toFloat()

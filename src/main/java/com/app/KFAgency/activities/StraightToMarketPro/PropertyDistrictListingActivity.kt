@@ -108,9 +108,9 @@ class PropertyDistrictListingActivity : AppCompatActivity(), View.OnClickListene
         win.attributes = winParams
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
 
-        when (p0!!.id) {
+        when (v!!.id) {
             R.id.tv_cancel -> {
                 finish()
             }

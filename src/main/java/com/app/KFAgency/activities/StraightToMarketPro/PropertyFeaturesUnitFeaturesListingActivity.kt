@@ -112,8 +112,8 @@ class PropertyFeaturesUnitFeaturesListingActivity : AppCompatActivity(), View.On
         win.attributes = winParams
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(v: View) {
+        when (v.id) {
             R.id.tv_cancel ->
                 finish()
 

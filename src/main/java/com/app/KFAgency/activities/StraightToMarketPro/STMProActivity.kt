@@ -2014,11 +2014,11 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
         while (cur.moveToNext()) {
             val begin = cur.getLong(1)
             val title = cur.getString(2)
-            val calendar11 = Calendar.getInstance()
-            calendar11.timeInMillis = begin
-            val styear = calendar11[Calendar.YEAR]
-            val stmonth = calendar11[Calendar.MONTH] + 1
-            val stdate = calendar11[Calendar.DAY_OF_MONTH]
+            val startCalendar = Calendar.getInstance()
+            startCalendar.timeInMillis = begin
+            val styear = startCalendar[Calendar.YEAR]
+            val stmonth = startCalendar[Calendar.MONTH] + 1
+            val stdate = startCalendar[Calendar.DAY_OF_MONTH]
             if (listEventsList.none { it.day == stdate && it.month == stmonth && it.year == styear && it.title == title }) {
                 val end = cur.getLong(8)
                 listMonthData.add(MonthData(stdate, title))

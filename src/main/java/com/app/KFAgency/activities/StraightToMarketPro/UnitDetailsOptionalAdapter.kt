@@ -66,101 +66,100 @@ class UnitDetailsOptionalAdapter(
     }
 
     /**
-     * Listeners below capture position1 at bind time, so map keys and click positions are the
+     * Listeners below capture position at bind time, so map keys and click positions are the
      * position the row was bound at.
      */
-    override fun onBindViewHolder(holder1: ViewHolder, position1: Int) {
-        val position = position1
-        holder1.itemWatcher?.let { holder1.et_item.removeTextChangedListener(it) }
-        holder1.priceWatcher?.let { holder1.et_price.removeTextChangedListener(it) }
-        holder1.et_item.setInputType(holder1.defaultItemInputType)
-        holder1.et_item.setFilters(holder1.defaultItemFilters)
-        holder1.et_item.setText(selectedOptionsHashMap[position1.toString()] ?: "")
-        holder1.et_item.setVisibility(View.VISIBLE)
-        holder1.et_price.setVisibility(View.GONE)
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.itemWatcher?.let { holder.et_item.removeTextChangedListener(it) }
+        holder.priceWatcher?.let { holder.et_price.removeTextChangedListener(it) }
+        holder.et_item.setInputType(holder.defaultItemInputType)
+        holder.et_item.setFilters(holder.defaultItemFilters)
+        holder.et_item.setText(selectedOptionsHashMap[position.toString()] ?: "")
+        holder.et_item.setVisibility(View.VISIBLE)
+        holder.et_price.setVisibility(View.GONE)
 
         // Each field's tag holds the bound position, keyed by that field's own view id.
-        holder1.et_price.setTag(R.id.et_selling_price1,position1);
-        holder1.et_item.setTag(R.id.et_item1,position1);
-        holder1.rl_item.setOnClickListener {
-            unitDetailsOptionalAdapterListener.onUnitDetailsOptionalItemClick(unitDetail = dataUnitDetails1[position1],position= position1,dataUnitDetails1[position1].type,
-            holder1)
+        holder.et_price.setTag(R.id.et_selling_price1,position);
+        holder.et_item.setTag(R.id.et_item1,position);
+        holder.rl_item.setOnClickListener {
+            unitDetailsOptionalAdapterListener.onUnitDetailsOptionalItemClick(unitDetail = dataUnitDetails1[position],position= position,dataUnitDetails1[position].type,
+            holder)
         }
-        holder1.et_item.setOnClickListener {
-            unitDetailsOptionalAdapterListener.onUnitDetailsOptionalItemClick(unitDetail = dataUnitDetails1[position1],position= position1,dataUnitDetails1[position1].type,
-                holder1)
+        holder.et_item.setOnClickListener {
+            unitDetailsOptionalAdapterListener.onUnitDetailsOptionalItemClick(unitDetail = dataUnitDetails1[position],position= position,dataUnitDetails1[position].type,
+                holder)
         }
-        Log.i("positionda10",dataUnitDetails1[position1].title)
-        holder1.tv_title.text = dataUnitDetails1[position1].title
+        Log.i("positionda10",dataUnitDetails1[position].title)
+        holder.tv_title.text = dataUnitDetails1[position].title
         // A chosen dropdown value is only written when no database values are loaded; database
         // values take precedence.
         if (dropdownData != null && dropdownData != "" && unitDetailsAdapterPosition == position && arraylistFromDatabase.size==0) {
-            holder1.et_item.setText(dropdownData)
+            holder.et_item.setText(dropdownData)
         }
 
         // Rows are matched by title or by unit_details_id; either one alone is enough.
-        if(dataUnitDetails1[position1].type == "int") {
-            holder1.et_item.setFocusable(true)
-            holder1.et_item.setFocusableInTouchMode(true);
-            holder1.et_item.addTextChangedListener(object : TextWatcher{
+        if(dataUnitDetails1[position].type == "int") {
+            holder.et_item.setFocusable(true)
+            holder.et_item.setFocusableInTouchMode(true);
+            holder.et_item.addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     Log.e("TAG", "onTextChanged: "+s)
-                    selectedOptionsHashMap[position1.toString()] = s.toString()
+                    selectedOptionsHashMap[position.toString()] = s.toString()
                     unitDetailsOptionalAdapterListener.calculateValuesUnitDetailsOptional(
                         selectedOptionsHashMap, true, unitDetailsAdapterPosition
                     )
                 }
-                override fun afterTextChanged(p0: Editable?) {}
-            }.also { holder1.itemWatcher = it })
+                override fun afterTextChanged(s: Editable?) {}
+            }.also { holder.itemWatcher = it })
             // For this row the currency field replaces the plain field, and its text goes into the
             // same map key.
-            if(dataUnitDetails1[position1].title == "Maintenance Fees" || dataUnitDetails1[position1].unit_details_id == 163)
+            if(dataUnitDetails1[position].title == "Maintenance Fees" || dataUnitDetails1[position].unit_details_id == 163)
             {
-                holder1.et_item.setVisibility(View.GONE)
-                holder1.et_price.setVisibility(View.VISIBLE)
-                holder1.et_price.setHint("$0")
-                holder1.et_price.addTextChangedListener(object : TextWatcher{
+                holder.et_item.setVisibility(View.GONE)
+                holder.et_price.setVisibility(View.VISIBLE)
+                holder.et_price.setHint("$0")
+                holder.et_price.addTextChangedListener(object : TextWatcher{
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         Log.e("TAG", "onTextChanged: "+s)
-                        selectedOptionsHashMap[position1.toString()] = s.toString()
+                        selectedOptionsHashMap[position.toString()] = s.toString()
                         unitDetailsOptionalAdapterListener.calculateValuesUnitDetailsOptional(
                             selectedOptionsHashMap, true, unitDetailsAdapterPosition
                         )
                     }
-                    override fun afterTextChanged(p0: Editable?) {}
-                }.also { holder1.priceWatcher = it })
+                    override fun afterTextChanged(s: Editable?) {}
+                }.also { holder.priceWatcher = it })
             }
-            else if(dataUnitDetails1[position1].title == "Floor No. (hidden)" || dataUnitDetails1[position1].unit_details_id == 142)
+            else if(dataUnitDetails1[position].title == "Floor No. (hidden)" || dataUnitDetails1[position].unit_details_id == 142)
             {
-                holder1.et_item.setVisibility(View.VISIBLE)
-                holder1.et_price.setVisibility(View.GONE)
-                holder1.et_item.setHint("0")
+                holder.et_item.setVisibility(View.VISIBLE)
+                holder.et_price.setVisibility(View.GONE)
+                holder.et_item.setHint("0")
             }
-            else if(dataUnitDetails1[position1].title == "Stack No. (hidden)" || dataUnitDetails1[position1].unit_details_id == 143)
+            else if(dataUnitDetails1[position].title == "Stack No. (hidden)" || dataUnitDetails1[position].unit_details_id == 143)
             {
-                holder1.et_item.setVisibility(View.VISIBLE)
-                holder1.et_price.setVisibility(View.GONE)
-                holder1.et_item.setHint("0")
+                holder.et_item.setVisibility(View.VISIBLE)
+                holder.et_price.setVisibility(View.GONE)
+                holder.et_item.setHint("0")
             }
             else {
-                holder1.et_item.setVisibility(View.VISIBLE)
-                holder1.et_price.setVisibility(View.GONE)
+                holder.et_item.setVisibility(View.VISIBLE)
+                holder.et_price.setVisibility(View.GONE)
             }
         }
-        else if(dataUnitDetails1[position1].type == "dropdown") {
+        else if(dataUnitDetails1[position].type == "dropdown") {
             // Not focusable, so no keyboard opens; a tap reaches the click listener, which passes
             // the row's type to the listener.
-            holder1.et_item.setFocusable(false)
+            holder.et_item.setFocusable(false)
         }
-        else if(dataUnitDetails1[position1].type == "date") {
-            holder1.et_item.setFocusable(false)
+        else if(dataUnitDetails1[position].type == "date") {
+            holder.et_item.setFocusable(false)
         }
-        else if(dataUnitDetails1[position1].type == "text") {
-            holder1.et_item.setFocusable(true)
-            holder1.et_item.setFocusableInTouchMode(true);
-            holder1.et_item.addTextChangedListener(object: TextWatcher {
+        else if(dataUnitDetails1[position].type == "text") {
+            holder.et_item.setFocusable(true)
+            holder.et_item.setFocusableInTouchMode(true);
+            holder.et_item.addTextChangedListener(object: TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -176,7 +175,7 @@ class UnitDetailsOptionalAdapter(
                     count: Int
                 ) {
                     Log.e("TAG", "onTextChanged: " + s)
-                    selectedOptionsHashMap[position1.toString()] = s.toString()
+                    selectedOptionsHashMap[position.toString()] = s.toString()
                     unitDetailsOptionalAdapterListener.calculateValuesUnitDetailsOptional(
                         selectedOptionsHashMap,
                         true,
@@ -184,53 +183,53 @@ class UnitDetailsOptionalAdapter(
                     )
                 }
 
-                    override fun afterTextChanged(p0: Editable?) {}
-                }.also { holder1.itemWatcher = it })
+                    override fun afterTextChanged(s: Editable?) {}
+                }.also { holder.itemWatcher = it })
         }
         else {
-            holder1.et_item.setFocusable(true)
-            holder1.et_item.setFocusableInTouchMode(true);
+            holder.et_item.setFocusable(true)
+            holder.et_item.setFocusableInTouchMode(true);
 
-            holder1.et_item.addTextChangedListener(object : TextWatcher{
+            holder.et_item.addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     Log.e("TAG", "onTextChanged: "+s)
-                    selectedOptionsHashMap[position1.toString()] = s.toString()
+                    selectedOptionsHashMap[position.toString()] = s.toString()
                     unitDetailsOptionalAdapterListener.calculateValuesUnitDetailsOptional(
                         selectedOptionsHashMap, true, unitDetailsAdapterPosition
                     )
                 }
-                override fun afterTextChanged(p0: Editable?) {}
-            }.also { holder1.itemWatcher = it })
+                override fun afterTextChanged(s: Editable?) {}
+            }.also { holder.itemWatcher = it })
         }
 
         // Runs after the watchers are attached, so setting database text also fills the map and
         // notifies the listener. Rows past the list's end keep their current text.
-        if(arraylistFromDatabase.size > 0 && position1 < arraylistFromDatabase.size)
+        if(arraylistFromDatabase.size > 0 && position < arraylistFromDatabase.size)
         {
-            holder1.et_item.setText(arraylistFromDatabase[position1])
+            holder.et_item.setText(arraylistFromDatabase[position])
             // Values containing "$" also fill the currency field, which is the visible one for the
             // fees row.
-            if(arraylistFromDatabase[position1].contains("$"))
+            if(arraylistFromDatabase[position].contains("$"))
             {
-                holder1.et_price.setText(arraylistFromDatabase[position1])
+                holder.et_price.setText(arraylistFromDatabase[position])
             }
         }
         // setFilters replaces any filters already on the field.
-        if(dataUnitDetails1[position1].title == "Floor Loading (kN/m2)" || dataUnitDetails1[position1].unit_details_id == 156)
+        if(dataUnitDetails1[position].title == "Floor Loading (kN/m2)" || dataUnitDetails1[position].unit_details_id == 156)
         {
-            holder1.et_item.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-            holder1.et_item.setFilters(arrayOf<InputFilter>(DecimalDigitsInputFilter(20, 2)))
+            holder.et_item.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+            holder.et_item.setFilters(arrayOf<InputFilter>(DecimalDigitsInputFilter(20, 2)))
         }
-        if(dataUnitDetails1[position1].title == "Ceiling Height" || dataUnitDetails1[position1].unit_details_id == 160)
+        if(dataUnitDetails1[position].title == "Ceiling Height" || dataUnitDetails1[position].unit_details_id == 160)
         {
-            holder1.et_item.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-            holder1.et_item.setFilters(arrayOf<InputFilter>(DecimalDigitsInputFilter(20, 2)))
+            holder.et_item.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+            holder.et_item.setFilters(arrayOf<InputFilter>(DecimalDigitsInputFilter(20, 2)))
         }
-        if(dataUnitDetails1[position1].title == "Cargo Lift Capacity (kg)" || dataUnitDetails1[position1].unit_details_id == 152)
+        if(dataUnitDetails1[position].title == "Cargo Lift Capacity (kg)" || dataUnitDetails1[position].unit_details_id == 152)
         {
-            holder1.et_item.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-            holder1.et_item.setFilters(arrayOf<InputFilter>(DecimalDigitsInputFilter(20, 2)))
+            holder.et_item.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+            holder.et_item.setFilters(arrayOf<InputFilter>(DecimalDigitsInputFilter(20, 2)))
         }
 
     }

@@ -106,16 +106,16 @@ class UnitDetailsOptionalRentAdapter(val unitDetailsList: ArrayList<UnitDetailsO
                 holder.et_price.setVisibility(View.VISIBLE)
                 holder.et_price.hint = ("$0")
                 replaceWatcher(holder.et_price, object : TextWatcher {
-                    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
 
-                    override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         Log.e("TAG", "onTextChanged: " + s)
                         selectedOptionsHashMap.put(position.toString(), s.toString())
                         listener.calculateValuesUnitDetailsOptionalRent(selectedOptionsHashMap, true, unitDetailsAdapterPosition)
                     }
 
-                    override fun afterTextChanged(p0: Editable?) {
+                    override fun afterTextChanged(s: Editable?) {
                     }
 
                 })

@@ -5,19 +5,19 @@ import android.text.TextWatcher
 
 class LeadingZeroWatcher9 : TextWatcher {
     // Clears the field when its only character is a leading zero
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
         // Only a lone "0" is cleared, so "0.5" stays; clearing re-runs this with empty text, which
         // won't match.
-        if (p0.toString().length == 1 && p0.toString().startsWith("0")) {
-            p0?.clear()
+        if (s.toString().length == 1 && s.toString().startsWith("0")) {
+            s?.clear()
         }
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
     }
 }

@@ -404,9 +404,9 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
             // "$450,000". A value of 1234.5 instead goes to the else branch and shows "$1,234.50".
             if (number.split(".")[1] == "00") {
                 val number1 = us.format(number.split(".")[0].toDouble())
-                val list = number1.split(".")[0]
-                println("stsrs $list")
-                tv_tenure.text = list
+                val wholeDollarText = number1.split(".")[0]
+                println("stsrs $wholeDollarText")
+                tv_tenure.text = wholeDollarText
             } else {
                 val df = String.format(Locale.US, "%.02f", sale_price)
                 tv_tenure.text = us.format(df.toDouble())
@@ -421,9 +421,9 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
         if (number2.contains(".")) {
             if (number2.split(".")[1] == "00") {
                 val number3 = us.format(number2.split(".")[0].toDouble())
-                val list2 = number3.split(".")[0]
-                println("stsrs $list2")
-                tv_Loan.text = list2
+                val wholeDollarText = number3.split(".")[0]
+                println("stsrs $wholeDollarText")
+                tv_Loan.text = wholeDollarText
             } else {
                 val df2 = String.format("%.02f", disbursement)
                 tv_Loan.text = us.format(df2.toDouble())
@@ -435,9 +435,9 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
         if (number3.contains(".")) {
             if (number3.split(".")[1] == "00") {
                 val number4 = us.format(number3.split(".")[0].toDouble())
-                val list3 = number4.split(".")[0]
-                println("stsrs $list3")
-                tv_Emr.text = "${list3}/mth"
+                val wholeDollarText = number4.split(".")[0]
+                println("stsrs $wholeDollarText")
+                tv_Emr.text = "${wholeDollarText}/mth"
             } else {
                 val df3 = String.format("%.02f", monthly_payment)
                 tv_Emr.text = "${us.format(df3.toDouble())}/mth" }
@@ -445,9 +445,9 @@ class MonthlyRepaymentDetailsActivity : AppCompatActivity(), View.OnClickListene
         val number4 = df2.format(interest_rate)
         if (number4.contains(".")) {
             if (number4.split(".")[1] == "00") {
-                val list4 = number4.split(".")[0].split(".")[0]
-                println("stsrs $list4")
-                tv_InterestRate.text = "$list4%"
+                val wholeRateText = number4.split(".")[0].split(".")[0]
+                println("stsrs $wholeRateText")
+                tv_InterestRate.text = "$wholeRateText%"
             } else {
                 val df4 = String.format(Locale.US, "%.02f", interest_rate)
                 tv_InterestRate.text = "${df4.toDouble()}%"

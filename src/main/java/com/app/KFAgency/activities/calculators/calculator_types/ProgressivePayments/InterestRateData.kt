@@ -7,9 +7,9 @@ class InterestRateData(val interestRate: Float) : Comparator<InterestRateData> {
      * Ignores this instance and orders the two arguments by rate ascending; a null argument
      * throws.
      */
-    override fun compare(p0: InterestRateData?, p1: InterestRateData?): Int {
-        if (p0!!.interestRate < p1!!.interestRate) return -1
-        if (p0.interestRate > p1.interestRate) return 1
+    override fun compare(o1: InterestRateData?, o2: InterestRateData?): Int {
+        if (o1!!.interestRate < o2!!.interestRate) return -1
+        if (o1.interestRate > o2.interestRate) return 1
         return 0
     }
 

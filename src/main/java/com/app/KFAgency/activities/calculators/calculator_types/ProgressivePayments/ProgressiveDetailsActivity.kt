@@ -124,11 +124,11 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
         // The scroll position is converted to a percentage of the content height. For example,
         // scrollY 300 over a 2000 px child gives 15%, which passes the 14% threshold.
         findViewById<SpringScrollView>(R.id.ns_scrollview).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            val scr = (scrollY / v.getChildAt(0).height.toDouble()) * 100
-            println("scroll pos $scrollY $scr")
+            val scrollPercent = (scrollY / v.getChildAt(0).height.toDouble()) * 100
+            println("scroll pos $scrollY $scrollPercent")
             // isProgress latches to true the first time the threshold is crossed and is never
             // reset, so the remaining stages are switched on only once.
-            if (scr > 14.0 && !isProgress) {
+            if (scrollPercent > 14.0 && !isProgress) {
                 for (i in 0 until progressivePaymentStage.size) {
                     // Stages 0 and 1 are skipped here because onCreate already marks them as in
                     // progress before the list is shown.
@@ -192,9 +192,9 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                     // The US currency formatter turns 850000.0 into "$850,000.00". Splitting on
                     // "." keeps "$850,000", since the grouping separator is a comma.
                     val dottedValue = formatter.format(new_value.split(".")[0].toDouble())
-                    val ststs = dottedValue.split(".")[0]
-                    println("stsrs $ststs")
-                    findViewById<TextView>(R.id.tv_sale_price).setText("$ststs")
+                    val wholeDollarText = dottedValue.split(".")[0]
+                    println("stsrs $wholeDollarText")
+                    findViewById<TextView>(R.id.tv_sale_price).setText("$wholeDollarText")
                 } else {
                     val cValue = String.format(Locale.US, "%.02f", sale_price)
                     findViewById<TextView>(R.id.tv_sale_price).setText("${formatter.format(cValue.toDouble())}")
@@ -211,9 +211,9 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                 val t = new_value.split(".")
                 if ( t[1] == "00") {
                     val dottedValue = formatter.format(new_value.split(".")[0].toDouble())
-                    val ststs = dottedValue.split(".")[0]
-                    println("stsrs $ststs")
-                    findViewById<TextView>(R.id.tv_loan_amt).setText("${ststs}")
+                    val wholeDollarText = dottedValue.split(".")[0]
+                    println("stsrs $wholeDollarText")
+                    findViewById<TextView>(R.id.tv_loan_amt).setText("${wholeDollarText}")
                 } else {
                     val cValue = String.format(Locale.US, "%.02f", loan_amt)
                     findViewById<TextView>(R.id.tv_loan_amt).setText("${formatter.format(cValue.toDouble())}")
@@ -223,9 +223,9 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
             if (new_value.contains(".")) {
                 val t = new_value.split(".")
                 if ( t[1] == "00") {
-                    val ststs = new_value.split(".")[0].split(".")[0]
-                    println("stsrs $ststs")
-                    findViewById<TextView>(R.id.tv_InterestRate).setText("$ststs%")
+                    val wholeRateText = new_value.split(".")[0].split(".")[0]
+                    println("stsrs $wholeRateText")
+                    findViewById<TextView>(R.id.tv_InterestRate).setText("$wholeRateText%")
                 } else {
                     val cValue = String.format(Locale.US, "%.02f", interest_rate)
                     findViewById<TextView>(R.id.tv_InterestRate).setText("${cValue.toDouble()}%")
@@ -238,9 +238,9 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                 val t = new_value.split(".")
                 if ( t[1] == "00") {
                     val dottedValue = formatter.format(new_value.split(".")[0].toDouble())
-                    val ststs = dottedValue.split(".")[0]
-                    println("stsrs $ststs")
-                    findViewById<TextView>(R.id.tv_option_amt).setText("${ststs}")
+                    val wholeDollarText = dottedValue.split(".")[0]
+                    println("stsrs $wholeDollarText")
+                    findViewById<TextView>(R.id.tv_option_amt).setText("${wholeDollarText}")
                 } else {
                     val cValue = String.format(Locale.US, "%.02f", option_amt)
                     findViewById<TextView>(R.id.tv_option_amt).setText("${formatter.format(cValue.toDouble())}")
@@ -253,9 +253,9 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                 val t = new_value.split(".")
                 if ( t[1] == "00") {
                     val dottedValue = formatter.format(new_value.split(".")[0].toDouble())
-                    val ststs = dottedValue.split(".")[0]
-                    println("stsrs $ststs")
-                    findViewById<TextView>(R.id.tv_sop_amt).setText("${ststs}")
+                    val wholeDollarText = dottedValue.split(".")[0]
+                    println("stsrs $wholeDollarText")
+                    findViewById<TextView>(R.id.tv_sop_amt).setText("${wholeDollarText}")
                 } else {
                     val cValue = String.format(Locale.US, "%.02f", sale_pur_amt)
                     findViewById<TextView>(R.id.tv_sop_amt).setText("${formatter.format(cValue.toDouble())}")
@@ -267,9 +267,9 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                 val t = new_value.split(".")
                 if ( t[1] == "00") {
                     val dottedValue = formatter.format(new_value.split(".")[0].toDouble())
-                    val ststs = dottedValue.split(".")[0]
-                    println("stsrs $ststs")
-                    findViewById<TextView>(R.id.tv_balance).setText("${ststs}")
+                    val wholeDollarText = dottedValue.split(".")[0]
+                    println("stsrs $wholeDollarText")
+                    findViewById<TextView>(R.id.tv_balance).setText("${wholeDollarText}")
                 } else {
                     val cValue = String.format(Locale.US, "%.02f", balance)
                     findViewById<TextView>(R.id.tv_balance).setText("${formatter.format(cValue.toDouble())}")
@@ -285,9 +285,9 @@ class ProgressiveDetailsActivity : AppCompatActivity() {
                 val t = new_value.split(".")
                 if ( t[1] == "00") {
                     val dottedValue = formatter.format(new_value.split(".")[0].toDouble())
-                    val ststs = dottedValue.split(".")[0]
-                    println("stsrs $ststs")
-                    findViewById<TextView>(R.id.tv_total_amt).setText("${ststs}")
+                    val wholeDollarText = dottedValue.split(".")[0]
+                    println("stsrs $wholeDollarText")
+                    findViewById<TextView>(R.id.tv_total_amt).setText("${wholeDollarText}")
                 } else {
                     val cValue = String.format(Locale.US, "%.02f", total_amt)
                     findViewById<TextView>(R.id.tv_total_amt).setText("${formatter.format(cValue.toDouble())}")

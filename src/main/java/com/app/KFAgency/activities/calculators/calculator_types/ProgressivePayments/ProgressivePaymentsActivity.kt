@@ -1686,9 +1686,9 @@ class ProgressivePaymentsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     @SuppressLint("NonConstantResourceId")
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Only the back icon is registered with this listener, so every other id falls through.
-        when (p0!!.id) {
+        when (v!!.id) {
             R.id.ic_back -> finish()
         }
     }

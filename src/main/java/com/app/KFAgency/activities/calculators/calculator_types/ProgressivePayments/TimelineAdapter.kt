@@ -84,9 +84,9 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimelineAdapt
             if (print.split(".")[1].equals("00")){
                // Whole amounts drop the cents: "1500.00" formats to "$1,500.00", and cutting at
                // '.' leaves "$1,500".
-               var stsrs = format.format(print.split(".")[0].toDouble()).split(".")[0]
-                   println("stsrs $stsrs")
-                holder.tv_amountPerMonth.text = stsrs + "/mth"
+               var wholeDollarText = format.format(print.split(".")[0].toDouble()).split(".")[0]
+                   println("stsrs $wholeDollarText")
+                holder.tv_amountPerMonth.text = wholeDollarText + "/mth"
             } else {
                 // Fractional amounts keep two decimals, e.g. 1234.5 shows "$1,234.50/mth".
                 val value = String.format(Locale.US, "%.02f", items[position].monthly_payment)
@@ -126,14 +126,14 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimelineAdapt
 
             if (print.contains(".")){
                 if (print.split(".")[1].equals("00")){
-                    var stsrs = format.format(print.split(".")[0].toDouble()).split(".")[0]
-                    println("stsrs $stsrs")
-                    holder.tv_cashCPFAmount.text = stsrs
+                    var wholeDollarText = format.format(print.split(".")[0].toDouble()).split(".")[0]
+                    println("stsrs $wholeDollarText")
+                    holder.tv_cashCPFAmount.text = wholeDollarText
                 } else {
                     // Both branches drop the cents, so 1234.56 shows as "$1,234".
-                    var stsrs = format.format(print.split(".")[0].toDouble()).split(".")[0]
-                    println("stsrs $stsrs")
-                    holder.tv_cashCPFAmount.text = stsrs
+                    var wholeDollarText = format.format(print.split(".")[0].toDouble()).split(".")[0]
+                    println("stsrs $wholeDollarText")
+                    holder.tv_cashCPFAmount.text = wholeDollarText
                 }
             }
         }
@@ -146,9 +146,9 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimelineAdapt
             var print = df2.format(items!![position].disbursement_amount)
             if (print.contains(".")){
                 if (print.split(".")[1].equals("00")){
-                    var stsrs = format.format(print.split(".")[0].toDouble()).split(".")[0]
-                    println("stsrs $stsrs")
-                    holder.tv_disbursementAmount.text = stsrs
+                    var wholeDollarText = format.format(print.split(".")[0].toDouble()).split(".")[0]
+                    println("stsrs $wholeDollarText")
+                    holder.tv_disbursementAmount.text = wholeDollarText
                 } else {
                     val value = String.format(Locale.US, "%.02f", items[position].disbursement_amount)
                     holder.tv_disbursementAmount.text = format.format(value.toDouble())

@@ -33,28 +33,28 @@ class CalculateProgressiveCallback(
         call: Call<CalculateProgressiveResponse>,
         response: Response<CalculateProgressiveResponse>
     ) {
-        var result1 = response.body()
-        if (result1?.serverResponse?.code == 200) {
-            Log.d("GST789", "result ${result1}")
+        var progressiveResponse = response.body()
+        if (progressiveResponse?.serverResponse?.code == 200) {
+            Log.d("GST789", "result ${progressiveResponse}")
             Log.d("kestrel", "Calculate progressive response")
             // The buyers from the earlier result are rebuilt as new BSDBuyer objects from
             // nationality, owned_property and profile, then passed to the save call.
             var list: ArrayList<BSDBuyer> = ArrayList()
             list.clear()
             for (i in 0 until result.result.buyers.size) {
-                var obj: BSDBuyer?
-                obj = BSDBuyer(
+                var buyer: BSDBuyer?
+                buyer = BSDBuyer(
                     result.result.buyers.get(i).nationality,
                     result.result.buyers.get(i).owned_property,
                     result.result.buyers.get(i).profile
                 )
-                list.add(obj)
+                list.add(buyer)
             }
             // Saving needs the network. Without it, the overlay and spinner are dismissed so the
             // screen is not left blocked.
             if (NetworkHelper.getInstance().isNetworkAvailable(activity)) {
                 activity.saveProgressivePayments(
-                    result1!!.result.log_id.toString(),
+                    progressiveResponse!!.result.log_id.toString(),
                     result.result.buyer_profile,
                     result.result.type_of_property,
                     result.result.buyer_stamp_duty,
@@ -62,7 +62,7 @@ class CalculateProgressiveCallback(
                     list,
                     result.result.additional_buyer_percentage,
                     result,
-                    result1
+                    progressiveResponse
                 )
             }
             else {
@@ -72,7 +72,7 @@ class CalculateProgressiveCallback(
                 Toast.makeText(activity.applicationContext, "No internet connection", Toast.LENGTH_SHORT).show()
             }
         }
-        else if(result1?.serverResponse?.code == 601){
+        else if(progressiveResponse?.serverResponse?.code == 601){
             activity.findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
             activity.avi.hide()
             activity.avi.visibility = View.GONE

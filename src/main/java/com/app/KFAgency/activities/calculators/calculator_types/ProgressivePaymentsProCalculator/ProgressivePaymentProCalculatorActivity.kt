@@ -202,7 +202,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
     private var currentThumbPositionLoan: String = ""
     private var currentThumbPositionInterestRate: String = ""
     var ltv_limit_percentage: String = ""
-    private var arry: ArrayList<String> = ArrayList()
+    private var loanTickLabels: ArrayList<String> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1600,16 +1600,16 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
         var s: String = et_loan!!.text.toString().replace("%", "").trim()
 
         if (maxLoan != null) {
-            arry = calculateProgressBar(maxLoan.toDouble().toInt())
+            loanTickLabels = calculateProgressBar(maxLoan.toDouble().toInt())
         }
 
-        val a = arry!!.toTypedArray()
+        val a = loanTickLabels!!.toTypedArray()
         indicatorSeekBarLoan!!.setTickCount(a.size)
         indicatorSeekBarLoan!!.customTickTexts(a);
         tickCount = a.size
         if (s.toDoubleOrNull() != null && s.toDouble() <= a.last().toDouble()) {
             val index: Int = a.indexOf(s)
-            sortArrayForLoan(arry!!, s)
+            sortArrayForLoan(loanTickLabels!!, s)
 
 
         } else {
@@ -1689,7 +1689,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
                 if (ltv_limit_percentage != "") {
                     if (newLoan != null && newLoan != "") {
                         if (newLoan!!.toDouble().toInt() <= ltv_limit_percentage!!.toInt()) {
-                            sortArrayForLoan(arry!!, newLoan!!)
+                            sortArrayForLoan(loanTickLabels!!, newLoan!!)
                             Log.d(
                                 "thepercnrt",
                                 "the indiacaor backend call " + ltv_limit_percentage + " and loan " + newLoan
@@ -1702,7 +1702,7 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
 
                     if (newLoan != null && newLoan != "") {
                         if (newLoan!!.toDouble() <= 75) {
-                            sortArrayForLoan(arry!!, newLoan!!)
+                            sortArrayForLoan(loanTickLabels!!, newLoan!!)
                             Log.d(
                                 "thepercnrt",
                                 "the indiacaor backend not call " + ltv_limit_percentage + " and loan " + newLoan
@@ -1805,18 +1805,18 @@ class ProgressivePaymentProCalculatorActivity :  AppCompatActivity(), View.OnCli
             }
         }
         Log.d("sortedArray", "the sorted array is " + assetPriceWithoutDP2)
-        val aa = assetPriceWithoutDP2.toTypedArray()
+        val tickLabels = assetPriceWithoutDP2.toTypedArray()
         // Max becomes the largest label, truncated (75.5 gives 75), so progress is in the same
         // units as the typed value set below.
         indicatorSeekBarLoan!!.max = assetPriceWithoutDP2.last().toDouble().toInt().toFloat()
-        indicatorSeekBarLoan!!.tickCount = aa.size
-        indicatorSeekBarLoan!!.customTickTexts(aa)
+        indicatorSeekBarLoan!!.tickCount = tickLabels.size
+        indicatorSeekBarLoan!!.customTickTexts(tickLabels)
         Log.d(
             "indicatorbar",
             "the bar max length is " + indicatorSeekBarLoan!!.max
         )
         indicatorSeekBarLoan!!.setProgress(newLoan.toDouble().toFloat())
-        tickCount = aa.size
+        tickCount = tickLabels.size
     }
 
     /**

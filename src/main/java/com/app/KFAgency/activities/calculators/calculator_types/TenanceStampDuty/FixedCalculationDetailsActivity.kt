@@ -185,10 +185,10 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                 if (checkValue.contains(".")) {
                     var value = checkValue.split(".")
                     if (value[1] == "00") {
-                        var abc = format.format(checkValue.split(".")[0].toDouble())
-                        var zcv = abc.split(".")[0]
-                        System.out.println("stsrs $zcv")
-                        findViewById<TextView>(R.id.tv_rent).text = zcv
+                        var currencyText = format.format(checkValue.split(".")[0].toDouble())
+                        var wholeDollarText = currencyText.split(".")[0]
+                        System.out.println("stsrs $wholeDollarText")
+                        findViewById<TextView>(R.id.tv_rent).text = wholeDollarText
                     } else {
                         var value2 = String.format(Locale.US, "%.02f", rent)
                         findViewById<TextView>(R.id.tv_rent).text = format.format(value2.toDouble())
@@ -223,10 +223,10 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
             if (stamp_val.contains(".")) {
                 var stamp_amtval = stamp_val.split(".")
                 if (stamp_amtval[1] == "00") {
-                    var mkl = format.format(stamp_val.split(".")[0].toDouble())
-                    var zcvsdet = mkl.split(".")[0]
-                    System.out.println("stsrs $zcvsdet")
-                    findViewById<TextView>(R.id.tv_stamp_amt).text = zcvsdet
+                    var currencyText = format.format(stamp_val.split(".")[0].toDouble())
+                    var wholeDollarText = currencyText.split(".")[0]
+                    System.out.println("stsrs $wholeDollarText")
+                    findViewById<TextView>(R.id.tv_stamp_amt).text = wholeDollarText
                 } else {
                     var value3 = String.format(Locale.US, "%.02f", stamp_amt)
                     findViewById<TextView>(R.id.tv_stamp_amt).text =
@@ -255,10 +255,10 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                     if (checkValue2.contains(".")) {
                         var value4 = checkValue2.split(".")
                         if (value4[1] == "00") {
-                            var abcd = format.format(checkValue2.split(".")[0].toDouble())
-                            var zcvs = abcd.split(".")[0]
-                            System.out.println("stsrs $zcvs")
-                            findViewById<TextView>(R.id.tv_residential).text = zcvs
+                            var currencyText = format.format(checkValue2.split(".")[0].toDouble())
+                            var wholeDollarText = currencyText.split(".")[0]
+                            System.out.println("stsrs $wholeDollarText")
+                            findViewById<TextView>(R.id.tv_residential).text = wholeDollarText
                         } else {
                             var value5 = String.format(Locale.US, "%.02f", res_price)
                             findViewById<TextView>(R.id.tv_residential).text =
@@ -269,10 +269,10 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                     if (checkValue3.contains(".")) {
                         var value6 = checkValue3.split(".")
                         if (value6[1] == "00") {
-                            var abcvd = format.format(checkValue3.split(".")[0].toDouble())
-                            var zcvsfs = abcvd.split(".")[0]
-                            System.out.println("stsrs $zcvsfs")
-                            findViewById<TextView>(R.id.tv_non_residential).text = zcvsfs
+                            var currencyText = format.format(checkValue3.split(".")[0].toDouble())
+                            var wholeDollarText = currencyText.split(".")[0]
+                            System.out.println("stsrs $wholeDollarText")
+                            findViewById<TextView>(R.id.tv_non_residential).text = wholeDollarText
                         } else {
                             var value7 = String.format(Locale.US, "%.02f", non_price)
                             findViewById<TextView>(R.id.tv_non_residential).text =
@@ -286,10 +286,10 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                         if (checkValue5.contains(".")) {
                             var value8 = checkValue5.split(".")
                             if (value8[1] == "00") {
-                                var abcvf = format.format(checkValue5.split(".")[0].toDouble())
-                                var zcvsdkj = abcvf.split(".")[0]
-                                System.out.println("stsrs $zcvsdkj")
-                                findViewById<TextView>(R.id.tv_residential).text = zcvsdkj
+                                var currencyText = format.format(checkValue5.split(".")[0].toDouble())
+                                var wholeDollarText = currencyText.split(".")[0]
+                                System.out.println("stsrs $wholeDollarText")
+                                findViewById<TextView>(R.id.tv_residential).text = wholeDollarText
                             } else {
                                 var value9 = String.format(Locale.US, "%.02f", res_price)
                                 findViewById<TextView>(R.id.tv_residential).text =
@@ -305,10 +305,10 @@ class FixedCalculationDetailsActivity : AppCompatActivity() {
                         if (checkValue8.contains(".")) {
                             var value14 = checkValue8.split(".")
                             if (value14[1] == "00") {
-                                var abcvf = format.format(checkValue8.split(".")[0].toDouble())
-                                var zcvsdkj = abcvf.split(".")[0]
-                                System.out.println("stsrs $zcvsdkj")
-                                findViewById<TextView>(R.id.tv_non_residential).text = zcvsdkj
+                                var currencyText = format.format(checkValue8.split(".")[0].toDouble())
+                                var wholeDollarText = currencyText.split(".")[0]
+                                System.out.println("stsrs $wholeDollarText")
+                                findViewById<TextView>(R.id.tv_non_residential).text = wholeDollarText
                             } else {
                                 var iom = String.format(Locale.US, "%.02f", non_price)
                                 findViewById<TextView>(R.id.tv_non_residential).text =

@@ -112,7 +112,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
     val tv_role by bindView<TextView>(R.id.tv_role)
     val iv_logo by bindView<ImageView>(R.id.iv_logo)
     val menu_bg by bindView<ImageView>(R.id.menu_bg)
-    val oo by bindView<View>(R.id.mainContent)
+    val mainContent by bindView<View>(R.id.mainContent)
 
     private lateinit var viewPagerImages : ViewPager
     private lateinit var dots_indicator : DotsIndicator
@@ -378,7 +378,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
 
         System.out.println("main height " + heightView + " " + mainHeight + " " + height)
         Log.d("Pr", "heightView " + (90 * density)  + " " + density)
-        var params = oo.layoutParams as ViewGroup.MarginLayoutParams
+        var params = mainContent.layoutParams as ViewGroup.MarginLayoutParams
 
         if(height == 2232){
             params.setMargins(0, ((mainHeight)).toInt(), 0, 0)
@@ -487,7 +487,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
 
                         // The adapter items hold clickInterface, which onCreate sets to this
                         // activity. The items must not be built before onCreate has run.
-                        initGiftItemLists(toCalculatorList(calculatorCategoriesResponseList))
+                        initCategoryList(toCalculatorList(calculatorCategoriesResponseList))
                     }else if (calculatorResponse?.serverResponse?.code == 601) {
                         BDActivity.newCount = 0
                         BDActivity.Companion.oldBDIds_list.clear()
@@ -531,7 +531,7 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
      * Builds a fresh adapter on each call and replaces whatever adapter the RecyclerView had
      * before.
      */
-    private fun initGiftItemLists(items: List<ItemCalculator>) {
+    private fun initCategoryList(items: List<ItemCalculator>) {
         val mAdapter = GroupAdapter<GroupieViewHolder>()
         mAdapter.addAll(items)
 
@@ -553,17 +553,17 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
      * it requests just the missing ones under REQUEST_ID_MULTIPLE_PERMISSIONS and returns false.
      */
     private fun checkAndRequestPermissions(): Boolean {
-        val calLocationPermission = ContextCompat.checkSelfPermission(this,
+        val calendarPermissionRead = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CALENDAR)
-        val calLocationPermission2 = ContextCompat.checkSelfPermission(this,
+        val calendarPermissionWrite = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_CALENDAR)
 
         val listPermissionsNeeded = ArrayList<String>()
 
-        if (calLocationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (calendarPermissionRead != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_CALENDAR)
         }
-        if (calLocationPermission2 != PackageManager.PERMISSION_GRANTED) {
+        if (calendarPermissionWrite != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_CALENDAR)
         }
 
@@ -1014,14 +1014,14 @@ class CalculatorsActivity : AppCompatActivity(),ClickInterface {
             // An occurrence is dropped when an event with the same day, month, year and title is
             // already collected. Two occurrences of one title on the same date therefore appear
             // once, and the first row wins because rows arrive in BEGIN order.
-            val c = event.any {
+            val isDuplicate = event.any {
                 it.day == day &&
                         it.month == month &&
                         it.year == year &&
                         it.title == title
             }
 
-            if (!c) {
+            if (!isDuplicate) {
                 monthDataList.add(MonthData(day, title))
                 monthEventList.add(YearData(monthDataList, month))
                 event.add(

@@ -31,8 +31,8 @@ class ItemCalculator(
         // One child item is built per CalculatorX, in the order of list.calculators. An empty list
         // gives an empty nested row.
         val childItems = toChildCategoryItems(list.calculators)
-        val tv_childCategory = viewHolder.containerView.findViewById<RecyclerView>(R.id.rv_childCategory)
-        initChildCategoryList(childItems,tv_childCategory)
+        val rv_childCategory = viewHolder.containerView.findViewById<RecyclerView>(R.id.rv_childCategory)
+        initChildCategoryList(childItems,rv_childCategory)
     }
     private fun toChildCategoryItems(list: List<CalculatorX>): List<CalculatorItemChildCategory> =
         list.map {

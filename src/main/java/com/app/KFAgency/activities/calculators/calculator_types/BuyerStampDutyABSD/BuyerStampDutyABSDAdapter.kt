@@ -77,8 +77,7 @@ class BuyerStampDutyABSDAdapter(
         // tag.
         holder.itemView.et_owned.setTag(R.string.item_position, position)
         holder.itemView.ll_item.setOnClickListener {
-            val layPosition= holder.itemView.ll_item
-            buyerStampDutyABSDAdapterListener.onLayoutClick(layPosition)
+            buyerStampDutyABSDAdapterListener.onLayoutClick(holder.itemView.ll_item)
         }
         // A profile_id of 0 means no profile was chosen. The "Select" text set here is also what
         // the validation below looks for.
@@ -156,7 +155,7 @@ class BuyerStampDutyABSDAdapter(
                 }
             }
 
-            override fun afterTextChanged(editable1: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
 
             }
         })

@@ -292,14 +292,14 @@ class BuyerStampDutyDetailsActivity : AppCompatActivity() {
         // passed so that screen can show and send the same report.
         findViewById<ImageView>(R.id.ib_save_button).setOnClickListener {
             if(pdf_file !=""){
-            val int = Intent(this, PropertyTypeWebviewPdf::class.java)
-            int.putExtra("pdfurl",pdf_file)
-            int.putExtra("file_name",findViewById<TextView>(R.id.tv_project_title).text.toString())
-            int.putExtra("pagename","calculator")
-            int.putExtra("tittle",title)
-            int.putExtra("bg_image",bgImage)
-            int.putExtra("log_id",log_id)
-            startActivity(int)
+            val intent = Intent(this, PropertyTypeWebviewPdf::class.java)
+            intent.putExtra("pdfurl",pdf_file)
+            intent.putExtra("file_name",findViewById<TextView>(R.id.tv_project_title).text.toString())
+            intent.putExtra("pagename","calculator")
+            intent.putExtra("tittle",title)
+            intent.putExtra("bg_image",bgImage)
+            intent.putExtra("log_id",log_id)
+            startActivity(intent)
             }
             else{
                 Toast.makeText(applicationContext, "No pdf file found", Toast.LENGTH_SHORT).show()

@@ -321,7 +321,7 @@ class BuyerStampDutyCommDetails : AppCompatActivity() {
         });
 
         tv_done.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // The dialog closes before the request starts, and progress is then shown by the
                 // overlay in sentMsgApicall.
                 alertdialog.cancel()

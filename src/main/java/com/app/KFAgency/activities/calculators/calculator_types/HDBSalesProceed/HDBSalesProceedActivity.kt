@@ -216,7 +216,6 @@ class HDBSalesProceedActivity : AppCompatActivity() {
         // keeps the restart from animating.
         ll_reset.setOnClickListener {
             finish()
-            val intent: Intent = getIntent()
             intent.putExtra("isHDB", isHBD)
             intent.putExtra("gst", gst)
             startActivity(intent)
@@ -1100,7 +1099,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
                     }
                 } else {
                     if (NetworkHelper.getInstance().isNetworkAvailable(this)) {
-                        calculate1(
+                        calculateBankLoan(
                         isHBD,
                         et_resale_price.text.toString().replace("$", "").replace(",", ""),
                         et_bank_loan.text.toString().replace("$", "").replace(",", ""),
@@ -1143,10 +1142,10 @@ class HDBSalesProceedActivity : AppCompatActivity() {
         rl_transparent.visibility = View.VISIBLE
         avi.visibility = View.VISIBLE
         avi.show()
-        val apiService1: ApiService =
+        val apiService: ApiService =
             apiClient.sendUpdateHeader(this).create(ApiService::class.java)
         try {
-            apiService1.getGST()
+            apiService.getGST()
                 .enqueue(object : Callback<GetGSTResponse?> {
 
                     override fun onFailure(
@@ -1299,12 +1298,12 @@ class HDBSalesProceedActivity : AppCompatActivity() {
     rl_transparent.visibility=View.VISIBLE
     avi.visibility = View.VISIBLE
     avi.show()
-    val apiService1: ApiService =
+    val apiService: ApiService =
             apiClient.sendUpdateHeader(this).create(ApiService::class.java)
     try {
         // Arguments are positional, so their order must follow the CalculateHDBSalesRequest
         // constructor. "hdb_loan" tags the loan type.
-        apiService1!!.calculateHDBSalesProceed(
+        apiService!!.calculateHDBSalesProceed(
                 CalculateHDBSalesRequest(
                        c_agency_fees, agency_fees_percentage, gst_amount, cpf_utilise_amt, depositPaidInCash,
                         cash.toString(), hdb_loaned,  "hdb_loan",  otherFees,
@@ -1380,7 +1379,7 @@ class HDBSalesProceedActivity : AppCompatActivity() {
      * Bank-mode counterpart of calculate. It applies the same blank-to-"0" rules and additionally
      * takes legal fee and prepayment penalty fields. "bank_loan" is sent as the loan type.
      */
-    fun calculate1(
+    fun calculateBankLoan(
         isHDB: Boolean,
         resale: String,
         bank: String,
@@ -1483,12 +1482,12 @@ class HDBSalesProceedActivity : AppCompatActivity() {
         rl_transparent.visibility = View.VISIBLE
         avi.visibility = View.VISIBLE
         avi.show()
-        val apiService1: ApiService =
+        val apiService: ApiService =
             apiClient.sendUpdateHeader(this).create(ApiService::class.java)
         try {
             // Positional arguments; their order must follow the CalculateHDBBankRequest
             // constructor.
-            apiService1!!.calculateHDBSalesProceedBank(
+            apiService!!.calculateHDBSalesProceedBank(
                 CalculateHDBBankRequest(
                     cCasEntrusfees, cCasEntrustPer, bankLoan, cCasGst, cpfUtil, depCash,
                     cash.toString(), calLgLegalfee, calLgLoanapfee, calLgLoanaprate , totalParti, fees, cCasCaveat, valuationPrice, cCasConsFee, cCasConsent

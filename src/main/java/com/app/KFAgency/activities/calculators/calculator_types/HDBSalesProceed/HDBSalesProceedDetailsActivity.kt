@@ -510,8 +510,8 @@ class HDBSalesProceedDetailsActivity : AppCompatActivity() {
 
         try {
 
-            val call2 = apiInterface.sendReport(GeneratePdfRequest(log_id))
-            call2.enqueue(object : Callback<SendReportResponse> {
+            val call = apiInterface.sendReport(GeneratePdfRequest(log_id))
+            call.enqueue(object : Callback<SendReportResponse> {
                 override fun onResponse(
                     call: Call<SendReportResponse>,
                     response: Response<SendReportResponse>

@@ -127,8 +127,8 @@ class IncomeAverageDetailsActivity : AppCompatActivity() {
             }
 
             // A missing list becomes empty, so the size check below never sees null.
-            val bundle = intent.getParcelableArrayListExtra<IncomeRequest>("borrow_list")
-            if (bundle == null) borrower_list = ArrayList() else borrower_list = bundle!!
+            val borrowList = intent.getParcelableArrayListExtra<IncomeRequest>("borrow_list")
+            if (borrowList == null) borrower_list = ArrayList() else borrower_list = borrowList!!
 
             findViewById<TextView>(R.id.tv_income_age).text = intent.extras!!.getString("iwaa") + " yrs"
             log_id = intent.extras!!.getString("log_id", "")
@@ -155,14 +155,14 @@ class IncomeAverageDetailsActivity : AppCompatActivity() {
             if (!pdf_file.equals("")) {
 
                 println("log_id " + log_id)
-                val new = Intent(this, PropertyTypeWebviewPdf::class.java)
-                new.putExtra("pdfurl", pdf_file)
-                new.putExtra("file_name", findViewById<TextView>(R.id.tv_project_title).text.toString())
-                new.putExtra("pagename", "calculator")
-                new.putExtra("tittle", title)
-                new.putExtra("bg_image", bgImage)
-                new.putExtra("log_id", log_id)
-                startActivity(new)
+                val intent = Intent(this, PropertyTypeWebviewPdf::class.java)
+                intent.putExtra("pdfurl", pdf_file)
+                intent.putExtra("file_name", findViewById<TextView>(R.id.tv_project_title).text.toString())
+                intent.putExtra("pagename", "calculator")
+                intent.putExtra("tittle", title)
+                intent.putExtra("bg_image", bgImage)
+                intent.putExtra("log_id", log_id)
+                startActivity(intent)
 
             } else {
                 Toast.makeText(this.applicationContext, "No pdf file found", Toast.LENGTH_SHORT)

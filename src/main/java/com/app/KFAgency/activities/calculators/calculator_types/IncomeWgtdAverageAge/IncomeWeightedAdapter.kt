@@ -17,10 +17,10 @@ import java.text.NumberFormat
 import java.util.Locale
 
 /**
- * Shows one row per IncomeRequest. The row count follows typeOfPropertyList, so list changes
+ * Shows one row per IncomeRequest. The row count follows borrowerList, so list changes
  * appear only after the adapter is notified.
  */
-class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, var flag: Boolean
+class IncomeWeightedAdapter (val borrowerList:ArrayList<IncomeRequest>, var flag: Boolean
 = true) : RecyclerView.Adapter<IncomeWeightedAdapter.ViewHolder>() {
     private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -41,7 +41,7 @@ class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, va
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.itemView.findViewById<TextView>(R.id.tv_age).text = typeOfPropertyList.get(position).age.toString()+" yrs"
+        holder.itemView.findViewById<TextView>(R.id.tv_age).text = borrowerList.get(position).age.toString()+" yrs"
         holder.itemView.findViewById<TextView>(R.id.tv_borrower).text = "Borrower "+ (position+1)
 
 
@@ -50,7 +50,7 @@ class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, va
         val usa = NumberFormat.getCurrencyInstance(Locale.US)
 
         // Whole amounts are shown without the cents part
-        var new = df2.format(typeOfPropertyList.get(position).gross_monthly_income.toDouble())
+        var new = df2.format(borrowerList.get(position).gross_monthly_income.toDouble())
         println("new value $new")
 
         // This branch runs only when df2's output contains a dot; df2 always uses a dot as
@@ -64,13 +64,13 @@ class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, va
                 holder.itemView.findViewById<TextView>(R.id.tv_gross).text = stsrs.split(".")[0]
             }else{
                 // Non-zero cents keep both digits, e.g. 1234.5 shows "$1,234.50".
-                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).gross_monthly_income.toDouble())
+                var s = String.format(Locale.US, "%.02f",borrowerList.get(position).gross_monthly_income.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_gross).text = usa.format(s.toDouble())
             }
         }
 
         // Variable income follows the same rule as gross income.
-        new = df2.format(typeOfPropertyList.get(position).monthly_variable_income.toDouble())
+        new = df2.format(borrowerList.get(position).monthly_variable_income.toDouble())
         println("new value $new")
 
         if(new.contains(".")){
@@ -79,7 +79,7 @@ class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, va
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_variable).text = stsrs.split(".")[0]
             }else{
-                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).monthly_variable_income.toDouble())
+                var s = String.format(Locale.US, "%.02f",borrowerList.get(position).monthly_variable_income.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_variable).text = usa.format(s.toDouble())
             }
         }
@@ -87,7 +87,7 @@ class IncomeWeightedAdapter (val typeOfPropertyList:ArrayList<IncomeRequest>, va
     }
 
     override fun getItemCount(): Int {
-        return typeOfPropertyList.size
+        return borrowerList.size
     }
 
 

@@ -174,9 +174,9 @@ class IncomeWgtdAverageAgeActivity : AppCompatActivity(), View.OnClickListener {
                 for (i in 0..incomeWgtdAverageAgeAdapter.getAllList().size-1) {
                     borrowerRequest.add(
                         IncomeRequest(
-                            (incomeWgtdAverageAgeAdapter.getAllList()[i] as IncomeWeightedAverageAgeModel).age,
-                            (incomeWgtdAverageAgeAdapter.getAllList()[i] as IncomeWeightedAverageAgeModel).grossMonthlyIncome.replace("$","").replace(",",""),
-                            (incomeWgtdAverageAgeAdapter.getAllList()[i] as IncomeWeightedAverageAgeModel).variable_income.replace("$","").replace(",", "")
+                            incomeWgtdAverageAgeAdapter.getAllList()[i].age,
+                            incomeWgtdAverageAgeAdapter.getAllList()[i].grossMonthlyIncome.replace("$","").replace(",",""),
+                            incomeWgtdAverageAgeAdapter.getAllList()[i].variable_income.replace("$","").replace(",", "")
                         )
                     )
                 }

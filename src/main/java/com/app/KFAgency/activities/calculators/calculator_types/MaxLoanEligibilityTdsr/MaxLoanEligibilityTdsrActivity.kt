@@ -132,7 +132,6 @@ class MaxLoanEligibilityTdsrActivity : AppCompatActivity(), View.OnClickListener
         // Restarts the screen with the intent it came with, keeping the chosen property type.
         ll_reset1.setOnClickListener {
             finish()
-            val intent = intent
             intent.putExtra("max_type", max_type)
             startActivity(intent)
             overridePendingTransition(0, 0)

@@ -56,7 +56,7 @@ import retrofit2.Response
 
 class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
     val rv_borrowers1 by bindView<RecyclerView>(R.id.rv_borrowers1)
-    private lateinit var incomeWeightedAdapter: MaxLoanEligibilityDetailsAdapter
+    private lateinit var maxLoanEligibilityDetailsAdapter: MaxLoanEligibilityDetailsAdapter
     var borrower_list: ArrayList<MaxLoanRequest> = ArrayList()
     private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     private lateinit var apiClient: ApiClient
@@ -241,10 +241,10 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
                     RecyclerView.VERTICAL,
                     false
                 )
-                incomeWeightedAdapter = MaxLoanEligibilityDetailsAdapter(
+                maxLoanEligibilityDetailsAdapter = MaxLoanEligibilityDetailsAdapter(
                     borrower_list
                 )
-                rv_borrowers1.adapter= incomeWeightedAdapter
+                rv_borrowers1.adapter= maxLoanEligibilityDetailsAdapter
 
 
             }
@@ -267,10 +267,10 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
                 RecyclerView.VERTICAL,
                 false
             )
-            incomeWeightedAdapter = MaxLoanEligibilityDetailsAdapter(
+            maxLoanEligibilityDetailsAdapter = MaxLoanEligibilityDetailsAdapter(
                 borrower_list
             )
-            rv_borrowers1.adapter= incomeWeightedAdapter
+            rv_borrowers1.adapter= maxLoanEligibilityDetailsAdapter
 
 
         }

@@ -220,7 +220,7 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
                                 )
                             )
                         }
-                        calculateIncome(borrowerRequest, "pte_residential")
+                        calculateMaxTenure(borrowerRequest, "pte_residential")
                     }
                 }
                 2 -> {
@@ -237,7 +237,7 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
                                 )
                             )
                         }
-                        calculateIncome(borrowerRequest, "hdb")
+                        calculateMaxTenure(borrowerRequest, "hdb")
                     }
                 }
                 3 -> {
@@ -254,7 +254,7 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
                                 )
                             )
                         }
-                        calculateIncome(borrowerRequest, "ci")
+                        calculateMaxTenure(borrowerRequest, "ci")
                     }
                 }
             }
@@ -266,7 +266,6 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
         // in place.
         ll_reset1.setOnClickListener {
             finish()
-            val intent = intent
             intent.putExtra("max_type", max_type)
             startActivity(intent)
             overridePendingTransition(0, 0)
@@ -842,7 +841,7 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
      * stays up and generatePdf hides it. Every other path hides it here. Reply codes other than
      * 200 and 601 hide it without any message.
      */
-    fun calculateIncome(borrowerRequest : ArrayList<IncomeRequest>, maxType: String) {
+    fun calculateMaxTenure(borrowerRequest : ArrayList<IncomeRequest>, maxType: String) {
         rl_transparent.visibility = View.VISIBLE
         avi.visibility = View.VISIBLE
         avi.show()
@@ -987,8 +986,8 @@ class MaxLoanTenureActivity : AppCompatActivity(), View.OnClickListener {
         }
         //If a layout container, iterate over children and seed recursion.
         if (view is ViewGroup) {
-            for (i in 0 until (view as ViewGroup).getChildCount()) {
-                val innerView = (view as ViewGroup).getChildAt(i)
+            for (i in 0 until view.getChildCount()) {
+                val innerView = view.getChildAt(i)
                 setupUI(innerView)
             }
         }

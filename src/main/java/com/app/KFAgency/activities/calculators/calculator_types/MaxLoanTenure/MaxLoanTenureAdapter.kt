@@ -63,9 +63,9 @@ class MaxLoanTenureAdapter(
         // Row numbers shown to the user are 1-based: position 0 is displayed as "1".
         holder.itemView.tv_itemNumber.text = (position + 1).toString()
         // Each input field is tagged with its row position under a fixed key.
-        holder.itemView.et_age.setTag(2131362155, position)
-        holder.itemView.et_fixed.setTag(2131362166, position)
-        holder.itemView.et_variable.setTag(2131362207, position)
+        holder.itemView.et_age.setTag(R.id.et_age, position)
+        holder.itemView.et_fixed.setTag(R.id.et_fixed, position)
+        holder.itemView.et_variable.setTag(R.id.et_variable, position)
         // Taps on the borrower layout and on the age and income sections are forwarded to the
         // listener together with the tapped view.
         holder.itemView.ll_borrower.setOnClickListener {

@@ -228,8 +228,8 @@ class MaxLoanTenureDetailsActivity : AppCompatActivity() {
         val apiService = apiClient.sendHeadernew(this).create(ApiService::class.java)
         try {
             //request param
-            val memberLogin = GeneratePdfRequest(log_id)
-            val call = apiService.sendReport(memberLogin)
+            val generatePdfRequest = GeneratePdfRequest(log_id)
+            val call = apiService.sendReport(generatePdfRequest)
             call.enqueue(object : Callback<SendReportResponse> {
                 override fun onResponse(call: Call<SendReportResponse>, response: Response<SendReportResponse>) {
                     val r = response.body()
@@ -354,7 +354,7 @@ class MaxLoanTenureDetailsActivity : AppCompatActivity() {
         // With NO_HISTORY, the chosen target activity is not kept in the back stack after the user
         // leaves it.
         sendIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-        sendIntent.putExtra(Intent.EXTRA_STREAM, readUriFile) as Intent
+        sendIntent.putExtra(Intent.EXTRA_STREAM, readUriFile)
         // Show the share-sheet!
         startActivity(Intent.createChooser(sendIntent, "Share File"))
     }

@@ -71,8 +71,8 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
     var log_id=""
     val ib_save_button: ImageView by bindView(R.id.ib_save_button)
     val iv_share: ImageView by bindView(R.id.iv_share)
-    @set:JvmName("setTitle")
-    var title_2=""
+    @get:JvmName("getTitle_2")
+    var title=""
     val iv_msg: ImageView by bindView(R.id.iv_msg)
     lateinit var folder: File
     lateinit var apiClient: ApiClient
@@ -115,9 +115,9 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
         // Without extras the price fields stay empty strings, and the save request below is still
         // sent with them.
         if (intent.extras != null) {
-            title_2 = intent.extras!!.getString("title", "")
-            System.out.println("header_title " + title_2)
-            tv_project_title3.text = title_2
+            title = intent.extras!!.getString("title", "")
+            System.out.println("header_title " + title)
+            tv_project_title3.text = title
             bgImage = intent.extras!!.getString("image", "")
             prop_price = intent.extras!!.getString("prop_price", "")
             monthly_rental = intent.extras!!.getString("rental_price", "")
@@ -215,7 +215,7 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
                 intent.putExtra("pdfurl",pdf_file)
                 intent.putExtra("file_name", tv_project_title3.text.toString())
                 intent.putExtra("pagename", "calculator")
-                intent.putExtra("tittle", title_2)
+                intent.putExtra("tittle", title)
                 intent.putExtra("bg_image", bgImage)
                 intent.putExtra("log_id", log_id)
                 startActivity(intent)
@@ -467,10 +467,10 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
      * thread.
      */
     fun request() {
-        val directoryOfFile = Thread(Runnable {
+        val thread = Thread(Runnable {
             println("pdfff $pdf_file")
             try {
-                val fileName = "$title_2.pdf"
+                val fileName = "$title.pdf"
                 val file = File(folder, fileName)
                 // Below API 29 the target file is created up front. From 29 on, creation is left
                 // to DownLoadFileAndSave.
@@ -489,7 +489,7 @@ class GrossRentalDetailsActivity : AppCompatActivity() {
                 }
             }
         })
-        directoryOfFile.start()
+        thread.start()
     }
 
     fun shareFile(readUriFile:Uri) {

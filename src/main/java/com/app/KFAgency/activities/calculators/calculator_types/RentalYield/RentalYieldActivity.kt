@@ -787,8 +787,8 @@ class RentalYieldActivity : AppCompatActivity() {
         if (view is ViewGroup) {
             var i = 0
 
-            while (i < (view as ViewGroup).getChildCount()) {
-                val innerView: View = (view as ViewGroup).getChildAt(i)
+            while (i < view.getChildCount()) {
+                val innerView: View = view.getChildAt(i)
                 setupUI(innerView)
                 i++
             }

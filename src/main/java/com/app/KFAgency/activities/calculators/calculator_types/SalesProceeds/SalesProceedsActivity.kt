@@ -1667,9 +1667,9 @@ class SalesProceedsActivity : AppCompatActivity() {
         findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.VISIBLE
         findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.VISIBLE
         findViewById<AVLoadingIndicatorView>(R.id.avi).show()
-        val retrofit = apiClient.sendUpdateHeader(this).create(ApiService::class.java)
+        val apiService = apiClient.sendUpdateHeader(this).create(ApiService::class.java)
         try {
-            val call = retrofit.getGST()
+            val call = apiService.getGST()
             call.enqueue(object : Callback<GetGSTResponse> {
                 override fun onResponse(call: Call<GetGSTResponse>, response: Response<GetGSTResponse>) {
                     val model = response.body()
@@ -1768,12 +1768,12 @@ class SalesProceedsActivity : AppCompatActivity() {
             findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.VISIBLE
             findViewById<AVLoadingIndicatorView>(R.id.avi).visibility = View.VISIBLE
             findViewById<AVLoadingIndicatorView>(R.id.avi).show()
-            val retrofit = apiClient.sendHeader(this).create(ApiService::class.java)
+            val apiService = apiClient.sendHeader(this).create(ApiService::class.java)
             try {
                 // Constructor arguments are positional, so their order must follow
                 // CalculateSalesProceedRequest. gst is the percentage; gstExclusiveFinal is the
                 // GST amount.
-                val call = retrofit.calculateSaleProceeds(
+                val call = apiService.calculateSaleProceeds(
 
                     CalculateSalesProceedRequest
                         (agencyAmtFinal, agency_rate, cpfUtilisedFinal, deposit_amt, deposit_rate, gstExclusiveFinal, gst
@@ -1842,10 +1842,10 @@ class SalesProceedsActivity : AppCompatActivity() {
      * Requests the PDF for logId, then opens the details screen with the calculation result,
      * title, background image and the returned pdf_file.
      */
-    fun generatePdf(logId: String, result1: SaleProceedsResult) {
-        val retrofit = apiClient.sendHeadernew(this).create(ApiService::class.java)
+    fun generatePdf(logId: String, result: SaleProceedsResult) {
+        val apiService = apiClient.sendHeadernew(this).create(ApiService::class.java)
         try {
-            val call = retrofit.generatePdf(GeneratePdfRequest(logId))
+            val call = apiService.generatePdf(GeneratePdfRequest(logId))
             call.enqueue(object : Callback<GeneratePdfResponse> {
                 override fun onResponse(
                     call: Call<GeneratePdfResponse>,
@@ -1865,7 +1865,7 @@ class SalesProceedsActivity : AppCompatActivity() {
                         Intent(this@SalesProceedsActivity, SalesProceedsDetailsActivity::class.java)
                             .putExtra("image", bgImage)
                             .putExtra("title", title)
-                            .putExtra("result", result1 as Serializable)
+                            .putExtra("result", result as Serializable)
                             .putExtra("pdf_file", model?.result?.pdf_file)
                             .putExtra("log_id", logId)
                     )

@@ -530,7 +530,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
     fun shareFile(readUriFile: Uri) {
         println("pdffff $readUriFile")
         //read to share the file to the other apps
-        val intent1 = Intent().apply {
+        val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND
             type = "application/pdf"
             // NO_HISTORY keeps the chooser target out of the back stack once the user leaves it.
@@ -538,7 +538,7 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
             putExtra(Intent.EXTRA_STREAM, readUriFile)
         }
         // The chooser lets the user pick which app receives the PDF.
-        startActivity(Intent.createChooser(intent1, "Share File"))     //triggers the share dialog box
+        startActivity(Intent.createChooser(shareIntent, "Share File"))     //triggers the share dialog box
     }
 
 

@@ -224,10 +224,10 @@ class SellerStampDuty : AppCompatActivity() {
                     this@SellerStampDuty,
                     { view, year, monthOfYear, dayOfMonth ->
                         val date1 = dayOfMonth.toString() + "-" + (monthOfYear + 1) + "-" + year
-                        val dos_date1 = simpleDateFormat.parse(date1)
+                        val dop_date1 = simpleDateFormat.parse(date1)
 
 
-                        dop_date = dos_date1
+                        dop_date = dop_date1
                         // The shared calendar holds the purchase date plus one day. It is only
                         // read to pre-fill the sale date text on a first pick.
                         calendar.setTime(dop_date)
@@ -507,9 +507,9 @@ class SellerStampDuty : AppCompatActivity() {
                     call: Call<SellerStampCalculateResponse?>?,
                     response: Response<SellerStampCalculateResponse?>
                 ) {
-                    val ngnResponse = response.body()
-                    val serverResponse: SellerStampCalculateServerResponse = ngnResponse!!.serverResponse!!
-                    if (serverResponse.isSuccess && ngnResponse.serverResponse!!.code == 200)
+                    val calculateResponse = response.body()
+                    val serverResponse: SellerStampCalculateServerResponse = calculateResponse!!.serverResponse!!
+                    if (serverResponse.isSuccess && calculateResponse.serverResponse!!.code == 200)
                     {
                         // Connectivity is checked again before the second request. Without a
                         // connection, the calculated result is discarded and only a toast is
@@ -518,10 +518,10 @@ class SellerStampDuty : AppCompatActivity() {
                         {
                             // The server returns selling_price as a value converted here to
                             // Double, because the details screen reads "price" as a double extra.
-                            generatePdf(ngnResponse.result.log_id.toString(), ngnResponse.result.property_type,
-                                ngnResponse.result.date_of_purchase, ngnResponse.result.date_of_sale,
-                                ngnResponse.result.selling_price.toDouble(), ngnResponse.result.ssd,
-                                ngnResponse.result.percentage)
+                            generatePdf(calculateResponse.result.log_id.toString(), calculateResponse.result.property_type,
+                                calculateResponse.result.date_of_purchase, calculateResponse.result.date_of_sale,
+                                calculateResponse.result.selling_price.toDouble(), calculateResponse.result.ssd,
+                                calculateResponse.result.percentage)
                         }else{
                             rl_transparent.visibility=View.GONE
                             avi.hide()
@@ -575,7 +575,7 @@ class SellerStampDuty : AppCompatActivity() {
                     response: Response<GeneratePdfResponse?>
                 ) {
                     // The details screen opens even when the body is empty. pdf_file is then null.
-                    val response1 = response.body()
+                    val pdfResponse = response.body()
                     rl_transparent.visibility=View.GONE
                     avi.hide()
                     avi.visibility=View.GONE
@@ -591,7 +591,7 @@ class SellerStampDuty : AppCompatActivity() {
                     intent.putExtra("rate", percentage)
                     intent.putExtra("log_id", logId)
                     // Null when the response body or its result is missing.
-                    intent.putExtra("pdf_file", response1?.result?.pdf_file)
+                    intent.putExtra("pdf_file", pdfResponse?.result?.pdf_file)
                     // The background image and title are passed on so the details screen keeps the
                     // same header.
                     intent.putExtra("image", bgImage)

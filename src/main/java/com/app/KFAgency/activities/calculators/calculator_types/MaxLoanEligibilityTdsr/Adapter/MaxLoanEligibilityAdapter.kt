@@ -64,8 +64,8 @@ class MaxLoanEligibilityAdapter(
     /**
      * Replaces any earlier listener. Only the last one set receives clicks.
      */
-    fun setAdapterListener(maxLoanTenureAdapterListener: MaxLoanEligibilityAdapterListener){
-        this.maxLoanEligibilityAdapterListener = maxLoanTenureAdapterListener
+    fun setAdapterListener(maxLoanEligibilityAdapterListener: MaxLoanEligibilityAdapterListener){
+        this.maxLoanEligibilityAdapterListener = maxLoanEligibilityAdapterListener
     }
 
     class MaxLoanEligibilityAdapterViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -20,7 +20,7 @@ import java.util.Locale
  * Binds one MaxLoanRequest per row into layout_item_borrower_details. All six money fields share
  * one display rule: whole amounts drop ".00" and the rest keep two decimals.
  */
-class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanRequest>, var flag: Boolean
+class MaxLoanEligibilityDetailsAdapter(val borrowerList:ArrayList<MaxLoanRequest>, var flag: Boolean
 = true) : RecyclerView.Adapter<MaxLoanEligibilityDetailsAdapter.ViewHolder>() {
 
     private val df2 = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
@@ -43,7 +43,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
 
     override fun onBindViewHolder(holder: MaxLoanEligibilityDetailsAdapter.ViewHolder, position: Int) {
 
-        holder.itemView.findViewById<TextView>(R.id.tv_age).text = typeOfPropertyList.get(position).age+" yrs"
+        holder.itemView.findViewById<TextView>(R.id.tv_age).text = borrowerList.get(position).age+" yrs"
         holder.itemView.findViewById<TextView>(R.id.tv_borrower).text = "Borrower "+ (position+1)
         // Row numbers start at 1, matching the "Borrower N" label above.
         holder.itemView.findViewById<TextView>(R.id.tv_itemNumber).text = "${position+1}"
@@ -54,7 +54,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
         val usa = NumberFormat.getCurrencyInstance(Locale.US)
 
         // Whole amounts are shown without the cents part
-        var new = df2.format(typeOfPropertyList.get(position).gross_monthly_income.toDouble())
+        var new = df2.format(borrowerList.get(position).gross_monthly_income.toDouble())
         println("new value $new")
 
         // This branch runs only when df2's output contains a dot; df2 always uses a dot as its
@@ -68,13 +68,13 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 holder.itemView.findViewById<TextView>(R.id.tv_gross).text = stsrs.split(".")[0]
             }else{
                 // Amounts with cents keep both digits, e.g. 12.5 shows "$12.50".
-                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).gross_monthly_income.toDouble())
+                var s = String.format(Locale.US, "%.02f",borrowerList.get(position).gross_monthly_income.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_gross).text = usa.format(s.toDouble())
             }
         }
 
         // Variable income follows the same rule as gross income.
-        new = df2.format(typeOfPropertyList.get(position).monthly_variable_income.toDouble())
+        new = df2.format(borrowerList.get(position).monthly_variable_income.toDouble())
         println("new value $new")
 
         if(new.contains(".")){
@@ -83,7 +83,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_variable).text = stsrs.split(".")[0]
             }else{
-                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).monthly_variable_income.toDouble())
+                var s = String.format(Locale.US, "%.02f",borrowerList.get(position).monthly_variable_income.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_variable).text = usa.format(s.toDouble())
             }
         }
@@ -91,7 +91,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
 
         // Credit card, home loan, car loan and other commitment amounts each repeat the gross
         // income steps, so a change to the display rule must be made in every block.
-        new = df2.format(typeOfPropertyList.get(position).credit_card.toDouble())
+        new = df2.format(borrowerList.get(position).credit_card.toDouble())
         println("new value $new")
 
         if(new.contains(".")){
@@ -100,12 +100,12 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_crditCard).text = stsrs.split(".")[0]
             }else{
-                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).credit_card.toDouble())
+                var s = String.format(Locale.US, "%.02f",borrowerList.get(position).credit_card.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_crditCard).text = usa.format(s.toDouble())
             }
         }
 
-        new = df2.format(typeOfPropertyList.get(position).home_loans.toDouble())
+        new = df2.format(borrowerList.get(position).home_loans.toDouble())
         println("new value $new")
 
         if(new.contains(".")){
@@ -114,12 +114,12 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_HomeLoans).text = stsrs.split(".")[0]
             }else{
-                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).home_loans.toDouble())
+                var s = String.format(Locale.US, "%.02f",borrowerList.get(position).home_loans.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_HomeLoans).text = usa.format(s.toDouble())
             }
         }
 
-        new = df2.format(typeOfPropertyList.get(position).car_loans.toDouble())
+        new = df2.format(borrowerList.get(position).car_loans.toDouble())
         println("new value $new")
 
         if(new.contains(".")){
@@ -128,12 +128,12 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_CarLoans).text = stsrs.split(".")[0]
             }else{
-                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).car_loans.toDouble())
+                var s = String.format(Locale.US, "%.02f",borrowerList.get(position).car_loans.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_CarLoans).text = usa.format(s.toDouble())
             }
         }
 
-        new = df2.format(typeOfPropertyList.get(position).other_commitments.toDouble())
+        new = df2.format(borrowerList.get(position).other_commitments.toDouble())
         println("new value $new")
 
         if(new.contains(".")){
@@ -142,7 +142,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
                 println("stsrs " + stsrs.split(".")[0])
                 holder.itemView.findViewById<TextView>(R.id.tv_otherCommits).text = stsrs.split(".")[0]
             }else{
-                var s = String.format(Locale.US, "%.02f",typeOfPropertyList.get(position).other_commitments.toDouble())
+                var s = String.format(Locale.US, "%.02f",borrowerList.get(position).other_commitments.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_otherCommits).text = usa.format(s.toDouble())
             }
         }
@@ -150,7 +150,7 @@ class MaxLoanEligibilityDetailsAdapter(val typeOfPropertyList:ArrayList<MaxLoanR
     }
 
     override fun getItemCount(): Int {
-        return typeOfPropertyList.size
+        return borrowerList.size
     }
 
 

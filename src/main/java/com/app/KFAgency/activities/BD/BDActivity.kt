@@ -105,7 +105,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
     private lateinit var rl_banner: RelativeLayout
     private var clickInterface: ClickInterface? = null
 
-    private val serviceProviderCategoryList = ArrayList<BDCategory>()
+    private val bdCategoryList = ArrayList<BDCategory>()
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -435,11 +435,11 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                         }
                         // Categories are appended. onActivityResult clears this list before it
                         // reloads, so a reload does not show every category twice.
-                        serviceProviderCategoryList.addAll(responseData.result.business_development_categories)
+                        bdCategoryList.addAll(responseData.result.business_development_categories)
 
                         // A new GroupAdapter is built on each load, so the RecyclerView always
                         // shows the full, current list.
-                        initGiftItemLists(toserviceProviderCategoryList(serviceProviderCategoryList))
+                        initCategoryList(toItemBDCategoryList(bdCategoryList))
 
                         if (NetworkHelper.getInstance()
                                 .isNetworkAvailable(this@BDActivity)
@@ -756,7 +756,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
      * clickInterface is assigned in onCreate before any request is sent, so it is set by the time
      * a response builds the items.
      */
-    private fun toserviceProviderCategoryList(list: List<BDCategory>): List<ItemBDCategory> {
+    private fun toItemBDCategoryList(list: List<BDCategory>): List<ItemBDCategory> {
         return list.map {
             ItemBDCategory(it, this, clickInterface!!)
         }
@@ -767,21 +767,21 @@ class BDActivity : AppCompatActivity(), ClickInterface {
      * findLastCompletelyVisibleItemPosition returns NO_POSITION (-1). With 5 items the check is -1
      * < 4, which is true for any non-empty list; with 0 items it is -1 < -1, which is false.
      */
-    private fun initGiftItemLists(eventItemsName: List<ItemBDCategory>) {
-        val bannerItemAdapter = GroupAdapter<GroupieViewHolder>()
-        bannerItemAdapter.addAll(eventItemsName)
-        val hotdealRecyclerView = findViewById<RecyclerView>(R.id.rv_serviceProvider)
-        hotdealRecyclerView.layoutManager =
-            LinearLayoutManager(hotdealRecyclerView.context, RecyclerView.VERTICAL, false)
-        val layoutManager = hotdealRecyclerView!!.layoutManager as LinearLayoutManager?
-        val totalItemCount = bannerItemAdapter.itemCount - 1
+    private fun initCategoryList(items: List<ItemBDCategory>) {
+        val groupAdapter = GroupAdapter<GroupieViewHolder>()
+        groupAdapter.addAll(items)
+        val recyclerView = findViewById<RecyclerView>(R.id.rv_serviceProvider)
+        recyclerView.layoutManager =
+            LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
+        val layoutManager = recyclerView!!.layoutManager as LinearLayoutManager?
+        val totalItemCount = groupAdapter.itemCount - 1
         val lastVisibleItem = layoutManager!!.findLastCompletelyVisibleItemPosition()
         notAllVisible = lastVisibleItem < totalItemCount
         if (notAllVisible) {
             findViewById<RecyclerView>(R.id.rv_serviceProvider).overScrollMode =
                 RecyclerView.OVER_SCROLL_NEVER
         }
-        hotdealRecyclerView.adapter = bannerItemAdapter
+        recyclerView.adapter = groupAdapter
     }
 
     /**
@@ -1061,7 +1061,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
             if (resultCode == RESULT_OK) {
                 if (NetworkHelper.getInstance().isNetworkAvailable(this@BDActivity)) {
                     println("sizess1 ${oldBDIds_list.size}")
-                    serviceProviderCategoryList.clear()
+                    bdCategoryList.clear()
                     findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.VISIBLE
                     findViewById<AVLoadingIndicatorView>(R.id.avl).visibility = View.VISIBLE
                     findViewById<AVLoadingIndicatorView>(R.id.avl).show()
@@ -1133,8 +1133,8 @@ class BDActivity : AppCompatActivity(), ClickInterface {
             // Indices 5 and 10 are DTSTART and DTEND, the event's own start and end. BEGIN and END
             // (indices 1 and 8) are the times of this particular occurrence, and they differ from
             // DTSTART and DTEND for repeating events.
-            val dateey = cur.getLong(5)
-            val dateey1 = cur.getLong(10)
+            val dtStart = cur.getLong(5)
+            val dtEnd = cur.getLong(10)
             val cal: java.util.Calendar = java.util.Calendar.getInstance()
             cal.setTimeInMillis(cur.getLong(5))
             Log.v("log_tag", "DateS: " + java.text.SimpleDateFormat("dd-MM-yyyy").format(cal.getTime()))
@@ -1142,7 +1142,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
             val event_id = cur.getLong(0)
             println("sfdsfds " + event_id)
             val beginMillis = cur.getLong(1)
-            val endMillis_ = cur.getLong(8)
+            val instanceEndMillis = cur.getLong(8)
 
             val title = cur.getString(2)
             val desc = cur.getString(4)
@@ -1153,11 +1153,11 @@ class BDActivity : AppCompatActivity(), ClickInterface {
 
             val simpletimeFormat = SimpleDateFormat("HH:mm")
             val timeTostart = simpletimeFormat.format(Date(beginMillis))
-            val aproxstopdate = SimpleDateFormat("dd MMMM yyyy").format(Date(beginMillis))
+            val startDate = SimpleDateFormat("dd MMMM yyyy").format(Date(beginMillis))
 
             val simpletimeFormat2 = SimpleDateFormat("HH:mm")
-            val timeStop = simpletimeFormat2.format(Date(endMillis_))
-            val aproxstopdate2 = SimpleDateFormat("dd MMMM yyyy").format(Date(endMillis_))
+            val timeStop = simpletimeFormat2.format(Date(instanceEndMillis))
+            val endDate = SimpleDateFormat("dd MMMM yyyy").format(Date(instanceEndMillis))
 
             val rDay = mCalendar[Calendar.DAY_OF_MONTH]
             // Calendar.MONTH is zero-based, so +1 gives 1..12. For example, March gives 3.
@@ -1180,7 +1180,7 @@ class BDActivity : AppCompatActivity(), ClickInterface {
                 monthsValues.add(MonthData(rDay, title))
                 yearDataArrayList.add(YearData(monthsValues,rMon ))
 
-                FINAL_RESULT.add(ListEvents(event_id,rDay, rMon, rYear, title,desc, canModify, aproxstopdate,timeTostart,aproxstopdate2,timeStop,place,0,dateey,dateey1))
+                FINAL_RESULT.add(ListEvents(event_id,rDay, rMon, rYear, title,desc, canModify, startDate,timeTostart,endDate,timeStop,place,0,dtStart,dtEnd))
 
 
             }

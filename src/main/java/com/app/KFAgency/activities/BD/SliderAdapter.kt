@@ -274,9 +274,9 @@ class SliderAdapter(var activity: Activity,
         textView1.typeface = ResourcesCompat.getFont(activity!!, R.font.montserrat_semibold)
         textView1.isDrawingCacheEnabled = true
         if(image_arraylist!!.get(position).overlay_alignment == "right"){
-            // 4 is View.TEXT_DIRECTION_RTL, which pushes the text to the right edge of the 500 px
-            // box for right-aligned overlays.
-            textView1.textDirection = 4
+            // View.TEXT_DIRECTION_RTL pushes the text to the right edge of the 500 px box for
+            // right-aligned overlays.
+            textView1.textDirection = View.TEXT_DIRECTION_RTL
             canvas2.drawBitmap(
                 textView1.getDrawingCache(),
                 (canvas2.width - watermark.width)-510f,
@@ -366,7 +366,7 @@ class SliderAdapter(var activity: Activity,
             textView3.typeface = ResourcesCompat.getFont(activity!!, R.font.montserrat_regular)
             textView3.isDrawingCacheEnabled = true
             if(image_arraylist!!.get(position).overlay_alignment == "right"){
-                textView3.setTextDirection(4)
+                textView3.setTextDirection(View.TEXT_DIRECTION_RTL)
 
                 canvas2.drawBitmap(
                     textView3.getDrawingCache(),

@@ -172,13 +172,13 @@ class ViewImageActivity : AppCompatActivity() {
     private fun saveCanvasToStorage(it: Bitmap) {
         // Trimming scans every pixel on the calling thread, and it runs before the permission
         // check, so it also runs when permission is then requested.
-        var r = TrimBitmap(it)
+        var trimmedBitmap = TrimBitmap(it)
         if (isReadWritePermissionGranted()) {
-            if (r != null) {
+            if (trimmedBitmap != null) {
                 CoroutineScope(Dispatchers.IO).launch {
                     // Runs on the IO dispatcher, and the toast is switched back to Main because
                     // toasts must be shown from the UI thread.
-                    val isSucess = FileIO.saveFile(this@ViewImageActivity, r)
+                    val isSucess = FileIO.saveFile(this@ViewImageActivity, trimmedBitmap)
                     withContext(Dispatchers.Main) {
                         if (isSucess) {
                             Toast.makeText(

@@ -769,8 +769,8 @@ private fun selectImageFromStorage() {
             // Only one URI is forwarded, even though multiple selection is allowed: data.data, or
             // the first clipData item when data.data is empty.
             val pdfUri = data.data ?: data.clipData?.getItemAt(0)?.uri
-            var adssfas = data.clipData?.getItemAt(0)?.uri
-            Log.d("theUri", "uti is array $adssfas")
+            var firstClipUri = data.clipData?.getItemAt(0)?.uri
+            Log.d("theUri", "uti is array $firstClipUri")
            sendDataToNextScreen(pdfUri)
         }
 

@@ -910,34 +910,31 @@ class FAQMainActivity : AppCompatActivity(), View.OnClickListener, FAQInternalIn
             val mStartdate = Calendar.getInstance()
             mStartdate.timeInMillis = beginVal
             val timeFormatter = SimpleDateFormat("HH:mm")
-            val interview_time: String = timeFormatter.format(java.util.Date(beginVal))
+            val timeS: String = timeFormatter.format(java.util.Date(beginVal))
 
             // The dates use "dd MMMM yyyy" and the times use "HH:mm", both in the default time
             // zone and locale. A begin at five past two in the afternoon formats as "14:05".
             val dateformat: java.text.DateFormat = SimpleDateFormat("dd MMMM yyyy")
-            val mStime: String = dateformat.format(java.util.Date(beginVal))
+            val dateS: String = dateformat.format(java.util.Date(beginVal))
 
-            val interviewTimeEnd: String = timeFormatter.format(java.util.Date(endVal))
-            val interviewETime: String = dateformat.format(java.util.Date(endVal))
-            // day receives the YEAR field and date1 the day of month. The duplicate check compares
-            // date1 with each entry's day and day with its year, and ListEvents takes them in that
-            // order.
-            val day = mStartdate[Calendar.YEAR]
+            val timeE: String = timeFormatter.format(java.util.Date(endVal))
+            val dateE: String = dateformat.format(java.util.Date(endVal))
+            val year = mStartdate[Calendar.YEAR]
             // Calendar.MONTH counts from 0, so adding 1 gives 1 to 12. A start in March reads 2
             // and becomes 3.
             val month = mStartdate[Calendar.MONTH] + 1
-            val date1 = mStartdate[Calendar.DATE]
+            val day = mStartdate[Calendar.DATE]
 
             // Skip an instance whose title already appears on the same day
-            val isPresent = eventList.any { it.day == date1 && it.month == month && it.year == day && it.title == title }
+            val isPresent = eventList.any { it.day == day && it.month == month && it.year == year && it.title == title }
             // Rows arrive ordered by BEGIN, so when one title occurs more than once on the same
             // day only the earliest instance is kept. The check looks only at this call's
             // eventList, not at eventList1.
             if (!isPresent) {
             // The same monthArray instance is handed to every YearData created in this loop.
-            monthArray.add(MonthData(date1, title))
+            monthArray.add(MonthData(day, title))
                 monthyearArray.add(YearData(monthArray, month))
-                eventList.add(ListEvents(eventID, date1, month, day, title, description, type, mStime, interview_time, interviewETime, interviewTimeEnd, location, 0, instanceStartDate, instanceEndDate))
+                eventList.add(ListEvents(eventID, day, month, year, title, description, type, dateS, timeS, dateE, timeE, location, 0, instanceStartDate, instanceEndDate))
             }
 
             println("lissDFD " + eventList.size)

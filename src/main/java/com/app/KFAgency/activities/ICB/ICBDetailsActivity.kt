@@ -107,7 +107,7 @@ class ICBDetailsActivity : AppCompatActivity() {
         // setSystemUiVisibility replaces the whole value. On M and later the layout flags set
         // above are dropped and no flag remains, so the black status bar keeps light icons.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             getWindow().setStatusBarColor(Color.BLACK);
         }else{
             getWindow().setStatusBarColor(Color.BLACK);
@@ -564,9 +564,9 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                     // become "+" and line breaks "%0A". This keeps the
                                                     // whole message inside the single text query
                                                     // parameter.
-                                                    val newText1 = URLEncoder.encode(newText, "UTF-8")
+                                                    val encodedText = URLEncoder.encode(newText, "UTF-8")
                                                     val url =
-                                                        "https://api.whatsapp.com/send?phone=" + resp.result.data.user.user.profile.contact_number + "&text=" + newText1
+                                                        "https://api.whatsapp.com/send?phone=" + resp.result.data.user.user.profile.contact_number + "&text=" + encodedText
                                                     try {
                                                         val pm = this@ICBDetailsActivity.applicationContext.packageManager
                                                         // getPackageInfo throws NameNotFoundException when
@@ -643,9 +643,9 @@ class ICBDetailsActivity : AppCompatActivity() {
                                                             )
                                                     }
                                                     println("after insertion " + str)
-                                                    val newText1 = URLEncoder.encode(newText, "UTF-8")
+                                                    val encodedText = URLEncoder.encode(newText, "UTF-8")
                                                     val url =
-                                                        "https://api.whatsapp.com/send?phone=" + str + "&text=" + newText1
+                                                        "https://api.whatsapp.com/send?phone=" + str + "&text=" + encodedText
                                                     try {
                                                         val pm =
                                                             this@ICBDetailsActivity.applicationContext.packageManager

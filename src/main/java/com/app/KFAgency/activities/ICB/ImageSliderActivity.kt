@@ -177,24 +177,24 @@ class ImageSliderActivity : AppCompatActivity() {
         // A "+65" prefix is stripped only when the number is longer than three characters.
         // "+6591234567" becomes "91234567", while "+65" alone or "6591234567" pass through
         // unchanged.
-        var poo = StringBuilder(contact_no)
+        var phoneNo = StringBuilder(contact_no)
         println("original no " + contact_no)
         if (contact_no.length > 3) {
             val firstThreeChars = contact_no.substring(0, 3)
             println("first three chars " + firstThreeChars)
             if (firstThreeChars == "+65") {
-                poo.deleteCharAt(0)
-                poo.deleteCharAt(0)
-                poo.deleteCharAt(0)
+                phoneNo.deleteCharAt(0)
+                phoneNo.deleteCharAt(0)
+                phoneNo.deleteCharAt(0)
 
 
-                println("after deletion " + poo.toString())
+                println("after deletion " + phoneNo.toString())
             }else{
                 println("after deletion " + contact_no)
             }
         }
         sliderAdapter =
-            ImageSliderAdapter(this, icbMediaImageBean, name, poo.toString())
+            ImageSliderAdapter(this, icbMediaImageBean, name, phoneNo.toString())
         findViewById<ViewPager>(R.id.viewpager).adapter = sliderAdapter
         // Gap between pages, in pixels.
         findViewById<ViewPager>(R.id.viewpager).pageMargin = 17

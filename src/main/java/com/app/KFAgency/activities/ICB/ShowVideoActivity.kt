@@ -206,14 +206,14 @@ class ShowVideoActivity : AppCompatActivity(), Player.EventListener {
             //Using cached factory
             dataSourceFactory = CacheDataSourceFactory(
                 simpleCache,
-                DefaultHttpDataSourceFactory(getUserAgent1(this))
+                DefaultHttpDataSourceFactory(getAppUserAgent(this))
             )
         }
         else{
 
             dataSourceFactory = DefaultDataSourceFactory(
                 this,
-                Util.getUserAgent(this,getUserAgent1(this))
+                Util.getUserAgent(this,getAppUserAgent(this))
             )
         }
 
@@ -227,7 +227,7 @@ class ShowVideoActivity : AppCompatActivity(), Player.EventListener {
      * Builds the user agent from this app's own label. The !! relies on the lookup of its own
      * package succeeding.
      */
-    fun getUserAgent1(context: Context) :String{
+    fun getAppUserAgent(context: Context) :String{
         var packageInfo: PackageInfo? = null
         val packageManager = context.packageManager
         try {

@@ -100,9 +100,9 @@ class DistrictsActivity : AppCompatActivity(), View.OnClickListener {
             initAdapter(districtList)
         }
 
-        cb_unit.setOnCheckedChangeListener { compoundButton, b ->
+        cb_unit.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (!::districtsAdapter.isInitialized) return@setOnCheckedChangeListener
-            if (b){
+            if (isChecked){
                 // Clearing first keeps each district in the selection once, even if some were
                 // already checked one by one.
                 new_districtList.clear()
@@ -131,8 +131,8 @@ class DistrictsActivity : AppCompatActivity(), View.OnClickListener {
      */
     var new_districtList = ArrayList<District>()
     var saved_districts = ArrayList<District>()
-    override fun onClick(p0: View?) {
-        when(p0!!.id){
+    override fun onClick(v: View?) {
+        when(v!!.id){
             R.id.tv_cancel->{
                 // Cancel returns RESULT_CANCELED with an empty Intent, carrying no selection.
                 setResult(Activity.RESULT_CANCELED, Intent())

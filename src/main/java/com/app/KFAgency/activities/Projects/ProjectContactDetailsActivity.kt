@@ -130,10 +130,10 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             // Assignment replaces the STABLE|FULLSCREEN flags set before setContentView, so from M
             // on no flag is set and the black status bar keeps light icons.
-            window.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             window.statusBarColor = Color.BLACK
         } else {
             window.statusBarColor = Color.BLACK
@@ -165,16 +165,15 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
         // the value is 17, so the fade starts at 0.7. The bands are (15,19) 0.7, (19,22) 0.4,
         // (22,24) 0.2, (24,26) 0.1 and above 26 gives 0. Anything else, including exactly 19, 22,
         // 24 or 26, starts at 1.
-        ns_scrollview.setOnScrollChangeListener { view, i, i2, i3, i4 ->
+        ns_scrollview.setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
             //                Scroll % Example
             //                    (amount scrolled div by  height child)*100 = good amount
-            val amm_scrolled = i2
-            var amm_to_change = 0.0
+            var scrollPercent = 0.0
             // A child height of 0 gives Infinity when scrolled, which lands in the >26 band, or
             // NaN at scrollY 0, which fails every comparison and lands in the final branch.
-            amm_to_change = amm_scrolled.toDouble() / (view as ViewGroup).getChildAt(0).height * 100
-            println("scroll pos $amm_to_change")
-            if (amm_to_change > 15 && amm_to_change < 19) {
+            scrollPercent = scrollY.toDouble() / (view as ViewGroup).getChildAt(0).height * 100
+            println("scroll pos $scrollPercent")
+            if (scrollPercent > 15 && scrollPercent < 19) {
                 // Every scroll event starts a fresh animation that replaces the running one. The
                 // start alpha is held through the 3 s offset, then fades to 1 over 4 s, and
                 // fillAfter keeps it fully opaque afterwards.
@@ -183,25 +182,25 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
                 fadeIn.startOffset = 3000
                 fadeIn.fillAfter = true
                 cv_pro.startAnimation(fadeIn)
-            } else if (amm_to_change > 19 && amm_to_change < 22) {
+            } else if (scrollPercent > 19 && scrollPercent < 22) {
                 val fadeIn = AlphaAnimation(0.4f, 1.0f)
                 fadeIn.duration = 4000
                 fadeIn.startOffset = 3000
                 fadeIn.fillAfter = true
                 cv_pro.startAnimation(fadeIn)
-            } else if (amm_to_change > 22 && amm_to_change < 24) {
+            } else if (scrollPercent > 22 && scrollPercent < 24) {
                 val fadeIn = AlphaAnimation(0.2f, 1.0f)
                 fadeIn.duration = 4000
                 fadeIn.startOffset = 3000
                 fadeIn.fillAfter = true
                 cv_pro.startAnimation(fadeIn)
-            }else if (amm_to_change > 24 && amm_to_change < 26) {
+            }else if (scrollPercent > 24 && scrollPercent < 26) {
                 val fadeIn = AlphaAnimation(0.1f, 1.0f)
                 fadeIn.duration = 4000
                 fadeIn.startOffset = 3000
                 fadeIn.fillAfter = true
                 cv_pro.startAnimation(fadeIn)
-            }else if (amm_to_change > 26) {
+            }else if (scrollPercent > 26) {
                 val fadeIn = AlphaAnimation(0.0f, 1.0f)
                 fadeIn.duration = 4000
                 fadeIn.startOffset = 3000
@@ -300,7 +299,7 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
 
     }
     fun initContactsAdapter(contactlist:ArrayList<ProjectDetailsContact>){
-        rv_contacts.layoutManager = LinearLayoutManager(applicationContext,LinearLayoutManager.VERTICAL,false) as RecyclerView.LayoutManager?
+        rv_contacts.layoutManager = LinearLayoutManager(applicationContext,LinearLayoutManager.VERTICAL,false)
         contactsAdapter1 = ContactAdapter1( contactlist
         )
         rv_contacts.setAdapter(contactsAdapter1)
@@ -320,7 +319,7 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
         win.attributes = winParams
     }
     fun initFilesAdapter(projectDetailsFileList:ArrayList<ProjectDetailsFile>){
-        rv_files.layoutManager = LinearLayoutManager(applicationContext,LinearLayoutManager.VERTICAL,false) as RecyclerView.LayoutManager?
+        rv_files.layoutManager = LinearLayoutManager(applicationContext,LinearLayoutManager.VERTICAL,false)
         projectFileAdapter = ProjectFileAdapter( projectDetailsFileList
         )
         rv_files.setAdapter(projectFileAdapter)
@@ -354,8 +353,8 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
         })
     }
 
-    override fun onClick(p0: View?) {
-        when(p0!!.id){
+    override fun onClick(v: View?) {
+        when(v!!.id){
             R.id.ic_back->{
                 finish()
             }
@@ -417,14 +416,14 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
         sendpdfname = StringBuilder()
         var i = 0
         val selected_files_orders = ArrayList<Int>()
-        var x = 0
+        var fileCount = 0
         for (k in 0 until selected_projectDetailsFile.size) {
             i++
             selected_files_orders.add(selected_projectDetailsFile[k].file_id)
             sendpdfname.append(" ").append(
                 i.toString() + ") " + selected_projectDetailsFile[k].file_name + "\n"
             )
-            x = x + 1
+            fileCount = fileCount + 1
         }
         tv.text = sendpdfname.toString()
         bt_cancel.setOnClickListener {
@@ -438,7 +437,7 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
 
         }
         Objects.requireNonNull(mAlertDialog.window)!!.attributes.windowAnimations = R.style.DialogTheme
-        if (x == 0) {
+        if (fileCount == 0) {
             Toast.makeText(this, "Please Select Any Item", Toast.LENGTH_SHORT).show()
         } else {
             mAlertDialog.show()
@@ -456,30 +455,30 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
         val retrofit = apiClient!!.sendHeadernew(this)!!.create(
             ApiService::class.java)
         try {
-            val loginResponseCall: Call<SendmailResponse> =
+            val sendMailCall: Call<SendmailResponse> =
                 retrofit.sendProjectMail(SendmailRequest(
                     selected_files_orders))
-            loginResponseCall.enqueue(object : Callback<SendmailResponse> {
+            sendMailCall.enqueue(object : Callback<SendmailResponse> {
                 override fun onResponse(
                     call: Call<SendmailResponse>,
                     response: Response<SendmailResponse>
                 ) {
-                    val sendMsgResponse3:SendmailResponse = response.body() ?: run {
+                    val sendMsgResponse:SendmailResponse = response.body() ?: run {
                         Toast.makeText(this@ProjectContactDetailsActivity, "Some error occured", Toast.LENGTH_SHORT).show()
                         rl_transparent!!.visibility = View.GONE
                         avl!!.hide()
                         avl!!.visibility = View.GONE
                         return
                     }
-                    val serverResponse = sendMsgResponse3.serverResponse
-                    if (serverResponse.isSuccess && sendMsgResponse3.serverResponse.code.equals(200)
+                    val serverResponse = sendMsgResponse.serverResponse
+                    if (serverResponse.isSuccess && sendMsgResponse.serverResponse.code.equals(200)
                     ) {
                         rl_transparent!!.visibility = View.GONE
                         avl!!.hide()
                         avl!!.visibility = View.GONE
-                        Toast.makeText(this@ProjectContactDetailsActivity, "" + sendMsgResponse3.serverResponse.message,Toast.LENGTH_LONG
+                        Toast.makeText(this@ProjectContactDetailsActivity, "" + sendMsgResponse.serverResponse.message,Toast.LENGTH_LONG
                         ).show()
-                    } else if (sendMsgResponse3.serverResponse.code.equals(601)
+                    } else if (sendMsgResponse.serverResponse.code.equals(601)
                     ) {
                         rl_transparent!!.visibility = View.GONE
                         avl!!.hide()
@@ -494,7 +493,7 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
                     } else {
                         Toast.makeText(
                             this@ProjectContactDetailsActivity,
-                            "" + sendMsgResponse3.serverResponse.message,
+                            "" + sendMsgResponse.serverResponse.message,
                             Toast.LENGTH_LONG
                         ).show()
                         rl_transparent!!.visibility = View.GONE
@@ -663,7 +662,7 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
         dialog.setMessage(msg)
             .setPositiveButton(
                 "Yes"
-            ) { paramDialogInterface, paramInt ->
+            ) { _, _ ->
                 startActivity(Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.parse("package:$packageName")
@@ -671,7 +670,7 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
             }
             .setNegativeButton(
                 "Cancel"
-            ) { paramDialogInterface, paramInt -> finish() }
+            ) { _, _ -> finish() }
         dialog.show()
     }
 

@@ -651,10 +651,10 @@ class ProjectsActivity : AppCompatActivity(), View.OnClickListener {
             mStartdate.timeInMillis = beginVal
             val year = mStartdate[Calendar.YEAR]
             val month = mStartdate[Calendar.MONTH] + 1
-            val date1 = mStartdate[Calendar.DATE]
-            val isPresent = eventList.any { it.day == date1 && it.month == month && it.year == year && it.title == title }
+            val day = mStartdate[Calendar.DATE]
+            val isPresent = eventList.any { it.day == day && it.month == month && it.year == year && it.title == title }
             if (!isPresent) {
-                eventList.add(ListEvents(eventID, date1, month, year, title, description, type,
+                eventList.add(ListEvents(eventID, day, month, year, title, description, type,
                     dateformat.format(java.util.Date(beginVal)), timeFormatter.format(java.util.Date(beginVal)),
                     dateformat.format(java.util.Date(endVal)), timeFormatter.format(java.util.Date(endVal)),
                     location, 0, instanceStartDate, instanceEndDate))

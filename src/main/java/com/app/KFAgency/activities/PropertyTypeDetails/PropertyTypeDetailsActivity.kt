@@ -96,7 +96,7 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This is an assignment, not an or, so the LAYOUT_STABLE and LAYOUT_FULLSCREEN flags
             // set earlier are cleared, so the black status bar keeps light icons.
-            window.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             window.statusBarColor = Color.BLACK
         } else {
             window.statusBarColor = Color.BLACK
@@ -542,9 +542,9 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
                 if (grantResults.size > 0) {
                     // Fill with actual results from user
                     for (i in permissions.indices) perms[permissions[i]] = grantResults[i]
-                    val sms = perms[Manifest.permission.READ_EXTERNAL_STORAGE]
-                    val location = perms[Manifest.permission.WRITE_EXTERNAL_STORAGE]
-                    if (sms == PackageManager.PERMISSION_GRANTED && location == PackageManager.PERMISSION_GRANTED) {
+                    val readStorage = perms[Manifest.permission.READ_EXTERNAL_STORAGE]
+                    val writeStorage = perms[Manifest.permission.WRITE_EXTERNAL_STORAGE]
+                    if (readStorage == PackageManager.PERMISSION_GRANTED && writeStorage == PackageManager.PERMISSION_GRANTED) {
                         // All Permissions Granted
                         Log.d(TAG, "sms & location services permission granted")
                     } else {
@@ -580,13 +580,13 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
     private fun explain(msg: String) {
         val dialog = AlertDialog.Builder(this)
         dialog.setMessage(msg)
-                .setPositiveButton("Yes") { paramDialogInterface, paramInt ->
+                .setPositiveButton("Yes") { _, _ ->
                     val intent = android.content.Intent(
                             android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                             , android.net.Uri.parse("package:" + packageName))
                     startActivity(intent)
                 }
-                .setNegativeButton("Cancel") { paramDialogInterface, paramInt -> finish() }
+                .setNegativeButton("Cancel") { _, _ -> finish() }
         dialog.show()
     }
 

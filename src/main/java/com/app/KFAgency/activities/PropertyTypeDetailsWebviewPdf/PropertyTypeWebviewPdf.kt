@@ -84,7 +84,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
      * Both this and isImage are written by the probe thread and read by the timer callbacks on the
      * main thread.
      */
-    var URLConnection1: URLConnection? = null
+    var urlConnection: URLConnection? = null
     var isImage: Boolean = false
     private var bg_image: String = ""
     private var file_id: Int = 0
@@ -178,7 +178,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
                     val connection: URLConnection = URL(pdfurl).openConnection()
                     try {
                         val mimeType: String = connection.getHeaderField("Content-Type")
-                        URLConnection1 = connection
+                        urlConnection = connection
                         // For example, "image/png" gives true and "application/pdf" gives false.
                         isImage = mimeType.startsWith("image/")
                         Log.i("IS IMAGE", "" + isImage)
@@ -203,7 +203,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
             // still false and the web view path is taken.
             checkTimer = object : CountDownTimer(10000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    Log.d("checkImage", "opeon connection $URLConnection1")
+                    Log.d("checkImage", "opeon connection $urlConnection")
                 }
 
                 override fun onFinish() {
@@ -445,15 +445,15 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
     }
 
     fun DownloadFile1(fileURL: String?, directory: File?, fileName: String) {
-        val urll: Uri? = DownLoadFileAndSave().downloadAndSaveFile(this,fileURL,directory,fileName)
-        Log.d("uriis","url is ${urll}")
+        val savedUri: Uri? = DownLoadFileAndSave().downloadAndSaveFile(this,fileURL,directory,fileName)
+        Log.d("uriis","url is ${savedUri}")
         // This runs on the main thread because the caller is a worker thread. The loader is hidden
         // even when the download gives a null URI, and in that case nothing is shared.
         runOnUiThread {
             avi.hide()
             avi.visibility = View.GONE
-            if(urll!=null)
-                shareFile(urll)
+            if(savedUri!=null)
+                shareFile(savedUri)
         }
     }
 
@@ -469,13 +469,13 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
 
     private fun checkAndRequestPermissions(): Boolean {
 
-        val p2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val p3 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val listpermission = ArrayList<String>()
 
-        if (p2 != PackageManager.PERMISSION_GRANTED)
+        if (readPermission != PackageManager.PERMISSION_GRANTED)
             listpermission.add(Manifest.permission.READ_EXTERNAL_STORAGE)
-        if (p3 != PackageManager.PERMISSION_GRANTED)
+        if (writePermission != PackageManager.PERMISSION_GRANTED)
             listpermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         // Returns false while a request is pending and true only when both permissions are already
@@ -737,7 +737,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
                 if (pagename.equals("calculator")) {
                     if (NetworkHelper.getInstance().isNetworkAvailable(this@PropertyTypeWebviewPdf)) {
                         dialog.cancel()
-                        sentMsgApicall1(log_id)
+                        sentReportApicall(log_id)
                     } else {
                         Toast.makeText(
                             applicationContext,
@@ -765,14 +765,14 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
         dialog.show()
     }
 
-    private fun sentMsgApicall1(log_id: String) {
+    private fun sentReportApicall(log_id: String) {
         avi.visibility = View.VISIBLE
         avi.show()
         val endPts = apiClient.sendHeadernew(this).create(ApiService::class.java)
         try {
-            val callCreateGame: Call<SendReportResponse> =
+            val sendReportCall: Call<SendReportResponse> =
                 endPts.sendReport(GeneratePdfRequest(log_id))
-            callCreateGame.enqueue(object : retrofit2.Callback<SendReportResponse> {
+            sendReportCall.enqueue(object : retrofit2.Callback<SendReportResponse> {
                 @SuppressLint("SetTextlFind")
                 override fun onResponse(
                     call: Call<SendReportResponse>,
@@ -836,9 +836,9 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
         avi.show()
         val endPts = apiClient.sendHeadernew(this).create(ApiService::class.java)
         try {
-            val callCreateGame: Call<SendmailResponse> =
+            val sendMailCall: Call<SendmailResponse> =
                 endPts.getMsgApi(SendmailRequest(selectedFileId))
-            callCreateGame.enqueue(object : retrofit2.Callback<SendmailResponse> {
+            sendMailCall.enqueue(object : retrofit2.Callback<SendmailResponse> {
                 @SuppressLint("SetTextlFind")
                 override fun onResponse(
                     call: Call<SendmailResponse>,
@@ -895,9 +895,9 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
         avi.show()
         val endPts = apiClient.sendHeadernew(this).create(ApiService::class.java)
         try {
-            val callCreateGame: Call<SendmailResponse> =
+            val sendProjectMailCall: Call<SendmailResponse> =
                 endPts.sendProjectMail(SendmailRequest(selectedFileId))
-            callCreateGame.enqueue(object : retrofit2.Callback<SendmailResponse> {
+            sendProjectMailCall.enqueue(object : retrofit2.Callback<SendmailResponse> {
                 @SuppressLint("SetTextlFind")
                 override fun onResponse(
                     call: Call<SendmailResponse>,

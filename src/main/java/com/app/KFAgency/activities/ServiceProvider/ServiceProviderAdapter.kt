@@ -28,9 +28,9 @@ class ServiceProviderAdapter (val result: ArrayList<Provider>, val context: Cont
      */
     private var serviceProviderInterface: ServiceProviderInterface? = null
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): com.app.KFAgency.activities.ServiceProvider.PropertyTypeDetailsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): com.app.KFAgency.activities.ServiceProvider.PropertyTypeDetailsViewHolder {
         val itemView =
-            LayoutInflater.from(context).inflate(R.layout.serviceprovider_item, p0, false)
+            LayoutInflater.from(context).inflate(R.layout.serviceprovider_item, parent, false)
         return com.app.KFAgency.activities.ServiceProvider.PropertyTypeDetailsViewHolder(itemView)
 
     }

@@ -144,7 +144,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
         setContentView(R.layout.activity_service_provider_main)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this.window.decorView.systemUiVisibility = 0
+            this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             this.window.statusBarColor = Color.BLACK
         } else {
             this.window.statusBarColor = Color.BLACK
@@ -385,7 +385,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                             // Items are appended. The request chain runs once from onCreate, so
                             // the list fills once per activity instance.
                             serviceProviderCategoryList.addAll(serviceProviderResponse.result.service_provider_categories)
-                            initGiftItemLists(toserviceProviderCategoryList(serviceProviderCategoryList)
+                            initCategoryList(toserviceProviderCategoryList(serviceProviderCategoryList)
                             )
 
                             findViewById<RelativeLayout>(R.id.rl_transparent).visibility =
@@ -601,35 +601,35 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
      * order. An empty input gives an empty list.
      */
     private fun toserviceProviderCategoryList(category: List<ServiceProviderCategory>): List<ItemCategory> {
-        val giftItemCategoryList = java.util.ArrayList<ItemCategory>()
+        val itemCategoryList = java.util.ArrayList<ItemCategory>()
 
         for (c in category) {
-            val giftItemCategory = ItemCategory(c, this, clickInterface!!)
-            giftItemCategoryList.add(giftItemCategory)
+            val itemCategory = ItemCategory(c, this, clickInterface!!)
+            itemCategoryList.add(itemCategory)
         }
-        return giftItemCategoryList
+        return itemCategoryList
     }
 
-    private fun initGiftItemLists(items: List<ItemCategory>) {
-        val adapterGift = GroupAdapter<GroupieViewHolder>()
-        adapterGift.addAll(items)
+    private fun initCategoryList(items: List<ItemCategory>) {
+        val groupAdapter = GroupAdapter<GroupieViewHolder>()
+        groupAdapter.addAll(items)
 
         val recyclerView = findViewById<RecyclerView>(R.id.rv_serviceProvider)
-        var layoutManagerGift: LinearLayoutManager? = null
-        layoutManagerGift = LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false)
+        var layoutManager: LinearLayoutManager? = null
+        layoutManager = LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false)
 
-        recyclerView.setLayoutManager(layoutManagerGift)
+        recyclerView.setLayoutManager(layoutManager)
         // No layout pass has run yet at this point, so findLastCompletelyVisibleItemPosition
         // returns RecyclerView.NO_POSITION (-1). With one or more items, -1 < count - 1 holds and
         // overscroll is turned off. With zero items, -1 < -1 is false and notAllVisible stays
         // false.
         notAllVisible =
-            layoutManagerGift.findLastCompletelyVisibleItemPosition() < adapterGift.getItemCount() - 1
+            layoutManager.findLastCompletelyVisibleItemPosition() < groupAdapter.getItemCount() - 1
         if (notAllVisible) {
             findViewById<RecyclerView>(R.id.rv_serviceProvider).overScrollMode =
                 View.OVER_SCROLL_NEVER
         }
-        recyclerView.setAdapter(adapterGift)
+        recyclerView.setAdapter(groupAdapter)
     }
 
     /**
@@ -803,7 +803,7 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
         val yearDataArrayList = arrayListOf<YearData>()
 
         val cr: ContentResolver = contentResolver
-        val arr = arrayOf(
+        val INSTANCE_PROJECTION = arrayOf(
             CalendarContract.Instances.EVENT_ID,
             CalendarContract.Instances.BEGIN,
             CalendarContract.Instances.TITLE,
@@ -833,10 +833,10 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
         ContentUris.appendId(builder, startMillis)
         ContentUris.appendId(builder, endMillis)
 
-        // Cursor values below are read by position in arr: 0 EVENT_ID, 1 BEGIN, 2 TITLE, 4
-        // DESCRIPTION, 5 DTSTART, 7 GUESTS_CAN_MODIFY, 8 END, 9 EVENT_LOCATION, 10 DTEND.
-        // Reordering or inserting entries in arr shifts every read in the loop.
-        eventCursor = cr.query(builder.build(), arr, null, null, CalendarContract.Instances.BEGIN)
+        // Cursor values below are read by position in INSTANCE_PROJECTION: 0 EVENT_ID, 1 BEGIN,
+        // 2 TITLE, 4 DESCRIPTION, 5 DTSTART, 7 GUESTS_CAN_MODIFY, 8 END, 9 EVENT_LOCATION, 10 DTEND.
+        // Reordering or inserting entries in INSTANCE_PROJECTION shifts every read in the loop.
+        eventCursor = cr.query(builder.build(), INSTANCE_PROJECTION, null, null, CalendarContract.Instances.BEGIN)
 
         while (eventCursor != null && eventCursor.moveToNext()) {
             var dtStart = (eventCursor.getLong(5))
@@ -853,8 +853,8 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
             val beginTime: Long = eventCursor.getLong(1)
             val endTime: Long = eventCursor.getLong(8)
             val title = eventCursor.getString(2)
-            val descriptionZ: String? = eventCursor.getString(4)
-            var minutes: Int =eventCursor.getInt(7)
+            val description: String? = eventCursor.getString(4)
+            var canModify: Int =eventCursor.getInt(7)
             val addresss: String? = eventCursor.getString(9)
 
             val cal: Calendar = Calendar.getInstance()
@@ -901,8 +901,8 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
                         month,
                         year,
                         title,
-                        descriptionZ,
-                        minutes,
+                        description,
+                        canModify,
                         dateS,
                         timeS,
                         dateE,

@@ -170,10 +170,10 @@ class CustomCameraActivity : AppCompatActivity(){
         val imageAnalysis = ImageAnalysis.Builder()
             .build()
 
-        val builderss = ImageCapture.Builder()
+        val imageCaptureBuilder = ImageCapture.Builder()
         // The extender changes the builder, so it must run before build() below. HDR is only
         // enabled when the back camera supports it.
-        val hdrImageCaptureExtender = HdrImageCaptureExtender.create(builderss)
+        val hdrImageCaptureExtender = HdrImageCaptureExtender.create(imageCaptureBuilder)
         // Query if extension is available (optional).
         if (hdrImageCaptureExtender.isExtensionAvailable(cameraSelector)) {
             // Enable the extension if available.
@@ -181,7 +181,7 @@ class CustomCameraActivity : AppCompatActivity(){
         }
 
 
-        val imageCapture = builderss
+        val imageCapture = imageCaptureBuilder
             .setTargetRotation(windowManager.defaultDisplay.rotation)
             .build()
 
@@ -474,7 +474,7 @@ class CustomCameraActivity : AppCompatActivity(){
     private fun checkAndAskForStoragePermission() {
         // On Android 11 and later, all-files access is only requested once the write permission is
         // already held.
-        if (!PermissionObject.permissionInstance.checkRuntimePermissions(this@CustomCameraActivity, WRITE_PERMISSIONS as Array<String>?))
+        if (!PermissionObject.permissionInstance.checkRuntimePermissions(this@CustomCameraActivity, WRITE_PERMISSIONS))
         {
             getRuntimePermissions()
 
@@ -492,7 +492,7 @@ class CustomCameraActivity : AppCompatActivity(){
     }
 
     private fun getRuntimePermissions() {
-        PermissionObject.permissionInstance.requestRuntimePermissions(this@CustomCameraActivity, WRITE_PERMISSIONS as Array<String>?, 4)
+        PermissionObject.permissionInstance.requestRuntimePermissions(this@CustomCameraActivity, WRITE_PERMISSIONS, 4)
     }
 
     private fun askStorageManagerPermission() {

@@ -90,10 +90,10 @@ class ESignatureSignActivity : AppCompatActivity(), View.OnClickListener {
                 if(apiCallName=="uploadFiles"){
                     val result=data.getValue() as UploadFileEsignVerifyResponse
                     val user_document_id = result.result.user_document_id
-                    val userDocumentId1 = user_document_id?.toInt()
+                    val userDocumentId = user_document_id?.toInt()
                     // A null document id ends the chain here, and no signatory is added.
-                    if (userDocumentId1 != null) {
-                        dataList.forEach { eSignatureSignApi.addSignatory(it.email, it.profile_name, userDocumentId1) }
+                    if (userDocumentId != null) {
+                        dataList.forEach { eSignatureSignApi.addSignatory(it.email, it.profile_name, userDocumentId) }
                     }
                 }else if(apiCallName=="addSignatory"){
                     val result=data.getValue() as AddSignatoryResponse

@@ -33,7 +33,7 @@ class TypeOfRoleActivity : AppCompatActivity(), View.OnClickListener {
         //set the status bar color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val window: Window = window
-            val statusBarColor = ContextCompat.getColor((this as Context?)!!, R.color.statusBarColor)
+            val statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
             window.statusBarColor = statusBarColor
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -89,8 +89,8 @@ class TypeOfRoleActivity : AppCompatActivity(), View.OnClickListener {
 
 
     private fun setSearchButton() {
-        val editTextTextPersonName2 = findViewById<EditText>(R.id.etSearchRole);
-        editTextTextPersonName2.addTextChangedListener(object : TextWatcher {
+        val etSearchRole = findViewById<EditText>(R.id.etSearchRole);
+        etSearchRole.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

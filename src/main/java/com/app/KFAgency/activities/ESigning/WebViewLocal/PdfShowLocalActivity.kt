@@ -588,13 +588,13 @@ class PdfShowLocalActivity : AppCompatActivity() {
         val requestFile: RequestBody = file!!.asRequestBody("multipart/form-data".toMediaTypeOrNull())
 
         // Prepare file using MultipartBody
-        val body1 = MultipartBody.Part.createFormData("file", file!!.name, requestFile)
-        val requestBodyBody = folderId.toRequestBody("text/plain".toMediaTypeOrNull())
+        val filePart = MultipartBody.Part.createFormData("file", file!!.name, requestFile)
+        val folderIdBody = folderId.toRequestBody("text/plain".toMediaTypeOrNull())
         var retrofitAPI: ApiService =
             apiClient.sendHeadernew(this).create(ApiService::class.java);
         try {
             // Calling the method
-            retrofitAPI.uploadFile(requestBodyBody, body1)
+            retrofitAPI.uploadFile(folderIdBody, filePart)
                 .enqueue(object : Callback<UplaodFileResponse> {
                     override fun onResponse(
                         call: Call<UplaodFileResponse>,

@@ -57,9 +57,8 @@ class ChildImageViewAdapter(
         // changes.
         holder.bg_child_category?.setImageBitmap(trendList[position])
 
-        val itpostion = position
         holder.ivminus.setOnClickListener {
-            childImageViewAdapterListener.onItemClick(itpostion)
+            childImageViewAdapterListener.onItemClick(position)
         }
         Log.d("checkingPos","the position is $position")
         // The add button is shown only on the last item

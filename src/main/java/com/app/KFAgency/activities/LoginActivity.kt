@@ -123,10 +123,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         }
         win.attributes = winParams
     }
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Only the three views registered in onCreate send clicks here; any other id falls through
         // the when unchanged.
-        when (p0!!.id) {
+        when (v!!.id) {
             R.id.tv_forgot_pass -> {
                 val dialog = Dialog(this)
                 // Must come before setContentView, since Android rejects window features once
@@ -432,8 +432,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         // app instead of returning to an earlier screen.
         finishAffinity()
     }
-    private fun checkEmail(m: String): Boolean {
-        val matcher: Matcher = EMAIL_ADDRESS_PATTERN.matcher(m)
+    private fun checkEmail(email: String): Boolean {
+        val matcher: Matcher = EMAIL_ADDRESS_PATTERN.matcher(email)
         return matcher.matches()
     }
 }

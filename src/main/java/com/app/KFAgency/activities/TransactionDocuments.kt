@@ -128,7 +128,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
         }
         setContentView(R.layout.activity_main)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             window.statusBarColor = Color.BLACK
         } else {
             window.statusBarColor = Color.BLACK
@@ -789,7 +789,7 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
             val start_date = cur.getLong(1)
             val end_date = cur.getLong(8)
             val event_name = cur.getString(2)
-            val organizer = cur.getString(4)
+            val description = cur.getString(4)
             val isGuestCanModify = cur.getInt(7)
             val locataion = cur.getString(9)
             val calendar2 = Calendar.getInstance()
@@ -816,12 +816,12 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
                 result2.add(YearData(result1, month))
                 result.add(
                     ListEvents(
-                        eventID.toLong(),
+                        eventID,
                         day,
                         month,
                         year,
                         event_name,
-                        organizer,
+                        description,
                         isGuestCanModify,
                         setDate,
                         st,

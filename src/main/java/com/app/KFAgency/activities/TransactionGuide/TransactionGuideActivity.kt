@@ -236,20 +236,19 @@ class TransactionGuideActivity : AppCompatActivity(),
     /**
      * Returns true only when both calendar permissions are already held. Otherwise it asks for the
      * missing ones and returns false, and the calendar flow resumes from
-     * onRequestPermissionsResult once the user answers. WCALL holds the READ_CALENDAR check and
-     * RCALL holds the WRITE_CALENDAR one.
+     * onRequestPermissionsResult once the user answers.
      */
     private fun checkAndRequestPermissions(): Boolean {
 
-        val WCALL = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR)
-        val RCALL = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR)
+        val permissionReadCalendar = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR)
+        val permissionWriteCalendar = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR)
 
         val listPermissionsNeeded = ArrayList<String>()
-        if (WCALL != PackageManager.PERMISSION_GRANTED) {
+        if (permissionReadCalendar != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_CALENDAR)
         }
 
-        if (RCALL != PackageManager.PERMISSION_GRANTED) {
+        if (permissionWriteCalendar != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_CALENDAR)
         }
 
@@ -740,7 +739,7 @@ class TransactionGuideActivity : AppCompatActivity(),
          * This runs on a worker thread and reads the events into a new list, which is then handed
          * to onPostExecute.
          */
-        override fun doInBackground(vararg p0: Void?): ArrayList<ListEvents> {
+        override fun doInBackground(vararg params: Void?): ArrayList<ListEvents> {
             return readEvents()
         }
 

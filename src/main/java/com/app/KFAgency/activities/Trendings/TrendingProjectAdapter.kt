@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 
 import kotterknife.bindView
 
-class TrendingProjectAdapter(val trendIdList: ArrayList<TrendingData>) : RecyclerView.Adapter<TrendingProjectAdapter.ViewHolder>() {
+class TrendingProjectAdapter(val trendingDataList: ArrayList<TrendingData>) : RecyclerView.Adapter<TrendingProjectAdapter.ViewHolder>() {
     /**
      * Must be set through setAdapterListener before any row is tapped; otherwise the first click
      * throws UninitializedPropertyAccessException.
@@ -45,20 +45,20 @@ class TrendingProjectAdapter(val trendIdList: ArrayList<TrendingData>) : Recycle
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.bindItems(trendIdList[position])
+        holder.bindItems(trendingDataList[position])
         // The listener is reset on every bind, so a recycled row never reports its previous item.
         holder.ll_project.setOnClickListener {
 
 
             // Uses the position captured at bind time, so the list must be rebound after any
-            // change to trendIdList.
-            trendingProjectAdapterListener.onItemClick(trendIdList[position])
+            // change to trendingDataList.
+            trendingProjectAdapterListener.onItemClick(trendingDataList[position])
         }
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bindItems(trendingProjectsId: TrendingData) {
+        fun bindItems(trendingData: TrendingData) {
 
             val projectTitles = itemView.findViewById<TextView>(R.id.tv_projectName)
             val tv_area = itemView.findViewById<TextView>(R.id.tv_place)
@@ -66,12 +66,12 @@ class TrendingProjectAdapter(val trendIdList: ArrayList<TrendingData>) : Recycle
             val cdImage = itemView.findViewById<ImageView>(R.id.iv_project)
 
 
-            projectTitles.setText(trendingProjectsId.project_name)
-            tv_area.setText(trendingProjectsId.district)
-            tv_comm.setText(trendingProjectsId.commission)
+            projectTitles.setText(trendingData.project_name)
+            tv_area.setText(trendingData.district)
+            tv_comm.setText(trendingData.commission)
 
             // The image URL may be null and is passed to Glide as is.
-            val imgUrl: String? = trendingProjectsId.project_image
+            val imgUrl: String? = trendingData.project_image
             Glide.with(itemView.context)
                 .load(imgUrl)
                 .into(cdImage)
@@ -87,7 +87,7 @@ class TrendingProjectAdapter(val trendIdList: ArrayList<TrendingData>) : Recycle
     }
 
     override fun getItemCount(): Int {
-        return trendIdList.size
+        return trendingDataList.size
 
     }
 }

@@ -645,12 +645,12 @@ class AboutUsActivity : AppCompatActivity() {
      */
     fun InstagramItemClick(url: String) {
         val uri: Uri = Uri.parse(url)
-        val likeIng = Intent(Intent.ACTION_VIEW, uri)
+        val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
 
-        likeIng.setPackage("com.instagram.android")
+        instagramIntent.setPackage("com.instagram.android")
 
         try {
-            startActivity(likeIng)
+            startActivity(instagramIntent)
         } catch (e: ActivityNotFoundException) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
@@ -989,7 +989,7 @@ class AboutUsActivity : AppCompatActivity() {
 
     var eventList1: ArrayList<ListEvents> = ArrayList<ListEvents>()
 
-    val iv_bg by bindView<ImageView>(2131361908)
+    val iv_bg by bindView<ImageView>(R.id.iv_bg)
 
 
     /**

@@ -22,7 +22,7 @@ class AboutUsMainAdapter(val leaderCategory: List<LeaderCategory>):
     /**
      * Holds only the inner adapter from the most recent bind; each bind replaces it.
      */
-    var aboutUsMainAdapter1:AboutUsMainAdapter1?= null
+    var aboutUsLeaderAdapter:AboutUsLeaderAdapter?= null
     var mContext: Context? = null
     interface AboutUsMainAdapterListener {
 
@@ -52,7 +52,7 @@ class AboutUsMainAdapter(val leaderCategory: List<LeaderCategory>):
         holder.rv_leaders.layoutManager = LinearLayoutManager(mContext,
             LinearLayoutManager.HORIZONTAL,
             false)
-        aboutUsMainAdapter1 = AboutUsMainAdapter1(leaderCategory[position].leaders)
+        aboutUsLeaderAdapter = AboutUsLeaderAdapter(leaderCategory[position].leaders)
         // mContext is set in onCreateViewHolder, which always runs before a holder is bound, so it
         // is non-null here.
         val spacingInPixels = mContext!!.resources.getDimensionPixelSize(R.dimen.spacing3)
@@ -61,10 +61,10 @@ class AboutUsMainAdapter(val leaderCategory: List<LeaderCategory>):
         if (holder.rv_leaders.itemDecorationCount == 0) {
             holder.rv_leaders.addItemDecoration(SpacesItemDecoration(spacingInPixels,spacingInPixels1))
         }
-        holder.rv_leaders.adapter = aboutUsMainAdapter1
+        holder.rv_leaders.adapter = aboutUsLeaderAdapter
         // Forwards inner-row clicks unchanged; position is the leader's index within this
         // category, not the category's index.
-        aboutUsMainAdapter1!!.setAdapterListener(object : AboutUsMainAdapter1.AboutUsMainAdapter1Listener {
+        aboutUsLeaderAdapter!!.setAdapterListener(object : AboutUsLeaderAdapter.AboutUsLeaderAdapterListener {
         override fun onItemWhatsappClick(leader: Leader, position: Int) {
             aboutUsMainAdapterListener.onItemWhatsappClick(leader,position)
 

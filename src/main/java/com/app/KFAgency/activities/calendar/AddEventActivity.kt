@@ -166,8 +166,8 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * matches() requires the whole string to fit the pattern, not just a substring.
      */
-    private fun checkEmail(m: String): Boolean {
-        val match = EMAIL_ADDRESS_PATTERN.matcher(m)
+    private fun checkEmail(email: String): Boolean {
+        val match = EMAIL_ADDRESS_PATTERN.matcher(email)
         return match.matches()
     }
 

@@ -388,15 +388,15 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
         val list = ArrayList<YearData>()
         val projection = arrayOf("event_id", "begin", "title", "organizer", "description", "dtstart", "startMinute", "guestsCanModify", "end", "eventLocation", "dtend")
 
-        val beginTime1 = Calendar.getInstance()
-        beginTime1.set(1990, 0, 14, 7, 30)
-        val startMillis: Long = beginTime1.getTimeInMillis()
+        val begin = Calendar.getInstance()
+        begin.set(1990, 0, 14, 7, 30)
+        val startMillis: Long = begin.getTimeInMillis()
 
-        val beginTime = Calendar.getInstance()
+        val end = Calendar.getInstance()
         // Calendar months are 0-based and lenient by default, so month 12 rolls over into the next
         // year. The query window ends on 30 January 2051 at 08:45 local time.
-        beginTime.set(2050, 12, 30, 8, 45)
-        val endMillis: Long = beginTime.getTimeInMillis()
+        end.set(2050, 12, 30, 8, 45)
+        val endMillis: Long = end.getTimeInMillis()
         val builder = CalendarContract.Instances.CONTENT_URI.buildUpon()
 
         // The Instances URI takes the range start and then the range end as two path segments, in
@@ -409,8 +409,8 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
         // getString returns. Rows come back sorted by "begin".
         val cursor = contentResolver.query(builder.build(), projection, null, null, "begin") ?: return listEvents
         while (cursor.moveToNext()) {
-            var _id = cursor.getLong(5)
-            var rrule = cursor.getLong(10)
+            var startTimeMillis = cursor.getLong(5)
+            var endTimeMillis = cursor.getLong(10)
             val calendarTime = Calendar.getInstance()
             calendarTime.timeInMillis = cursor.getLong(5)
             val dates = SimpleDateFormat("dd-MM-yyyy").format(calendarTime.getTime())
@@ -422,7 +422,7 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
             val dtstart = cursor.getLong(1)
             val dtend = cursor.getLong(8)
             val title = cursor.getString(2)
-            val organizer = cursor.getString(4)
+            val description = cursor.getString(4)
             val guestContstant = cursor.getInt(7)
             val location = cursor.getString(9)
 
@@ -434,8 +434,8 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
             val timeStartFormat = SimpleDateFormat("HH:mm")
             val timeStart = timeStartFormat.format(Date(dtstart))
 
-            val endTimeFormat = SimpleDateFormat("dd MMMM yyyy")
-            val dateStart = endTimeFormat.format(Date(dtstart))
+            val startDateFormat = SimpleDateFormat("dd MMMM yyyy")
+            val dateStart = startDateFormat.format(Date(dtstart))
 
             val timeEndFormat = SimpleDateFormat("HH:mm")
             val timeEnd = timeEndFormat.format(Date(dtend))
@@ -460,7 +460,7 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
                         month,
                         year,
                         title,
-                        organizer,
+                        description,
                         guestContstant,
                         dateStart,
                         timeStart,
@@ -468,8 +468,8 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
                         timeEnd,
                         location,
                         0,
-                        _id,
-                        rrule
+                        startTimeMillis,
+                        endTimeMillis
                     )
                 )
             }
@@ -774,8 +774,8 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
         return (if (num < 10) "0" else "") + num
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.getId()) {
+    override fun onClick(v: View?) {
+        when (v!!.getId()) {
             R.id.iv_open_project_slider -> {
                 val drawer = findViewById<View>(R.id.rootLayout) as DrawerLayout;
                 drawer.openDrawer(Gravity.LEFT);

@@ -152,8 +152,8 @@ class CalendarDetailsActivity : AppCompatActivity(), View.OnClickListener {
 
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(v: View?) {
+        when (v!!.id) {
             R.id.ic_back -> {
                 finish()
             }

@@ -226,9 +226,9 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
     /**
      * matches() requires the whole string to fit the pattern, not just a part of it.
      */
-    private fun checkEmail(m: String): Boolean {
+    private fun checkEmail(email: String): Boolean {
 
-        return EMAIL_ADDRESS_PATTERN.matcher(m).matches()
+        return EMAIL_ADDRESS_PATTERN.matcher(email).matches()
     }
 
     private fun getBackGroundImage_2() {
@@ -552,15 +552,15 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
      * onRequestPermissionsResult.
      */
     private fun checkAndRequestPermissions(): Boolean {
-        val permissionSendMessage = ContextCompat.checkSelfPermission(this,
+        val permissionReadCalendar = ContextCompat.checkSelfPermission(this,
             Manifest.permission.READ_CALENDAR)
-        val permissionSendMessage1 = ContextCompat.checkSelfPermission(this,
+        val permissionWriteCalendar = ContextCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_CALENDAR)
         val listPermissionsNeeded = ArrayList<String>()
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (permissionReadCalendar != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_CALENDAR)
         }
-        if (permissionSendMessage1 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionWriteCalendar != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_CALENDAR)
         }
         if (!listPermissionsNeeded.isEmpty()) {

@@ -563,7 +563,7 @@ class Dashboard : AppCompatActivity() {
 
 
     inner class ProviderAsync : AsyncTask<Void?, Void?, String>() {
-        override fun doInBackground(vararg p0: Void?): String? {
+        override fun doInBackground(vararg params: Void?): String? {
             val cr = contentResolver
             val listsNames = arrayOf(
                 CalendarContract.Events.CALENDAR_ID,
@@ -617,9 +617,9 @@ class Dashboard : AppCompatActivity() {
                 )
                 // Indices follow listsNames: 0 is CALENDAR_ID and 1 is _ID. Further down,
                 // getString(7) is EVENT_LOCATION and getString(6) is DESCRIPTION.
-                val event_id:Long = cur.getLong(0)
-                val event_id1:Long = cur.getLong(1)
-                System.out.println("eventsid " + event_id + " " + event_id1  )
+                val calendar_id:Long = cur.getLong(0)
+                val event_id:Long = cur.getLong(1)
+                System.out.println("eventsid " + calendar_id + " " + event_id  )
 
                var formatter = SimpleDateFormat("dd MMMM yyyy");
                 var date1 = Date(cur.getLong(cur.getColumnIndex(CalendarContract.Events.DTSTART)))
@@ -1276,8 +1276,8 @@ var displayMetrics = getResources().getDisplayMetrics()
     // At a height of exactly 2232 px, the top margin is 2232 / 2 − 40 = 1076 px. Any other height
     // gets half, so 1920 gives 960.
     if(y==2232){
-        val margin24 = main_height_value-40
-        params.setMargins(0, (margin24), 0, 0)
+        val topMargin = main_height_value-40
+        params.setMargins(0, (topMargin), 0, 0)
     }
 
    else{
@@ -1306,7 +1306,7 @@ var displayMetrics = getResources().getDisplayMetrics()
         val month_data = ArrayList<MonthData>()
         val year_data = ArrayList<YearData>()
 
-        val val_1 = arrayOf(
+        val projection = arrayOf(
             CalendarContract.Instances.EVENT_ID,
             CalendarContract.Instances.BEGIN,
             CalendarContract.Instances.TITLE,
@@ -1342,10 +1342,10 @@ var displayMetrics = getResources().getDisplayMetrics()
 
         val cr = contentResolver
         // Rows come sorted by BEGIN, so listEvents is in order of occurrence start.
-        val cur: Cursor? = cr.query(builder.build(), val_1, null, null, CalendarContract.Instances.BEGIN)
+        val cur: Cursor? = cr.query(builder.build(), projection, null, null, CalendarContract.Instances.BEGIN)
         while (cur!!.moveToNext()) {
 
-            // Column numbers follow positions in val_1: 0 EVENT_ID, 1 BEGIN, 2 TITLE, 4
+            // Column numbers follow positions in projection: 0 EVENT_ID, 1 BEGIN, 2 TITLE, 4
             // DESCRIPTION, 5 DTSTART, 7 GUESTS_CAN_MODIFY, 8 END, 9 EVENT_LOCATION, 10 DTEND.
             // Reordering the projection shifts every read below.
             var dtstart = cur.getLong(5)
@@ -1366,12 +1366,12 @@ var displayMetrics = getResources().getDisplayMetrics()
             val enVal = cur.getLong(8)
             var title = cur.getString(2)
             val desc = cur.getString(4)
-            val val1 = cur.getInt(7)
+            val guestsCanModify = cur.getInt(7)
             val location = cur.getString(9)
             beginVal = Calendar.getInstance()
             beginVal.setTimeInMillis(beginVal_long)
             var formatter = SimpleDateFormat("HH:mm");
-            var date1:String  = formatter.format(Date(beginVal_long))
+            var startTime:String  = formatter.format(Date(beginVal_long))
 
             var formatter1 = SimpleDateFormat("dd MMMM yyyy");
             var startDate = formatter1.format(Date(beginVal_long));
@@ -1401,9 +1401,9 @@ var displayMetrics = getResources().getDisplayMetrics()
                     yearval,
                     title,
                     desc,
-                    val1,
+                    guestsCanModify,
                     startDate,
-                    date1,
+                    startTime,
                     endDate,
                     endTime,
                     location,

@@ -111,7 +111,7 @@ class HomeEventsActivity : AppCompatActivity(), View.OnClickListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Dark status bar icons
-            window.decorView.systemUiVisibility = 8192
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             window.statusBarColor = Color.BLACK
 
         } else {
@@ -236,9 +236,9 @@ class HomeEventsActivity : AppCompatActivity(), View.OnClickListener {
 
 
                         if (response.body() == null) return
-                        val str = response.body()!!.serverResponse
+                        val serverResponse = response.body()!!.serverResponse
                         // Success requires both the isSuccess flag and code 200.
-                        if(str!!.isSuccess && str!!.code ==200){
+                        if(serverResponse!!.isSuccess && serverResponse!!.code ==200){
                             backGroundImageUrl = response.body()!!.result!!.backgroundImage!!
                             // Glide.with(activity) ties the load to this activity's lifecycle.
                             if (!isDestroyed) Glide.with(this@HomeEventsActivity).load(Uri.parse(backGroundImageUrl)).into(backGroundImage)
@@ -255,9 +255,9 @@ class HomeEventsActivity : AppCompatActivity(), View.OnClickListener {
                                     "Token expired. Please login again",
                                     Toast.LENGTH_SHORT
                                 ).show()
-                                val mainActivity =
+                                val loginIntent =
                                     Intent(this@HomeEventsActivity, LoginActivity::class.java)
-                                startActivity(mainActivity)
+                                startActivity(loginIntent)
                             }
                         }
 

@@ -57,7 +57,7 @@ class ResetPasswordActivity : AppCompatActivity() {
         // branches set the status bar to black.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView()
-                .setSystemUiVisibility(0)
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE)
             getWindow().setStatusBarColor(Color.BLACK)
         } else getWindow().setStatusBarColor(Color.BLACK)
         apiClient = ApiClient()

@@ -22,7 +22,6 @@ import com.app.KFAgency.models.SendDataPropertyPhotoModel
 import com.app.KFAgency.models.SendDataPropertyVideoModel
 import com.app.KFAgency.util.GlobalSharedPref
 import com.app.KFAgency.util.SharedPref
-import com.app.KFAgency.util.database.table.PGListingBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
@@ -116,31 +115,30 @@ class SaveSTMProDetailsCallback (private val saveSTMProDetailsRequest : SaveSTMP
                     val listingAgent = ArrayList<Int>()
                     listingAgent.add(1);
 
-                    // Each cast throws ClassCastException if the element is not a PGListingBean.
                     // The !! on propertyTypeDistrict throws if that field is null.
                     val location =
-                        (settingsActivity.pgListingTableBean[settingsActivity.count] as PGListingBean).locationName
-                    val location1 =
-                        (settingsActivity.pgListingTableBean[settingsActivity.count] as PGListingBean).propertyTypeCode
-                    val location2 =
-                        (settingsActivity.pgListingTableBean[settingsActivity.count] as PGListingBean).propertyTypeDistrict!!
+                        settingsActivity.pgListingTableBean[settingsActivity.count].locationName
+                    val propertyTypeCode =
+                        settingsActivity.pgListingTableBean[settingsActivity.count].propertyTypeCode
+                    val propertyTypeDistrict =
+                        settingsActivity.pgListingTableBean[settingsActivity.count].propertyTypeDistrict!!
 
                     val locationBean =
-                        settingsActivity.pgListingTableBean[settingsActivity.count] as PGListingBean
+                        settingsActivity.pgListingTableBean[settingsActivity.count]
 
                     val unitArraysList = locationBean.unitDetailsArrayList
                     val unitOptionalArrayList = locationBean.unitDetailsOptionalArrayList
 
-                    val location3 = locationBean.location
-                    Log.e("TAG", "onCreate: location " + location3)
+                    val locationJson = locationBean.location
+                    Log.e("TAG", "onCreate: location " + locationJson)
 
-                    val gson1 = Gson()
+                    val gson = Gson()
                     // The TypeToken keeps the generic type for Gson. location must hold a JSON
                     // object: Gson returns null for a null or empty string, and that null cannot
                     // be held by the non-null locationObject.
                     val type: Type = object : TypeToken<LocationRequestModel?>() {}.type
                     val locationObject: LocationRequestModel =
-                        gson1.fromJson(location3, type)
+                        gson.fromJson(locationJson, type)
                     Log.e("TAG", "onCreate: locationObject " + locationObject.street_name)
 
                     val additionalOptions = ArrayList<String>()
@@ -155,15 +153,15 @@ class SaveSTMProDetailsCallback (private val saveSTMProDetailsRequest : SaveSTMP
                     // Default used when the stored asking price text is empty.
                     // BigDecimal.valueOf(1000000.0) keeps scale 1, so the value sent later as
                     // askingPrice.toString() is "1000000.0".
-                    val askingPriceString =
+                    val defaultAskingPrice =
                         BigDecimal.valueOf(1000000.0).toDouble()
-                    var askingPrice = BigDecimal.valueOf(askingPriceString)
+                    var askingPrice = BigDecimal.valueOf(defaultAskingPrice)
                     // The empty-string check only decides between the default and parseCurrency;
                     // parseCurrency reads the text with Locale.US.
-                    if ((settingsActivity.pgListingTableBean[settingsActivity.count] as PGListingBean).udAskingPrice != "") {
+                    if (settingsActivity.pgListingTableBean[settingsActivity.count].udAskingPrice != "") {
                         askingPrice =
                             settingsActivity.parseCurrency(
-                                (settingsActivity.pgListingTableBean[settingsActivity.count] as PGListingBean).udAskingPrice,
+                                settingsActivity.pgListingTableBean[settingsActivity.count].udAskingPrice,
                                 Locale.US
                             )
                         Log.e("TAG", "AskingPrice " + askingPrice)
@@ -328,7 +326,7 @@ class SaveSTMProDetailsCallback (private val saveSTMProDetailsRequest : SaveSTMP
                             false,
                             0,
                             "live_tour",
-                            (settingsActivity.pgListingTableBean[settingsActivity.count] as PGListingBean).udAvailForLiveTour,
+                            settingsActivity.pgListingTableBean[settingsActivity.count].udAvailForLiveTour,
                             "",
                             0,
                             ""
@@ -461,36 +459,36 @@ class SaveSTMProDetailsCallback (private val saveSTMProDetailsRequest : SaveSTMP
 
                     // One TypeToken is shared by all four media JSON arrays below. Only an exactly
                     // empty string skips parsing and keeps the empty list.
-                    val tutorialType: Type =
+                    val mediaListType: Type =
                         object : TypeToken<ArrayList<MediaURLMediaIDBean?>?>() {}.type
 
 
                     var propertyPhotosList = ArrayList<MediaURLMediaIDBean>()
                     if (locationBean.imagesArrayList != "") {
-                        propertyPhotosList = gson1.fromJson(
+                        propertyPhotosList = gson.fromJson(
                             locationBean.imagesArrayList,
-                            tutorialType
+                            mediaListType
                         )
                     }
 
                     var floorPlansList = ArrayList<MediaURLMediaIDBean>()
                     if (locationBean.floorPlansArrayList != "") {
-                        floorPlansList = gson1.fromJson(
+                        floorPlansList = gson.fromJson(
                             locationBean.floorPlansArrayList,
-                            tutorialType
+                            mediaListType
                         )
                     }
 
                     var propertyVideosList = ArrayList<MediaURLMediaIDBean>()
                     if (locationBean.videosArrayList != "") {
                         propertyVideosList =
-                            gson1.fromJson(locationBean.videosArrayList, tutorialType)
+                            gson.fromJson(locationBean.videosArrayList, mediaListType)
                     }
 
                     var propertyVirtualTourList = ArrayList<MediaURLMediaIDBean>()
                     if (locationBean.virtualToursArrayList != "") {
                         propertyVirtualTourList =
-                            gson1.fromJson(locationBean.virtualToursArrayList, tutorialType)
+                            gson.fromJson(locationBean.virtualToursArrayList, mediaListType)
                     }
 
 
@@ -547,9 +545,9 @@ class SaveSTMProDetailsCallback (private val saveSTMProDetailsRequest : SaveSTMP
                     SaveSTMProDetailsRequest(
                         listingAgent,
                         location,
-                        location1,
-                        location1,
-                        location2,
+                        propertyTypeCode,
+                        propertyTypeCode,
+                        propertyTypeDistrict,
                         typeListing,
                         unitDetailsList,
                         unitDetailsOptionsList,

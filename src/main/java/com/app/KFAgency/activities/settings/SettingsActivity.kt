@@ -190,7 +190,7 @@ class SettingsActivity : AppCompatActivity() {
         }
         setContentView(R.layout.activity_settings)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             window.statusBarColor = Color.BLACK
         } else {
             window.statusBarColor = Color.BLACK
@@ -1460,7 +1460,7 @@ class SettingsActivity : AppCompatActivity() {
             val start_date = cur.getLong(1)
             val end_date = cur.getLong(8)
             val event_name = cur.getString(2)
-            val organizer = cur.getString(4)
+            val description = cur.getString(4)
             val isGuestCanModify = cur.getInt(7)
             val locataion = cur.getString(9)
             val calendar2 = Calendar.getInstance()
@@ -1476,7 +1476,7 @@ class SettingsActivity : AppCompatActivity() {
                 result2.add(YearData(result1, month))
                 result.add(
                     ListEvents(
-                        eventID, day, month, year, event_name, organizer, isGuestCanModify,
+                        eventID, day, month, year, event_name, description, isGuestCanModify,
                         sdf2.format(Date(start_date)), sdf1.format(Date(start_date)),
                         sdf2.format(Date(end_date)), sdf1.format(Date(end_date)),
                         locataion, 0, start, end

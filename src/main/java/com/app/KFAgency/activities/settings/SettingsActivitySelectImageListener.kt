@@ -38,31 +38,31 @@ internal class SettingsActivitySelectImageListener(
                 } else {
                     // A fixed file in the external cache is deleted and recreated, so each capture
                     // starts from an empty file.
-                    val f = File(settingsActivity.externalCacheDir, "My_Captured_Photo.jpg")
-                    if (f.exists()) {
-                        f.delete()
+                    val file = File(settingsActivity.externalCacheDir, "My_Captured_Photo.jpg")
+                    if (file.exists()) {
+                        file.delete()
                     }
-                    f.createNewFile()
+                    file.createNewFile()
                     settingsActivity.mUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         FileProvider.getUriForFile(
                             settingsActivity.applicationContext,
-                            "com.app.KFAgency.fileprovider", f
+                            "com.app.KFAgency.fileprovider", file
                         )
                     } else {
-                        Uri.fromFile(f)
+                        Uri.fromFile(file)
                     }
                     println("uri taken " + settingsActivity.mUri)
                     // Request code 2 marks a camera result, and 1 marks a gallery pick.
-                    val intent1 = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                    intent1.putExtra(MediaStore.EXTRA_OUTPUT, settingsActivity.mUri)
-                    intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                    settingsActivity.startActivityForResult(intent1, 2)
+                    val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, settingsActivity.mUri)
+                    cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                    settingsActivity.startActivityForResult(cameraIntent, 2)
                 }
             } else {
                 // Below API 23 the permissions are granted at install, so no runtime check is
                 // needed.
-                val intent1 = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                settingsActivity.startActivityForResult(intent1, 2)
+                val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                settingsActivity.startActivityForResult(cameraIntent, 2)
             }
         } else if (options[item] == "Choose from Gallery") {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the nullable LocationRequestModel type so Gson can deserialize it.
  */
-internal class SettingsActivitySaveSTMProDetailsListType1 : TypeToken<LocationRequestModel?>()
+internal class SettingsActivitySaveSTMProDetailsLocationType : TypeToken<LocationRequestModel?>()

@@ -16,23 +16,23 @@ import kotterknife.bindView
  * Adapter for leader cards. Each contact icon is enabled only when the matching field on the
  * Leader is non-null.
  */
-class AboutUsMainAdapter1(val leader:List<Leader>) : RecyclerView.Adapter<AboutUsMainAdapter1.ViewHolder>() {
+class AboutUsLeaderAdapter(val leader:List<Leader>) : RecyclerView.Adapter<AboutUsLeaderAdapter.ViewHolder>() {
   /**
    * This must be set through setAdapterListener before an enabled icon is tapped, because reading
    * a lateinit property before it is set throws.
    */
-  lateinit var aboutUsMainAdapter1Listener : AboutUsMainAdapter1Listener
+  lateinit var aboutUsLeaderAdapterListener : AboutUsLeaderAdapterListener
   var mContext : Context?= null
 
-  override fun onCreateViewHolder(parent: ViewGroup, p1: Int): ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
     val v = LayoutInflater.from(parent.context).inflate(R.layout.item_leader, parent, false)
     // Holds the context of the most recent parent passed to onCreateViewHolder.
     mContext = parent.context
     return ViewHolder(v)
   }
 
-  fun setAdapterListener(aboutUsMainAdapter1Listener: AboutUsMainAdapter1Listener) {
-    this.aboutUsMainAdapter1Listener = aboutUsMainAdapter1Listener
+  fun setAdapterListener(aboutUsLeaderAdapterListener: AboutUsLeaderAdapterListener) {
+    this.aboutUsLeaderAdapterListener = aboutUsLeaderAdapterListener
   }
 
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -51,7 +51,7 @@ class AboutUsMainAdapter1(val leader:List<Leader>) : RecyclerView.Adapter<AboutU
       holder.iv_whatsapp.setOnClickListener {
         // The lambda captures the position given to this bind and passes it to the listener along
         // with the leader.
-        aboutUsMainAdapter1Listener.onItemWhatsappClick(this.leader[position],position)
+        aboutUsLeaderAdapterListener.onItemWhatsappClick(this.leader[position],position)
       }
     } else {
       holder.iv_whatsapp.isClickable = false
@@ -62,7 +62,7 @@ class AboutUsMainAdapter1(val leader:List<Leader>) : RecyclerView.Adapter<AboutU
       holder.iv_fb.isClickable = true
       holder.iv_fb.alpha = 1f
       holder.iv_fb.setOnClickListener {
-        aboutUsMainAdapter1Listener.onItemFbClick(this.leader[position],position)
+        aboutUsLeaderAdapterListener.onItemFbClick(this.leader[position],position)
       }
     } else {
       holder.iv_fb.isClickable = false
@@ -73,7 +73,7 @@ class AboutUsMainAdapter1(val leader:List<Leader>) : RecyclerView.Adapter<AboutU
       holder.iv_insta.isClickable = true
       holder.iv_insta.alpha = 1f
       holder.iv_insta.setOnClickListener {
-        aboutUsMainAdapter1Listener.onItemInstaClick(this.leader[position],position)
+        aboutUsLeaderAdapterListener.onItemInstaClick(this.leader[position],position)
       }
     } else {
       holder.iv_insta.isClickable = false
@@ -85,7 +85,7 @@ class AboutUsMainAdapter1(val leader:List<Leader>) : RecyclerView.Adapter<AboutU
       holder.iv_linkedin.isClickable = true
       holder.iv_linkedin.alpha = 1f
       holder.iv_linkedin.setOnClickListener {
-        aboutUsMainAdapter1Listener.onItemLinkedinClick(this.leader[position],position)
+        aboutUsLeaderAdapterListener.onItemLinkedinClick(this.leader[position],position)
       }
     } else {
       holder.iv_linkedin.isClickable = false
@@ -117,7 +117,7 @@ class AboutUsMainAdapter1(val leader:List<Leader>) : RecyclerView.Adapter<AboutU
     }
   }
 
-  interface AboutUsMainAdapter1Listener {
+  interface AboutUsLeaderAdapterListener {
     fun onItemWhatsappClick(leader: Leader,position: Int)
     fun onItemFbClick(leader: Leader,position: Int)
     fun onItemInstaClick(leader: Leader,position: Int)

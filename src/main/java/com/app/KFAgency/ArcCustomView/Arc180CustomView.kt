@@ -210,9 +210,9 @@ class Arc180CustomView @JvmOverloads constructor(
             }
 
             // circles are stored from the last property type to the first
-            val value =  makeCircle.size -1 ;
+            val lastIndex =  makeCircle.size -1 ;
             val list = TransactionDocuments.propertyTypes;
-            val index = value - i;
+            val index = lastIndex - i;
             val largeText = list[index].name
 
             val textEnd = largeText.length
@@ -224,11 +224,10 @@ class Arc180CustomView @JvmOverloads constructor(
             val textBoundsEnd = Rect()
 
             textPaint.getTextBounds(largeText, 0, textEnd, textBoundsEnd)
-            val textEndGgapend = textBoundsEnd.width()
 
 
 
-            val Arect2 = RectF(
+            val textRect = RectF(
                 makeCircle[i].x + 30f,
                 makeCircle[i].y + -20,
                 width * 1f,
@@ -242,9 +241,9 @@ class Arc180CustomView @JvmOverloads constructor(
                 .setMaxLines(2)
                 .build()
 
-            // The layout top sits 60 px above the circle center: Arect2.top is y-20, and 40 more
+            // The layout top sits 60 px above the circle center: textRect.top is y-20, and 40 more
             // is subtracted.
-            draw(myStaticLayout, canvas, Arect2.left, Arect2.top-40);
+            draw(myStaticLayout, canvas, textRect.left, textRect.top-40);
         }
 
             if (selectedCircleIndex != null) {
@@ -307,8 +306,8 @@ class Arc180CustomView @JvmOverloads constructor(
             else {
                 // Equal slices with no gaps, for example 4 colors give 90 degrees each, starting
                 // at 0, 90, 180 and 270.
-                val sn = 360.toFloat() / colors.size
-                colors.mapIndexed { i, color -> Arc(sn * i, sn, colorMap.getValue(color)) }
+                val sweep = 360.toFloat() / colors.size
+                colors.mapIndexed { i, color -> Arc(sweep * i, sweep, colorMap.getValue(color)) }
             }
             startAlphaAnimation();
         }
@@ -316,8 +315,8 @@ class Arc180CustomView @JvmOverloads constructor(
         private fun computeSemicircle() {
             arcs = if (colors.isEmpty()) listOf(Arc(0f, 360f, whiteColor))
             else {
-                val sn = 360.toFloat() / colors.size
-                colors.mapIndexed { i, color -> Arc(sn * i, sn,colorMap.getValue(color)) }
+                val sweep = 360.toFloat() / colors.size
+                colors.mapIndexed { i, color -> Arc(sweep * i, sweep,colorMap.getValue(color)) }
             }
             startXaxisAnimation();
         }
@@ -360,8 +359,8 @@ class Arc180CustomView @JvmOverloads constructor(
                 if (distance <= 45 * 2 && (nearest == null || distance < nearestDistance)) {
                     nearest = i
                     nearestDistance = distance
-                    val colorString = ContextCompat.getColor(context, R.color.white);
-                    circleFill?.color = colorString
+                    val white = ContextCompat.getColor(context, R.color.white);
+                    circleFill?.color = white
 
 
                     circleFill?.style = Paint.Style.FILL
@@ -417,8 +416,8 @@ class Arc180CustomView @JvmOverloads constructor(
                 circlePaint.style = Paint.Style.STROKE
                 circlePaint.isAntiAlias = true
                 circlePaint.strokeWidth = 5f
-                val colorString = ContextCompat.getColor(context, R.color.white)
-                circlePaint.color = colorString
+                val white = ContextCompat.getColor(context, R.color.white)
+                circlePaint.color = white
             }
 
             textPaint.apply {
@@ -426,8 +425,8 @@ class Arc180CustomView @JvmOverloads constructor(
                 textPaint.style = Paint.Style.FILL_AND_STROKE
                 textPaint.isAntiAlias = true
                 textPaint.strokeWidth = 2f
-                val colorString = ContextCompat.getColor(context, R.color.white)
-                textPaint.color = colorString
+                val white = ContextCompat.getColor(context, R.color.white)
+                textPaint.color = white
                 textPaint.textSize = dpToPx(18).toFloat()
 
                 val typeface = ResourcesCompat.getFont(context, R.font.montserrat_regular)
@@ -440,8 +439,8 @@ class Arc180CustomView @JvmOverloads constructor(
                 circleq.style = Paint.Style.STROKE
                 circleq.isAntiAlias = true
                 circleq.strokeWidth = 5f
-                val colorString = ContextCompat.getColor(context, R.color.white)
-                circleq.color = colorString
+                val white = ContextCompat.getColor(context, R.color.white)
+                circleq.color = white
 
 
             }
@@ -456,21 +455,21 @@ class Arc180CustomView @JvmOverloads constructor(
 
                 1 -> {
                     gaping = 45
-                    var pointX1 = getPosition(point, circle.width()/2,  (270 + 75f))
+                    var gapPoint = getPosition(point, circle.width()/2,  (270 + 75f))
 
                     // The angles run from the center to the corners of a 40x22 box around the
                     // point. Above the center, atan2 is negative.
-                    val theta = Math.toDegrees(atan2((pointX1.y - 11).toDouble() - point.y, (pointX1.x - 20).toDouble() - point.x))
-                    val beta = Math.toDegrees(atan2((pointX1.y + 11).toDouble() - point.y, (pointX1.x + 20).toDouble() - point.x))
+                    val theta = Math.toDegrees(atan2((gapPoint.y - 11).toDouble() - point.y, (gapPoint.x - 20).toDouble() - point.x))
+                    val beta = Math.toDegrees(atan2((gapPoint.y + 11).toDouble() - point.y, (gapPoint.x + 20).toDouble() - point.x))
 
-                    Log.d("Arc180", "theta11 " + theta + " beta " + beta + "  XX " + pointX1.x + " YY  " + pointX1.y)
+                    Log.d("Arc180", "theta11 " + theta + " beta " + beta + "  XX " + gapPoint.x + " YY  " + gapPoint.y)
 
                     startAngle = (beta + 90).toInt() ;
                     endAngle  = (theta + 90).toInt()
 
                     // For a point at 270+g, atan2 gives g-90, so adding 90 gives values near g.
-                    val listu = Angle(abs(startAngle), abs(endAngle), false);
-                    makeGapAngles.add(listu);
+                    val gapAngle = Angle(abs(startAngle), abs(endAngle), false);
+                    makeGapAngles.add(gapAngle);
 
                 }
                 2 -> {
@@ -490,25 +489,25 @@ class Arc180CustomView @JvmOverloads constructor(
                             }
                             else -> {
                                 // Integer division. With 3 types the gapings are 75, 45, 15. With
-                                // 8 types, x1=8, so the middle steps don't reach 15 evenly, and
+                                // 8 types, step=8, so the middle steps don't reach 15 evenly, and
                                 // the last one is fixed at 15.
-                                val x1 = 60 / (TransactionDocuments.propertyTypes.size - 1);
-                                Log.d("Arc180", "XXXX " + x1 + " ")
-                                gaping = gaping - x1;
+                                val step = 60 / (TransactionDocuments.propertyTypes.size - 1);
+                                Log.d("Arc180", "XXXX " + step + " ")
+                                gaping = gaping - step;
                             }
                         }
 
-                        var pointXX1 = getPosition(point, circle.width()/2,  (270 + gaping * 1f))
-                        makeCircle.add(pointXX1);
+                        var circlePoint = getPosition(point, circle.width()/2,  (270 + gaping * 1f))
+                        makeCircle.add(circlePoint);
 
                         Log.d("asdasf", "asfasf " + makeCircle[i].x + "  " + makeCircle[i].y)
 
-                        val AngleRect = RectF(pointXX1.x - 20, pointXX1.y - 11, pointXX1.x + 20, pointXX1.y + 11);
+                        val gapRect = RectF(circlePoint.x - 20, circlePoint.y - 11, circlePoint.x + 20, circlePoint.y + 11);
 
                         // The top-left corner is nearer the vertical than the bottom-right one,
                         // so its sweep is smaller and startAngle exceeds endAngle.
-                        val thetaOne = Math.toDegrees(atan2(AngleRect.top.toDouble() - point.y, AngleRect.left.toDouble() - point.x))
-                        val thetaTwo = Math.toDegrees(atan2(AngleRect.bottom.toDouble() - point.y, AngleRect.right.toDouble() - point.x))
+                        val thetaOne = Math.toDegrees(atan2(gapRect.top.toDouble() - point.y, gapRect.left.toDouble() - point.x))
+                        val thetaTwo = Math.toDegrees(atan2(gapRect.bottom.toDouble() - point.y, gapRect.right.toDouble() - point.x))
 
                         Log.d("Arc180", "theta " +  thetaOne + " " + thetaTwo)
 
@@ -517,8 +516,8 @@ class Arc180CustomView @JvmOverloads constructor(
 
                         // Sweep values fall as the gapings do, so each gap goes to the front.
                         // Gap k lines up with circle n-1-k.
-                        val list = Angle(abs(startAngle), abs(endAngle), false);
-                        makeGapAngles.add(0, list);
+                        val gapAngle = Angle(abs(startAngle), abs(endAngle), false);
+                        makeGapAngles.add(0, gapAngle);
                     }
 
                 }

@@ -212,7 +212,6 @@ class ArcCustomVIew @JvmOverloads constructor(
         super.onDraw(canvas)
 
         Log.d("CustomViewClass", "width ${getWidth()} heightMain ${height}")
-        val halfHeight: Int = height
         val top: Int = this.getTop()
         val rightSide = right - 300f
         Log.d("CustomViewClass", "value of Y $rightSide")
@@ -281,12 +280,12 @@ class ArcCustomVIew @JvmOverloads constructor(
             // After the last entry's endAngle, the tail is drawn from that entry's startAngle out
             // to the current sweep.
             if (currentSweepAngle > makeGapAngles[makeGapAngles.size - 1].endAngle) {
-                val test = resources.displayMetrics
-                Log.d("asfasf", "display Metrics $test")
+                val displayMetrics = resources.displayMetrics
+                Log.d("asfasf", "display Metrics $displayMetrics")
 
                 // The tail starts 1 degree past the last start when scaledDensity is above 2, and
                 // 2 degrees past it otherwise.
-                if (test.scaledDensity > 2) {
+                if (displayMetrics.scaledDensity > 2) {
                     canvas?.drawArc(
                         circle,
                         90f + makeGapAngles[makeGapAngles.size - 1].startAngle + (1f),
@@ -333,10 +332,10 @@ class ArcCustomVIew @JvmOverloads constructor(
 
 
             // service types are labelled in reverse order of the circles
-            val reverseIndex = makeCircle.size - 1
+            val lastIndex = makeCircle.size - 1
             // makeCircle gets one point per service type, so the reversed index stays inside
             // serviceTypes.
-            val item = serviceTypes[reverseIndex - index]
+            val item = serviceTypes[lastIndex - index]
             val wrappedText = item.name
             val textEnd = wrappedText.length
 
@@ -349,13 +348,13 @@ class ArcCustomVIew @JvmOverloads constructor(
             }
             // The text is right-aligned in a box as wide as the circle x minus 30, at most two
             // lines, starting at x 0. Its top sits at the circle's centre y.
-            val text180 = makeCircle[index].x - 30
+            val textBoxWidth = makeCircle[index].x - 30
             Log.d("Arc180", "text End $textEnd")
             val bounds = Rect()
             textPaint.getTextBounds(item.name, 0, textEnd, bounds)
             val textWidth = bounds.width()
             val staticLayout = StaticLayout.Builder.obtain(
-                item.name, 0, textEnd, textPaint, text180.toInt()
+                item.name, 0, textEnd, textPaint, textBoxWidth.toInt()
             ).setAlignment(Layout.Alignment.ALIGN_OPPOSITE).setMaxLines(2)
             val start = makeCircle[index].x - 70f
 
@@ -547,11 +546,11 @@ class ArcCustomVIew @JvmOverloads constructor(
                     yOfPoint = point90.y + 11
 
 
-                    val degree_107_0 = Math.toDegrees(atan2(pointW.y.toDouble() - center.y, pointW.x.toDouble() - center.x))
-                    val degree180 = Math.toDegrees(atan2(yOfPoint.toDouble() - center.y, xOfPoint.toDouble() - center.x))
+                    val startDegrees = Math.toDegrees(atan2(pointW.y.toDouble() - center.y, pointW.x.toDouble() - center.x))
+                    val endDegrees = Math.toDegrees(atan2(yOfPoint.toDouble() - center.y, xOfPoint.toDouble() - center.x))
 
-                    startAngle = degree_107_0.toInt()
-                    endAngle = degree180.toInt()
+                    startAngle = startDegrees.toInt()
+                    endAngle = endDegrees.toInt()
                     val angle = Angle(
                         abs(startAngle - 90), abs(endAngle - 90), false
                     )
@@ -599,13 +598,13 @@ class ArcCustomVIew @JvmOverloads constructor(
 
                     this@ArcCustomVIew.makeCircle.add(point)
 
-                    val degree_107_0 = Math.toDegrees(atan2(pointW.y.toDouble() - center.y, pointW.x.toDouble() - center.x))
-                    val degree180 = Math.toDegrees(atan2(yOfPoint.toDouble() - center.y, xOfPoint.toDouble() - center.x))
+                    val startDegrees = Math.toDegrees(atan2(pointW.y.toDouble() - center.y, pointW.x.toDouble() - center.x))
+                    val endDegrees = Math.toDegrees(atan2(yOfPoint.toDouble() - center.y, xOfPoint.toDouble() - center.x))
 
-                    Log.d("ArcCUSTOMVIEW", "$degree_107_0 $degree180")
+                    Log.d("ArcCUSTOMVIEW", "$startDegrees $endDegrees")
 
-                    startAngle = degree_107_0.toInt()
-                    endAngle = degree180.toInt()
+                    startAngle = startDegrees.toInt()
+                    endAngle = endDegrees.toInt()
 
                     val angle = Angle(
                         abs(startAngle - 90), abs(endAngle - 90), false

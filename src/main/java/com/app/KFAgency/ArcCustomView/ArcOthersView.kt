@@ -186,11 +186,11 @@ class ArcOthersView @JvmOverloads constructor(val getContext: Context, attrs: At
 
 
         for (i in 0..makeCircle.size - 1) {
-            val toptop = makeCircle[i].y - dpToPx(12)
-            val bottombottom = makeCircle[i].y + dpToPx(12)
-            val lefttop = makeCircle[i].x - dpToPx(12)
-            val rightright = makeCircle[i].x + dpToPx(12)
-            val circleAnim = RectF(lefttop, toptop, rightright, bottombottom)
+            val top = makeCircle[i].y - dpToPx(12)
+            val bottom = makeCircle[i].y + dpToPx(12)
+            val left = makeCircle[i].x - dpToPx(12)
+            val right = makeCircle[i].x + dpToPx(12)
+            val circleAnim = RectF(left, top, right, bottom)
             for (arc in this.arcs) {
                 // Arcs fill in as currentAlphaValue runs 0..360: fully drawn once passed, partly
                 // drawn while it lies inside them.
@@ -203,19 +203,17 @@ class ArcOthersView @JvmOverloads constructor(val getContext: Context, attrs: At
                 }
             }
             // Distance from the marker to the right edge, used as the text layout width.
-            val centerX = (width - makeCircle[i].x)
+            val textBoxWidth = (width - makeCircle[i].x)
             Log.d("Arc180", "text End " + "Others".length)
             var rect = Rect()
             textPaint.getTextBounds("Others", 0, "Others".length, rect)
 
 
-            // Shadows View.width for the rest of the loop.
-            var width = rect.width()
-            val xx = makeCircle[i].x
+            var textWidth = rect.width()
 
 
             val staticLayout = StaticLayout.Builder
-                .obtain("Others", 0, "Others".length, textPaint, centerX.toInt())
+                .obtain("Others", 0, "Others".length, textPaint, textBoxWidth.toInt())
                 .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                 .setMaxLines(2)
 
@@ -226,7 +224,7 @@ class ArcOthersView @JvmOverloads constructor(val getContext: Context, attrs: At
 
             canvas?.drawText(
                 "Others",
-                (makeCircle[i].x - width - 40F),
+                (makeCircle[i].x - textWidth - 40F),
                 makeCircle[i].y,
                 textPaint
             )
@@ -257,9 +255,9 @@ class ArcOthersView @JvmOverloads constructor(val getContext: Context, attrs: At
             duration = 1500
             interpolator = LinearInterpolator()
             addUpdateListener { animation ->
-                val xx: Int = animation.animatedValue as Int
+                val angle: Int = animation.animatedValue as Int
                 currentSweepAngle = animation.animatedValue as Int
-                Log.d("180", "animated angle " + xx)
+                Log.d("180", "animated angle " + angle)
                 Log.d("CustomViewClass", "animated Value CustomView " + currentSweepAngle)
                 invalidate()
             }
@@ -366,16 +364,16 @@ class ArcOthersView @JvmOverloads constructor(val getContext: Context, attrs: At
         Log.d("afasg", "radiusWidth " + circle.width() / 2F)
         // circle still holds the rect from the last onDraw. Before any draw it is empty, so the
         // marker lands on point itself.
-        val pointXX = getPosition(point, (circle.width()) / 2F, 180F)
-        makeCircle.add(pointXX)
-        otherObjectClick = pointXX
+        val otherPoint = getPosition(point, (circle.width()) / 2F, 180F)
+        makeCircle.add(otherPoint)
+        otherObjectClick = otherPoint
         // atan2 gives -180..180 and the two offset points sit either side of 180°, so abs folds
         // them onto one side. Example at radius 54px: offsets (-74, -11) and (-34, 11) give
         // -171.5° and 162.1°, stored as 171 and 162.
-        val transparent = (Math.toDegrees(atan2((pointXX.y - 11F).toDouble() - point.y, (pointXX.x - 20F).toDouble() - point.x))).also { startAngle = it.toInt() }
-        val semitransparent = (Math.toDegrees(atan2((pointXX.y + 11F).toDouble() - point.y, (pointXX.x + 20F).toDouble() - point.x))).also { endAngle = it.toInt() }
+        val startDegrees = (Math.toDegrees(atan2((otherPoint.y - 11F).toDouble() - point.y, (otherPoint.x - 20F).toDouble() - point.x))).also { startAngle = it.toInt() }
+        val endDegrees = (Math.toDegrees(atan2((otherPoint.y + 11F).toDouble() - point.y, (otherPoint.x + 20F).toDouble() - point.x))).also { endAngle = it.toInt() }
 
-        Log.d("Arc180", "theta11 " + transparent + " beta " + semitransparent + "  XX " + pointXX.x + " YY  " + pointXX.y)
+        Log.d("Arc180", "theta11 " + startDegrees + " beta " + endDegrees + "  XX " + otherPoint.x + " YY  " + otherPoint.y)
         makeGapAngles.add(Angle(abs(startAngle), abs(endAngle), false))
 
 

@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import com.app.KFAgency.util.database.table.PGListingBean
 
-import java.io.Serializable
 import java.util.ArrayList
 
 /**
@@ -55,9 +54,7 @@ data class ActiveListingModel(var prop_name: String,var streetno:String,var stre
         parcel.writeString(districtName)
         parcel.writeString(districtID)
         parcel.writeString(dateLastPosted)
-        // writeSerializable needs a Serializable, so this cast throws if PGListingBean does not
-        // implement it.
-        parcel.writeSerializable(pgListingBean as Serializable)
+        parcel.writeSerializable(pgListingBean)
     }
 
     companion object {
@@ -79,12 +76,12 @@ data class ActiveListingModel(var prop_name: String,var streetno:String,var stre
                     parcel.readInt(),
                     if (parcel.readInt() != 0) {
                         // Mirrors the writer: a list [a, null] arrives as 1, 2, 1, a's fields, 0.
-                        val i2: Int = parcel.readInt()
-                        val arrayList = ArrayList<MediaURLMediaIDBean?>(i2)
-                        var i3 = 0
-                        while (i3 != i2) {
+                        val size: Int = parcel.readInt()
+                        val arrayList = ArrayList<MediaURLMediaIDBean?>(size)
+                        var i = 0
+                        while (i != size) {
                             arrayList.add(if (parcel.readInt() != 0) MediaURLMediaIDBean.CREATOR.createFromParcel(parcel) else null)
-                            i3 += 1
+                            i += 1
                         }
                         arrayList
                     } else null,
@@ -98,8 +95,8 @@ data class ActiveListingModel(var prop_name: String,var streetno:String,var stre
             }
 
             // Used when an array of these is unparcelled; slots are filled afterwards.
-            override fun newArray(i: Int): Array<ActiveListingModel?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<ActiveListingModel?> {
+                return arrayOfNulls(size)
             }
         }
     }

@@ -227,7 +227,7 @@ interface ApiService {
      */
     @POST("api/project/search-projects")
     fun getProjectByDistrict(
-        @Query("page") id : Int,
+        @Query("page") page : Int,
         @Body body : ProjectSearchRequestByDistrict
     ): Call<ProjectSearchResponse>
 
@@ -245,7 +245,7 @@ interface ApiService {
      */
     @POST("api/project/search-projects-by-name")
     fun getTrendingProjectsByName(
-        @Query("page") id : Int,
+        @Query("page") page : Int,
         @Body body : ProjectNameRequest
     ): Call<ProjectSearchResponse>
 
@@ -434,18 +434,18 @@ interface ApiService {
     @POST("/api/upload-file")
     @Multipart
     fun uploadFile(
-        @Part("folder_id") folder_name : RequestBody,
+        @Part("folder_id") folder_id : RequestBody,
         @Part() image : MultipartBody.Part,
     ): Call<UplaodFileResponse>
 
     /**
-     * The first part is keyed file_id even though the parameter is called folder_name. It is sent
-     * together with is_signed instead of the folder_id that uploadFile sends.
+     * The first part is keyed file_id. It is sent together with is_signed instead of the
+     * folder_id that uploadFile sends.
      */
     @POST("/api/upload-file")
     @Multipart
     fun uploadFileAddSignature(
-        @Part("file_id") folder_name : RequestBody,
+        @Part("file_id") file_id : RequestBody,
         @Part("is_signed") is_signed : RequestBody,
         @Part() image : MultipartBody.Part,
     ): Call<UploadFileEsignVerifyResponse>
@@ -851,7 +851,7 @@ interface ApiService {
      */
     @POST("api/stm-pro-map/search-stmpros")
     fun getPropertySearchByLocation(
-        @Query("page") id : Int,
+        @Query("page") page : Int,
         @Body body : GetPropertyLocationRequest
     ): Call<SearchProjectResponse>
 

@@ -24,10 +24,10 @@ class CheckStoragePermission {
      * arrives later in the activity's permission callback.
      */
     fun checkAndRequestPermissions(activity: Activity): Boolean {
-        val ext_store = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val ext_read = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
         val ext_write = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val listPermissionsNeeded: MutableList<String> = ArrayList()
-        if (ext_store != PackageManager.PERMISSION_GRANTED) {
+        if (ext_read != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         if (ext_write != PackageManager.PERMISSION_GRANTED) {

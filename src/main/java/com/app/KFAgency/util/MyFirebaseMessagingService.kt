@@ -19,8 +19,8 @@ import java.util.Random
 
 class MyFirebaseMessagingService: FirebaseMessagingService(){
 
-    override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
     }
 
     /**

@@ -335,8 +335,8 @@ class SharedPref private constructor() {
         sharedPreferences.edit().putBoolean(user_cal_enable, isEnable).apply()
     }
 
-    fun saveSettingsTablePopulated(isSettingsTablePopulated1:Boolean){
-        sharedPreferences.edit().putBoolean(isSettingsTablePopulated, isSettingsTablePopulated1).apply()
+    fun saveSettingsTablePopulated(isPopulated:Boolean){
+        sharedPreferences.edit().putBoolean(isSettingsTablePopulated, isPopulated).apply()
     }
 
     fun savePgCredentials(isLoggedin:Boolean,access_token:String,email:String,pass:String,agentId:Int,userName :String,userId :String){
@@ -355,12 +355,12 @@ class SharedPref private constructor() {
         sharedPreferences.edit().putString(SharedPref.cameraImage, cameraImage).apply()
     }
 
-    fun savePayloadPropertyGuru(payloadPropertyGuru1:String){
-        sharedPreferences.edit().putString(payloadPropertyGuru, payloadPropertyGuru1).apply()
+    fun savePayloadPropertyGuru(payload:String){
+        sharedPreferences.edit().putString(payloadPropertyGuru, payload).apply()
     }
 
-    fun saveUser_prof_pic1(user_prof_pic2:String){
-        sharedPreferences.edit().putString(user_prof_pic1, user_prof_pic2).apply()
+    fun saveUser_prof_pic1(prof_pic:String){
+        sharedPreferences.edit().putString(user_prof_pic1, prof_pic).apply()
     }
 
     fun saveUserData(name:String,email:String,token:String,contact_no:String?,cea_no:String?,role_name:String,role_desc:String,prof_pic:String,design:String?,

@@ -7,8 +7,8 @@ import com.google.gson.Gson
 class Converters {
     // Data class list to String converter
     @TypeConverter
-    fun arraylistToString(images: ArrayList<STMUnitDetailsDynamicModel>?): String? {
+    fun arraylistToString(unitDetails: ArrayList<STMUnitDetailsDynamicModel>?): String? {
         val gson = Gson()
-        return gson.toJson(images)
+        return gson.toJson(unitDetails)
     }
 }

@@ -37,7 +37,6 @@ import kotterknife.bindView
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import java.io.Serializable
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -420,7 +419,7 @@ class ActiveListingDetailsActivity : AppCompatActivity(),
             // The edit screen receives the current bean and the same background image.
             Log.e(TAG, "onCreate: pgListingBean $pgListingBean", );
             val intent = Intent(this, STMProEditPropertyActivity::class.java)
-            intent.putExtra("pgListingBean", pgListingBean as Serializable?)
+            intent.putExtra("pgListingBean", pgListingBean)
             intent.putExtra("bg_image",bg_image)
 
             startActivity(intent)
@@ -458,7 +457,7 @@ class ActiveListingDetailsActivity : AppCompatActivity(),
         val intent = Intent(this, ActiveListingsViewImageActivity::class.java)
         intent.putExtra("water_img","")
         intent.putExtra("pos", position)
-        intent.putExtra("bd_list", imageArrayList as Serializable?)
+        intent.putExtra("bd_list", imageArrayList)
         startActivity(intent)
     }
 

@@ -68,7 +68,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import java.io.Serializable
 import java.net.URL
 import java.net.URLConnection
 import java.util.Collections
@@ -583,7 +582,7 @@ class ActiveListingsActivity : AppCompatActivity() {
 
                 val intent = Intent(this@ActiveListingsActivity, ActiveListingDetailsActivity::class.java)
                 // The row's own bean goes to the details screen as a Serializable extra.
-                intent.putExtra("pgListingTableBean", activeListingModel.pgListingBean as Serializable)
+                intent.putExtra("pgListingTableBean", activeListingModel.pgListingBean)
                 intent.putExtra("bg_image", bg_image)
                 intent.putExtra("listingType", listingType)
                 startActivity(intent)

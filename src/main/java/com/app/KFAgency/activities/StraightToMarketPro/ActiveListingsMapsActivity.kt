@@ -39,7 +39,6 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import java.io.Serializable
 
 import kotterknife.bindView
 
@@ -198,7 +197,7 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                         Intent(this@ActiveListingsMapsActivity, ActiveListingDetailsActivity::class.java)
                     // The details screen receives the full PGListingBean plus the same background
                     // image URI.
-                    intent.putExtra("pgListingTableBean", data.pgListingBean as Serializable)
+                    intent.putExtra("pgListingTableBean", data.pgListingBean)
                     intent.putExtra("bg_image", bg_image)
                     startActivity(intent)
                 }
@@ -250,13 +249,13 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                 // street_number is optional and becomes "" when absent. The marker block below
                 // repeats this check.
                 if ((locationObject as LocationRequestModel).street_number != null)
-                    option = (locationObject as LocationRequestModel).street_number!!
+                    option = locationObject.street_number!!
                 if (clientListArray != null) {
                     // property_name, coordinates.lat/lng, district and districtCode are required
                     // here. Any null one throws at its !! and ends this executor task.
                     activeListingList.add(
                         ActiveListingModel(
-                            (locationObject as LocationRequestModel).property_name!!,
+                            locationObject.property_name!!,
                             option,
                             pgListingTableBean[i].locationName,
                             pgListingTableBean[i].udAskingPrice,
@@ -266,10 +265,10 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                             false,
                             pgListingTableBean[i].listingID,
                             clientListArray,
-                            (locationObject as LocationRequestModel).coordinates?.lat!!,
-                            (locationObject as LocationRequestModel).coordinates?.lng!!,
-                            (locationObject as LocationRequestModel).district!!,
-                            (locationObject as LocationRequestModel).districtCode!!,
+                            locationObject.coordinates?.lat!!,
+                            locationObject.coordinates?.lng!!,
+                            locationObject.district!!,
+                            locationObject.districtCode!!,
                             pgListingTableBean[i].dateLastPosted,
                             pgListingTableBean[i]
                         )
@@ -286,8 +285,8 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                     val markerLocation: Marker = (mMap ?: return@runOnUiThread).addMarker(
                         MarkerOptions().position(
                             LatLng(
-                                (locationObject as LocationRequestModel).coordinates?.lat!!,
-                                (locationObject as LocationRequestModel).coordinates?.lng!!
+                                locationObject.coordinates?.lat!!,
+                                locationObject.coordinates?.lng!!
                             )
                         )
                             .icon(
@@ -297,14 +296,14 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                             )
                     )!!
                     var option = ""
-                    if ((locationObject as LocationRequestModel).street_number != null)
-                        option = (locationObject as LocationRequestModel).street_number!!
+                    if (locationObject.street_number != null)
+                        option = locationObject.street_number!!
                     // onMarkerClick and getInfoContents cast the tag to ActiveListingModel, so
                     // every marker must carry one. This copy has a null image list; the images
                     // live only in activeListingList.
                     markerLocation.tag =
                         ActiveListingModel(
-                            (locationObject as LocationRequestModel).property_name!!,
+                            locationObject.property_name!!,
                             option,
                             listingBean.locationName,
                             listingBean.udAskingPrice,
@@ -314,10 +313,10 @@ class ActiveListingsMapsActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                             false,
                             listingBean.listingID,
                             null,
-                            (locationObject as LocationRequestModel).coordinates?.lat!!,
-                            (locationObject as LocationRequestModel).coordinates?.lng!!,
-                            (locationObject as LocationRequestModel).district!!,
-                            (locationObject as LocationRequestModel).districtCode!!,
+                            locationObject.coordinates?.lat!!,
+                            locationObject.coordinates?.lng!!,
+                            locationObject.district!!,
+                            locationObject.districtCode!!,
                             listingBean.dateLastPosted,
                             listingBean
                         )

@@ -136,9 +136,9 @@ class PropertyFeaturesFurnishingListingActivity : AppCompatActivity(), View.OnCl
         val extras = Bundle()
         intent.putExtra("id", stmProGetFurnishingsFurnishing.id)
         intent.putExtra("title", stmProGetFurnishingsFurnishing.title)
-        // The cast selects the Serializable overload of putExtra, so the caller reads this back
+        // The ArrayList goes as a Serializable extra, so the caller reads this back
         // with getSerializableExtra.
-        intent.putExtra("selectedPropertyFeaturesCodesFurnishingsList", selectedPropertyFeaturesCodesFurnishingsList as java.io.Serializable?)
+        intent.putExtra("selectedPropertyFeaturesCodesFurnishingsList", selectedPropertyFeaturesCodesFurnishingsList)
         // The result must be set before finish() to reach the caller. Leaving through tv_cancel
         // sets none, so the caller gets RESULT_CANCELED.
         setResult(RESULT_OK, intent)

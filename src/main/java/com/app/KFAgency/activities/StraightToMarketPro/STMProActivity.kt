@@ -96,7 +96,6 @@ import net.cachapa.expandablelayout.ExpandableLayout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -677,8 +676,8 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
                 val intent = Intent(this, UnitDetailsListingActivity::class.java)
                 val optionsList = arrayListOf("Yes", "No")
                 val labelCodes = arrayListOf(UnitDetailsLabelCodeValueBean(0, "Yes", ""), UnitDetailsLabelCodeValueBean(1, "No", ""))
-                intent.putExtra("OptionsArraylist", optionsList as Serializable)
-                intent.putExtra("OptionsArraylistWithLableCode", labelCodes as Serializable)
+                intent.putExtra("OptionsArraylist", optionsList)
+                intent.putExtra("OptionsArraylistWithLableCode", labelCodes)
                 intent.putExtra("position", 0)
                 startActivityForResult(intent, KEYS_ON_HAND)
             }
@@ -1395,8 +1394,8 @@ class STMProActivity : AppCompatActivity(), View.OnClickListener,
             }
         }
         val intent = Intent(this, UnitDetailsListingActivity::class.java)
-        intent.putExtra("OptionsArraylist", options as Serializable)
-        intent.putExtra("OptionsArraylistWithLableCode", labelCodes as Serializable)
+        intent.putExtra("OptionsArraylist", options)
+        intent.putExtra("OptionsArraylistWithLableCode", labelCodes)
         intent.putExtra("position", position)
         intent.putExtra("UnitDetails", unitDetail)
         startActivityForResult(intent, requestCode)

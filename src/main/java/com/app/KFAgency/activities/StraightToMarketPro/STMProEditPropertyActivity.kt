@@ -69,7 +69,6 @@ import java.util.Currency
 import java.util.Locale
 import android.content.Intent
 import android.widget.DatePicker
-import java.io.Serializable
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.Html
@@ -1658,10 +1657,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 val dataUnitDetailsLabelCodeList = ArrayList<UnitDetailsLabelCodeValueBean>()
                 dataUnitDetailsLabelCodeList.add(UnitDetailsLabelCodeValueBean(0, "Yes", ""))
                 dataUnitDetailsLabelCodeList.add(UnitDetailsLabelCodeValueBean(1, "No", ""))
-                // The cast selects the Serializable overload of putExtra; ArrayList is
-                // Serializable.
-                intent.putExtra("OptionsArraylist", optionsList as Serializable)
-                intent.putExtra("OptionsArraylistWithLableCode", dataUnitDetailsLabelCodeList as Serializable)
+                intent.putExtra("OptionsArraylist", optionsList)
+                intent.putExtra("OptionsArraylistWithLableCode", dataUnitDetailsLabelCodeList)
                 intent.putExtra("position", 0)
                 startActivityForResult(intent, KEYS_ON_HAND)
             }
@@ -1669,7 +1666,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 val intent = Intent(this, UnitDetailsListingActivity::class.java)
                 // Uses the same request code as the Yes/No picker, so both results return under
                 // KEYS_ON_HAND; this path sends no label-code list.
-                intent.putExtra("OptionsArraylist", optionsCurrentlyTenanted as Serializable?)
+                intent.putExtra("OptionsArraylist", optionsCurrentlyTenanted)
                 intent.putExtra("position", 0)
                 startActivityForResult(intent, KEYS_ON_HAND)
             }
@@ -2369,15 +2366,14 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         //STMProPriceTerms
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
-                        // Casting to Serializable selects that putExtra overload; ArrayList
-                        // implements Serializable. The extra keys, including the "Lable" spelling,
+                        // ArrayList goes as a Serializable extra. The extra keys, including the "Lable" spelling,
                         // must match what UnitDetailsListingActivity reads.
                         intent.putExtra("OptionsArraylist",
-                            optionsPriceTermsRmRent as java.io.Serializable)
+                            optionsPriceTermsRmRent)
                         // The label/code list is passed next to the plain strings so the chosen
                         // option can be returned with its code, not just its text.
                         intent.putExtra("OptionsArraylistWithLableCode",
-                            optionsPriceTermsLabelCodeValueArraylistRmRent as java.io.Serializable)
+                            optionsPriceTermsLabelCodeValueArraylistRmRent)
                         // The row position goes out with the request so the result can be written
                         // back to the same row.
                         intent.putExtra("position", position)
@@ -2392,9 +2388,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsNoOfBedroomsRmRent as java.io.Serializable)
+                            optionsNoOfBedroomsRmRent)
                         intent.putExtra("OptionsArraylistWithLableCode",
-                            optionsNoOfBedroomsLabelCodeValueArraylistRmRent as java.io.Serializable)
+                            optionsNoOfBedroomsLabelCodeValueArraylistRmRent)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_RMRENT)
@@ -2404,9 +2400,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsNoOfBathroomsRmRent as java.io.Serializable)
+                            optionsNoOfBathroomsRmRent)
                         intent.putExtra("OptionsArraylistWithLableCode",
-                            optionsNoOfBathroomsLabelCodeValueArraylistRmRent as java.io.Serializable)
+                            optionsNoOfBathroomsLabelCodeValueArraylistRmRent)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_RMRENT)
@@ -2416,9 +2412,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsFloorLevelRmRent as java.io.Serializable)
+                            optionsFloorLevelRmRent)
                         intent.putExtra("OptionsArraylistWithLableCode",
-                            optionsFloorLevelLabelCodeValueArraylistRmRent as java.io.Serializable)
+                            optionsFloorLevelLabelCodeValueArraylistRmRent)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_RMRENT)
@@ -2428,9 +2424,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsCurrentlyTenantedRmRent as java.io.Serializable)
+                            optionsCurrentlyTenantedRmRent)
                         intent.putExtra("OptionsArraylistWithLableCode",
-                            optionsCurrentlyTenantedLabelCodeValueArraylistRmRent as java.io.Serializable)
+                            optionsCurrentlyTenantedLabelCodeValueArraylistRmRent)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_RMRENT)
@@ -2440,9 +2436,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsUnitAvailabilityRmRent as java.io.Serializable)
+                            optionsUnitAvailabilityRmRent)
                         intent.putExtra("OptionsArraylistWithLableCode",
-                            optionsUnitAvailabilityLabelCodeValueArraylistRmRent as java.io.Serializable)
+                            optionsUnitAvailabilityLabelCodeValueArraylistRmRent)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_RMRENT)
@@ -2452,9 +2448,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsHDBEstateRmRent as java.io.Serializable)
+                            optionsHDBEstateRmRent)
                         intent.putExtra("OptionsArraylistWithLableCode",
-                            optionsHDBEstateLabelCodeValueArraylistRmRent as java.io.Serializable)
+                            optionsHDBEstateLabelCodeValueArraylistRmRent)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_RMRENT)
@@ -2465,9 +2461,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         //STMProAvaiForLiveTour
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsAvailForLiveTourRmRent as java.io.Serializable)
+                            optionsAvailForLiveTourRmRent)
                         intent.putExtra("OptionsArraylistWithLableCode",
-                            optionsAvailForLiveTourLabelCodeValueArraylistRmRent as java.io.Serializable)
+                            optionsAvailForLiveTourLabelCodeValueArraylistRmRent)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS)
@@ -2620,7 +2616,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                         //STMProMaintenanceFees
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsMaintenanceFeesOptional as java.io.Serializable)
+                            optionsMaintenanceFeesOptional)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         // Results for optional rows return under UNIT_DETAILS_OPTIONAL, separate
@@ -2632,7 +2628,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsFloorNoOptional as java.io.Serializable)
+                            optionsFloorNoOptional)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_OPTIONAL)
@@ -2642,7 +2638,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsStackNoOptional as java.io.Serializable)
+                            optionsStackNoOptional)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_OPTIONAL)
@@ -2652,7 +2648,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsLeaseTermOptional as java.io.Serializable)
+                            optionsLeaseTermOptional)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_OPTIONAL)
@@ -2662,7 +2658,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsCentralAirConditioningOptional as java.io.Serializable)
+                            optionsCentralAirConditioningOptional)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_OPTIONAL)
@@ -2672,7 +2668,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     ) {
                         val intent = Intent(this, UnitDetailsListingActivity::class.java)
                         intent.putExtra("OptionsArraylist",
-                            optionsElectricityPhaseOptional as java.io.Serializable)
+                            optionsElectricityPhaseOptional)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
                         startActivityForResult(intent, UNIT_DETAILS_OPTIONAL)

@@ -16,7 +16,6 @@ import com.app.KFAgency.models.UnitDetail
 import com.app.KFAgency.models.UnitDetailsUnitDetail
 import com.app.KFAgency.network.ApiClient
 import com.wang.avi.AVLoadingIndicatorView
-import java.io.Serializable
 import kotterknife.bindView
 
 /**
@@ -139,9 +138,9 @@ class UnitDetailsListingActivity : AppCompatActivity(), View.OnClickListener,
         intent.putExtra("title", unitDetails)
         intent.putExtra("unitDetailsLabelCodeValueBean", unitDetailsLabelCodeValueBean)
         intent.putExtra("unitDetailsAdapterPosition", unitDetailsAdapterPosition)
-        // The cast selects the Serializable putExtra overload. Null is sent when no UnitDetails
+        // Sent as a Serializable extra. Null is sent when no UnitDetails
         // came in.
-        intent.putExtra("UnitDetails", unitDetailsObj as Serializable?)
+        intent.putExtra("UnitDetails", unitDetailsObj)
         setResult(RESULT_OK, intent)
         finish()
     }

@@ -45,7 +45,6 @@ import com.app.KFAgency.util.currency.CurrencyEditText
 import com.bumptech.glide.Glide
 import com.wang.avi.AVLoadingIndicatorView
 
-import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
@@ -1865,7 +1864,7 @@ class SalesProceedsActivity : AppCompatActivity() {
                         Intent(this@SalesProceedsActivity, SalesProceedsDetailsActivity::class.java)
                             .putExtra("image", bgImage)
                             .putExtra("title", title)
-                            .putExtra("result", result as Serializable)
+                            .putExtra("result", result)
                             .putExtra("pdf_file", model?.result?.pdf_file)
                             .putExtra("log_id", logId)
                     )

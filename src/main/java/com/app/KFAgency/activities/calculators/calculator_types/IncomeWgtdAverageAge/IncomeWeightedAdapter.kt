@@ -59,9 +59,9 @@ class IncomeWeightedAdapter (val borrowerList:ArrayList<IncomeRequest>, var flag
             // df2 rounds to two places first, so 2500.004 gives "2500.00". The whole part is then
             // formatted and cut at the dot, showing "$2,500".
             if(new.split(".")[1].equals("00")){
-                val stsrs = usa.format(new.split(".")[0].toDouble())
-                println("stsrs " + stsrs.split(".")[0])
-                holder.itemView.findViewById<TextView>(R.id.tv_gross).text = stsrs.split(".")[0]
+                val currencyText = usa.format(new.split(".")[0].toDouble())
+                println("stsrs " + currencyText.split(".")[0])
+                holder.itemView.findViewById<TextView>(R.id.tv_gross).text = currencyText.split(".")[0]
             }else{
                 // Non-zero cents keep both digits, e.g. 1234.5 shows "$1,234.50".
                 var s = String.format(Locale.US, "%.02f",borrowerList.get(position).gross_monthly_income.toDouble())
@@ -75,9 +75,9 @@ class IncomeWeightedAdapter (val borrowerList:ArrayList<IncomeRequest>, var flag
 
         if(new.contains(".")){
             if(new.split(".")[1].equals("00")){
-                val stsrs = usa.format(new.split(".")[0].toDouble())
-                println("stsrs " + stsrs.split(".")[0])
-                holder.itemView.findViewById<TextView>(R.id.tv_variable).text = stsrs.split(".")[0]
+                val currencyText = usa.format(new.split(".")[0].toDouble())
+                println("stsrs " + currencyText.split(".")[0])
+                holder.itemView.findViewById<TextView>(R.id.tv_variable).text = currencyText.split(".")[0]
             }else{
                 var s = String.format(Locale.US, "%.02f",borrowerList.get(position).monthly_variable_income.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_variable).text = usa.format(s.toDouble())

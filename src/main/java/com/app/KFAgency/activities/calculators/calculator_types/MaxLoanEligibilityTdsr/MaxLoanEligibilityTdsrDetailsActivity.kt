@@ -196,18 +196,18 @@ class MaxLoanEligibilityTdsrDetailsActivity : AppCompatActivity() {
                         second   = it[1]
                         if(second=="00"){
                             // whole amount: show the currency value without cents
-                            var valll= first.toDouble()
-                            var stringg   = currencyFormatter.format(valll);
+                            var wholeAmount= first.toDouble()
+                            var currencyText   = currencyFormatter.format(wholeAmount);
                             // The currency text still has ".00", so it is cut at the dot, e.g.
                             // 2500 gives "$2,500.00" and then "$2,500".
-                            var snt=stringg.split(".");
-                            var stssss=snt[0];
-                            println("stsrs "+stssss)
-                            findViewById<TextView>(R.id.tv_Iwa).text = stssss
+                            var currencyParts=currencyText.split(".");
+                            var wholeDollarText=currencyParts[0];
+                            println("stsrs "+wholeDollarText)
+                            findViewById<TextView>(R.id.tv_Iwa).text = wholeDollarText
                         }else{
                             // Non-zero cents are kept, e.g. 1234.5 is shown as "$1,234.50".
-                            var vall=String.format(localeUS, "%.02f",value.toDouble())
-                            findViewById<TextView>(R.id.tv_Iwa).text = currencyFormatter.format(vall.toDouble())
+                            var twoDecimalText=String.format(localeUS, "%.02f",value.toDouble())
+                            findViewById<TextView>(R.id.tv_Iwa).text = currencyFormatter.format(twoDecimalText.toDouble())
                         }
 
 

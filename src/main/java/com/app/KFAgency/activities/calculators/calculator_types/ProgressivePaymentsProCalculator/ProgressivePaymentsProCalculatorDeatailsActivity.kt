@@ -289,10 +289,10 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
             if (st.contains(".")) {
                 var str = st.split(".")
                 var price = str[0].toDouble()
-                var val1 = formatter.format(price)
-                val stsrs = val1.split(".")[0]
-                println("stsrs " + stsrs)
-                findViewById<TextView>(R.id.tv_balance).text = stsrs
+                var currencyText = formatter.format(price)
+                val wholeDollarText = currencyText.split(".")[0]
+                println("stsrs " + wholeDollarText)
+                findViewById<TextView>(R.id.tv_balance).text = wholeDollarText
             }
 
             findViewById<TextView>(R.id.tv_ltvtitle).text =
@@ -315,16 +315,16 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                 var str = st.split(".")
                 var price = str[0]
                 if (st.split(".")[1] == "00") {
-                    var val1 = formatter.format(price.toDouble())
-                    val stsrs = val1.split(".")[0]
-                    println("stsrs " + stsrs)
-                    findViewById<TextView>(R.id.tv_minCash).text = stsrs
+                    var currencyText = formatter.format(price.toDouble())
+                    val wholeDollarText = currencyText.split(".")[0]
+                    println("stsrs " + wholeDollarText)
+                    findViewById<TextView>(R.id.tv_minCash).text = wholeDollarText
                 } else {
-                    val sts =
+                    val twoDecimalText =
                         String.format(Locale.US, "%.02f", AppConstantForNextScreen.calculateHousingLoanResp.result.cash_component_amount)
-                    val val1 = formatter.format(sts.toDouble())
+                    val currencyText = formatter.format(twoDecimalText.toDouble())
 
-                    findViewById<TextView>(R.id.tv_minCash).text = val1
+                    findViewById<TextView>(R.id.tv_minCash).text = currencyText
                 }
             }
             st = df2.format(AppConstantForNextScreen.calculateHousingLoanResp.result.cash_per_cpf_amount)
@@ -334,16 +334,16 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                 var str = st.split(".")
                 var price = str[0]
                 if (st.split(".")[1] == "00") {
-                    var val1 = formatter.format(price.toDouble())
-                    val stsrs = val1.split(".")[0]
-                    println("stsrs " + stsrs)
-                    findViewById<TextView>(R.id.tv_cashOrCpf).text = stsrs
+                    var currencyText = formatter.format(price.toDouble())
+                    val wholeDollarText = currencyText.split(".")[0]
+                    println("stsrs " + wholeDollarText)
+                    findViewById<TextView>(R.id.tv_cashOrCpf).text = wholeDollarText
                 } else {
-                    val sts =
+                    val twoDecimalText =
                         String.format(Locale.US, "%.02f", AppConstantForNextScreen.calculateHousingLoanResp.result.cash_per_cpf_amount)
-                    val val1 = formatter.format(sts.toDouble())
+                    val currencyText = formatter.format(twoDecimalText.toDouble())
 
-                    findViewById<TextView>(R.id.tv_cashOrCpf).text = val1
+                    findViewById<TextView>(R.id.tv_cashOrCpf).text = currencyText
                 }
             }
 
@@ -354,15 +354,15 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                 var str = st.split(".")
                 var price = str[0]
                 if (st.split(".")[1] == "00") {
-                    var val1 = formatter.format(price.toDouble())
-                    val stsrs = val1.split(".")[0]
-                    println("stsrs " + stsrs)
-                    findViewById<TextView>(R.id.tv_ltv).text = stsrs
+                    var currencyText = formatter.format(price.toDouble())
+                    val wholeDollarText = currencyText.split(".")[0]
+                    println("stsrs " + wholeDollarText)
+                    findViewById<TextView>(R.id.tv_ltv).text = wholeDollarText
                 } else {
-                    val sts = String.format(Locale.US, "%.02f", AppConstantForNextScreen.calculateHousingLoanResp.result.ltv_limit_amount)
-                    val val1 = formatter.format(sts.toDouble())
+                    val twoDecimalText = String.format(Locale.US, "%.02f", AppConstantForNextScreen.calculateHousingLoanResp.result.ltv_limit_amount)
+                    val currencyText = formatter.format(twoDecimalText.toDouble())
 
-                    findViewById<TextView>(R.id.tv_ltv).text = val1
+                    findViewById<TextView>(R.id.tv_ltv).text = currencyText
                 }
             }
 
@@ -373,15 +373,15 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                 var str = st.split(".")
                 var price = str[0]
                 if (st.split(".")[1] == "00") {
-                    var val1 = formatter.format(price.toDouble())
-                    val stsrs = val1.split(".")[0]
-                    println("stsrs " + stsrs)
-                    findViewById<TextView>(R.id.tv_sale_price).text = stsrs
+                    var currencyText = formatter.format(price.toDouble())
+                    val wholeDollarText = currencyText.split(".")[0]
+                    println("stsrs " + wholeDollarText)
+                    findViewById<TextView>(R.id.tv_sale_price).text = wholeDollarText
                 } else {
-                    val sts = String.format(Locale.US, "%.02f", sale_price)
-                    val val1 = formatter.format(sts.toDouble())
+                    val twoDecimalText = String.format(Locale.US, "%.02f", sale_price)
+                    val currencyText = formatter.format(twoDecimalText.toDouble())
 
-                    findViewById<TextView>(R.id.tv_sale_price).text = val1
+                    findViewById<TextView>(R.id.tv_sale_price).text = currencyText
                 }
             }
 
@@ -399,15 +399,15 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
                 var str = st.split(".")
                 var price = str[0]
                 if (st.split(".")[1] == "00") {
-                    var val1 = formatter.format(price.toDouble())
-                    val stsrs = val1.split(".")[0]
-                    println("stsrs " + stsrs)
-                    findViewById<TextView>(R.id.tv_loan_amt).text = stsrs
+                    var currencyText = formatter.format(price.toDouble())
+                    val wholeDollarText = currencyText.split(".")[0]
+                    println("stsrs " + wholeDollarText)
+                    findViewById<TextView>(R.id.tv_loan_amt).text = wholeDollarText
                 } else {
-                    val sts = String.format(Locale.US, "%.02f", loan_amt)
-                    val val1 = formatter.format(sts.toDouble())
+                    val twoDecimalText = String.format(Locale.US, "%.02f", loan_amt)
+                    val currencyText = formatter.format(twoDecimalText.toDouble())
 
-                    findViewById<TextView>(R.id.tv_loan_amt).text = val1
+                    findViewById<TextView>(R.id.tv_loan_amt).text = currencyText
                 }
             }
 
@@ -418,12 +418,12 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
             if (st.contains(".")) {
                 var str = st.split(".")
                 if (st.split(".")[1] == "00") {
-                    val stsrs = str[0].split(".")[0]
-                    println("stsrs " + stsrs)
-                    findViewById<TextView>(R.id.tv_InterestRate).text = stsrs + "%"
+                    val wholeRateText = str[0].split(".")[0]
+                    println("stsrs " + wholeRateText)
+                    findViewById<TextView>(R.id.tv_InterestRate).text = wholeRateText + "%"
                 } else {
-                    val sts = String.format(Locale.US, "%.02f", interest_rate)
-                    findViewById<TextView>(R.id.tv_InterestRate).text = "" + sts.toDouble() + "%"
+                    val twoDecimalText = String.format(Locale.US, "%.02f", interest_rate)
+                    findViewById<TextView>(R.id.tv_InterestRate).text = "" + twoDecimalText.toDouble() + "%"
                 }
             }
 
@@ -435,16 +435,16 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
             if (st.contains(".")) {
                 var str = st.split(".")
                 if (st.split(".")[1] == "00") {
-                    var val1 = formatter.format(str[0].toDouble())
+                    var currencyText = formatter.format(str[0].toDouble())
 
-                    val stsrs = val1.split(".")[0]
-                    println("stsrs " + stsrs)
-                    findViewById<TextView>(R.id.tv_option_amt).text = stsrs
+                    val wholeDollarText = currencyText.split(".")[0]
+                    println("stsrs " + wholeDollarText)
+                    findViewById<TextView>(R.id.tv_option_amt).text = wholeDollarText
                 } else {
-                    val sts = String.format(Locale.US, "%.02f", option_amt)
-                    val val1 = formatter.format(sts.toDouble())
+                    val twoDecimalText = String.format(Locale.US, "%.02f", option_amt)
+                    val currencyText = formatter.format(twoDecimalText.toDouble())
 
-                    findViewById<TextView>(R.id.tv_option_amt).text = val1
+                    findViewById<TextView>(R.id.tv_option_amt).text = currencyText
                 }
             }
 
@@ -455,16 +455,16 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
             if (st.contains(".")) {
                 var str = st.split(".")
                 if (st.split(".")[1] == "00") {
-                    var val1 = formatter.format(str[0].toDouble())
+                    var currencyText = formatter.format(str[0].toDouble())
 
-                    val stsrs = val1.split(".")[0]
-                    println("stsrs " + stsrs)
-                    findViewById<TextView>(R.id.tv_sop_amt).text = stsrs
+                    val wholeDollarText = currencyText.split(".")[0]
+                    println("stsrs " + wholeDollarText)
+                    findViewById<TextView>(R.id.tv_sop_amt).text = wholeDollarText
                 } else {
-                    val sts = String.format(Locale.US, "%.02f", sp_amt)
-                    val val1 = formatter.format(sts.toDouble())
+                    val twoDecimalText = String.format(Locale.US, "%.02f", sp_amt)
+                    val currencyText = formatter.format(twoDecimalText.toDouble())
 
-                    findViewById<TextView>(R.id.tv_sop_amt).text = val1
+                    findViewById<TextView>(R.id.tv_sop_amt).text = currencyText
                 }
             }
 
@@ -478,16 +478,16 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
             if (st.contains(".")) {
                 var str = st.split(".")
                 if (st.split(".")[1] == "00") {
-                    var val1 = formatter.format(str[0].toDouble())
+                    var currencyText = formatter.format(str[0].toDouble())
 
-                    val stsrs = val1.split(".")[0]
-                    println("stsrs " + stsrs)
-                    findViewById<TextView>(R.id.tv_total_amt).text = stsrs
+                    val wholeDollarText = currencyText.split(".")[0]
+                    println("stsrs " + wholeDollarText)
+                    findViewById<TextView>(R.id.tv_total_amt).text = wholeDollarText
                 } else {
-                    val sts = String.format(Locale.US, "%.02f", total_amt)
-                    val val1 = formatter.format(sts.toDouble())
+                    val twoDecimalText = String.format(Locale.US, "%.02f", total_amt)
+                    val currencyText = formatter.format(twoDecimalText.toDouble())
 
-                    findViewById<TextView>(R.id.tv_total_amt).text = val1
+                    findViewById<TextView>(R.id.tv_total_amt).text = currencyText
                 }
             }
 
@@ -498,10 +498,10 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
             if (st.contains(".")) {
                 var str = st.split(".")
                 var price = str[0]
-                var val1 = formatter.format(price.toDouble())
-                val stsrs = val1.split(".")[0]
-                println("stsrs " + stsrs)
-                findViewById<TextView>(R.id.tv_Absd).text = stsrs
+                var currencyText = formatter.format(price.toDouble())
+                val wholeDollarText = currencyText.split(".")[0]
+                println("stsrs " + wholeDollarText)
+                findViewById<TextView>(R.id.tv_Absd).text = wholeDollarText
             }
 
 
@@ -558,26 +558,26 @@ class ProgressivePaymentsProCalculatorDeatailsActivity : AppCompatActivity(), Vi
 
         var st = df2.format(value.toDouble())
         println("new value " + st)
-        var stsrs = ""
+        var usCurrencyText = ""
 
         if (st.contains(".")) {
             var str = st.split(".")
             if (st.split(".")[1] == "00") {
-                var val1 = formatter.format(str[0].toDouble())
+                var currencyText = formatter.format(str[0].toDouble())
 
-                stsrs = val1.split(".")[0]
-                println("stsrs " + stsrs)
+                usCurrencyText = currencyText.split(".")[0]
+                println("stsrs " + usCurrencyText)
             } else {
-                val sts = String.format(Locale.US, "%.02f", value.toDouble())
-                val val1 = formatter.format(sts.toDouble())
+                val twoDecimalText = String.format(Locale.US, "%.02f", value.toDouble())
+                val currencyText = formatter.format(twoDecimalText.toDouble())
 
-                stsrs = val1
+                usCurrencyText = currencyText
             }
         }
 
 
 
-        return stsrs
+        return usCurrencyText
     }
 
 

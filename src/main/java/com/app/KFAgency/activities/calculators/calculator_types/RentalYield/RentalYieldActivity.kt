@@ -276,11 +276,11 @@ class RentalYieldActivity : AppCompatActivity() {
                 }
             }else {
                 if (et_monthly_rental.text.toString().length != 0 && !et_monthly_rental.text.toString().equals("$") &&  et_agencyCommission.text.toString().length != 0 && !et_agencyCommission.text.toString().equals("$")) {
-                    val deposit: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
+                    val gstAmount: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
 
                     val formatter = NumberFormat.getCurrencyInstance(Locale.US)
-                    System.out.println("deposss " + deposit)
-                    val newGstAmt = df2.format(deposit);
+                    System.out.println("deposss " + gstAmount)
+                    val newGstAmt = df2.format(gstAmount);
                     // df2 always yields two decimals, so "00" marks a whole amount. Whole amounts
                     // are shown without cents: "$1,050.00" is cut at "." to "$1,050". Other
                     // amounts keep their cents, e.g. 87.5 is shown as "$87.50".
@@ -292,7 +292,7 @@ class RentalYieldActivity : AppCompatActivity() {
                             et_GSTExclusive.setText(stsrs)
                             et_GSTExclusive.isFocusable = false
                         } else {
-                            et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
+                            et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",gstAmount!!.toDouble()).toDouble()))
                             et_GSTExclusive.isFocusable = false
                         }
                     }
@@ -319,9 +319,9 @@ class RentalYieldActivity : AppCompatActivity() {
                         et_agencyCommission.clearFocus()
                         if (et_monthly_rental.text.toString().length!=0 && !et_monthly_rental.text.toString().equals("$")) {
                             if (et_agencyCommissionPercentage.text.toString().length != 0) {
-                                val deposit: Double = et_agencyCommissionPercentage.text.toString().toDouble() * (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
-                                System.out.println("deposss " + deposit)
-                                val newModAmt = df2.format(deposit);
+                                val commission: Double = et_agencyCommissionPercentage.text.toString().toDouble() * (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
+                                System.out.println("deposss " + commission)
+                                val newModAmt = df2.format(commission);
                                 val formatter = NumberFormat.getCurrencyInstance(Locale.US)
                                 if (newModAmt.contains(".")) {
                                     if (newModAmt.split(".")[1].equals("00")) {
@@ -331,16 +331,16 @@ class RentalYieldActivity : AppCompatActivity() {
                                         et_agencyCommission.setText(stsrs)
                                         et_agencyCommission.clearFocus()
                                     } else {
-                                        et_agencyCommission?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
+                                        et_agencyCommission?.setText(formatter.format(String.format(Locale.US, "%.02f",commission!!.toDouble()).toDouble()))
                                         et_agencyCommission.clearFocus()
                                     }
                                 }
 
                                 if(isCheckedGST){
                                     if (et_agencyCommission.text.toString().length != 0 && !et_agencyCommission.text.toString().equals("$")) {
-                                        val deposit: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
-                                        System.out.println("deposss " + deposit)
-                                        val newGstAmt = df2.format(deposit);
+                                        val gstAmount: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
+                                        System.out.println("deposss " + gstAmount)
+                                        val newGstAmt = df2.format(gstAmount);
                                         if (newGstAmt.contains(".")) {
                                             if (newGstAmt.split(".")[1].equals("00")) {
                                                 val newSsd1 = formatter.format(newGstAmt.split(".")[0].toDouble())
@@ -349,7 +349,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                                 et_GSTExclusive.setText(stsrs)
                                                 et_GSTExclusive.isFocusable = false
                                             } else {
-                                                et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
+                                                et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",gstAmount!!.toDouble()).toDouble()))
                                                 et_GSTExclusive.isFocusable = false
                                             }
                                         }
@@ -360,9 +360,9 @@ class RentalYieldActivity : AppCompatActivity() {
                                     // Setting the rate fires the rate watcher at once, and it
                                     // rewrites the commission and GST before the lines below run.
                                     et_agencyCommissionPercentage.setText("0.5")
-                                    val deposit: Double = et_agencyCommissionPercentage.text.toString().toDouble() * (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
-                                    System.out.println("deposss " + deposit)
-                                    val newModAmt = df2.format(deposit);
+                                    val commission: Double = et_agencyCommissionPercentage.text.toString().toDouble() * (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
+                                    System.out.println("deposss " + commission)
+                                    val newModAmt = df2.format(commission);
                                     val formatter = NumberFormat.getCurrencyInstance(Locale.US)
                                     if (newModAmt.contains(".")) {
                                         if (newModAmt.split(".")[1].equals("00")) {
@@ -373,7 +373,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                             et_agencyCommission.clearFocus()
                                         } else {
 
-                                            et_agencyCommission?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
+                                            et_agencyCommission?.setText(formatter.format(String.format(Locale.US, "%.02f",commission!!.toDouble()).toDouble()))
                                             et_agencyCommission.clearFocus()
                                         }
                                     }
@@ -382,9 +382,9 @@ class RentalYieldActivity : AppCompatActivity() {
                                 if(isCheckedGST){
                                     if (et_agencyCommission.text.toString().length != 0 && !et_agencyCommission.text.toString().equals("$")) {
                                         val formatter = NumberFormat.getCurrencyInstance(Locale.US)
-                                        val deposit: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
-                                        System.out.println("deposss " + deposit)
-                                        val newGstAmt = df2.format(deposit);
+                                        val gstAmount: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
+                                        System.out.println("deposss " + gstAmount)
+                                        val newGstAmt = df2.format(gstAmount);
                                         if (newGstAmt.contains(".")) {
                                             if (newGstAmt.split(".")[1].equals("00")) {
                                                 val newSsd1 = formatter.format(newGstAmt.split(".")[0].toDouble())
@@ -392,7 +392,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                                 System.out.println("stsrs " + stsrs)
                                                 et_GSTExclusive.setText(stsrs)
                                             } else {
-                                                et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
+                                                et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",gstAmount!!.toDouble()).toDouble()))
                                             }
                                         }
                                     }
@@ -438,9 +438,9 @@ class RentalYieldActivity : AppCompatActivity() {
                               // Skipped while the commission field has focus. In that case the
                               // user's commission drives the rate, not the other way round.
                               if (!isAgency) {
-                                    val deposit: Double = newText.toDouble() * (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
-                                    System.out.println("deposss " + deposit)
-                                    val newModAmt = df2.format(deposit);
+                                    val commission: Double = newText.toDouble() * (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
+                                    System.out.println("deposss " + commission)
+                                    val newModAmt = df2.format(commission);
                                     val formatter = NumberFormat.getCurrencyInstance(Locale.US)
 
                                     if (newModAmt.contains(".")) {
@@ -453,7 +453,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                             et_agencyCommission.clearFocus()
                                         } else {
 
-                                            et_agencyCommission?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
+                                            et_agencyCommission?.setText(formatter.format(String.format(Locale.US, "%.02f",commission!!.toDouble()).toDouble()))
                                             et_agencyCommission.clearFocus()
                                         }
                                     }
@@ -461,9 +461,9 @@ class RentalYieldActivity : AppCompatActivity() {
                                     if(isCheckedGST){
                                         if (et_agencyCommission.text.toString().length != 0 && !et_agencyCommission.text.toString().equals("$")){
 
-                                            val deposit: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
-                                            System.out.println("deposss " + deposit)
-                                            val newGstAmt = df2.format(deposit);
+                                            val gstAmount: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
+                                            System.out.println("deposss " + gstAmount)
+                                            val newGstAmt = df2.format(gstAmount);
                                             if (newGstAmt.contains(".")) {
                                                 if (newGstAmt.split(".")[1].equals("00")) {
                                                     val newSsd1 = formatter.format(newGstAmt.split(".")[0].toDouble())
@@ -476,7 +476,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                                 } else {
 
 
-                                                    et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
+                                                    et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",gstAmount!!.toDouble()).toDouble()))
                                                     et_GSTExclusive.isFocusable = false;
                                                 }
                                             }
@@ -542,8 +542,8 @@ class RentalYieldActivity : AppCompatActivity() {
                             } else if (!et_agencyCommission.text.toString().equals("$")) {
 
                                 System.out.println("its get called")
-                                val deposit: Double = s.toString().replace("$", "").replace(",", "").toDouble() / (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
-                                val newModAmt = df2.format(deposit);
+                                val agencyRate: Double = s.toString().replace("$", "").replace(",", "").toDouble() / (et_monthly_rental.text.toString().replace("$", "").replace(",", "").toDouble())
+                                val newModAmt = df2.format(agencyRate);
                                 et_agencyCommissionPercentage.clearFocus()
                                 if (newModAmt.contains(".")) {
                                     if (newModAmt.split(".")[1].equals("00")) {
@@ -556,15 +556,15 @@ class RentalYieldActivity : AppCompatActivity() {
                                         et_agencyCommissionPercentage.clearFocus()
 
                                     } else {
-                                        et_agencyCommissionPercentage?.setText(String.format(Locale.US, "%.02f",deposit!!.toDouble()))
+                                        et_agencyCommissionPercentage?.setText(String.format(Locale.US, "%.02f",agencyRate!!.toDouble()))
                                         et_agencyCommissionPercentage.clearFocus()
                                     }
                                 }
                                 if (isCheckedGST) {
                                     val formatter = NumberFormat.getCurrencyInstance(Locale.US)
-                                    val deposit: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
-                                    System.out.println("deposss " + deposit)
-                                    val newGstAmt = df2.format(deposit);
+                                    val gstAmount: Double = gst!!.toDouble() * (et_agencyCommission.text.toString().replace("$", "").replace(",", "").toDouble() / 100)
+                                    System.out.println("deposss " + gstAmount)
+                                    val newGstAmt = df2.format(gstAmount);
                                     if (newGstAmt.contains(".")) {
                                         if (newGstAmt.split(".")[1].equals("00")) {
                                             val newSsd1 = formatter.format(newGstAmt.split(".")[0].toDouble())
@@ -576,7 +576,7 @@ class RentalYieldActivity : AppCompatActivity() {
                                             et_GSTExclusive.setFocusable(false);
                                         } else {
 
-                                            et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",deposit!!.toDouble()).toDouble()))
+                                            et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",gstAmount!!.toDouble()).toDouble()))
                                             et_GSTExclusive.setFocusable(false);
                                         }
                                     }

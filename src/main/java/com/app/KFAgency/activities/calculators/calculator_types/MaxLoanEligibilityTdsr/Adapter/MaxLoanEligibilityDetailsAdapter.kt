@@ -63,9 +63,9 @@ class MaxLoanEligibilityDetailsAdapter(val borrowerList:ArrayList<MaxLoanRequest
             // df2 rounds to two places first, so 750.004 gives "750.00". The whole part "750" is
             // formatted to "$750.00" and cut at the dot, showing "$750".
             if(new.split(".")[1].equals("00")){
-                val stsrs = usa.format(new.split(".")[0].toDouble())
-                println("stsrs " + stsrs.split(".")[0])
-                holder.itemView.findViewById<TextView>(R.id.tv_gross).text = stsrs.split(".")[0]
+                val currencyText = usa.format(new.split(".")[0].toDouble())
+                println("stsrs " + currencyText.split(".")[0])
+                holder.itemView.findViewById<TextView>(R.id.tv_gross).text = currencyText.split(".")[0]
             }else{
                 // Amounts with cents keep both digits, e.g. 12.5 shows "$12.50".
                 var s = String.format(Locale.US, "%.02f",borrowerList.get(position).gross_monthly_income.toDouble())
@@ -79,9 +79,9 @@ class MaxLoanEligibilityDetailsAdapter(val borrowerList:ArrayList<MaxLoanRequest
 
         if(new.contains(".")){
             if(new.split(".")[1].equals("00")){
-                val stsrs = usa.format(new.split(".")[0].toDouble())
-                println("stsrs " + stsrs.split(".")[0])
-                holder.itemView.findViewById<TextView>(R.id.tv_variable).text = stsrs.split(".")[0]
+                val currencyText = usa.format(new.split(".")[0].toDouble())
+                println("stsrs " + currencyText.split(".")[0])
+                holder.itemView.findViewById<TextView>(R.id.tv_variable).text = currencyText.split(".")[0]
             }else{
                 var s = String.format(Locale.US, "%.02f",borrowerList.get(position).monthly_variable_income.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_variable).text = usa.format(s.toDouble())
@@ -96,9 +96,9 @@ class MaxLoanEligibilityDetailsAdapter(val borrowerList:ArrayList<MaxLoanRequest
 
         if(new.contains(".")){
             if(new.split(".")[1].equals("00")){
-                val stsrs = usa.format(new.split(".")[0].toDouble())
-                println("stsrs " + stsrs.split(".")[0])
-                holder.itemView.findViewById<TextView>(R.id.tv_crditCard).text = stsrs.split(".")[0]
+                val currencyText = usa.format(new.split(".")[0].toDouble())
+                println("stsrs " + currencyText.split(".")[0])
+                holder.itemView.findViewById<TextView>(R.id.tv_crditCard).text = currencyText.split(".")[0]
             }else{
                 var s = String.format(Locale.US, "%.02f",borrowerList.get(position).credit_card.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_crditCard).text = usa.format(s.toDouble())
@@ -110,9 +110,9 @@ class MaxLoanEligibilityDetailsAdapter(val borrowerList:ArrayList<MaxLoanRequest
 
         if(new.contains(".")){
             if(new.split(".")[1].equals("00")){
-                val stsrs = usa.format(new.split(".")[0].toDouble())
-                println("stsrs " + stsrs.split(".")[0])
-                holder.itemView.findViewById<TextView>(R.id.tv_HomeLoans).text = stsrs.split(".")[0]
+                val currencyText = usa.format(new.split(".")[0].toDouble())
+                println("stsrs " + currencyText.split(".")[0])
+                holder.itemView.findViewById<TextView>(R.id.tv_HomeLoans).text = currencyText.split(".")[0]
             }else{
                 var s = String.format(Locale.US, "%.02f",borrowerList.get(position).home_loans.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_HomeLoans).text = usa.format(s.toDouble())
@@ -124,9 +124,9 @@ class MaxLoanEligibilityDetailsAdapter(val borrowerList:ArrayList<MaxLoanRequest
 
         if(new.contains(".")){
             if(new.split(".")[1].equals("00")){
-                val stsrs = usa.format(new.split(".")[0].toDouble())
-                println("stsrs " + stsrs.split(".")[0])
-                holder.itemView.findViewById<TextView>(R.id.tv_CarLoans).text = stsrs.split(".")[0]
+                val currencyText = usa.format(new.split(".")[0].toDouble())
+                println("stsrs " + currencyText.split(".")[0])
+                holder.itemView.findViewById<TextView>(R.id.tv_CarLoans).text = currencyText.split(".")[0]
             }else{
                 var s = String.format(Locale.US, "%.02f",borrowerList.get(position).car_loans.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_CarLoans).text = usa.format(s.toDouble())
@@ -138,9 +138,9 @@ class MaxLoanEligibilityDetailsAdapter(val borrowerList:ArrayList<MaxLoanRequest
 
         if(new.contains(".")){
             if(new.split(".")[1].equals("00")){
-                val stsrs = usa.format(new.split(".")[0].toDouble())
-                println("stsrs " + stsrs.split(".")[0])
-                holder.itemView.findViewById<TextView>(R.id.tv_otherCommits).text = stsrs.split(".")[0]
+                val currencyText = usa.format(new.split(".")[0].toDouble())
+                println("stsrs " + currencyText.split(".")[0])
+                holder.itemView.findViewById<TextView>(R.id.tv_otherCommits).text = currencyText.split(".")[0]
             }else{
                 var s = String.format(Locale.US, "%.02f",borrowerList.get(position).other_commitments.toDouble())
                 holder.itemView.findViewById<TextView>(R.id.tv_otherCommits).text = usa.format(s.toDouble())

@@ -596,32 +596,32 @@ class BDActivity : AppCompatActivity(), ClickInterface {
         val displayMetrics = resources.displayMetrics
         Log.d("ProjectActivity", "height ${displayMetrics.heightPixels / displayMetrics.density}")
         val display = windowManager.defaultDisplay // in case of Activity
-        val pointy = Point()
-        display.getSize(pointy)
-        val height = pointy.y
+        val size = Point()
+        display.getSize(size)
+        val height = size.y
 
 
 
         val density = resources.displayMetrics.density
         println("density $density")
-        val pp = 100
-        val pp1 = 90
+        val lowDensityHeightDp = 100
+        val highDensityHeightDp = 90
         // density 2.625 corresponds to 420 dpi. Below it the factor is 100 dp, and at or above it
         // 90 dp, each converted to pixels.
-        val mainHeight = if (density < 2.625) (pp * density) else (pp1 * density)
-        val mainHeight2 = height/2
+        val mainHeight = if (density < 2.625) (lowDensityHeightDp * density) else (highDensityHeightDp * density)
+        val topMargin = height/2
 
-        println("main height $mainHeight $mainHeight2 $height")
+        println("main height $mainHeight $topMargin $height")
 
-        Log.d("Pr", "heightView ${pp1*density} $density")
+        Log.d("Pr", "heightView ${highDensityHeightDp*density} $density")
 
         val params = oo.layoutParams as ViewGroup.MarginLayoutParams
 
         if (height == 2232) {
-            params.setMargins(0, mainHeight2, 0, 0)
+            params.setMargins(0, topMargin, 0, 0)
 
         } else {
-            params.setMargins(0, mainHeight2, 0, 0)
+            params.setMargins(0, topMargin, 0, 0)
         }
     }
 

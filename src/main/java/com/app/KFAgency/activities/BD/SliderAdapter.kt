@@ -187,14 +187,14 @@ class SliderAdapter(var activity: Activity,
                 Bitmap.Config.ARGB_8888
             )
 
-            val canvas2 = Canvas(newBitmap)
+            val canvas = Canvas(newBitmap)
 
 
-            canvas2.drawBitmap(originalBitmap, 0f,400f, null)
+            canvas.drawBitmap(originalBitmap, 0f,400f, null)
 
             val resources = activity.resources
             if (waterbitmap != null) {
-                println("canvas image "+(canvas2.height - waterbitmap.height).toFloat())
+                println("canvas image "+(canvas.height - waterbitmap.height).toFloat())
                 val maxWidthPixels = 510f
                 val maxHeightPixels = 510f
                 // This fits the watermark inside 510×510 while keeping its shape. For example, a
@@ -229,13 +229,13 @@ class SliderAdapter(var activity: Activity,
                 // Left alignment draws the mirrored copy near the left edge, and any other value
                 // draws the unmirrored one flush right. Both sit 418 px above the canvas bottom.
                 if(image_arraylist!!.get(position).overlay_alignment == "left"){
-                    canvas2.drawBitmap(flippedBitmap,(flippedBitmap.width/2f - 215f),canvas2.height - flippedBitmap.height-418f, null)
-                    drawTextView(canvas2,flippedBitmap,position)
+                    canvas.drawBitmap(flippedBitmap,(flippedBitmap.width/2f - 215f),canvas.height - flippedBitmap.height-418f, null)
+                    drawTextView(canvas,flippedBitmap,position)
 
                 }
                 else{
-                    canvas2.drawBitmap(watermark, (canvas2.width-watermark.width).toFloat() ,canvas2.height - watermark.height-418f, null)
-                    drawTextView(canvas2,watermark,position)
+                    canvas.drawBitmap(watermark, (canvas.width-watermark.width).toFloat() ,canvas.height - watermark.height-418f, null)
+                    drawTextView(canvas,watermark,position)
 
                 }
 
@@ -257,7 +257,7 @@ class SliderAdapter(var activity: Activity,
      * watermark was drawn. Name, contact and licence lines sit 90 px above, 20 px above and 45 px
      * below that top edge.
      */
-    private fun drawTextView(canvas2: Canvas,watermark:Bitmap,position: Int){
+    private fun drawTextView(canvas: Canvas,watermark:Bitmap,position: Int){
         val textView1 = TextView(activity)
         // The TextView is never attached to a window, so it is laid out by hand at 500×500 so that
         // the drawing cache has a size to render into.
@@ -277,18 +277,18 @@ class SliderAdapter(var activity: Activity,
             // View.TEXT_DIRECTION_RTL pushes the text to the right edge of the 500 px box for
             // right-aligned overlays.
             textView1.textDirection = View.TEXT_DIRECTION_RTL
-            canvas2.drawBitmap(
+            canvas.drawBitmap(
                 textView1.getDrawingCache(),
-                (canvas2.width - watermark.width)-510f,
-                (canvas2.height - watermark.height) - 90f,
+                (canvas.width - watermark.width)-510f,
+                (canvas.height - watermark.height) - 90f,
                 null
             )
         }
         else{
-            canvas2.drawBitmap(
+            canvas.drawBitmap(
                 textView1.getDrawingCache(),
-                (canvas2.width - watermark.width)-197f,
-                (canvas2.height - watermark.height) - 90f,
+                (canvas.width - watermark.width)-197f,
+                (canvas.height - watermark.height) - 90f,
                 null
             )
         }
@@ -334,18 +334,18 @@ class SliderAdapter(var activity: Activity,
             if(image_arraylist!!.get(position).overlay_alignment == "right"){
                 textView2.gravity=Gravity.RIGHT
 
-                canvas2.drawBitmap(
+                canvas.drawBitmap(
                     textView2.getDrawingCache(),
-                    (canvas2.width - watermark.width)-510f,
-                    (canvas2.height - watermark.height) - 20f,
+                    (canvas.width - watermark.width)-510f,
+                    (canvas.height - watermark.height) - 20f,
                     null
                 )
             }
             else{
-                canvas2.drawBitmap(
+                canvas.drawBitmap(
                     textView2.getDrawingCache(),
-                    (canvas2.width - watermark.width)-197f,
-                    (canvas2.height - watermark.height) - 20f,
+                    (canvas.width - watermark.width)-197f,
+                    (canvas.height - watermark.height) - 20f,
                     null
                 )
             }
@@ -368,18 +368,18 @@ class SliderAdapter(var activity: Activity,
             if(image_arraylist!!.get(position).overlay_alignment == "right"){
                 textView3.setTextDirection(View.TEXT_DIRECTION_RTL)
 
-                canvas2.drawBitmap(
+                canvas.drawBitmap(
                     textView3.getDrawingCache(),
-                    (canvas2.width - watermark.width)-510f,
-                    (canvas2.height - watermark.height) + 45f,
+                    (canvas.width - watermark.width)-510f,
+                    (canvas.height - watermark.height) + 45f,
                     null
                 )
             }
             else{
-                canvas2.drawBitmap(
+                canvas.drawBitmap(
                     textView3.getDrawingCache(),
-                    (canvas2.width - watermark.width)-197f,
-                    (canvas2.height - watermark.height) + 45f,
+                    (canvas.width - watermark.width)-197f,
+                    (canvas.height - watermark.height) + 45f,
                     null
                 )
             }

@@ -84,7 +84,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
 
     lateinit var avi2: AVLoadingIndicatorView
     lateinit var rv_trending: RecyclerView
-    lateinit var rv_trending2: RecyclerView
+    lateinit var rv_recent_files: RecyclerView
     lateinit var recent_case: RecyclerView
     private lateinit var rl_banner: RelativeLayout
     private lateinit var viewPagerImages: ViewPager
@@ -93,7 +93,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
    var ViewpagerSetGetArrayList : ArrayList<Banners> = ArrayList()
     lateinit var apiClient: ApiClient
      var recentCasesAdapter: RecentCasesAdapter? = null
-    var projectsAdapter: DocEsignINAdapter? = null
+    var docEsignINAdapter: DocEsignINAdapter? = null
     var recentDoccumentAdapter: RecentDoccumentAdapter? = null
     val ll_postAndActivate: LinearLayout by bindView(R.id.ll_postAndActivate)
 
@@ -117,7 +117,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
     @SuppressLint("SetTextI18n")
     private fun initialization() {
         rv_trending = findViewById(R.id.rv_trending)
-        rv_trending2 = findViewById(R.id.rv_recenet_case2)
+        rv_recent_files = findViewById(R.id.rv_recenet_case2)
         recent_case = findViewById(R.id.rv_recenet_case)
         avi2 = findViewById(R.id.avi2)
         apiClient = ApiClient()
@@ -249,7 +249,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
            this.resources.getDimensionPixelSize(R.dimen.spacing4)
         val itemSpacingEnd: Int =
             this.resources.getDimensionPixelSize(R.dimen.spacing7)
-         val tendingDesignList = arrayOf(
+         val documentSources = arrayOf(
              "File Browser",
              "Take a Picture",
              "CameraRoll",
@@ -257,14 +257,14 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
          )
 
         rv_trending.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
-        projectsAdapter = DocEsignINAdapter(tendingDesignList)
-        rv_trending.adapter = projectsAdapter
+        docEsignINAdapter = DocEsignINAdapter(documentSources)
+        rv_trending.adapter = docEsignINAdapter
         rv_trending.addItemDecoration(CommonItemDecoration(itemSpacing, itemSpacingEnd))
 
-        projectsAdapter!!.setAdapterListener(object : DocEsignINAdapter.ProjectsAdapterListener{
+        docEsignINAdapter!!.setAdapterListener(object : DocEsignINAdapter.ProjectsAdapterListener{
             override fun onItemClick(trending: String) {
                 Log.d("camera", "camera running $trending")
-                // Labels are matched against the exact strings in tendingDesignList, so renaming
+                // Labels are matched against the exact strings in documentSources, so renaming
                 // an entry there means renaming it here too. An unmatched label does nothing
                 // beyond the log.
                 when (trending) {
@@ -321,13 +321,13 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
 
     private fun recentFileAdapter(recentCaseData: List<FileX>?) {
 
-        rv_trending2.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
+        rv_recent_files.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
         recentDoccumentAdapter = recentCaseData?.let {
             RecentDoccumentAdapter(
                 it,
                 this)
         }
-        rv_trending2.adapter = recentDoccumentAdapter
+        rv_recent_files.adapter = recentDoccumentAdapter
         recentDoccumentAdapter?.setAdapterListener(object :
             RecentDoccumentAdapter.RecentDoccumentAdapterListener {
             override fun OnRecentItemClicked(logId: Int, fileName: String) {
@@ -377,7 +377,7 @@ class ESignIngActivity : AppCompatActivity(), DocESignInChildAdapter.DocESignInC
                         recentFileAdapter(fileArray)
                     } else if (myResponse?.result?.user_documents != null) {
                         recent_case.adapter = null
-                        rv_trending2.adapter = null
+                        rv_recent_files.adapter = null
                     }
                     findViewById<RelativeLayout>(R.id.rl_transparent).visibility = View.GONE
                     avi2.hide()

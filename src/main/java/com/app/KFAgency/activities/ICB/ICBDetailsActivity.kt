@@ -243,17 +243,17 @@ class ICBDetailsActivity : AppCompatActivity() {
                                 // the part before the dot, "$1,500,000", is shown. Other amounts
                                 // keep two decimals: "1234.5" becomes "1234.50" and then
                                 // "$1,234.50". With no asking price tv_price is left empty.
-                                val str1 = if (price == "") "" else df2.format(price.toDouble())
+                                val decimalPrice = if (price == "") "" else df2.format(price.toDouble())
                                 // df2 uses US symbols, so the decimal separator is always a dot.
-                                if (str1.contains(".")){
-                                    val separated = str1.split(".")
+                                if (decimalPrice.contains(".")){
+                                    val separated = decimalPrice.split(".")
 
                                     if (separated[1].equals("00")) {
-                                        val str2 = str1.split(".")[0]
-                                        val df = format.format(str2.toDouble())
-                                        val newstr2 = df.split(".")[0]
-                                        System.out.println("stsrs " + newstr2)
-                                        tv_price.setText(newstr2)
+                                        val wholePrice = decimalPrice.split(".")[0]
+                                        val df = format.format(wholePrice.toDouble())
+                                        val formattedPrice = df.split(".")[0]
+                                        System.out.println("stsrs " + formattedPrice)
+                                        tv_price.setText(formattedPrice)
                                     } else{
                                         val df = String.format(Locale.US, "%.02f", price.toDouble())
                                         tv_price.setText(format.format(df.toDouble()))

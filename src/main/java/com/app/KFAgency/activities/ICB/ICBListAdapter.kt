@@ -55,21 +55,21 @@ class ICBListAdapter(val stmProList:ArrayList<DataX>): RecyclerView.Adapter<ICBL
     @SuppressLint("UseCompatLoadingForDrawables", "SetTextI18n")
     override fun onBindViewHolder(@NonNull holder: ViewHolder, position: Int) {
         holder.bindItems(stmProList[position])
-        val prices = ""
+        val emptyPrice = ""
         // Whole amounts are shown without cents
-        val sts = if(df2.format(stmProList[position]?.price?.toDouble()).contains(".")){
+        val priceText = if(df2.format(stmProList[position]?.price?.toDouble()).contains(".")){
             if(df2.format(stmProList[position]?.price?.toDouble()).split(".")[1] == "00"){
-                val prices = df2.format(stmProList[position]?.price?.toDouble()).split(".")[0]
-                val sts = format.format(prices?.toDouble()).split(".")[0]
-                println("stsrs $sts")
-                sts
+                val wholePrice = df2.format(stmProList[position]?.price?.toDouble()).split(".")[0]
+                val formattedPrice = format.format(wholePrice?.toDouble()).split(".")[0]
+                println("stsrs $formattedPrice")
+                formattedPrice
             }else{
                 format.format(String.format(Locale.US, "%.02f", stmProList[position]?.price?.toDouble()).toDouble())
             }
         }else{
-            prices
+            emptyPrice
         }
-        holder.itemView.findViewById<TextView>(R.id.tv_price).text= sts
+        holder.itemView.findViewById<TextView>(R.id.tv_price).text= priceText
         holder.itemView.findViewById<TextView>(R.id.tv_name).text= stmProList[position].property_name
         // With no street number only the street name shows, so the text is "Main St" rather than
         // "12 Main St".

@@ -54,23 +54,23 @@ class ICBProjectAdapter(val stmProList:ArrayList<StmPro>): RecyclerView.Adapter<
     @SuppressLint("UseCompatLoadingForDrawables", "SetTextI18n")
     override fun onBindViewHolder(@NonNull holder: ViewHolder, position: Int) {
         holder.bindItems(stmProList[position])
-        val prices = ""
+        val emptyPrice = ""
         // Whole amounts are shown without cents
-        val sts = if(df2.format(stmProList[position]?.price?.toDouble()).contains(".")){
+        val priceText = if(df2.format(stmProList[position]?.price?.toDouble()).contains(".")){
             if(df2.format(stmProList[position]?.price?.toDouble()).split(".")[1] == "00"){
-                val prices = df2.format(stmProList[position]?.price?.toDouble()).split(".")[0]
-                val sts = format.format(prices?.toDouble()).split(".")[0]
-                println("stsrs $sts")
-                sts
+                val wholePrice = df2.format(stmProList[position]?.price?.toDouble()).split(".")[0]
+                val formattedPrice = format.format(wholePrice?.toDouble()).split(".")[0]
+                println("stsrs $formattedPrice")
+                formattedPrice
             }else{
                 format.format(String.format(Locale.US, "%.02f", stmProList[position]?.price?.toDouble()).toDouble())
             }
         }else{
-            prices
+            emptyPrice
         }
         holder.itemView.findViewById<TextView>(R.id.tv_project_name).text= stmProList[position].property_name
         // The price leads the details line, as in "$1,500 - 900sqft".
-        holder.itemView.findViewById<TextView>(R.id.tv_details).text= "$sts - ${stmProList[position].size}sqft"
+        holder.itemView.findViewById<TextView>(R.id.tv_details).text= "$priceText - ${stmProList[position].size}sqft"
         holder.itemView.setOnClickListener {
             // This reports the position captured when the card was last bound.
             icbProjectAdapterListener.onItemClick(stmProList[position],position)

@@ -280,19 +280,19 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
         val height = size.y
         val density: Float = resources.displayMetrics.density
         println("density $density")
-        var res: Float = if (density < 2.625f) 100f else 90f
-        val main_height_itemview = res * density
-        var heightvv  : Int = height/2
-        println("main height $main_height_itemview $heightvv $height")
+        var heightDp: Float = if (density < 2.625f) 100f else 90f
+        val main_height_itemview = heightDp * density
+        var topMargin  : Int = height/2
+        println("main height $main_height_itemview $topMargin $height")
         Log.d("Pr", "heightView " + (90 * density) + " " + density);
         val params: ViewGroup.MarginLayoutParams = findViewById<View>(R.id.oo1)
             .getLayoutParams() as ViewGroup.MarginLayoutParams
         if (height == 2232) {
-            heightvv = heightvv - 45
+            topMargin = topMargin - 45
 
-            params.setMargins(0, heightvv, 0, 0)
+            params.setMargins(0, topMargin, 0, 0)
         }else{
-            params.setMargins(0, heightvv, 0, 0)
+            params.setMargins(0, topMargin, 0, 0)
 
         }
 
@@ -756,9 +756,9 @@ class ProjectContactDetailsActivity  : ShareUtilActivity(),View.OnClickListener,
             c.connect();
             inputStream = c.inputStream
             val buffer = ByteArray(1024)
-            var len1 = 0
-            while (  (inputStream.read(buffer)).also { len1 = it } > 0) {
-                f.write(buffer, 0, len1)
+            var bytesRead = 0
+            while (  (inputStream.read(buffer)).also { bytesRead = it } > 0) {
+                f.write(buffer, 0, bytesRead)
             }
             f.close()
             val files = File(folder, fileName)

@@ -315,20 +315,20 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
             }
 
             R.id.ib_download_button -> {
-                // SetPropertyTypeName1 is the download queue. request iterates it, and
+                // downloadQueue holds the selected files. request iterates it, and
                 // DownloadFile compares its size against the completion counter.
-                SetPropertyTypeName1.clear()
+                downloadQueue.clear()
                 // When a permission is missing, this tap only shows the system request. The user
                 // has to tap again after granting.
                 if (checkAndRequestPermissions()) {
                     if (this!!.SetPropertyTypeName!!.size > 0) {
                         for (i in 0..SetPropertyTypeName.size - 1) {
                             if (SetPropertyTypeName[i].selectd_button!!) {
-                                SetPropertyTypeName1.add(SetPropertyTypeName[i])
+                                downloadQueue.add(SetPropertyTypeName[i])
                             }
 
                         }
-                        if (SetPropertyTypeName1!!.size > 0) {
+                        if (downloadQueue!!.size > 0) {
                             avi.visibility = View.VISIBLE
                             avi.show()
                             // The counter and collected URIs are reset before each batch, so an
@@ -594,15 +594,15 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
      * Download Files Logic Started
      * */
 
-    private var SetPropertyTypeName1 = ArrayList<SetTransactionDocumentsDetails>()
+    private var downloadQueue = ArrayList<SetTransactionDocumentsDetails>()
     var count = 0
     fun request(selectedProjectdetailsfile: ArrayList<SetTransactionDocumentsDetails>) {
         // Downloads run on a background thread because network I/O on the main thread throws
         // NetworkOnMainThreadException. Files are fetched one after another, in the order of
-        // SetPropertyTypeName1.
+        // downloadQueue.
         val thread = Thread {
-            // A copy: shareFiles clears SetPropertyTypeName1 after the last download.
-            for (elements in ArrayList(SetPropertyTypeName1)) {
+            // A copy: shareFiles clears downloadQueue after the last download.
+            for (elements in ArrayList(downloadQueue)) {
                 Log.d("elemets", "elemsts" + elements.file_name)
                 val file = File(folder, elements.file_name)
                 try {
@@ -646,12 +646,12 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
             val `in` = c.inputStream
 
             val buffer = ByteArray(1024)
-            var len1 = 0
+            var bytesRead = 0
 
             // read returns -1 at end of stream, which ends the loop. A 3000-byte body needs at
             // least three reads of up to 1024 bytes each (1024 + 1024 + 952).
-            while (`in`.read(buffer).also { len1 = it } > 0) {
-                f.write(buffer, 0, len1)
+            while (`in`.read(buffer).also { bytesRead = it } > 0) {
+                f.write(buffer, 0, bytesRead)
             }
 
             f.close()
@@ -665,7 +665,7 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
             ++count
 
             // Share once every selected file has been downloaded
-            if (SetPropertyTypeName1.size == count) {
+            if (downloadQueue.size == count) {
                 try {
                     // This code runs on the download thread, so the view changes are posted to the
                     // UI thread.
@@ -693,7 +693,7 @@ class PropertyTypeDetailsActivity : AppCompatActivity(), View.OnClickListener, P
      */
     fun shareFiles(readUriFiles: ArrayList<Uri>) {
         System.out.println("readuri iles " + readUriFiles.size)
-        SetPropertyTypeName1!!.clear()
+        downloadQueue!!.clear()
         count = 0
         val furi = File(Environment.getExternalStorageDirectory().toString() + "/pdf/" + "Read.pdf")
         val intent = Intent(Intent.ACTION_SEND_MULTIPLE)

@@ -338,7 +338,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
     }
 
     /**
-     * The download runs on a worker thread. Calculator pages share one file through DownloadFile1,
+     * The download runs on a worker thread. Calculator pages share one file through DownloadCalculatorFile,
      * and other pages go through DownloadFile, which shares the URI that it downloads.
      */
     fun request() {
@@ -360,7 +360,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             file.createNewFile()
                         }
-                        DownloadFile1(pdfurl, file, file.name)
+                        DownloadCalculatorFile(pdfurl, file, file.name)
                     } catch (ignored: IOException) {
                         ignored.printStackTrace()
                     }
@@ -444,7 +444,7 @@ class PropertyTypeWebviewPdf : ShareUtilActivity(), View.OnClickListener {
         startActivity(Intent.createChooser(intent, "Share File"))
     }
 
-    fun DownloadFile1(fileURL: String?, directory: File?, fileName: String) {
+    fun DownloadCalculatorFile(fileURL: String?, directory: File?, fileName: String) {
         val savedUri: Uri? = DownLoadFileAndSave().downloadAndSaveFile(this,fileURL,directory,fileName)
         Log.d("uriis","url is ${savedUri}")
         // This runs on the main thread because the caller is a worker thread. The loader is hidden

@@ -126,22 +126,22 @@ class ServiceProviderActivity : AppCompatActivity(),ServiceProviderInterface,Vie
     }
 
     override fun MsgItemClik(position: Int, provider: Provider) {
-        val smsto = "Hi "+ provider.name+ ", got your contact through Harbor Estates preferred partners list. I have an enquiry. \n\nThank you, "+SharedPref.getInstance(this@ServiceProviderActivity).name+" HE"
+        val message = "Hi "+ provider.name+ ", got your contact through Harbor Estates preferred partners list. I have an enquiry. \n\nThank you, "+SharedPref.getInstance(this@ServiceProviderActivity).name+" HE"
         // The greeting uses the provider argument while the number comes from providers[position],
         // so both must refer to the same row.
         val uri= Uri.parse("smsto:" + providers[position].sms_number)
         val i = Intent(Intent.ACTION_SENDTO, uri)
-        i.putExtra(Intent.EXTRA_TEXT,smsto)
-        i.putExtra("sms_body",smsto)
+        i.putExtra(Intent.EXTRA_TEXT,message)
+        i.putExtra("sms_body",message)
         startActivity(i)
     }
 
     override fun WhatsappItemClik(position: Int, provider: Provider) {
 
-        val message1 = "Hi "+ provider.name+ ", got your contact through Harbor Estates preferred partners list. I have an enquiry. \n\nThank you, "+SharedPref.getInstance(this@ServiceProviderActivity).name+" HE"
+        val message = "Hi "+ provider.name+ ", got your contact through Harbor Estates preferred partners list. I have an enquiry. \n\nThank you, "+SharedPref.getInstance(this@ServiceProviderActivity).name+" HE"
         // The message is URL-encoded as UTF-8 so its spaces and newlines survive in the query
         // string.
-        val url = "https://api.whatsapp.com/send?phone=" +providers[position].whatsapp_number+"&text=" + URLEncoder.encode(message1, "UTF-8")
+        val url = "https://api.whatsapp.com/send?phone=" +providers[position].whatsapp_number+"&text=" + URLEncoder.encode(message, "UTF-8")
         try {
             val pm = applicationContext.packageManager
             // Throws NameNotFoundException when WhatsApp is absent, which skips startActivity and
@@ -149,7 +149,7 @@ class ServiceProviderActivity : AppCompatActivity(),ServiceProviderInterface,Vie
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES)
             val i= Intent(Intent.ACTION_VIEW)
             i.setData(Uri.parse(url))
-            i.putExtra(Intent.EXTRA_TEXT,message1)
+            i.putExtra(Intent.EXTRA_TEXT,message)
             startActivity(i)
         } catch (e: PackageManager.NameNotFoundException) {
             Toast.makeText(applicationContext, "Whatsapp app not installed in your phone", Toast.LENGTH_SHORT).show()

@@ -454,30 +454,30 @@ class ServiceProviderMainActivity : AppCompatActivity(), ClickInterface {
         val height = size.y
         val density = resources.displayMetrics.density
         System.out.println("density " + density)
-        // mas is 100 below density 2.625 and 90 at or above it. heightView is used only in the log
+        // heightDp is 100 below density 2.625 and 90 at or above it. heightView is used only in the log
         // line.
-        var mas = 100f
+        var heightDp = 100f
         if (density < 2.625) {
-            mas = 100f
+            heightDp = 100f
         } else {
-            mas = 90f
+            heightDp = 90f
         }
-        var heightView = mas * density
-        var marginFactor = height / 2
-        System.out.println("main height $heightView $marginFactor $height")
+        var heightView = heightDp * density
+        var topMargin = height / 2
+        System.out.println("main height $heightView $topMargin $height")
         Log.d("Pr", "heightView " + 90 * density + " " + density)
         val params = oo.layoutParams as ViewGroup.MarginLayoutParams
         if (height == 2232) {
             params.setMargins(
                 0,
-                marginFactor,
+                topMargin,
                 0,
                 0
             ) //substitute parameters for left, top, right, bottom
         } else {
             params.setMargins(
                 0,
-                marginFactor,
+                topMargin,
                 0,
                 0
             ) //substitute parameters for left, top, right, bottom

@@ -29,21 +29,21 @@ class ViewPagerAdapter(
 
   override fun instantiateItem(container: ViewGroup, position: Int): Any {
     // Inflated with attachToRoot false because the view is added by hand below.
-    val container1 = LayoutInflater.from(container.context).inflate(R.layout.item_imageview_pager, container, false)
-    val view = container1.findViewById<ImageView>(R.id.imageBackground)
+    val pageView = LayoutInflater.from(container.context).inflate(R.layout.item_imageview_pager, container, false)
+    val view = pageView.findViewById<ImageView>(R.id.imageBackground)
     Glide.with(context).load(listBanners[position].banner_image).into(view)
     view.setOnClickListener {
       // Banners without a link ignore taps; otherwise the link goes to ServiceProviderActivity
       // under the "link" extra.
       if (listBanners[position].banner_link != null) {
-        val banner_link1 = listBanners[position].banner_link
-        val i1 = Intent(context, com.app.KFAgency.activities.ServiceProvider.ServiceProviderActivity::class.java)
-        i1.putExtra("link", banner_link1)
-        context.startActivity(i1)
+        val bannerLink = listBanners[position].banner_link
+        val intent = Intent(context, com.app.KFAgency.activities.ServiceProvider.ServiceProviderActivity::class.java)
+        intent.putExtra("link", bannerLink)
+        context.startActivity(intent)
       }
     }
-    container.addView(container1)
-    return container1
+    container.addView(pageView)
+    return pageView
   }
 
   override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {

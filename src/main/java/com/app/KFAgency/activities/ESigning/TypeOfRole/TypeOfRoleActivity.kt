@@ -25,8 +25,8 @@ class TypeOfRoleActivity : AppCompatActivity(), View.OnClickListener {
     val ic_back: ImageView by bindView(R.id.ic_back)
     var mContext: Context? = null
     var bg_image = ""
-    var countries_list: ArrayList<String> = ArrayList()
-    private lateinit var countryListAdapter: SignatureAdapter
+    var roleList: ArrayList<String> = ArrayList()
+    private lateinit var signatureAdapter: SignatureAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,11 +54,11 @@ class TypeOfRoleActivity : AppCompatActivity(), View.OnClickListener {
         ic_back.setOnClickListener(this);
         mContext = this;
         val mContext = mContext
-        val rvCountry = findViewById<View>(R.id.rv_typeOfProperty) as RecyclerView
-        rvCountry.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+        val rvRoles = findViewById<View>(R.id.rv_typeOfProperty) as RecyclerView
+        rvRoles.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         val decorator = DividerItemDecoration(applicationContext,DividerItemDecoration.VERTICAL)
         decorator.setDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.divider)!!)
-        rvCountry.addItemDecoration(decorator)
+        rvRoles.addItemDecoration(decorator)
         if(getIntent() != null && bg_image != ""){
             Glide.with(this)
                 .load(bg_image)
@@ -66,15 +66,15 @@ class TypeOfRoleActivity : AppCompatActivity(), View.OnClickListener {
         }
         // A missing extra yields an empty list, so the screen shows no rows and every search finds
         // nothing.
-        countries_list =
+        roleList =
             this.intent.getStringArrayListExtra("country_list")?: ArrayList()
 
-        // The adapter shares this list until the first filter. Afterwards countries_list still
+        // The adapter shares this list until the first filter. Afterwards roleList still
         // holds every item, so each search runs over the full set.
-        countryListAdapter = SignatureAdapter(countries_list ,mContext!!)
-        rvCountry.adapter = countryListAdapter
+        signatureAdapter = SignatureAdapter(roleList ,mContext!!)
+        rvRoles.adapter = signatureAdapter
         setSearchButton()
-        countryListAdapter.setAdapterListener(object : SignatureAdapter.CountryListAdapterListener {
+        signatureAdapter.setAdapterListener(object : SignatureAdapter.CountryListAdapterListener {
             override fun onItemClick(signtoryName: String, position: Int) {
                 Log.e("TAG", "onItemClick: "+position )
                 Log.d("theData","country is $signtoryName  and pos is $position")
@@ -110,7 +110,7 @@ class TypeOfRoleActivity : AppCompatActivity(), View.OnClickListener {
         val filteredList = java.util.ArrayList<String>()
 
         // running a for loop to compare elements.
-        for (item in countries_list) {
+        for (item in roleList) {
             // checking if the entered string matched with any item of our recycler view.
             if (item != null && item.toLowerCase().contains(text.toLowerCase())) {
                 // if the item is matched we are
@@ -122,7 +122,7 @@ class TypeOfRoleActivity : AppCompatActivity(), View.OnClickListener {
         if (filteredList.isNotEmpty()) {
             // at last we are passing that filtered
             // list to our adapter class.
-            countryListAdapter.filterList(filteredList)
+            signatureAdapter.filterList(filteredList)
         }
     }
 

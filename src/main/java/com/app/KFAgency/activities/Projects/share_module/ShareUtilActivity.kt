@@ -75,17 +75,17 @@ abstract class ShareUtilActivity : AppCompatActivity() {
             }
             // download the files one after another
 
-            var co = 0
-            while (co < fileUrls.size) {
+            var fileIndex = 0
+            while (fileIndex < fileUrls.size) {
                 // Checked between files, so onDestroy stops the loop before the next download. A
                 // download already in progress finishes, and no callback fires.
                 if (stopThread)
                     return@Thread
-                val fileURL = fileUrls[co]
+                val fileURL = fileUrls[fileIndex]
                 val saveDir: String = dirFullPath + File.separator
-                val name = fileNameListWithExt[co]
+                val name = fileNameListWithExt[fileIndex]
                 val saveFullPath = saveDir + name
-                co++
+                fileIndex++
                 println("Full path 1: $saveFullPath")
                 try {
                     val uri = HttpDownloadUtility.downloadFile(this@ShareUtilActivity, fileURL, saveDir, name)

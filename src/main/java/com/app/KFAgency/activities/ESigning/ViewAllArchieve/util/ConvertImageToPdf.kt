@@ -78,10 +78,10 @@ class ConvertImageToPdf(
                       Log.d("meyodCAKK","METHOD is calling ${bitmap2.height}  and $bitmap2")
 
                     //start page
-                    val page1 = pdfDocument.startPage(pageInfo)
+                    val page = pdfDocument.startPage(pageInfo)
 
                     //Create the page
-                    val canvas: Canvas = page1.canvas
+                    val canvas: Canvas = page.canvas
                     // The blue fill goes down first, so transparent pixels in the image show blue.
                     // Pages match the bitmap's pixel size, e.g. a 1080x1920 image gives a
                     // 1080x1920 page.
@@ -93,7 +93,7 @@ class ConvertImageToPdf(
                     // size equals the bitmap size.
                     canvas.drawBitmap(bitmap2, 0f, 0f, null)
 
-                    pdfDocument.finishPage(page1)
+                    pdfDocument.finishPage(page)
 
                     bitmap2.isRecycled
                 }

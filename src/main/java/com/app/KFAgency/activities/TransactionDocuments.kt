@@ -739,8 +739,8 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
      */
     fun readEvents(): ArrayList<ListEvents> {
         val result = ArrayList<ListEvents>()
-        val result1 = ArrayList<MonthData>()
-        val result2 = ArrayList<YearData>()
+        val monthData = ArrayList<MonthData>()
+        val yearData = ArrayList<YearData>()
 
         // Columns read from each instance; the cursor is accessed by these indices
         val INSTANCE_PROJECTION =
@@ -794,12 +794,12 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
             val locataion = cur.getString(9)
             val calendar2 = Calendar.getInstance()
             calendar2.setTimeInMillis(start_date)
-            val sdf1 = SimpleDateFormat("HH:mm")
-            val st = sdf1.format(Date(start_date))
-            val sdf2: DateFormat = SimpleDateFormat("dd MMMM yyyy")
-            val setDate = sdf2.format(Date(start_date))
-            val end_time = sdf1.format(Date(end_date))
-            val end_date_display = sdf2.format(Date(end_date))
+            val timeFormat = SimpleDateFormat("HH:mm")
+            val st = timeFormat.format(Date(start_date))
+            val dateFormat: DateFormat = SimpleDateFormat("dd MMMM yyyy")
+            val setDate = dateFormat.format(Date(start_date))
+            val end_time = timeFormat.format(Date(end_date))
+            val end_date_display = dateFormat.format(Date(end_date))
             val year = calendar2.get(Calendar.YEAR)
             // Calendar.MONTH is zero-based, so adding one gives 1 to 12. March is 2 here, which
             // becomes 3.
@@ -812,8 +812,8 @@ class TransactionDocuments : AppCompatActivity(), TransactionDocumentsClickInter
                 event.day == day && event.month == month && event.year == year && event.title == event_name
             }
             if (!isEventPresentInList) {
-                result1.add(MonthData(day, event_name))
-                result2.add(YearData(result1, month))
+                monthData.add(MonthData(day, event_name))
+                yearData.add(YearData(monthData, month))
                 result.add(
                     ListEvents(
                         eventID,

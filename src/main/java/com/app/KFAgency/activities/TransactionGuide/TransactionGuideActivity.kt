@@ -775,7 +775,7 @@ class TransactionGuideActivity : AppCompatActivity(),
     fun readEvents(): ArrayList<ListEvents> {
 
         val monthData = ArrayList<MonthData>()
-        val yearData1 = ArrayList<YearData>()
+        val yearData = ArrayList<YearData>()
         val eventList = ArrayList<ListEvents>()
 
         var beginTime: Long = 0
@@ -853,14 +853,14 @@ class TransactionGuideActivity : AppCompatActivity(),
             val locat = cur.getString(9)
             val st = Calendar.getInstance()
             st.timeInMillis = s
-            val sdf1: SimpleDateFormat = SimpleDateFormat("HH:mm")
-            beginTimeDate1 = sdf1.format(Date(s))
+            val timeFormat: SimpleDateFormat = SimpleDateFormat("HH:mm")
+            beginTimeDate1 = timeFormat.format(Date(s))
 
-            val sdf2: SimpleDateFormat = SimpleDateFormat("dd MMMM yyyy")
-            beginDate1 = sdf2.format(Date(s))
-            endTimeDate1 = sdf1.format(Date(et))
+            val dateFormat: SimpleDateFormat = SimpleDateFormat("dd MMMM yyyy")
+            beginDate1 = dateFormat.format(Date(s))
+            endTimeDate1 = timeFormat.format(Date(et))
 
-            endDate1 = sdf2.format(Date(et))
+            endDate1 = dateFormat.format(Date(et))
             val sy: Int = st.get(Calendar.YEAR)
             // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12. That is the form stored in
             // ListEvents and compared in the duplicate check.
@@ -873,7 +873,7 @@ class TransactionGuideActivity : AppCompatActivity(),
 
             if (!isListed) {
                 monthData.add(MonthData(sday, title))
-                yearData1.add(YearData(monthData, smonth))
+                yearData.add(YearData(monthData, smonth))
                 eventList.add(
                     ListEvents(
                         id,

@@ -214,47 +214,47 @@ class AboutUsActivity : AppCompatActivity() {
             // scroll event. With a zero-height child, a zero scroll gives NaN and takes the last
             // branch, while a positive scroll gives infinity and takes the >23 branch.
             if (diff > 12 && diff < 15) {
-                val fadeOut = AlphaAnimation(0.7f, 1f)
-                fadeOut.duration = 4000
-                fadeOut.startOffset = 3000
-                fadeOut.fillAfter = true
-                viewPagerImages.startAnimation(fadeOut)
-                dots_indicator.startAnimation(fadeOut)
+                val fadeIn = AlphaAnimation(0.7f, 1f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                viewPagerImages.startAnimation(fadeIn)
+                dots_indicator.startAnimation(fadeIn)
             } else if (diff > 15 && diff < 19) {
-                val fadeOut = AlphaAnimation(0.4f, 1f)
-                fadeOut.duration = 4000
-                fadeOut.startOffset = 3000
-                fadeOut.fillAfter = true
-                viewPagerImages.startAnimation(fadeOut)
-                dots_indicator.startAnimation(fadeOut)
+                val fadeIn = AlphaAnimation(0.4f, 1f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                viewPagerImages.startAnimation(fadeIn)
+                dots_indicator.startAnimation(fadeIn)
             } else if (diff > 19 && diff < 21) {
-                val fadeOut = AlphaAnimation(0.2f, 1f)
-                fadeOut.duration = 4000
-                fadeOut.startOffset = 3000
-                fadeOut.fillAfter = true
-                viewPagerImages.startAnimation(fadeOut)
-                dots_indicator.startAnimation(fadeOut)
+                val fadeIn = AlphaAnimation(0.2f, 1f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                viewPagerImages.startAnimation(fadeIn)
+                dots_indicator.startAnimation(fadeIn)
             } else if (diff > 21 && diff < 23) {
-                val fadeOut = AlphaAnimation(0.1f, 1f)
-                fadeOut.duration = 4000
-                fadeOut.startOffset = 3000
-                fadeOut.fillAfter = true
-                viewPagerImages.startAnimation(fadeOut)
-                dots_indicator.startAnimation(fadeOut)
+                val fadeIn = AlphaAnimation(0.1f, 1f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                viewPagerImages.startAnimation(fadeIn)
+                dots_indicator.startAnimation(fadeIn)
             } else if (diff > 23) {
-                val fadeOut = AlphaAnimation(0.0f, 1f)
-                fadeOut.duration = 4000
-                fadeOut.startOffset = 3000
-                fadeOut.fillAfter = true
-                viewPagerImages.startAnimation(fadeOut)
-                dots_indicator.startAnimation(fadeOut)
+                val fadeIn = AlphaAnimation(0.0f, 1f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                viewPagerImages.startAnimation(fadeIn)
+                dots_indicator.startAnimation(fadeIn)
             } else {
-                val fadeOut = AlphaAnimation(1f, 1f)
-                fadeOut.duration = 4000
-                fadeOut.startOffset = 3000
-                fadeOut.fillAfter = true
-                viewPagerImages.startAnimation(fadeOut)
-                dots_indicator.startAnimation(fadeOut)
+                val fadeIn = AlphaAnimation(1f, 1f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                viewPagerImages.startAnimation(fadeIn)
+                dots_indicator.startAnimation(fadeIn)
             }
 
         })
@@ -925,11 +925,11 @@ class AboutUsActivity : AppCompatActivity() {
             calendar1.setTimeInMillis(beginval)
             // For example, an occurrence beginning at 14:05 and ending at 15:30 gives time "14:05"
             // and etime "15:30". HH is the 24-hour clock.
-            val sdf1 = SimpleDateFormat("HH:mm")
-            val time: String = sdf1.format(Date(beginval))
+            val timeFormat = SimpleDateFormat("HH:mm")
+            val time: String = timeFormat.format(Date(beginval))
             val datef = SimpleDateFormat("dd MMMM yyyy")
             val dateStr = datef.format(Date(beginval))
-            val etime: String = sdf1.format(Date(endval))
+            val etime: String = timeFormat.format(Date(endval))
             val endDateStr = datef.format(Date(endval))
 
             // Day, month and year use the device's default time zone. Calendar.MONTH is

@@ -195,7 +195,7 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
         updateStartDateInView()
 
     }
-    val dateSetListener1 = DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
+    val endDateSetListener = DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
         cal.set(Calendar.YEAR, year)
         cal.set(Calendar.MONTH, monthOfYear)
         cal.set( Calendar.DAY_OF_MONTH, dayOfMonth)
@@ -353,7 +353,7 @@ class AddEventActivity : AppCompatActivity(), View.OnClickListener {
 
             R.id.tv_end_date -> {
                 DatePickerDialog(
-                    this,  dateSetListener1, cal.get(Calendar.YEAR), cal.get(
+                    this,  endDateSetListener, cal.get(Calendar.YEAR), cal.get(
                         Calendar.MONTH
                     ),
                     cal.get(Calendar.DAY_OF_MONTH)

@@ -306,7 +306,7 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
             }
             R.id.tv_end_date->{
                 DatePickerDialog(this,
-                    dateSetListener1,
+                    endDateSetListener,
                     cal.get(Calendar.YEAR),
                     cal.get(Calendar.MONTH),
                     cal.get(Calendar.DAY_OF_MONTH)).show()
@@ -513,7 +513,7 @@ class UpdateCalendarActivity : AppCompatActivity(),View.OnClickListener {
 
         }
     }
-    val dateSetListener1: DatePickerDialog.OnDateSetListener = object :DatePickerDialog.OnDateSetListener{
+    val endDateSetListener: DatePickerDialog.OnDateSetListener = object :DatePickerDialog.OnDateSetListener{
         override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int,
                                dayOfMonth: Int) {
             // This writes the same cal as the start date listener, so the two dates can't be held

@@ -250,42 +250,42 @@ class Dashboard : AppCompatActivity() {
                 // Every scroll event inside a band starts a new animation on cv_pro and replaces
                 // the running one. It waits 3 s, then fades from the band's alpha to opaque over 4
                 // s, and fillAfter holds the end state.
-                val animation_alpha1 = AlphaAnimation(0.7f, 1.0f)
-                animation_alpha1.duration = 4000
-                animation_alpha1.startOffset = 3000
-                animation_alpha1.fillAfter = true
-                findViewById<CardView>(R.id.cv_pro).startAnimation(animation_alpha1)
+                val fadeIn = AlphaAnimation(0.7f, 1.0f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                findViewById<CardView>(R.id.cv_pro).startAnimation(fadeIn)
 
             } else if (result > 15 && result < 18) {
-                val animation_alpha1 = AlphaAnimation(0.4f, 1.0f)
-                animation_alpha1.duration = 4000
-                animation_alpha1.startOffset = 3000
-                animation_alpha1.fillAfter = true
-                findViewById<CardView>(R.id.cv_pro).startAnimation(animation_alpha1)
+                val fadeIn = AlphaAnimation(0.4f, 1.0f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                findViewById<CardView>(R.id.cv_pro).startAnimation(fadeIn)
             } else if (result > 18 && result < 21) {
-                val animation_alpha1 = AlphaAnimation(0.2f, 1.0f)
-                animation_alpha1.duration = 4000
-                animation_alpha1.startOffset = 3000
-                animation_alpha1.fillAfter = true
-                findViewById<CardView>(R.id.cv_pro).startAnimation(animation_alpha1)
+                val fadeIn = AlphaAnimation(0.2f, 1.0f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                findViewById<CardView>(R.id.cv_pro).startAnimation(fadeIn)
             } else if (result > 21 && result < 23) {
-                val animation_alpha1 = AlphaAnimation(0.1f, 1.0f)
-                animation_alpha1.duration = 4000
-                animation_alpha1.startOffset = 3000
-                animation_alpha1.fillAfter = true
-                findViewById<CardView>(R.id.cv_pro).startAnimation(animation_alpha1)
+                val fadeIn = AlphaAnimation(0.1f, 1.0f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                findViewById<CardView>(R.id.cv_pro).startAnimation(fadeIn)
             } else if (result > 23) {
-                val animation_alpha1 = AlphaAnimation(0.0f, 1.0f)
-                animation_alpha1.duration = 4000
-                animation_alpha1.startOffset = 3000
-                animation_alpha1.fillAfter = true
-                findViewById<CardView>(R.id.cv_pro).startAnimation(animation_alpha1)
+                val fadeIn = AlphaAnimation(0.0f, 1.0f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                findViewById<CardView>(R.id.cv_pro).startAnimation(fadeIn)
             } else {
-                val animation_alpha1 = AlphaAnimation(1.0f, 1.0f)
-                animation_alpha1.duration = 4000
-                animation_alpha1.startOffset = 3000
-                animation_alpha1.fillAfter = true
-                findViewById<CardView>(R.id.cv_pro).startAnimation(animation_alpha1)
+                val fadeIn = AlphaAnimation(1.0f, 1.0f)
+                fadeIn.duration = 4000
+                fadeIn.startOffset = 3000
+                fadeIn.fillAfter = true
+                findViewById<CardView>(R.id.cv_pro).startAnimation(fadeIn)
             }
 
         })
@@ -490,14 +490,14 @@ class Dashboard : AppCompatActivity() {
                 ) {
                     // Retrofit returns a null body for any non-2xx HTTP status; that takes the
                     // error branch below.
-                    val loginResponse = response.body()
-                    if (loginResponse != null && loginResponse.serverResponse
-                            .isSuccess && loginResponse.serverResponse.code == 200
+                    val backgroundImageResponse = response.body()
+                    if (backgroundImageResponse != null && backgroundImageResponse.serverResponse
+                            .isSuccess && backgroundImageResponse.serverResponse.code == 200
                     ) {
-                        backGroundImageUrl = loginResponse.result
+                        backGroundImageUrl = backgroundImageResponse.result
                             .backgroundImage
                         System.out.println("bg image " + backGroundImageUrl)
-                        menu_image =  loginResponse.result.backgroundImage !!
+                        menu_image =  backgroundImageResponse.result.backgroundImage !!
                         Glide.with(applicationContext).load(Uri.parse(backGroundImageUrl)).into(menu_bg)
                         if(NetworkHelper.getInstance().isNetworkAvailable(this@Dashboard)){
                             getSettings()}
@@ -507,7 +507,7 @@ class Dashboard : AppCompatActivity() {
                             avl.visibility = View.GONE
                             Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show()
                         }
-                    } else if(loginResponse?.serverResponse?.code == 601){
+                    } else if(backgroundImageResponse?.serverResponse?.code == 601){
                         BDActivity.newCount = 0
                         BDActivity.oldBDIds_list.clear()
                         rl_transparent.visibility = View.GONE
@@ -523,12 +523,12 @@ class Dashboard : AppCompatActivity() {
                         avl.visibility = View.GONE
                         Toast.makeText(
                             applicationContext,
-                            loginResponse?.serverResponse?.message ?: response.message(),
+                            backgroundImageResponse?.serverResponse?.message ?: response.message(),
                             Toast.LENGTH_SHORT
                         )
                             .show()
                     }
-                    Log.d("MainActivity", "response " + loginResponse?.serverResponse?.message)
+                    Log.d("MainActivity", "response " + backgroundImageResponse?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse?>, t: Throwable) {
@@ -848,11 +848,11 @@ class Dashboard : AppCompatActivity() {
                     call: Call<BackgroundImageResponse?>,
                     response: Response<BackgroundImageResponse?>
                 ) {
-                    val loginResponse = response.body()
-                    if (loginResponse != null && loginResponse.serverResponse
-                            .isSuccess && loginResponse.serverResponse.code == 200
+                    val backgroundImageResponse = response.body()
+                    if (backgroundImageResponse != null && backgroundImageResponse.serverResponse
+                            .isSuccess && backgroundImageResponse.serverResponse.code == 200
                     ) {
-                        backGroundImageUrl = loginResponse.result
+                        backGroundImageUrl = backgroundImageResponse.result
                             .backgroundImage
                         // dashboard_image, menu_image and menu_logo live in the companion object.
                         // They outlast this Activity instance and are reset only in onBackPressed.
@@ -862,7 +862,7 @@ class Dashboard : AppCompatActivity() {
                             // An empty banners list throws here. The inner catch keeps the
                             // overlay-hiding lines below running, and the background image load
                             // above has already been issued.
-                            Glide.with(this@Dashboard).load(Uri.parse(loginResponse.result.banners.get(0).banner_image)).into(findViewById<ImageView>(R.id.iv_proimage))
+                            Glide.with(this@Dashboard).load(Uri.parse(backgroundImageResponse.result.banners.get(0).banner_image)).into(findViewById<ImageView>(R.id.iv_proimage))
                         }
                         catch (e:java.lang.Exception){
                             e.printStackTrace()
@@ -871,7 +871,7 @@ class Dashboard : AppCompatActivity() {
                         avl.hide()
                         avl.visibility = View.GONE
 
-                    } else if(loginResponse?.serverResponse?.code == 601){
+                    } else if(backgroundImageResponse?.serverResponse?.code == 601){
                         BDActivity.newCount = 0
                         BDActivity.oldBDIds_list.clear()
                         rl_transparent.visibility = View.GONE
@@ -886,7 +886,7 @@ class Dashboard : AppCompatActivity() {
                         avl.hide()
                         avl.visibility = View.GONE
                     }
-                    Log.d("MainActivity", "response " + loginResponse?.serverResponse?.message)
+                    Log.d("MainActivity", "response " + backgroundImageResponse?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<BackgroundImageResponse?>, t: Throwable) {
@@ -926,15 +926,15 @@ class Dashboard : AppCompatActivity() {
                     call: Call<CompanyEventsResponse?>,
                     response: Response<CompanyEventsResponse?>
                 ) {
-                    val loginResponse = response.body()
+                    val companyEventsResponse = response.body()
 
                     // Retrofit gives a null body for non-2xx responses. In that case none of the
                     // branches below run and the overlay is left as it is.
-                    if (loginResponse != null) {
-                        if (loginResponse.serverResponse
-                                .isSuccess && loginResponse.serverResponse.code == 200
+                    if (companyEventsResponse != null) {
+                        if (companyEventsResponse.serverResponse
+                                .isSuccess && companyEventsResponse.serverResponse.code == 200
                         ) {
-                            System.out.println("size events " + loginResponse.result.events.size)
+                            System.out.println("size events " + companyEventsResponse.result.events.size)
                             val getCurrentDateTime =
                             Calendar.getInstance().time
                             val sdf = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
@@ -955,16 +955,16 @@ class Dashboard : AppCompatActivity() {
                             var endDateFormat: Date = sdf.parse(endDate)
 
                             System.out.println("start & end date " + startDateFormat + " " + endDateFormat)
-                            for (i in 0 until loginResponse.result.events.size) {
+                            for (i in 0 until companyEventsResponse.result.events.size) {
 
                                if(Constants.calAccess){
 
                                 val format: DateFormat =
                                     SimpleDateFormat("dd MMMM, yyyy", Locale.ENGLISH)
                                 val date: Date =
-                                    format.parse(loginResponse.result.events.get(i).start_date)
+                                    format.parse(companyEventsResponse.result.events.get(i).start_date)
 
-                                val endDt: Date = format.parse(loginResponse.result.events.get(i).end_date)
+                                val endDt: Date = format.parse(companyEventsResponse.result.events.get(i).end_date)
 
                                  val startDate = sdf.format(date.time)
                                  val endDateFormat1 = sdf.format(endDt.time)
@@ -985,21 +985,21 @@ class Dashboard : AppCompatActivity() {
                                   var endDate = formatter.format(endDate_New)
                                 eventList.add(
                                     ModifiedEvents(
-                                        loginResponse.result.events.get(i).id,
+                                        companyEventsResponse.result.events.get(i).id,
                                         strtDate,
                                         endDate,
-                                        loginResponse.result.events.get(i).title,
+                                        companyEventsResponse.result.events.get(i).title,
                                         "#000000",
-                                        loginResponse.result.events.get(i).start_date.replace(
+                                        companyEventsResponse.result.events.get(i).start_date.replace(
                                             ",",
                                             ""
                                         ),
-                                        loginResponse.result.events.get(i).event_image,
+                                        companyEventsResponse.result.events.get(i).event_image,
                                         startDate_New,
-                                        loginResponse.result.events.get(i).start_time,
-                                        loginResponse.result.events.get(i).end_time,
-                                        loginResponse.result.events.get(i).location,
-                                        loginResponse.result.events.get(i).description,
+                                        companyEventsResponse.result.events.get(i).start_time,
+                                        companyEventsResponse.result.events.get(i).end_time,
+                                        companyEventsResponse.result.events.get(i).location,
+                                        companyEventsResponse.result.events.get(i).description,
                                         "",
                                         "2"
                                     )
@@ -1009,9 +1009,9 @@ class Dashboard : AppCompatActivity() {
                                    val format: DateFormat =
                                        SimpleDateFormat("dd MMMM, yyyy", Locale.ENGLISH)
                                    val date: Date =
-                                       format.parse(loginResponse.result.events.get(i).start_date)
+                                       format.parse(companyEventsResponse.result.events.get(i).start_date)
 
-                                   val endDt: Date = format.parse(loginResponse.result.events.get(i).end_date)
+                                   val endDt: Date = format.parse(companyEventsResponse.result.events.get(i).end_date)
 
 
                                    val startDate = sdf.format(date.time)
@@ -1025,21 +1025,21 @@ class Dashboard : AppCompatActivity() {
                                     var endDate = formatter.format(endDate_New)
                                         eventList.add(
                                             ModifiedEvents(
-                                                loginResponse.result.events.get(i).id,
+                                                companyEventsResponse.result.events.get(i).id,
                                                 strtDate,
                                                 endDate,
-                                                loginResponse.result.events.get(i).title,
+                                                companyEventsResponse.result.events.get(i).title,
                                                 "#000000",
-                                                loginResponse.result.events.get(i).start_date.replace(
+                                                companyEventsResponse.result.events.get(i).start_date.replace(
                                                     ",",
                                                     ""
                                                 ),
-                                                loginResponse.result.events.get(i).event_image,
+                                                companyEventsResponse.result.events.get(i).event_image,
                                                 startDate_New,
-                                                loginResponse.result.events.get(i).start_time,
-                                                loginResponse.result.events.get(i).end_time,
-                                                loginResponse.result.events.get(i).location,
-                                                loginResponse.result.events.get(i).description,
+                                                companyEventsResponse.result.events.get(i).start_time,
+                                                companyEventsResponse.result.events.get(i).end_time,
+                                                companyEventsResponse.result.events.get(i).location,
+                                                companyEventsResponse.result.events.get(i).description,
                                                 "",
                                                 "2"
                                             )
@@ -1061,7 +1061,7 @@ class Dashboard : AppCompatActivity() {
                             }
                             else{
                                 initAdaper(eventList)}
-                        } else if (loginResponse.serverResponse.code == 601) {
+                        } else if (companyEventsResponse.serverResponse.code == 601) {
                             rl_transparent.visibility = View.GONE
                             avl.hide()
                             avl.visibility = View.GONE
@@ -1080,7 +1080,7 @@ class Dashboard : AppCompatActivity() {
                             avl.hide()
                             avl.visibility = View.GONE
                         }
-                        Log.d("MainActivity", "response " + loginResponse.serverResponse.message)
+                        Log.d("MainActivity", "response " + companyEventsResponse.serverResponse.message)
                     }
                 }
 
@@ -1114,15 +1114,15 @@ class Dashboard : AppCompatActivity() {
                     call: Call<SettingsResponse?>,
                     response: Response<SettingsResponse?>
                 ) {
-                    val loginResponse = response.body()
-                    if (loginResponse != null && loginResponse.serverResponse
-                            .isSuccess && loginResponse.serverResponse.code == 200
+                    val settingsResponse = response.body()
+                    if (settingsResponse != null && settingsResponse.serverResponse
+                            .isSuccess && settingsResponse.serverResponse.code == 200
                     ) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
-                        menu_logo = loginResponse.result.settings.app_logo
-                        Glide.with(this@Dashboard).load(Uri.parse(loginResponse.result.settings.app_logo)).into(iv_logo)
+                        menu_logo = settingsResponse.result.settings.app_logo
+                        Glide.with(this@Dashboard).load(Uri.parse(settingsResponse.result.settings.app_logo)).into(iv_logo)
 
                         if (NetworkHelper.getInstance().isNetworkAvailable(this@Dashboard)) {
                             getBackGroundImage1()
@@ -1134,7 +1134,7 @@ class Dashboard : AppCompatActivity() {
                             ).show()
                         }
 
-                    } else if (loginResponse?.serverResponse?.code == 601) {
+                    } else if (settingsResponse?.serverResponse?.code == 601) {
                         rl_transparent.visibility = View.GONE
                         avl.hide()
                         avl.visibility = View.GONE
@@ -1154,7 +1154,7 @@ class Dashboard : AppCompatActivity() {
                         avl.visibility = View.GONE
 
                     }
-                    Log.d("MainActivity", "response " + loginResponse?.serverResponse?.message)
+                    Log.d("MainActivity", "response " + settingsResponse?.serverResponse?.message)
                 }
 
                 override fun onFailure(call: Call<SettingsResponse?>, t: Throwable) {

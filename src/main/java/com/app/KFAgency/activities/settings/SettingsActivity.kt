@@ -1425,8 +1425,8 @@ class SettingsActivity : AppCompatActivity() {
      */
     fun readEvents(): ArrayList<ListEvents> {
         val result = ArrayList<ListEvents>()
-        val result1 = ArrayList<MonthData>()
-        val result2 = ArrayList<YearData>()
+        val monthData = ArrayList<MonthData>()
+        val yearData = ArrayList<YearData>()
         val INSTANCE_PROJECTION = arrayOf(
             CalendarContract.Instances.EVENT_ID,
             CalendarContract.Instances.BEGIN,
@@ -1451,8 +1451,8 @@ class SettingsActivity : AppCompatActivity() {
         ContentUris.appendId(builder, yearNext)
         val cur = contentResolver.query(builder.build(), INSTANCE_PROJECTION, null, null, "begin")
             ?: return result
-        val sdf1 = SimpleDateFormat("HH:mm")
-        val sdf2: DateFormat = SimpleDateFormat("dd MMMM yyyy")
+        val timeFormat = SimpleDateFormat("HH:mm")
+        val dateFormat: DateFormat = SimpleDateFormat("dd MMMM yyyy")
         while (cur.moveToNext()) {
             val start = cur.getLong(5)
             val end = cur.getLong(10)
@@ -1472,13 +1472,13 @@ class SettingsActivity : AppCompatActivity() {
                 event.day == day && event.month == month && event.year == year && event.title == event_name
             }
             if (!isEventPresentInList) {
-                result1.add(MonthData(day, event_name))
-                result2.add(YearData(result1, month))
+                monthData.add(MonthData(day, event_name))
+                yearData.add(YearData(monthData, month))
                 result.add(
                     ListEvents(
                         eventID, day, month, year, event_name, description, isGuestCanModify,
-                        sdf2.format(Date(start_date)), sdf1.format(Date(start_date)),
-                        sdf2.format(Date(end_date)), sdf1.format(Date(end_date)),
+                        dateFormat.format(Date(start_date)), timeFormat.format(Date(start_date)),
+                        dateFormat.format(Date(end_date)), timeFormat.format(Date(end_date)),
                         locataion, 0, start, end
                     )
                 )

@@ -241,14 +241,14 @@ class NettRentalDetailsActivity : AppCompatActivity() {
                 // before saving.
                 if(new_value.split(".")[1] == "00") {
                     val form: String = format.format(new_value.split(".")[0].toDouble())
-                    val sts = form.split(".")[0]
-                    println("stsrs $sts")
-                    tv_annual_nett.text = sts
-                    annual_rent = sts
+                    val wholeDollarText = form.split(".")[0]
+                    println("stsrs $wholeDollarText")
+                    tv_annual_nett.text = wholeDollarText
+                    annual_rent = wholeDollarText
                 } else {
-                    val sts = java.lang.String.format(Locale.US, "%.02f", annual_total)
-                    annual_rent = sts
-                    tv_annual_nett.text = format.format(sts.toDouble())
+                    val twoDecimalText = java.lang.String.format(Locale.US, "%.02f", annual_total)
+                    annual_rent = twoDecimalText
+                    tv_annual_nett.text = format.format(twoDecimalText.toDouble())
                 }
             }
 
@@ -261,14 +261,14 @@ class NettRentalDetailsActivity : AppCompatActivity() {
             if(new_nett_price.contains(".")) {
                 // A whole percentage drops its decimals, so 3.00 becomes "3" and is shown as "3%".
                 if(new_nett_price.split(".")[1] == "00") {
-                    val sts = new_nett_price.split(".")[0].split(".")[0]
-                    println("stsrs $sts")
-                    tv_nett_rental.text = "${sts}%"
-                    nett_rate = sts
+                    val wholeRateText = new_nett_price.split(".")[0].split(".")[0]
+                    println("stsrs $wholeRateText")
+                    tv_nett_rental.text = "${wholeRateText}%"
+                    nett_rate = wholeRateText
                 } else {
-                    val sts = java.lang.String.format(Locale.US, "%.02f", nett_yield)
-                    nett_rate = sts
-                    tv_nett_rental.text = "${sts}%"
+                    val twoDecimalText = java.lang.String.format(Locale.US, "%.02f", nett_yield)
+                    nett_rate = twoDecimalText
+                    tv_nett_rental.text = "${twoDecimalText}%"
                 }
             }
         }

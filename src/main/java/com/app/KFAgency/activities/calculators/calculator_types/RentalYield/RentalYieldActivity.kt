@@ -286,10 +286,10 @@ class RentalYieldActivity : AppCompatActivity() {
                     // amounts keep their cents, e.g. 87.5 is shown as "$87.50".
                     if (newGstAmt.contains(".")) {
                         if (newGstAmt.split(".")[1].equals("00")) {
-                            val newSsd1 = formatter.format(newGstAmt.split(".")[0].toDouble())
-                            val stsrs = newSsd1.split(".")[0]
-                            System.out.println("stsrs " + stsrs)
-                            et_GSTExclusive.setText(stsrs)
+                            val currencyText = formatter.format(newGstAmt.split(".")[0].toDouble())
+                            val wholeDollarText = currencyText.split(".")[0]
+                            System.out.println("stsrs " + wholeDollarText)
+                            et_GSTExclusive.setText(wholeDollarText)
                             et_GSTExclusive.isFocusable = false
                         } else {
                             et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",gstAmount!!.toDouble()).toDouble()))
@@ -325,10 +325,10 @@ class RentalYieldActivity : AppCompatActivity() {
                                 val formatter = NumberFormat.getCurrencyInstance(Locale.US)
                                 if (newModAmt.contains(".")) {
                                     if (newModAmt.split(".")[1].equals("00")) {
-                                        val newSsd1 = formatter.format(newModAmt.split(".")[0].toDouble())
-                                        val stsrs = newSsd1.split(".")[0]
-                                        System.out.println("stsrs " + stsrs)
-                                        et_agencyCommission.setText(stsrs)
+                                        val currencyText = formatter.format(newModAmt.split(".")[0].toDouble())
+                                        val wholeDollarText = currencyText.split(".")[0]
+                                        System.out.println("stsrs " + wholeDollarText)
+                                        et_agencyCommission.setText(wholeDollarText)
                                         et_agencyCommission.clearFocus()
                                     } else {
                                         et_agencyCommission?.setText(formatter.format(String.format(Locale.US, "%.02f",commission!!.toDouble()).toDouble()))
@@ -343,10 +343,10 @@ class RentalYieldActivity : AppCompatActivity() {
                                         val newGstAmt = df2.format(gstAmount);
                                         if (newGstAmt.contains(".")) {
                                             if (newGstAmt.split(".")[1].equals("00")) {
-                                                val newSsd1 = formatter.format(newGstAmt.split(".")[0].toDouble())
-                                                val stsrs = newSsd1.split(".")[0]
-                                                System.out.println("stsrs " + stsrs)
-                                                et_GSTExclusive.setText(stsrs)
+                                                val currencyText = formatter.format(newGstAmt.split(".")[0].toDouble())
+                                                val wholeDollarText = currencyText.split(".")[0]
+                                                System.out.println("stsrs " + wholeDollarText)
+                                                et_GSTExclusive.setText(wholeDollarText)
                                                 et_GSTExclusive.isFocusable = false
                                             } else {
                                                 et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",gstAmount!!.toDouble()).toDouble()))
@@ -366,10 +366,10 @@ class RentalYieldActivity : AppCompatActivity() {
                                     val formatter = NumberFormat.getCurrencyInstance(Locale.US)
                                     if (newModAmt.contains(".")) {
                                         if (newModAmt.split(".")[1].equals("00")) {
-                                            val newSsd1 = formatter.format(newModAmt.split(".")[0].toDouble())
-                                            val stsrs = newSsd1.split(".")[0]
-                                            System.out.println("stsrs " + stsrs)
-                                            et_agencyCommission.setText(stsrs)
+                                            val currencyText = formatter.format(newModAmt.split(".")[0].toDouble())
+                                            val wholeDollarText = currencyText.split(".")[0]
+                                            System.out.println("stsrs " + wholeDollarText)
+                                            et_agencyCommission.setText(wholeDollarText)
                                             et_agencyCommission.clearFocus()
                                         } else {
 
@@ -387,10 +387,10 @@ class RentalYieldActivity : AppCompatActivity() {
                                         val newGstAmt = df2.format(gstAmount);
                                         if (newGstAmt.contains(".")) {
                                             if (newGstAmt.split(".")[1].equals("00")) {
-                                                val newSsd1 = formatter.format(newGstAmt.split(".")[0].toDouble())
-                                                val stsrs = newSsd1.split(".")[0]
-                                                System.out.println("stsrs " + stsrs)
-                                                et_GSTExclusive.setText(stsrs)
+                                                val currencyText = formatter.format(newGstAmt.split(".")[0].toDouble())
+                                                val wholeDollarText = currencyText.split(".")[0]
+                                                System.out.println("stsrs " + wholeDollarText)
+                                                et_GSTExclusive.setText(wholeDollarText)
                                             } else {
                                                 et_GSTExclusive?.setText(formatter.format(String.format(Locale.US, "%.02f",gstAmount!!.toDouble()).toDouble()))
                                             }
@@ -445,11 +445,11 @@ class RentalYieldActivity : AppCompatActivity() {
 
                                     if (newModAmt.contains(".")) {
                                         if (newModAmt.split(".")[1].equals("00")) {
-                                            val newSsd1 = formatter.format(newModAmt.split(".")[0].toDouble())
+                                            val currencyText = formatter.format(newModAmt.split(".")[0].toDouble())
 
-                                            val stsrs = newSsd1.split(".")[0]
-                                            System.out.println("stsrs " + stsrs)
-                                            et_agencyCommission.setText(stsrs)
+                                            val wholeDollarText = currencyText.split(".")[0]
+                                            System.out.println("stsrs " + wholeDollarText)
+                                            et_agencyCommission.setText(wholeDollarText)
                                             et_agencyCommission.clearFocus()
                                         } else {
 
@@ -466,12 +466,12 @@ class RentalYieldActivity : AppCompatActivity() {
                                             val newGstAmt = df2.format(gstAmount);
                                             if (newGstAmt.contains(".")) {
                                                 if (newGstAmt.split(".")[1].equals("00")) {
-                                                    val newSsd1 = formatter.format(newGstAmt.split(".")[0].toDouble())
+                                                    val currencyText = formatter.format(newGstAmt.split(".")[0].toDouble())
 
 
-                                                    val stsrs = newSsd1.split(".")[0]
-                                                    System.out.println("stsrs " + stsrs)
-                                                    et_GSTExclusive.setText(stsrs)
+                                                    val wholeDollarText = currencyText.split(".")[0]
+                                                    System.out.println("stsrs " + wholeDollarText)
+                                                    et_GSTExclusive.setText(wholeDollarText)
                                                     et_GSTExclusive.isFocusable = false;
                                                 } else {
 
@@ -550,9 +550,9 @@ class RentalYieldActivity : AppCompatActivity() {
 
                                         // A whole rate is shown without decimals: "2.00" → 2.0 →
                                         // "2.0" → "2".
-                                        val stsrs = newModAmt.split(".")[0].toDouble().toString().split(".")[0]
-                                        System.out.println("stsrs " + stsrs)
-                                        et_agencyCommissionPercentage.setText(stsrs)
+                                        val wholeRateText = newModAmt.split(".")[0].toDouble().toString().split(".")[0]
+                                        System.out.println("stsrs " + wholeRateText)
+                                        et_agencyCommissionPercentage.setText(wholeRateText)
                                         et_agencyCommissionPercentage.clearFocus()
 
                                     } else {
@@ -567,12 +567,12 @@ class RentalYieldActivity : AppCompatActivity() {
                                     val newGstAmt = df2.format(gstAmount);
                                     if (newGstAmt.contains(".")) {
                                         if (newGstAmt.split(".")[1].equals("00")) {
-                                            val newSsd1 = formatter.format(newGstAmt.split(".")[0].toDouble())
+                                            val currencyText = formatter.format(newGstAmt.split(".")[0].toDouble())
 
 
-                                            val stsrs = newSsd1.split(".")[0]
-                                            System.out.println("stsrs " + stsrs)
-                                            et_GSTExclusive.setText(stsrs)
+                                            val wholeDollarText = currencyText.split(".")[0]
+                                            System.out.println("stsrs " + wholeDollarText)
+                                            et_GSTExclusive.setText(wholeDollarText)
                                             et_GSTExclusive.setFocusable(false);
                                         } else {
 

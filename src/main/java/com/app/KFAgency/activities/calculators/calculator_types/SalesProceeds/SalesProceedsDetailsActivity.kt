@@ -148,10 +148,10 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                         check = formatter1.format(check.split(".")[0].toDouble())
                         // The cut keeps everything before the first ".", so "$1,500,000.00"
                         // becomes "$1,500,000".
-                        var sts = check.split(".")[0]
-                        println("stsrs $sts")
+                        var wholeDollarText = check.split(".")[0]
+                        println("stsrs $wholeDollarText")
 
-                        findViewById<TextView>(R.id.tv_sale_price).text = sts
+                        findViewById<TextView>(R.id.tv_sale_price).text = wholeDollarText
                     } else {
                     val new = String.format(Locale.US, "%.02f", result.sale_price.toDouble())
                     findViewById<TextView>(R.id.tv_sale_price).text =
@@ -166,10 +166,10 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     run {
                         //if the value after "." is zero the truncate it
                         check2 = formatter1.format(check2.split(".")[0].toDouble())
-                        var sts2 = check2.split(".")[0]
-                        println("stsrs $sts2")
+                        var wholeDollarText = check2.split(".")[0]
+                        println("stsrs $wholeDollarText")
 
-                        findViewById<TextView>(R.id.tv_bankLoan_price).text = sts2
+                        findViewById<TextView>(R.id.tv_bankLoan_price).text = wholeDollarText
                     } else {
                     val new = String.format(Locale.US, "%.02f", result.outstanding_bank_loan.toDouble())
                     findViewById<TextView>(R.id.tv_bankLoan_price).text =
@@ -184,10 +184,10 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     run {
                         //if the value after "." is zero the truncate it
                         check3 = formatter1.format(check3.split(".")[0].toDouble())
-                        var sts3 = check3.split(".")[0]
-                        println("stsrs $sts3")
+                        var wholeDollarText = check3.split(".")[0]
+                        println("stsrs $wholeDollarText")
 
-                        findViewById<TextView>(R.id.tv_cpf_price).text = sts3
+                        findViewById<TextView>(R.id.tv_cpf_price).text = wholeDollarText
                     } else {
                     val new = String.format(
                         Locale.US, "%.02f",
@@ -205,12 +205,12 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     run {
                         //if the value after "." is zero the truncate it
                         check4 = formatter1.format(check4.split(".")[0].toDouble())
-                        var sts4 = check4.split(".")[0]
-                        println("stsrs $sts4")
+                        var wholeDollarText = check4.split(".")[0]
+                        println("stsrs $wholeDollarText")
 
                         // The deposit is shown with its percentage, e.g. "$150,000 (10%)".
                         findViewById<TextView>(R.id.tv_depo_price).text =
-                            sts4 + " (" + result.deposit_paid_by_buyer_percentage + "%)"
+                            wholeDollarText + " (" + result.deposit_paid_by_buyer_percentage + "%)"
                     } else {
                     val new = String.format(
                         Locale.US, "%.02f",
@@ -228,10 +228,10 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     run {
                         //if the value after "." is zero the truncate it
                         check5 = formatter1.format(check5.split(".")[0].toDouble())
-                        var sts5 = check5.split(".")[0]
-                        println("stsrs $sts5")
+                        var wholeDollarText = check5.split(".")[0]
+                        println("stsrs $wholeDollarText")
 
-                        findViewById<TextView>(R.id.tv_ssd_price).text = sts5
+                        findViewById<TextView>(R.id.tv_ssd_price).text = wholeDollarText
                     } else {
                     val new = String.format(Locale.US, "%.02f", result.seller_stamp_duty.toDouble())
                     findViewById<TextView>(R.id.tv_ssd_price).text =
@@ -246,13 +246,13 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     run {
                         //if the value after "." is zero the truncate it
                         check6 = formatter1.format(check6.split(".")[0].toDouble())
-                        var sts6 = check6.split(".")[0]
-                        println("stsrs $sts6")
+                        var wholeDollarText = check6.split(".")[0]
+                        println("stsrs $wholeDollarText")
 
                         // The commission is shown with its percentage, the same way as the
                         // deposit.
                         findViewById<TextView>(R.id.tv_agency_comm).text =
-                            sts6 + " (" + result.agency_commission_amount_percentage + "%)"
+                            wholeDollarText + " (" + result.agency_commission_amount_percentage + "%)"
                     } else {
                     val new = String.format(
                         Locale.US, "%.02f",
@@ -270,10 +270,10 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     run {
                         //if the value after "." is zero the truncate it
                         check7 = formatter1.format(check7.split(".")[0].toDouble())
-                        var sts7 = check7.split(".")[0]
-                        println("stsrs $sts7")
+                        var wholeDollarText = check7.split(".")[0]
+                        println("stsrs $wholeDollarText")
 
-                        findViewById<TextView>(R.id.tv_gst_price).text = sts7
+                        findViewById<TextView>(R.id.tv_gst_price).text = wholeDollarText
                     } else {
                     val new = String.format(Locale.US, "%.02f", result.gst_amount.toDouble())
                     findViewById<TextView>(R.id.tv_gst_price).text = formatter1.format(new.toDouble())
@@ -288,10 +288,10 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     run {
                         //if the value after "." is zero the truncate it
                         check8 = formatter1.format(check8.split(".")[0].toDouble())
-                        var sts8 = check8.split(".")[0]
-                        println("stsrs $sts8")
+                        var wholeDollarText = check8.split(".")[0]
+                        println("stsrs $wholeDollarText")
 
-                        findViewById<TextView>(R.id.tv_legal_fees).text = sts8
+                        findViewById<TextView>(R.id.tv_legal_fees).text = wholeDollarText
                     } else {
                     val new = String.format(Locale.US, "%.02f", result.legal_fee.toDouble())
                     findViewById<TextView>(R.id.tv_legal_fees).text = formatter1.format(new.toDouble())
@@ -306,17 +306,17 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     run {
                         //if the value after "." is zero the truncate it
                         check9 = formatter1.format(check9.split(".")[0].toDouble())
-                        var sts9 = check9.split(".")[0]
-                        println("stsrs $sts9")
+                        var wholeDollarText = check9.split(".")[0]
+                        println("stsrs $wholeDollarText")
                         // This is a string comparison with "0". Only an exact "0" loan forces the
                         // shown rate to 0.0%. "0.00" or "" still shows
                         // loan_prepayment_penalty_percentage.
                         if(result.outstanding_bank_loan != "0") {
                             findViewById<TextView>(R.id.tv_loan_penalties).text =
-                                sts9 + " (" + result.loan_prepayment_penalty_percentage + "%)"
+                                wholeDollarText + " (" + result.loan_prepayment_penalty_percentage + "%)"
                         }else{
                             findViewById<TextView>(R.id.tv_loan_penalties).text =
-                                sts9 + " (0.0%)"
+                                wholeDollarText + " (0.0%)"
 
                         }
                     } else {
@@ -342,10 +342,10 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     run {
                         //if the value after "." is zero the truncate it
                         check10 = formatter1.format(check10.split(".")[0].toDouble())
-                        var sts10 = check10.split(".")[0]
-                        println("stsrs $sts10")
+                        var wholeDollarText = check10.split(".")[0]
+                        println("stsrs $wholeDollarText")
 
-                        findViewById<TextView>(R.id.tv_other_fees).text = sts10
+                        findViewById<TextView>(R.id.tv_other_fees).text = wholeDollarText
                     } else {
                     val new = String.format(Locale.US, "%.02f", result.others.toDouble())
                     findViewById<TextView>(R.id.tv_other_fees).text =
@@ -361,10 +361,10 @@ class SalesProceedsDetailsActivity : AppCompatActivity() {
                     run {
                         //if the value after "." is zero the truncate it
                         check11 = formatter1.format(check11.split(".")[0].toDouble())
-                        var sts11 = check11.split(".")[0]
-                        println("stsrs $sts11")
+                        var wholeDollarText = check11.split(".")[0]
+                        println("stsrs $wholeDollarText")
 
-                        findViewById<TextView>(R.id.tv_estimated_price).text = sts11
+                        findViewById<TextView>(R.id.tv_estimated_price).text = wholeDollarText
                     } else {
                     val new = String.format(Locale.US, "%.02f", result.resale_price)
                     findViewById<TextView>(R.id.tv_estimated_price).text =

@@ -149,6 +149,19 @@ class LoansCalculatorsTest {
     }
 
     @Test
+    fun aDollarSignAloneBesideAnEmptyIncomeFieldShowsTheIncomeErrorsOnBothAgeCalculators() {
+        for ((calc, list) in listOf(screen(IncomeWgtdAverageAgeActivity::class.java) to R.id.rv_borrowerDetails,
+                screen(MaxLoanTenureActivity::class.java, maxType = 1) to R.id.rv_borrowerDetails1)) {
+            val rv = calc.findViewById<RecyclerView>(list)
+            row(rv, 0).apply { type(R.id.et_age, "30"); type(R.id.et_fixed, "$") }
+            row(rv, 1).apply { type(R.id.et_age, "40"); type(R.id.et_fixed, "4000") }
+            calc.findViewById<View>(R.id.ll_calculate).performClick()
+            waitUntil { rv.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.ll_error2)?.visibility == View.VISIBLE }
+            assertEquals(null, started(calc))
+        }
+    }
+
+    @Test
     fun maxLoanTenureIsCutByTheAgeLimitBelowThePrivateResidentialCap() {
         val calc = screen(MaxLoanTenureActivity::class.java, maxType = 1)
         val rv = calc.findViewById<RecyclerView>(R.id.rv_borrowerDetails1)

@@ -227,7 +227,7 @@ class IncomeWgtdAverageAgeAdapter(
                 }
 
                 // ll_error2 and ll_error3 always change together. They show when both income
-                // fields are empty, or when both hold only "$". Entering an amount in either field
+                // fields are empty, or when neither holds more than "$". Entering an amount in either field
                 // hides both.
                 if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
                         .isEmpty()
@@ -238,9 +238,9 @@ class IncomeWgtdAverageAgeAdapter(
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
                 } else {
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                         && holder.itemView.findViewById<CurrencyEditText>(R.id.et_variable).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                     ) {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility = View.VISIBLE
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
@@ -265,9 +265,9 @@ class IncomeWgtdAverageAgeAdapter(
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
                 } else {
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                         && holder.itemView.findViewById<CurrencyEditText>(R.id.et_variable).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                     ) {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility = View.VISIBLE
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
@@ -292,9 +292,9 @@ class IncomeWgtdAverageAgeAdapter(
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
                 } else {
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                         && holder.itemView.findViewById<CurrencyEditText>(R.id.et_variable).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                     ) {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility = View.VISIBLE
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
@@ -319,9 +319,9 @@ class IncomeWgtdAverageAgeAdapter(
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
                 } else {
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                         && holder.itemView.findViewById<CurrencyEditText>(R.id.et_variable).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                     ) {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility = View.VISIBLE
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
@@ -345,9 +345,9 @@ class IncomeWgtdAverageAgeAdapter(
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
                 } else {
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                         && holder.itemView.findViewById<CurrencyEditText>(R.id.et_variable).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                     ) {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility = View.VISIBLE
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
@@ -372,9 +372,9 @@ class IncomeWgtdAverageAgeAdapter(
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
                 } else {
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                         && holder.itemView.findViewById<CurrencyEditText>(R.id.et_variable).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                     ) {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility = View.VISIBLE
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
@@ -398,9 +398,9 @@ class IncomeWgtdAverageAgeAdapter(
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
                 } else {
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                         && holder.itemView.findViewById<CurrencyEditText>(R.id.et_variable).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                     ) {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility = View.VISIBLE
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
@@ -425,9 +425,9 @@ class IncomeWgtdAverageAgeAdapter(
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
                 } else {
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                         && holder.itemView.findViewById<CurrencyEditText>(R.id.et_variable).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                     ) {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility = View.VISIBLE
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
@@ -452,9 +452,9 @@ class IncomeWgtdAverageAgeAdapter(
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
                 } else {
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                         && holder.itemView.findViewById<CurrencyEditText>(R.id.et_variable).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                     ) {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility = View.VISIBLE
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
@@ -479,9 +479,9 @@ class IncomeWgtdAverageAgeAdapter(
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE
                 } else {
                     if (holder.itemView.findViewById<CurrencyEditText>(R.id.et_fixed).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                         && holder.itemView.findViewById<CurrencyEditText>(R.id.et_variable).text.toString()
-                            .equals("$")
+                            .removePrefix("$").isEmpty()
                     ) {
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error2).visibility = View.VISIBLE
                         holder.itemView.findViewById<LinearLayout>(R.id.ll_error3).visibility = View.VISIBLE

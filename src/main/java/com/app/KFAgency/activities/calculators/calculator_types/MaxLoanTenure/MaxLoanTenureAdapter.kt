@@ -190,14 +190,13 @@ class MaxLoanTenureAdapter(
                     holder.itemView.ll_error1.visibility = View.GONE
                 }
                 // The two income errors are shown or hidden together. They appear when both fields
-                // are empty, or when both hold only "$". A single "$" paired with an empty field
-                // matches neither case. For example, fixed "$" with variable "" hides both errors.
+                // are empty, or when neither holds more than "$", as with fixed "$" and variable "".
                 if (holder.itemView.et_fixed.text.toString()
                         .isEmpty() && holder.itemView.et_variable.text.toString().isEmpty()
                 ) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
-                } else if (holder.itemView.et_fixed.text.toString().equals("$") && holder.itemView.et_variable.text.toString().equals("$")) {
+                } else if (holder.itemView.et_fixed.text.toString().removePrefix("$").isEmpty() && holder.itemView.et_variable.text.toString().removePrefix("$").isEmpty()) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
                 }  else {
@@ -215,7 +214,7 @@ class MaxLoanTenureAdapter(
                 ) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
-                } else if (holder.itemView.et_fixed.text.toString().equals("$") && holder.itemView.et_variable.text.toString().equals("$")) {
+                } else if (holder.itemView.et_fixed.text.toString().removePrefix("$").isEmpty() && holder.itemView.et_variable.text.toString().removePrefix("$").isEmpty()) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
                 }  else {
@@ -233,7 +232,7 @@ class MaxLoanTenureAdapter(
                 ) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
-                } else if (holder.itemView.et_fixed.text.toString().equals("$") && holder.itemView.et_variable.text.toString().equals("$")) {
+                } else if (holder.itemView.et_fixed.text.toString().removePrefix("$").isEmpty() && holder.itemView.et_variable.text.toString().removePrefix("$").isEmpty()) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
                 }  else {
@@ -252,7 +251,7 @@ class MaxLoanTenureAdapter(
                 ) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
-                } else if (holder.itemView.et_fixed.text.toString().equals("$") && holder.itemView.et_variable.text.toString().equals("$")) {
+                } else if (holder.itemView.et_fixed.text.toString().removePrefix("$").isEmpty() && holder.itemView.et_variable.text.toString().removePrefix("$").isEmpty()) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
                 }  else {
@@ -270,7 +269,7 @@ class MaxLoanTenureAdapter(
                 ) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
-                } else if (holder.itemView.et_fixed.text.toString().equals("$") && holder.itemView.et_variable.text.toString().equals("$")) {
+                } else if (holder.itemView.et_fixed.text.toString().removePrefix("$").isEmpty() && holder.itemView.et_variable.text.toString().removePrefix("$").isEmpty()) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
                 }  else {
@@ -288,7 +287,7 @@ class MaxLoanTenureAdapter(
                 ) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
-                } else if (holder.itemView.et_fixed.text.toString().equals("$") && holder.itemView.et_variable.text.toString().equals("$")) {
+                } else if (holder.itemView.et_fixed.text.toString().removePrefix("$").isEmpty() && holder.itemView.et_variable.text.toString().removePrefix("$").isEmpty()) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
                 }  else {
@@ -307,7 +306,7 @@ class MaxLoanTenureAdapter(
                 ) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
-                } else if (holder.itemView.et_fixed.text.toString().equals("$") && holder.itemView.et_variable.text.toString().equals("$")) {
+                } else if (holder.itemView.et_fixed.text.toString().removePrefix("$").isEmpty() && holder.itemView.et_variable.text.toString().removePrefix("$").isEmpty()) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
                 }  else {
@@ -325,7 +324,7 @@ class MaxLoanTenureAdapter(
                 ) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
-                } else if (holder.itemView.et_fixed.text.toString().equals("$") && holder.itemView.et_variable.text.toString().equals("$")) {
+                } else if (holder.itemView.et_fixed.text.toString().removePrefix("$").isEmpty() && holder.itemView.et_variable.text.toString().removePrefix("$").isEmpty()) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
                 }  else {
@@ -343,7 +342,7 @@ class MaxLoanTenureAdapter(
                 ) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
-                } else if (holder.itemView.et_fixed.text.toString().equals("$") && holder.itemView.et_variable.text.toString().equals("$")) {
+                } else if (holder.itemView.et_fixed.text.toString().removePrefix("$").isEmpty() && holder.itemView.et_variable.text.toString().removePrefix("$").isEmpty()) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
                 }  else {
@@ -361,7 +360,7 @@ class MaxLoanTenureAdapter(
                 ) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
-                } else if (holder.itemView.et_fixed.text.toString().equals("$") && holder.itemView.et_variable.text.toString().equals("$")) {
+                } else if (holder.itemView.et_fixed.text.toString().removePrefix("$").isEmpty() && holder.itemView.et_variable.text.toString().removePrefix("$").isEmpty()) {
                     holder.itemView.ll_error2.visibility = View.VISIBLE
                     holder.itemView.ll_error3.visibility = View.VISIBLE
                 }  else {

@@ -2,12 +2,14 @@ package com.app.KFAgency.bdcalendar
 
 import android.Manifest
 import android.app.DatePickerDialog
+import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.ContentUris
 import android.content.ContentValues
 import android.net.Uri
+import android.provider.CalendarContract
 import android.provider.CalendarContract.Attendees
 import android.provider.CalendarContract.Events
 import android.os.Looper
@@ -21,6 +23,7 @@ import com.app.KFAgency.TestHost.backend
 import com.app.KFAgency.TestHost.open
 import com.app.KFAgency.TestHost.started
 import com.app.KFAgency.TestHost.waitUntil
+import com.app.KFAgency.activities.SplashActivity
 import com.app.KFAgency.activities.calendar.AddEventActivity
 import com.app.KFAgency.activities.calendar.CalendarActivity
 import com.app.KFAgency.activities.calendar.CalendarDetailsActivity
@@ -29,7 +32,9 @@ import com.app.KFAgency.activities.dashboard.Dashboard
 import com.app.KFAgency.bdcalendar.BdTest.Companion.rowOf
 import com.app.KFAgency.bdcalendar.BdTest.Companion.signIn
 import com.app.KFAgency.bdcalendar.BdTest.Companion.withText
+import com.app.KFAgency.util.MyFirebaseMessagingService
 import com.app.KFAgency.util.SharedPref
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.Calendar
 
 /** Calendar: the month view of the device calendar (CalendarProvider2), adding and updating events. */
@@ -103,6 +109,20 @@ class CalendarTest {
         waitUntil { rv.childCount == 2 }
         assertTrue(withText(rv, "Client viewing at Orchard") != null)
         assertTrue(withText(rv, "Team meeting") != null)
+    }
+
+    @Test
+    fun aCalendarPushOpenedWithoutWriteAccessLeavesThePhonesCalendarAsItIs() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_CALENDAR)
+        val phoneCalendar = ContentUris.withAppendedId(CalendarContract.Calendars.CONTENT_URI, 3)
+        context.contentResolver.update(phoneCalendar, ContentValues().apply { put(CalendarContract.Calendars.VISIBLE, 0) }, null, null)
+        Robolectric.setupService(MyFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage(mapOf("title" to "Viewing at 3pm", "message" to "Orchard Road", "target_page" to "calendar")))
+        val tap = shadowOf(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get()
+        waitUntil { TestHost.pass(Duration.ofSeconds(1)); started(splash) != null }
+        open<CalendarActivity>(started(splash)!!)
+        assertEquals(listOf(listOf<String?>("0")), rows(phoneCalendar, CalendarContract.Calendars.VISIBLE))
     }
 
     @Test

@@ -827,6 +827,8 @@ class CalendarActivity : AppCompatActivity() ,View.OnClickListener {
 
 
     fun syncCalendar() {
+        // The provider refuses a calendar update without WRITE_CALENDAR, which this screen does not ask for.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) return
         val values = ContentValues()
         values.put(CalendarContract.Calendars.ALLOWED_ATTENDEE_TYPES,1);
         values.put(CalendarContract.Calendars.VISIBLE, 1);

@@ -381,16 +381,16 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         Log.e("TAG", "onResponse: result "+ response )
                         SharedPref.getInstance(this@LoginActivity).user_imported_property_count(response!!.result.user.user_imported_property_count)
                         SharedPref.getInstance(this@LoginActivity).restoreListingDialogCount(1)
-                        // saveUserData reads entries 0 through 13, so a non-empty access_control
-                        // list must hold at least 14 entries; entries past 13 are ignored.
+                        // saveUserData reads entries 0 through 13: a flag past the end of a
+                        // shorter access_control list is saved as false; entries past 13 are ignored.
                         if (response?.result!!.user.access_control.size > 0){
                             // Only the first role is stored, so roles must have at least one
                             // entry.
                             SharedPref.getInstance(this@LoginActivity).saveUserData(response?.result!!.user.name,response?.result!!.user.email,_token,response?.result!!.user.profile.contact_number,response?.result!!.user.profile.cea_number,response?.result!!.user.roles.get(0).role_name,response?.result!!.user.roles.get(0).role_description,response?.result!!.user.profile.avatar,response?.result!!.user.profile.position,
-                                response?.result!!.user.access_control.get(0).is_visible, response?.result!!.user.access_control.get(1).is_visible,response?.result!!.user.access_control.get(2).is_visible,response?.result!!.user.access_control.get(3).is_visible,
-                                response?.result!!.user.access_control.get(4).is_visible, response?.result!!.user.access_control.get(5).is_visible,response?.result!!.user.access_control.get(6).is_visible,response?.result!!.user.access_control.get(7).is_visible
-                                ,response?.result!!.user.access_control.get(8).is_visible, response?.result!!.user.access_control.get(9).is_visible,response?.result!!.user.access_control.get(10).is_visible,response?.result!!.user.access_control.get(11).is_visible
-                                ,response?.result!!.user.access_control.get(12).is_visible, response?.result!!.user.access_control.get(13).is_visible)
+                                response?.result!!.user.access_control.getOrNull(0)?.is_visible ?: false, response?.result!!.user.access_control.getOrNull(1)?.is_visible ?: false,response?.result!!.user.access_control.getOrNull(2)?.is_visible ?: false,response?.result!!.user.access_control.getOrNull(3)?.is_visible ?: false,
+                                response?.result!!.user.access_control.getOrNull(4)?.is_visible ?: false, response?.result!!.user.access_control.getOrNull(5)?.is_visible ?: false,response?.result!!.user.access_control.getOrNull(6)?.is_visible ?: false,response?.result!!.user.access_control.getOrNull(7)?.is_visible ?: false
+                                ,response?.result!!.user.access_control.getOrNull(8)?.is_visible ?: false, response?.result!!.user.access_control.getOrNull(9)?.is_visible ?: false,response?.result!!.user.access_control.getOrNull(10)?.is_visible ?: false,response?.result!!.user.access_control.getOrNull(11)?.is_visible ?: false
+                                ,response?.result!!.user.access_control.getOrNull(12)?.is_visible ?: false, response?.result!!.user.access_control.getOrNull(13)?.is_visible ?: false)
                         }
                         else{
                             // An empty access_control list stores all fourteen visibility flags as

@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.MediaStore
 import android.provider.OpenableColumns
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -270,6 +271,30 @@ class ESigningTest {
         waitUntil { signatories().size == 2 }
         assertEquals(setOf("tenant@mail.test Tenant 2 10", "landlord@mail.test Landlord 1 10"), signatories())
         waitUntil { sign.findViewById<View>(R.id.rl_transparent).visibility == View.GONE }
+    }
+
+    @Test
+    fun aSignatoryWithoutARoleOrAnEmailIsShownItsErrorAndNotSent() {
+        val esign = esign()
+        laidOut(esign.findViewById(R.id.rv_recenet_case2)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val viewer = viewerFrom(esign)
+        viewer.findViewById<View>(R.id.tv_updateSignatoriesButton).performClick()
+        val sign = open<ESignatureSignActivity>(next<ESignatureSignActivity>(viewer))
+        fun tapShowing(error: Int) {
+            sign.findViewById<View>(R.id.ll_calculate).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.VISIBLE, laidOut(sign.findViewById(R.id.rv_signatory)).findViewHolderForAdapterPosition(0)!!.itemView
+                .findViewById<View>(error).visibility)
+        }
+        typeEmail(sign, 0, "tenant@mail.test")
+        tapShowing(R.id.ll_selectProfileError)
+        pickRole(sign, 0, "tenant 2")
+        typeEmail(sign, 0, "")
+        tapShowing(R.id.ll_EmailKeyError)
+        typeEmail(sign, 0, "tenant@mail.test")
+        sign.findViewById<View>(R.id.ll_calculate).performClick()
+        waitUntil { signatories().isNotEmpty() }
+        assertEquals(setOf("tenant@mail.test Tenant 2 10"), signatories())
     }
 
     @Test

@@ -80,6 +80,9 @@ class ESignatureSignActivity : AppCompatActivity(), View.OnClickListener {
 
         findViewById<LinearLayout>(R.id.ll_calculate).setOnClickListener {
             Log.d("ResponseInterface","item clicked the uri is $uri")
+            signatoryAdapter!!.validateUI(true)
+            // Nothing is sent while a row still shows the placeholder role or has no email.
+            if (dataList.none { it.profile_name == "Select Role" || it.email == "" })
               eSignatureSignApi.uploadFiles(fileId.toString())
         }
 

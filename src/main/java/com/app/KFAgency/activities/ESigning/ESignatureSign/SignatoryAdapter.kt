@@ -171,8 +171,8 @@ class SignatoryAdapter(
             // The branches for sizes 1 to 10 are identical. With 0 rows or more than 10 rows, no
             // error view is touched.
             if (result.size==1){
-                // A role counts as unchosen only while the label reads exactly "Select".
-                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                // A role counts as unchosen only while the label reads exactly "Select Role", the placeholder.
+                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -186,7 +186,7 @@ class SignatoryAdapter(
                 ) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
                         View.VISIBLE
-                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -196,7 +196,7 @@ class SignatoryAdapter(
             }
             else if (result.size==2){
                 // Same checks as the single-row case.
-                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -209,7 +209,7 @@ class SignatoryAdapter(
                 ) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
                         View.VISIBLE
-                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -219,7 +219,7 @@ class SignatoryAdapter(
             }
             else if (result.size==3){
                 // Same checks as the single-row case.
-                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -232,7 +232,7 @@ class SignatoryAdapter(
                 ) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
                         View.VISIBLE
-                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -242,7 +242,7 @@ class SignatoryAdapter(
             }
             else if (result.size==4){
                 // Same checks as the single-row case.
-                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -255,7 +255,7 @@ class SignatoryAdapter(
                 ) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
                         View.VISIBLE
-                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -265,7 +265,7 @@ class SignatoryAdapter(
             }
             else if (result.size==5){
                 // Same checks as the single-row case.
-                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -278,7 +278,7 @@ class SignatoryAdapter(
                 ) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
                         View.VISIBLE
-                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -288,7 +288,7 @@ class SignatoryAdapter(
             }
             else if (result.size==6){
                 // Same checks as the single-row case.
-                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -301,7 +301,7 @@ class SignatoryAdapter(
                 ) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
                         View.VISIBLE
-                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -311,7 +311,7 @@ class SignatoryAdapter(
             }
             else if (result.size==7){
                 // Same checks as the single-row case.
-                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -324,7 +324,7 @@ class SignatoryAdapter(
                 ) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
                         View.VISIBLE
-                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -334,7 +334,7 @@ class SignatoryAdapter(
             }
             else if (result.size==8){
                 // Same checks as the single-row case.
-                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -347,7 +347,7 @@ class SignatoryAdapter(
                 ) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
                         View.VISIBLE
-                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -357,7 +357,7 @@ class SignatoryAdapter(
             }
             else if (result.size==9){
                 // Same checks as the single-row case.
-                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -370,7 +370,7 @@ class SignatoryAdapter(
                 ) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
                         View.VISIBLE
-                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -380,7 +380,7 @@ class SignatoryAdapter(
             }
             else if (result.size==10){
                 // Same checks as the single-row case. This is the largest size that is validated.
-                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {
@@ -393,7 +393,7 @@ class SignatoryAdapter(
                 ) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_EmailKeyError).visibility =
                         View.VISIBLE
-                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select")) {
+                } else if (holder.itemView.findViewById<TextView>(R.id.tvSelectRole1).text.equals("Select Role")) {
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_selectProfileError).visibility =
                         View.VISIBLE
                 } else {

@@ -32,8 +32,7 @@ class DownLoadFileAndSaveForImage {
 
             var newUri: Uri? = null
 
-            // Below Q the returned Uri is built from fileName under the external storage pdf
-            // folder, not from directory.
+            // Below Q the returned Uri is the directory file the bytes were written to.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val outs = FileOutputStream(directory)
                 outs.use {
@@ -56,7 +55,7 @@ class DownLoadFileAndSaveForImage {
                     outs.close()
                 }
 
-                returnedUri = Uri.fromFile(File ("${Environment.getExternalStorageDirectory()}/pdf/$fileName"))
+                returnedUri = Uri.fromFile(directory)
 
                 return returnedUri
             }

@@ -87,7 +87,7 @@ class ViewAllArchieveActivity : AppCompatActivity(), UserDocumentFolderChildAdap
                     // including the reloads after delete, restore and rename.
                     if (response.body() != null) {
                         if (response.body()!!.result != null)
-                            setUpRecyclerView(response.body()!!.result!!.folder_files!!.user_documents!!)
+                            setUpRecyclerView(response.body()!!.result!!.folder_files?.user_documents ?: emptyList())
                     }
 
                     if (response.body() != null) {
@@ -124,7 +124,7 @@ class ViewAllArchieveActivity : AppCompatActivity(), UserDocumentFolderChildAdap
         // Actions arrive as exact, case-sensitive strings: "Edit", "rename", "delete" and
         // "restore". Any other value does nothing. "Edit" opens the file with an empty file name.
         // "rename" renames the folder.
-        userDocumentFolderAdapter!!.setAdapterListener(object : UserDocumentFolderAdapter.UserDocumentFolderAdapterListener{
+        userDocumentFolderAdapter?.setAdapterListener(object : UserDocumentFolderAdapter.UserDocumentFolderAdapterListener{
             override fun onDialogItemClicked(position: String, Id: Int) {
                 if (position.equals("Edit")) {
                     getFileDownloadUrl(Id,"")

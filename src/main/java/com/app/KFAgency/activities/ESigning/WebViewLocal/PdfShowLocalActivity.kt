@@ -36,6 +36,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 
 import com.app.KFAgency.R
 import com.app.KFAgency.activities.ESigning.ESignatureSign.ESignatureSignActivity
@@ -342,8 +343,9 @@ class PdfShowLocalActivity : AppCompatActivity() {
             val pdfIntent = Intent()
             pdfIntent.action = Intent.ACTION_SEND
             pdfIntent.type = if (activtyType == "webViewForUrl" && !fileNameResp.contains(".pdf")) "image/*" else "application/pdf"
-            pdfIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-            pdfIntent.putExtra(Intent.EXTRA_STREAM, uris)
+            pdfIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION
+            // A file: URI may not leave the app, so a file on disk is shared through the FileProvider.
+            pdfIntent.putExtra(Intent.EXTRA_STREAM, if (uris.scheme == "file") FileProvider.getUriForFile(this, "com.app.KFAgency.fileprovider", File(uris.path!!)) else uris)
             startActivity(Intent.createChooser(pdfIntent, "Share File"))
         }
     }

@@ -60,8 +60,8 @@ class ConvertImageToPdf(
                 destination.mkdir()
             }
             try {
-                // Every call writes to this same file name, replacing earlier output.
-                val createFile = File(destination, "fbvbvbb.pdf")
+                // The file is named after the constructor's fileName.
+                val createFile = File(destination, "${this.fileName}.pdf")
                 val fOut = FileOutputStream(createFile)
 
                 //Setup pdf page

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.app.KFAgency.util.database.AppExecutors
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
+import org.json.JSONArray
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -30,6 +31,7 @@ import com.app.KFAgency.activities.StraightToMarketPro.STMProActivity
 import com.app.KFAgency.activities.StraightToMarketPro.STMProEditPropertyActivity
 import com.app.KFAgency.activities.StraightToMarketPro.STMProEditProperty2Activity
 import com.app.KFAgency.activities.StraightToMarketPro.StraightToMarketPro2Activity
+import com.app.KFAgency.activities.StraightToMarketPro.UnitDetailsListingActivity
 import com.app.KFAgency.activities.dashboard.Dashboard
 import com.app.KFAgency.models.ActiveListingModel
 import com.app.KFAgency.util.SharedPref
@@ -335,6 +337,35 @@ class StmListingsTest {
 
         assertEquals(7250L, pgPrice(name))
         waitUntil { stored { it.personDao().getPGListingDetails().filter { l -> l.locationName.contains("KEPPEL") }.map { l -> l.udAskingPrice } } == listOf("7250") }
+    }
+
+    @Test
+    fun aLiveTourPickOnARentalsEditShowsInItsRentAndRoomRentRowsNotTheSaleRows() {
+        pgSession()
+        val edit = editScreen(pastRentals(restored()), "Reflections at Keppel Bay", R.id.rv_unitDetailsRent, R.id.et_price)
+        fun pickNo(list: Int, tour: Int) {
+            row(edit, list, tour).findViewById<View>(R.id.rl_item).performClick()
+            val intent = shadowOf(edit).nextStartedActivity
+            val picker = open<UnitDetailsListingActivity>(intent)
+            row(picker, R.id.rv_typeOfProperty, 1).findViewById<View>(R.id.rl_district).performClick() // No
+            shadowOf(edit).receiveResult(intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            assertEquals("No", row(edit, list, tour).findViewById<EditText>(R.id.et_item1).text.toString())
+        }
+        pickNo(R.id.rv_unitDetailsRent, 8)
+        edit.findViewById<View>(R.id.btn_rmRent).performClick()
+        waitUntil { count(edit, R.id.rv_unitDetailsRmRent) == 8 }
+        pickNo(R.id.rv_unitDetailsRmRent, 7)
+        edit.findViewById<View>(R.id.btn_sale).performClick()
+        assertEquals("", row(edit, R.id.rv_unitDetails, 8).findViewById<EditText>(R.id.et_item1).text.toString()) // the sale's live tour
+    }
+
+    @Test
+    fun savingARentalsEditAsADraftTwiceKeepsOneCopyOfEachRow() {
+        pgSession()
+        val edit = editScreen(pastRentals(restored()), "Reflections at Keppel Bay", R.id.rv_unitDetailsRent, R.id.et_price)
+        repeat(2) { edit.findViewById<View>(R.id.ll_saveDraftNext).performClick(); settle() }
+        val rows = stored { it.personDao().getPGListingDetails().single { l -> l.locationName.contains("KEPPEL") }.unitDetailsArrayList }
+        assertEquals(9, JSONArray(rows).length()) // the nine rent rows, not the seven restored
     }
 
     @Test

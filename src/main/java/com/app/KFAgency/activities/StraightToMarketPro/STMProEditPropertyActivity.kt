@@ -198,9 +198,9 @@ class STMProEditPropertyActivity : AppCompatActivity(),
     val rv_unitDetailsOptionalRent: RecyclerView by bindView(R.id.rv_unitDetailsOptionalRent)
     val rv_unitDetailsOptionalRmRent: RecyclerView by bindView(R.id.rv_unitDetailsOptionalRmRent)
     private val rv_propertyType: RecyclerView by bindView(R.id.rv_propertyType)
-    // Must be initialised before a Sale, Rent or Rm Rent draft is saved while locationDB is "",
-    // because it is then serialised into locationDB.
-    private lateinit var location: LocationRequestModel
+    // Serialised into locationDB when a Sale, Rent or Rm Rent draft is saved while locationDB is
+    // "". It stays null for a listing stored without a location until one is picked.
+    private var location: LocationRequestModel? = null
     /**
      * Must be assigned before any date dialog uses it; reading an unassigned lateinit property
      * throws UninitializedPropertyAccessException.
@@ -383,8 +383,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
      * used on them never throws.
      */
     private var dataUnitDetailsSaleList: ArrayList<UnitDetailsUnitDetail> = ArrayList()
-    // Each listing kind appends its rows here through !! when saving. It is not cleared before
-    // the rows are added.
+    // Each listing kind appends its rows here through !! when saving. It is cleared at the start
+    // of each save, before the rows are added.
     private var dataUnitDetailsSaleListDB: ArrayList<STMUnitDetailsDynamicModel>? = ArrayList()
     private var dataUnitDetailsRentList: ArrayList<UnitDetailsUnitDetail> = ArrayList()
     private var dataUnitDetailsRentListDB: ArrayList<STMUnitDetailsDynamicModel> = ArrayList()
@@ -2191,7 +2191,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                     )
                     intent.putExtra("position", position)
                     intent.putExtra("UnitDetails", unitDetail)
-                    startActivityForResult(intent, UNIT_DETAILS)
+                    startActivityForResult(intent, UNIT_DETAILS_RENT)
                 }
             } else if (unitDetail.type.equals("date")) {
 
@@ -2466,7 +2466,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                             optionsAvailForLiveTourLabelCodeValueArraylistRmRent)
                         intent.putExtra("position", position)
                         intent.putExtra("UnitDetails", unitDetail)
-                        startActivityForResult(intent, UNIT_DETAILS)
+                        startActivityForResult(intent, UNIT_DETAILS_RMRENT)
                     }
                 } else if (unitDetail.type.equals("date")) {
                     // Saved before the dialog is shown because the dialog returns later, through
@@ -9473,6 +9473,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         // the bean below always gets a definite string for each.
         val json_dataUnitDetailsListDB: String
         val json_dataUnitDetailsOptionalListDB: String
+        // Each save builds the DB lists afresh, so rows from an earlier save are dropped first.
+        dataUnitDetailsSaleListDB?.clear()
+        dataUnitDetailsSaleListOptionalDB.clear()
+        dataUnitDetailsRentListDB.clear()
+        dataUnitDetailsRentListOptionalDB.clear()
+        dataUnitDetailsRmRentListDB.clear()
+        dataUnitDetailsRmRentListOptionalDB.clear()
         if(unitDetailsSelected == "Sale") {
 // Unit Details Start
             var selectedValues = ArrayList<String>()
@@ -9511,8 +9518,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
                 dataUnitDetailsSaleListDB!!.add(STMUnitDetailsDynamicModel(dataUnitDetailsSaleList[rowIndex].unit_details_id,dataUnitDetailsSaleList[rowIndex].title,dataUnitDetailsSaleList[rowIndex].type,dataUnitDetailsSaleList[rowIndex].min_value,dataUnitDetailsSaleList[rowIndex].max_value,dataUnitDetailsSaleList[rowIndex].options as ArrayList<String>?, codeArrayList,dataUnitDetailsSaleList[rowIndex].is_required,dataUnitDetailsSaleList[rowIndex].required_with,dataUnitDetailsSaleList[rowIndex].input_field,selectedLabelWithCodesValueArrayList[rowIndex].labelValue,selectedLabelWithCodesValueArrayList[rowIndex].labelCode, dropdownSelectIndex = 0,""))
                 rowIndex++
             }
-            // Gson writes the whole DB list, including any rows it held before this call, as one
-            // JSON array.
+            // Gson writes the whole DB list, the rows added by this call, as one JSON array.
             json_dataUnitDetailsListDB = Gson().toJson(dataUnitDetailsSaleListDB)
             Log.e("TAG", "onCreate: dataUnitDetailsSaleListDB ${dataUnitDetailsSaleListDB!!.size} json_dataUnitDetailsListDB $json_dataUnitDetailsListDB" )
 // Unit Details End
@@ -9555,9 +9561,8 @@ class STMProEditPropertyActivity : AppCompatActivity(),
 // Unit Details Optional End
 
             if(locationDB == "")
-                // Runs only when locationDB is exactly "". A null locationDB is left as it is. The
-                // lateinit location must be initialised by this point, or
-                // UninitializedPropertyAccessException is thrown.
+                // Runs only when locationDB is exactly "". A null locationDB is left as it is. A
+                // null location is written as "null".
                 locationDB = Gson().toJson(location)
         } else if(unitDetailsSelected == "Rent"){
             var selectedValues = ArrayList<String>()
@@ -9953,6 +9958,13 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         // them, including the branch for an unknown unit type.
         var json_dataUnitDetailsOptionalListDB: String
 
+        // Each save builds the DB lists afresh, so rows from an earlier save are dropped first.
+        dataUnitDetailsSaleListDB?.clear()
+        dataUnitDetailsSaleListOptionalDB.clear()
+        dataUnitDetailsRentListDB.clear()
+        dataUnitDetailsRentListOptionalDB.clear()
+        dataUnitDetailsRmRentListDB.clear()
+        dataUnitDetailsRmRentListOptionalDB.clear()
         // Sale
         if (unitDetailsSelected.equals("Sale")) {
             // selectedOptionsHashMap

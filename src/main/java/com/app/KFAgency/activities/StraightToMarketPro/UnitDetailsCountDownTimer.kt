@@ -599,26 +599,6 @@ class UnitDetailsCountDownTimer(
                                 activity.selectedOptionsOptionalHashMap[key++.toString()] = item
                             }
                         }
-                        if (userDetails.propertyType.equals("7")) {
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoLeaseTerm!!)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoFloorNumber!!)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoStackNumber!!)
-
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoCentralAirConditioning!!)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoAirconOperatingHours)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoFloorLoading)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoCeilingHeight)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoNumberOfCargoLift)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoCargoLiftingCapacity)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoNumberOfPassengerLifts)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoNumberOfParkingSpaces)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoParkingFees)
-                            unitDetailsOptionalRentDataArrayList.add(userDetails.udoElectricityPhase)
-                            var key = 0
-                            for (item in unitDetailsOptionalRentDataArrayList) {
-                                activity.selectedOptionsOptionalHashMap[key++.toString()] = item
-                            }
-                        }
                         if (userDetails.propertyType.equals("8")) {
                             unitDetailsOptionalRentDataArrayList.add(userDetails.udoLeaseTerm!!)
                             unitDetailsOptionalRentDataArrayList.add(userDetails.udoFloorNumber!!)

@@ -50,8 +50,8 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
     var selectedOptionsWithCodeHashMap: HashMap<String, UnitDetailsLabelCodeValueBean> = HashMap()
     var arraylistFromDatabase:ArrayList<String> = ArrayList()
     /**
-     * Each required row overwrites this while binding during validation, so it holds the result
-     * for the last such row bound.
+     * Each required row sets this while binding during validation: false when it is empty, and
+     * otherwise whether every required row has a stored value.
      */
     var isAllValidated: Boolean = false
     var isCalculate:Boolean = false
@@ -276,7 +276,7 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
                         holder.ll_error.visibility = View.VISIBLE
 
                     } else {
-                        isAllValidated = true
+                        isAllValidated = allRequiredFilled()
                         holder.ll_error.visibility = View.INVISIBLE
                     }
 
@@ -289,7 +289,7 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
                         holder.ll_error.visibility = View.VISIBLE
 
                     } else {
-                        isAllValidated = true
+                        isAllValidated = allRequiredFilled()
                         holder.ll_error.visibility = View.INVISIBLE
                     }
                 }
@@ -304,6 +304,11 @@ class UnitDetailsRentAdapter(val unitDetailsList: ArrayList<UnitDetailsOptionalB
     override fun getItemCount(): Int {
         return dataUnitDetails1.size
     }
+
+    private fun allRequiredFilled(): Boolean =
+        dataUnitDetails1.indices.all {
+            !dataUnitDetails1[it].is_required || !selectedOptionsHashMap[it.toString()].isNullOrEmpty()
+        }
     /**
      * Records a value picked for one row and reports both maps to the listener with isAllValidate
      * true.

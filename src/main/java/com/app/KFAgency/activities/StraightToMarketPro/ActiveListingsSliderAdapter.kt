@@ -58,33 +58,39 @@ class ActiveListingsSliderAdapter(var activity: Activity,var image_arraylist: Ar
         try {
             if (image_arraylist != null && !image_arraylist!!.isEmpty()) {
                 // Glide draws the image, while the separate download below is used only to read
-                // its width and height for choosing the layout.
+                // its width and height for choosing the layout. The download runs on its own
+                // thread and the layout is changed back on the main thread.
                 Glide.with(activity).load(Uri.parse(image_arraylist!![position].mediaURL))
                     .into(imageView)
-                newBitmap = getBitmapFromURL(image_arraylist!![position].mediaURL)
-                // A failed download or an undecodable stream gives null, which leaves the inflated
-                // layout params unchanged.
-                if (newBitmap != null) {
-                    // Landscape images get a fixed height across the full width; others keep their own size
-                    if (newBitmap!!.width > newBitmap!!.height) {
-                        val lp = imageView.layoutParams as RelativeLayout.LayoutParams
-                        // -1 is RelativeLayout.TRUE, the value addRule expects for rules that take
-                        // no anchor view.
-                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
-                        imageView.layoutParams = lp
-                        // Layout params are in raw pixels, so 600 is not scaled by screen density.
-                        imageView.layoutParams.height = 600
-                        imageView.layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT
-                        imageView.requestLayout()
-                    } else {
-                        val lp = imageView.layoutParams as RelativeLayout.LayoutParams
-                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
-                        imageView.layoutParams = lp
-                        imageView.layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT
-                        imageView.layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT
-                        imageView.requestLayout()
+                Thread {
+                    val bitmap = getBitmapFromURL(image_arraylist!![position].mediaURL)
+                    activity.runOnUiThread {
+                        newBitmap = bitmap
+                        // A failed download or an undecodable stream gives null, which leaves the
+                        // inflated layout params unchanged.
+                        if (newBitmap != null) {
+                            // Landscape images get a fixed height across the full width; others keep their own size
+                            if (newBitmap!!.width > newBitmap!!.height) {
+                                val lp = imageView.layoutParams as RelativeLayout.LayoutParams
+                                // -1 is RelativeLayout.TRUE, the value addRule expects for rules that take
+                                // no anchor view.
+                                lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+                                imageView.layoutParams = lp
+                                // Layout params are in raw pixels, so 600 is not scaled by screen density.
+                                imageView.layoutParams.height = 600
+                                imageView.layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT
+                                imageView.requestLayout()
+                            } else {
+                                val lp = imageView.layoutParams as RelativeLayout.LayoutParams
+                                lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+                                imageView.layoutParams = lp
+                                imageView.layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT
+                                imageView.layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT
+                                imageView.requestLayout()
+                            }
+                        }
                     }
-                }
+                }.start()
             }
         }catch (e: IOException) {
             println(e)

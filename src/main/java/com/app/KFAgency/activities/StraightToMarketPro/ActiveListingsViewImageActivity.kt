@@ -180,16 +180,27 @@ class ActiveListingsViewImageActivity : AppCompatActivity() {
         }
 
         findViewById<ImageView>(R.id.iv_save_button).setOnClickListener {
-            // Does nothing when the adapter has no bitmap for the current page.
-            val newbitmap: Bitmap? = demoSliderAdapter.getNewBitmap(newpos)
-            if (newbitmap != null) {
-                saveCanvasToStorage(newbitmap)
+            // Does nothing when the adapter has no bitmap for the current page. The image is
+            // downloaded off the main thread and saved back on it.
+            val page = newpos
+            CoroutineScope(Dispatchers.IO).launch {
+                val newbitmap: Bitmap? = demoSliderAdapter.getNewBitmap(page)
+                withContext(Dispatchers.Main) {
+                    if (newbitmap != null) {
+                        saveCanvasToStorage(newbitmap)
+                    }
+                }
             }
         }
         findViewById<ImageView>(R.id.iv_share).setOnClickListener {
-            val newbitmap: Bitmap? = demoSliderAdapter.getNewBitmap(newpos)
-            if (newbitmap != null) {
-                shareAndSaveBitmap(newbitmap)
+            val page = newpos
+            CoroutineScope(Dispatchers.IO).launch {
+                val newbitmap: Bitmap? = demoSliderAdapter.getNewBitmap(page)
+                withContext(Dispatchers.Main) {
+                    if (newbitmap != null) {
+                        shareAndSaveBitmap(newbitmap)
+                    }
+                }
             }
         }
     }

@@ -54,6 +54,11 @@ class DemoSliderAdapter(
      * has assigned it.
      */
     private lateinit var newBitmap: Bitmap
+    /**
+     * Each page's composition, or its fallback image, keyed by the page's position. getNewBitmap
+     * reads it.
+     */
+    private val newBitmaps = HashMap<Int, Bitmap>()
     var newBitmap1: Bitmap? = null
     /**
      * These are adapter-wide, not per page. Each task overwrites them, so concurrent pages can see
@@ -396,6 +401,7 @@ class DemoSliderAdapter(
                     // getNewBitmap then returns the undecorated picked image rather than a
                     // composition.
                     newBitmap = bitmap;
+                    newBitmaps[position] = bitmap
 
                     val display = activity.getWindowManager().getDefaultDisplay()
                     val outMetrics = DisplayMetrics()
@@ -500,7 +506,7 @@ class DemoSliderAdapter(
 
                 }
                 // The returned bitmap is not used here. The call matters for its side effect:
-                // getBitmap leaves the composition in newBitmap, which getNewBitmap hands out.
+                // getBitmap stores the composition for this position, which getNewBitmap hands out.
                 if (newBitmap1 === bitmap_background) {
                     getBitmap(newBitmap1,bitmap_watermark,bitmapTemplateFromUrl,position )
                 }
@@ -842,6 +848,7 @@ class DemoSliderAdapter(
         }
         // An exception above is logged and null is returned. Reading newBitmap throws when
         // no composition has ever been assigned.
+        newBitmaps[position] = newBitmap
         return newBitmap
     }
 
@@ -973,6 +980,7 @@ class DemoSliderAdapter(
             Log.e("TAG", "getBitmapPortrait: " + e)
             return null
         }
+        newBitmaps[position] = newBitmap
         return newBitmap
     }
 
@@ -1010,11 +1018,10 @@ class DemoSliderAdapter(
     }
 
     /**
-     * Returns the last bitmap stored in newBitmap by any page; position is not consulted. It
-     * throws if nothing has been stored yet.
+     * Returns the bitmap stored for the page at position, or null while that page has none.
      */
-    fun getNewBitmap(position: Int): Bitmap {
-        return newBitmap
+    fun getNewBitmap(position: Int): Bitmap? {
+        return newBitmaps[position]
     }
 
 

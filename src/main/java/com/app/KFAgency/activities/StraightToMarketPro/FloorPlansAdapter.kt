@@ -110,50 +110,56 @@ class FloorPlansAdapter(
                 )
                 if (imageArrayList != null) {
                     if (imageArrayList!!.size > 0) {
-                        val bitmap: Bitmap?
-                        if (imageFromURL == 1) {
-                            bitmap = getBitmapFromUrl1(imageArrayList!!.get(position).path)
-                            Log.i("1111111", bitmap.toString())
-                        } else {
-                            bitmap = getBitmapFromUri1(context, imageArrayList!!.get(position).uri)
-                            Log.i("not1111111", bitmap.toString())
-                        }
-                        if (bitmap != null) {
-                            // A square image counts as portrait. Portrait images are fitted whole,
-                            // and the bg_white background fills the space FIT_CENTER leaves around
-                            // them.
-                            if (bitmap.width > bitmap.height) {
-
-                                Log.e("TAG", "onBindViewHolder: landscape")
-
-                                // The holder's old bitmap is cleared first so a recycled holder
-                                // does not show its previous image while Glide loads.
-                                Handler(Looper.getMainLooper()).post {
-                                    holderSearch.iv_imageDP.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                                    holderSearch.iv_imageDP.setImageBitmap(null)
-                                    Glide.with(context)
-                                        .load(imageArrayList!!.get(position).uri)
-                                        .into(holderSearch.iv_imageDP)
-
-                                }
+                        // In URL mode the image is downloaded, which may not run on the main
+                        // thread, so the tile is loaded on a pool thread there; the view changes
+                        // below are posted to the main thread either way.
+                        val loadTile = Runnable {
+                            val bitmap: Bitmap?
+                            if (imageFromURL == 1) {
+                                bitmap = getBitmapFromUrl1(imageArrayList!!.get(position).path)
+                                Log.i("1111111", bitmap.toString())
                             } else {
-                                Log.e("TAG", "onBindViewHolder: portrait")
+                                bitmap = getBitmapFromUri1(context, imageArrayList!!.get(position).uri)
+                                Log.i("not1111111", bitmap.toString())
+                            }
+                            if (bitmap != null) {
+                                // A square image counts as portrait. Portrait images are fitted whole,
+                                // and the bg_white background fills the space FIT_CENTER leaves around
+                                // them.
+                                if (bitmap.width > bitmap.height) {
 
-                                Handler(Looper.getMainLooper()).post {
-                                    holderSearch.iv_imageDP.setScaleType(ImageView.ScaleType.FIT_CENTER)
-                                    holderSearch.iv_imageDP.setImageBitmap(null)
-                                    Glide.with(context)
-                                        .load(imageArrayList!!.get(position).uri)
-                                        .into(holderSearch.iv_imageDP)
+                                    Log.e("TAG", "onBindViewHolder: landscape")
 
-                                    holderSearch.rl_photoBackground.setBackgroundColor(
-                                        context.resources.getColor(
-                                            R.color.bg_white
+                                    // The holder's old bitmap is cleared first so a recycled holder
+                                    // does not show its previous image while Glide loads.
+                                    Handler(Looper.getMainLooper()).post {
+                                        holderSearch.iv_imageDP.setScaleType(ImageView.ScaleType.CENTER_CROP)
+                                        holderSearch.iv_imageDP.setImageBitmap(null)
+                                        Glide.with(context)
+                                            .load(imageArrayList!!.get(position).uri)
+                                            .into(holderSearch.iv_imageDP)
+
+                                    }
+                                } else {
+                                    Log.e("TAG", "onBindViewHolder: portrait")
+
+                                    Handler(Looper.getMainLooper()).post {
+                                        holderSearch.iv_imageDP.setScaleType(ImageView.ScaleType.FIT_CENTER)
+                                        holderSearch.iv_imageDP.setImageBitmap(null)
+                                        Glide.with(context)
+                                            .load(imageArrayList!!.get(position).uri)
+                                            .into(holderSearch.iv_imageDP)
+
+                                        holderSearch.rl_photoBackground.setBackgroundColor(
+                                            context.resources.getColor(
+                                                R.color.bg_white
+                                            )
                                         )
-                                    )
+                                    }
                                 }
                             }
                         }
+                        if (imageFromURL == 1) AsyncTask.THREAD_POOL_EXECUTOR.execute(loadTile) else loadTile.run()
                     }
                 }
 
@@ -251,7 +257,7 @@ class FloorPlansAdapter(
                 // receive results from this path.
                 if (fetchFromDB == 1 || fetchFromDB == 0) {
                     Log.i("LandScape","1234567")
-                    var bitmap = getBitmapFromUri1(context, imageArrayList!!.get(position).uri)
+                    val bitmap = getBitmapFromUri1(context, imageArrayList!!.get(position).uri)
                     Log.i("LandScape", "samir$bitmap")
                     if (bitmap != null) {
                         if (bitmap.width > bitmap.height) {

@@ -157,66 +157,72 @@ class PhotosAdapter(
 
 
 
-                        var newBitmap0: Bitmap? = null
+                        // In URL mode the image is downloaded, which may not run on the main thread, so the
+                        // tile is loaded on a pool thread there; the view changes below are posted to the
+                        // main thread either way.
+                        val loadTile = Runnable {
+                            var newBitmap0: Bitmap? = null
 
-                        // imageFromURL 1 means path is a downloadable URL. Any other value reads
-                        // the content uri.
-                        if (imageFromURL == 1) {
+                            // imageFromURL 1 means path is a downloadable URL. Any other value reads
+                            // the content uri.
+                            if (imageFromURL == 1) {
 
-                            Log.i("po99999", imageArrayList!!.get(position).path.toString())
+                                Log.i("po99999", imageArrayList!!.get(position).path.toString())
 
-                           newBitmap0 = getBitmapFromUrl1(imageArrayList!![position].path.toString())
-
-
-                        } else {
-
-                            Log.i("po999998", imageArrayList!!.get(position).uri.toString())
-                            newBitmap0 = getBitmapFromUri1(context, imageArrayList!!.get(position).uri)
-
-                        }
-
-                        if (newBitmap0 != null) {
-                            // Landscape photos are cropped to fill the tile. Square and portrait
-                            // photos are fitted and get a white background.
-                            if (newBitmap0.width > newBitmap0.height) {
-                                Log.e("TAG", "onBindViewHolder: landscape")
-
-
-                                // The runnable runs after this bind returns. It uses the position
-                                // captured now even if the holder is rebound meanwhile.
-                                Handler(Looper.getMainLooper()).post(Runnable {
-                                    holderSearch!!.iv_imageDP.setScaleType(ImageView.ScaleType.CENTER_CROP)
-
-                                    holderSearch!!.iv_imageDP.setImageBitmap(null)
-
-                                    Glide.with(context)
-                                        .load(imageArrayList!!.get(position).uri)
-                                        .into(holderSearch!!.iv_imageDP)
-
-                                })
+                               newBitmap0 = getBitmapFromUrl1(imageArrayList!![position].path.toString())
 
 
                             } else {
 
-                                Log.e("TAG", "onBindViewHolder: portrait")
-
-                                Handler(Looper.getMainLooper()).post(Runnable {
-                                    holderSearch!!.iv_imageDP.setScaleType(ImageView.ScaleType.FIT_CENTER)
-
-                                    holderSearch!!.iv_imageDP.setImageBitmap(null)
-
-                                    Glide.with(context)
-                                        .load(imageArrayList!!.get(position).uri)
-                                        .into(holderSearch!!.iv_imageDP)
-
-
-                                    holderSearch!!.rl_photoBackground.setBackgroundColor(context.resources.getColor(R.color.bg_white))
-
-
-                                })
+                                Log.i("po999998", imageArrayList!!.get(position).uri.toString())
+                                newBitmap0 = getBitmapFromUri1(context, imageArrayList!!.get(position).uri)
 
                             }
+
+                            if (newBitmap0 != null) {
+                                // Landscape photos are cropped to fill the tile. Square and portrait
+                                // photos are fitted and get a white background.
+                                if (newBitmap0.width > newBitmap0.height) {
+                                    Log.e("TAG", "onBindViewHolder: landscape")
+
+
+                                    // The runnable runs after this bind returns. It uses the position
+                                    // captured now even if the holder is rebound meanwhile.
+                                    Handler(Looper.getMainLooper()).post(Runnable {
+                                        holderSearch!!.iv_imageDP.setScaleType(ImageView.ScaleType.CENTER_CROP)
+
+                                        holderSearch!!.iv_imageDP.setImageBitmap(null)
+
+                                        Glide.with(context)
+                                            .load(imageArrayList!!.get(position).uri)
+                                            .into(holderSearch!!.iv_imageDP)
+
+                                    })
+
+
+                                } else {
+
+                                    Log.e("TAG", "onBindViewHolder: portrait")
+
+                                    Handler(Looper.getMainLooper()).post(Runnable {
+                                        holderSearch!!.iv_imageDP.setScaleType(ImageView.ScaleType.FIT_CENTER)
+
+                                        holderSearch!!.iv_imageDP.setImageBitmap(null)
+
+                                        Glide.with(context)
+                                            .load(imageArrayList!!.get(position).uri)
+                                            .into(holderSearch!!.iv_imageDP)
+
+
+                                        holderSearch!!.rl_photoBackground.setBackgroundColor(context.resources.getColor(R.color.bg_white))
+
+
+                                    })
+
+                                }
+                            }
                         }
+                        if (imageFromURL == 1) AsyncTask.THREAD_POOL_EXECUTOR.execute(loadTile) else loadTile.run()
 
                     }
                 }

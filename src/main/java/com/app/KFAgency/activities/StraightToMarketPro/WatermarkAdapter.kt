@@ -28,6 +28,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
+import java.util.SortedMap
 
 import kotlin.math.roundToInt
 
@@ -52,7 +53,7 @@ class WatermarkAdapter(
     private lateinit var newBitmap: Bitmap
     lateinit var watermarkAdapterListener: WatermarkAdapterListener
     lateinit var view: View
-    private var mergedTemplateImages = ArrayList<Bitmap>()
+    private var mergedTemplateImages = sortedMapOf<Int, Bitmap>()
     private val boundPositions = HashMap<ImageView, Int>()
 
     /**
@@ -99,11 +100,11 @@ class WatermarkAdapter(
                     "TAG",
                     "onBindViewHolder: mergedTemplateImages " + mergedTemplateImages.size
                 )
-                // mergedTemplateImages grows in the order the merges finish, not in row order. An
-                // index into it need not match the clicked position.
+                // mergedTemplateImages holds one merge per row, keyed by position; a rebind
+                // replaces the row's earlier merge. They are handed on in row order.
                 watermarkAdapterListener.onWatermarkItemClick(
                     position,
-                    mergedTemplateImages,
+                    ArrayList(mergedTemplateImages.values),
                     watermarkArrayListBackground1
                 )
             }
@@ -185,7 +186,7 @@ class WatermarkAdapter(
     private inner class getBitmapForWatermark internal constructor(
         var position: Int,
         var holderSearch: WatermarkAdapterViewHolder,
-        var mergedTemplateImages: ArrayList<Bitmap>
+        var mergedTemplateImages: SortedMap<Int, Bitmap>
     ) : AsyncTask<String, Void, Bitmap>() {
         override fun doInBackground(vararg file: String): Bitmap? {
             return getBitmapFromUrl1(SharedPref.getInstance(context).user_prof_pic11)
@@ -213,7 +214,7 @@ class WatermarkAdapter(
         var url: String?,
         var position: Int,
         var holderSearch: WatermarkAdapterViewHolder,
-        var mergedTemplateImages: ArrayList<Bitmap>
+        var mergedTemplateImages: SortedMap<Int, Bitmap>
     ) : AsyncTask<String, Void, Bitmap>() {
         override fun doInBackground(vararg file: String): Bitmap? {
             return getBitmapFromUrl1(url)
@@ -235,7 +236,7 @@ class WatermarkAdapter(
     fun canvasMergeImage(
         position: Int,
         holderSearch: WatermarkAdapterViewHolder,
-        mergedTemplateImages: ArrayList<Bitmap>
+        mergedTemplateImages: SortedMap<Int, Bitmap>
     ) {
         Log.e(
             "TAG",
@@ -276,14 +277,13 @@ class WatermarkAdapter(
         }
         // getBitmap never draws its first argument, so a null newBitmap1 on the scaling path does
         // not change this result.
-        mergedTemplateImages.add(
+        mergedTemplateImages[position] =
             getBitmap(
                 newBitmap1,
                 bitmap_watermark,
                 bitmap_template,
                 position
             )
-        )
     }
 
     /**

@@ -29,6 +29,7 @@ import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
 import java.util.ArrayList
+import java.util.SortedMap
 
 import kotlin.math.roundToInt
 
@@ -47,10 +48,10 @@ class WatermarkFloorPlansAdapter(val result: ArrayList<PhotosBean>, val context:
     var newBitmap1: Bitmap? = null
     lateinit var watermarkArrayListBackground: ArrayList<String>
     /**
-     * Composites are only appended, one per finished chain, so its order follows completion order
-     * rather than row position.
+     * One composite per row, keyed by row position: a rebind replaces the row's earlier composite
+     * instead of adding another. The click hands them on in row order.
      */
-    private var mergedTemplateImages = ArrayList<Bitmap>()
+    private var mergedTemplateImages = sortedMapOf<Int, Bitmap>()
     private val VIEW_TYPE_ONE = 1
     private val VIEW_TYPE_TWO = 2
 
@@ -74,7 +75,7 @@ class WatermarkFloorPlansAdapter(val result: ArrayList<PhotosBean>, val context:
         holderSearch.iv_addPhoto.setTag(R.id.iv_addPhoto, position)
         holderSearch.itemView.findViewById<RelativeLayout>(R.id.rl_photos).setOnClickListener {
             Log.e("TAG", "onBindViewHolder: mergedTemplateImages ${mergedTemplateImages.size}", )
-            listener.onWatermarkFloorPlansItemClick(position,mergedTemplateImages,watermarkArrayListBackground1)
+            listener.onWatermarkFloorPlansItemClick(position,ArrayList(mergedTemplateImages.values),watermarkArrayListBackground1)
         }
         // An empty string marks a row with no watermark: the label is shown and no merge chain is
         // started.
@@ -157,7 +158,7 @@ class WatermarkFloorPlansAdapter(val result: ArrayList<PhotosBean>, val context:
      * Writes the adapter-wide bitmap_template, so the last download to finish is what the next
      * merge uses.
      */
-    private inner class getBitmapFromUrl(var url: String?,var position: Int, var holderSearch: ViewHolder,var mergedTemplateImages:ArrayList<Bitmap>) : AsyncTask<String?, Void?, Bitmap?>() {
+    private inner class getBitmapFromUrl(var url: String?,var position: Int, var holderSearch: ViewHolder,var mergedTemplateImages:SortedMap<Int, Bitmap>) : AsyncTask<String?, Void?, Bitmap?>() {
         protected override fun doInBackground(vararg params: String?): Bitmap? {
             return getBitmapFromUrl1(url)
         }
@@ -174,7 +175,7 @@ class WatermarkFloorPlansAdapter(val result: ArrayList<PhotosBean>, val context:
     /**
      * A null watermark download ends the chain here, and the row keeps only the Glide image.
      */
-    private inner class getBitmapForWatermark(var position: Int, var holderSearch: ViewHolder,var mergedTemplateImages:ArrayList<Bitmap>) : AsyncTask<String?, Void?, Bitmap?>() {
+    private inner class getBitmapForWatermark(var position: Int, var holderSearch: ViewHolder,var mergedTemplateImages:SortedMap<Int, Bitmap>) : AsyncTask<String?, Void?, Bitmap?>() {
         protected override fun doInBackground(vararg params: String?): Bitmap? {
             return getBitmapFromUrl1(SharedPref.getInstance(context).user_prof_pic11)
         }
@@ -189,7 +190,7 @@ class WatermarkFloorPlansAdapter(val result: ArrayList<PhotosBean>, val context:
         }
     }
 
-    fun canvasMergeImage(position: Int, holderSearch: ViewHolder, mergedTemplateImages:ArrayList<Bitmap>){
+    fun canvasMergeImage(position: Int, holderSearch: ViewHolder, mergedTemplateImages:SortedMap<Int, Bitmap>){
         Log.e("TAG", "onBindViewHolder: canvasMergeImage bitmap_background ${bitmap_background!!.width} ${bitmap_background!!.height} bitmap_template ${bitmap_template!!.width} ${bitmap_template!!.height}", )
         // Backgrounds and templates off the expected size are rescaled in the background first
         if (bitmap_background!!.width != 1600 && bitmap_background!!.height != 950) {
@@ -198,7 +199,7 @@ class WatermarkFloorPlansAdapter(val result: ArrayList<PhotosBean>, val context:
             LoadImageTask(bitmap_background!!, bitmap_template,holderSearch.iv_addPhoto, bitmap_watermark = bitmap_watermark,position).execute()
             // This entry is built now from the current newBitmap1, not from the rescaled result,
             // which only reaches the ImageView.
-            mergedTemplateImages.add(getBitmap(newBitmap1, bitmap_watermark, bitmap_template,position))
+            mergedTemplateImages[position] = getBitmap(newBitmap1, bitmap_watermark, bitmap_template,position)
         } else {
             newBitmap1 = bitmap_background
             // As with the background, the template is rescaled only when both width and height
@@ -207,7 +208,7 @@ class WatermarkFloorPlansAdapter(val result: ArrayList<PhotosBean>, val context:
                 LoadImageTask1(bitmap_background!!, bitmap_template!!, holderSearch.iv_addPhoto,bitmap_watermark,position).execute()
             else if (holderSearch.iv_addPhoto.getTag(R.id.iv_addPhoto) == position)
                 holderSearch.iv_addPhoto.setImageBitmap(getBitmap(newBitmap1, bitmap_watermark, bitmap_template,position))
-            mergedTemplateImages.add(getBitmap(newBitmap1, bitmap_watermark, bitmap_template,position))
+            mergedTemplateImages[position] = getBitmap(newBitmap1, bitmap_watermark, bitmap_template,position)
         }
     }
 

@@ -6,12 +6,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.StmRoutes
 import com.app.KFAgency.R
@@ -32,6 +34,7 @@ import com.app.KFAgency.activities.StraightToMarketPro.STMProActivity
 import com.app.KFAgency.activities.StraightToMarketPro.StraightToMarketPro2Activity
 import com.app.KFAgency.activities.StraightToMarketPro.StreetNameListingActivity
 import com.app.KFAgency.activities.StraightToMarketPro.UnitDetailsListingActivity
+import com.app.KFAgency.activities.StraightToMarketPro.ViewImageActivity
 import com.app.KFAgency.util.database.AppDatabase
 import com.app.KFAgency.util.database.AppExecutors
 import com.app.KFAgency.util.database.table.TableBean
@@ -345,6 +348,28 @@ class StmProTest {
         waitForDevice()
         pickPictures(media, R.id.rv_floorPlans, pictures(1, "plan"))
         waitForDevice()
+    }
+
+    @Test
+    fun theViewerSharesThePhotoOnScreen() {
+        val media = mediaScreen()
+        val photos = (1..2).map { i -> File(context.cacheDir, "shown$i.png").apply {
+            outputStream().use { Bitmap.createBitmap(40 * i, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.PNG, 100, it) } } }
+        pickPictures(media, R.id.rv_photosImages, photos)
+        waitForDevice()
+        tapRow(media, R.id.rv_photosImages, 0, R.id.rl_photos)
+        val viewer = open<ViewImageActivity>(shadowOf(media).nextStartedActivity)
+        fun shared(): Pair<Int, Int> {
+            waitForDevice()
+            // FileProvider keeps the roots it first resolved, and each test has its own cache directory
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+            viewer.findViewById<View>(R.id.iv_share).performClick()
+            return BitmapFactory.decodeFile(File(context.cacheDir, "images/image.png").path).let { it.width to it.height }
+        }
+        val first = shared()
+        viewer.findViewById<View>(R.id.ic_next).performClick()
+        val second = shared()
+        assertTrue("$first $second", first.first * second.second < second.first * first.second) // the first photo is the narrower
     }
 
     @Test

@@ -251,13 +251,18 @@ class ESigningTest {
         assertEquals(listOf(true, true), folders(esign)!!.map { it.isExpanded == true })
     }
 
-    @Test
-    fun signatoriesTypedInTwoRowsAreAddedToTheDocumentOnScreen() {
+    /** The first recent file opened in the viewer, and its "update signatories" screen. */
+    private fun signersOfTheRecentFile(): ESignatureSignActivity {
         val esign = esign()
         laidOut(esign.findViewById(R.id.rv_recenet_case2)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val viewer = viewerFrom(esign)
         viewer.findViewById<View>(R.id.tv_updateSignatoriesButton).performClick()
-        val sign = open<ESignatureSignActivity>(next<ESignatureSignActivity>(viewer))
+        return open(next<ESignatureSignActivity>(viewer))
+    }
+
+    @Test
+    fun signatoriesTypedInTwoRowsAreAddedToTheDocumentOnScreen() {
+        val sign = signersOfTheRecentFile()
         pickRole(sign, 0, "tenant 2")
         val row = laidOut(sign.findViewById(R.id.rv_signatory)).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Tenant 2", row.findViewById<TextView>(R.id.tvSelectRole1).text.toString())
@@ -275,11 +280,7 @@ class ESigningTest {
 
     @Test
     fun aSignatoryWithoutARoleOrAnEmailIsShownItsErrorAndNotSent() {
-        val esign = esign()
-        laidOut(esign.findViewById(R.id.rv_recenet_case2)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val viewer = viewerFrom(esign)
-        viewer.findViewById<View>(R.id.tv_updateSignatoriesButton).performClick()
-        val sign = open<ESignatureSignActivity>(next<ESignatureSignActivity>(viewer))
+        val sign = signersOfTheRecentFile()
         fun tapShowing(error: Int) {
             sign.findViewById<View>(R.id.ll_calculate).performClick()
             shadowOf(Looper.getMainLooper()).idle()

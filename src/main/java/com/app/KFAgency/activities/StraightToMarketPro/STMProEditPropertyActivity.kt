@@ -9292,6 +9292,16 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         }
     }
 
+    /** Each save builds the DB lists afresh, so rows from an earlier save are dropped first. */
+    private fun clearUnitDetailsListsDB() {
+        dataUnitDetailsSaleListDB?.clear()
+        dataUnitDetailsSaleListOptionalDB.clear()
+        dataUnitDetailsRentListDB.clear()
+        dataUnitDetailsRentListOptionalDB.clear()
+        dataUnitDetailsRmRentListDB.clear()
+        dataUnitDetailsRmRentListOptionalDB.clear()
+    }
+
     /**
      * Validates the form, serialises the unit details and stores the listing draft
      * in the local database on a background thread.
@@ -9473,13 +9483,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         // the bean below always gets a definite string for each.
         val json_dataUnitDetailsListDB: String
         val json_dataUnitDetailsOptionalListDB: String
-        // Each save builds the DB lists afresh, so rows from an earlier save are dropped first.
-        dataUnitDetailsSaleListDB?.clear()
-        dataUnitDetailsSaleListOptionalDB.clear()
-        dataUnitDetailsRentListDB.clear()
-        dataUnitDetailsRentListOptionalDB.clear()
-        dataUnitDetailsRmRentListDB.clear()
-        dataUnitDetailsRmRentListOptionalDB.clear()
+        clearUnitDetailsListsDB()
         if(unitDetailsSelected == "Sale") {
 // Unit Details Start
             var selectedValues = ArrayList<String>()
@@ -9958,13 +9962,7 @@ class STMProEditPropertyActivity : AppCompatActivity(),
         // them, including the branch for an unknown unit type.
         var json_dataUnitDetailsOptionalListDB: String
 
-        // Each save builds the DB lists afresh, so rows from an earlier save are dropped first.
-        dataUnitDetailsSaleListDB?.clear()
-        dataUnitDetailsSaleListOptionalDB.clear()
-        dataUnitDetailsRentListDB.clear()
-        dataUnitDetailsRentListOptionalDB.clear()
-        dataUnitDetailsRmRentListDB.clear()
-        dataUnitDetailsRmRentListOptionalDB.clear()
+        clearUnitDetailsListsDB()
         // Sale
         if (unitDetailsSelected.equals("Sale")) {
             // selectedOptionsHashMap
